@@ -1,0 +1,7 @@
+package ad.interstitial;
+
+public interface AdCallback {
+    void onAdAlreadyShown();
+    void onAdFailed();
+    void onAdClosed();
+}

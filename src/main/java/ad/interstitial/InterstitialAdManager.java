@@ -1,0 +1,212 @@
+package ad.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.cylalor.thirtydaylib.utils.AdConfig;
+import com.cylalor.thirtydaylib.utils.PrefsUtil;
+import com.cylalor.thirtydaylib.utils.PurchaseHelper;
+
+import adlistener.BannerAd;
+import admodel.AdError;
+import admodel.AdInfo;
+import adrequest.AdRequest;
+import adshow.AdShowOptions;
+import adunit.InterstitialAd;
+import analytics.EventLogger;
+import appconfig.AppPrefs;
+import logging.Logger;
+import text.StringDecoder;
+
+public class InterstitialAdManager {
+    public static final String LOG_TAG = StringDecoder.decode("", "");
+
+    private InterstitialAd interstitialAd;
+    private AdCallback listener;
+    private boolean isAdShowing;
+    private long lastLoadTime;
+    private long lastShownTime;
+
+    private static InterstitialAdManager instance;
+
+    private void closeAd(Activity activity) {
+        try {
+            if (interstitialAd != null) {
+                Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+                interstitialAd.destroy(activity);
+                interstitialAd = null;
+            }
+            isAdShowing = false;
+            lastShownTime = 0L;
+            listener = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+    public static InterstitialAdManager getInstance() {
+        if (instance == null) {
+            instance = new InterstitialAdManager();
+        }
+        return instance;
+    }
+    public boolean isAdValid(Activity activity) {
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            long timeDifference = System.currentTimeMillis() - lastShownTime;
+            if (timeDifference > AdConfig.getRefreshIntervalMillis(activity)) {
+                closeAd(activity);
+
+                Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+                return false;
+            }
+            return true;
+        }
+        return false;
+    }
+    public void loadAd(Activity activity) {
+        boolean isPro = PurchaseHelper.INSTANCE.isProUnlocked(activity);
+        if (isPro) {
+            Logger.tag(LOG_TAG).info(StringDecoder.decode("", ""));
+            return;
+        }
+
+        if (activity == null) {
+            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            return;
+        }
+
+        if (InterstitialManager.getInstance().isAdReady(activity)) {
+            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            if (listener != null) {
+                listener.onAdAlreadyShown();
+            }
+            return;
+        }
+
+        if (isAdShowing) {
+            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            closeAd(activity);
+            isAdShowing = false;
+        }
+
+        if (isAdValid(activity)) {
+            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            return;
+        }
+
+        if (lastLoadTime != 0L) {
+            long timeDifference = System.currentTimeMillis() - lastLoadTime;
+            if (timeDifference > AdConfig.getRetryIntervalMillis(activity)) {
+                Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+                closeAd(activity);
+            }
+        }
+
+        BannerAd bannerAd = new BannerAd() {
+            @Override
+            public void requestAd(Context context, AdInfo adInfo) {
+
+            }
+
+            @Override
+            public void loadBanner(Context context) {
+                Logger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", ""));
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
+                closeAd(activity);
+            }
+
+            @Override
+            public void showBanner(Context context, AdInfo adInfo) {
+                Logger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", ""));
+                if (listener != null) {
+                    listener.onAdClosed();
+                }
+                lastLoadTime = 0L;
+                lastShownTime = System.currentTimeMillis();
+            }
+
+            @Override
+            public void setListener(AdError adError) {
+                Logger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", "") + adError);
+                if (listener != null) {
+                    listener.onAdFailed();
+                }
+                lastLoadTime = 0L;
+                closeAd(activity);
+            }
+        };
+
+        AdRequest adRequest = new AdRequest(bannerAd);
+        Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+        lastLoadTime = System.currentTimeMillis();
+        interstitialAd = new InterstitialAd();
+        interstitialAd.load(activity, AdConfig.addQuaternaryAds(activity, adRequest), AppPrefs.loaded);
+    }
+
+    public void setAdShowListener(AdCallback adShowListener) {
+        this.listener = adShowListener;
+    }
+
+    public void showAd(Activity activity, String placement, ResultCallback resultCallback) {
+        boolean isPro = PurchaseHelper.INSTANCE.isProUnlocked(activity);
+        if (isPro) {
+            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            return;
+        }
+
+        if (activity == null) {
+            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            if (resultCallback != null) {
+                resultCallback.onResult(false);
+            }
+            return;
+        }
+
+        if (!isAdValid(activity)) {
+            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            if (resultCallback != null) {
+                resultCallback.onResult(false);
+            }
+            return;
+        }
+
+        if (isAdShowing) {
+            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            if (resultCallback != null) {
+                resultCallback.onResult(false);
+            }
+            closeAd(activity);
+            return;
+        }
+
+        if (AppPrefs.cachedSetting) {
+            boolean enabled = PrefsUtil.getBoolean(activity, placement, true);
+            if (!enabled) {
+                if (resultCallback != null) {
+                    resultCallback.onResult(false);
+                }
+                Logger.tag(LOG_TAG).debug(StringDecoder.decode("", "") + AdDisplayHelper.getEventName(placement) + StringDecoder.decode("", ""));
+                return;
+            }
+        }
+
+        interstitialAd.show(activity, new AdShowOptions.ShowCallback() {
+            @Override
+            public void onResult(boolean isShown) {
+                EventLogger.logEvent(activity, StringDecoder.decode("", ""), placement + StringDecoder.decode("", "") + isShown);
+                if (isShown) {
+                    Logger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", ""));
+                    isAdShowing = true;
+                    lastShownTime = 0L;
+                } else {
+                    Logger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", ""));
+                }
+
+                if (resultCallback != null) {
+                    resultCallback.onResult(isShown);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,5 @@
+package ad.interstitial;
+
+public interface ResultCallback {
+    void onResult(boolean isShown);
+}

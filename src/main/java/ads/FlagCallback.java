@@ -1,0 +1,8 @@
+package ads;
+
+/**
+ * Single-method callback that reports a yes/no outcome through isOk.
+ */
+public interface FlagCallback {
+    void onResult(boolean isOk);
+}

@@ -1,0 +1,7 @@
+package ads.nativeview;
+
+import android.widget.TextView;
+
+public interface ExtendedNativeAdLayout extends NativeAdLayout {
+    TextView getSponsoredTextView();
+}

@@ -1,0 +1,26 @@
+package app.ads;
+
+import app.audio.AudioMessageListener;
+
+import adresult.AdResultCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import strings.StringDecoder;
+
+public final class AdCallbackWrapper implements AudioMessageListener {
+    final AdResultCallback callback;
+
+    AdCallbackWrapper(AdResultCallback adResultCallback) {
+        this.callback = adResultCallback;
+    }
+
+    @Override
+    public void onMessage(String str) {
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
+        AdResultCallback adResultCallback = this.callback;
+        if (adResultCallback != null) {
+            adResultCallback.onResult(str);
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package app.ads;
+
+import android.content.Context;
+
+import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.ConfigFactory;
+import com.cylalor.thirtydaylib.utils.LogHelper;
+
+import ek.f_2;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import kj.m_2;
+
+import strings.StringDecoder;
+
+import audio.AdManager;
+
+import app.audio.AudioPrefs;
+
+import analytics.EventLogger;
+
+import locale.AppContext;
+
+public final class LanguageSettings {
+
+    public final static String keyPrimary = StringDecoder.a("", "");
+    public static final String keySecondary = StringDecoder.a("", "");
+    public static final String keyStatus = StringDecoder.a("", "");
+    public static final String keyExtra = StringDecoder.a("", "");
+    public static final LanguageSettings INSTANCE = new LanguageSettings();
+
+    private LanguageSettings() {
+    }
+
+    private static final Locale localeFirst = new Locale(StringDecoder.a("", ""), StringDecoder.a("", ""));
+    private static final Locale localeSecond = new Locale(StringDecoder.a("", ""), StringDecoder.a("", ""));
+    private static final Locale localeThird = new Locale(StringDecoder.a("", ""), StringDecoder.a("", ""));
+    private static final ArrayList<String> languageCodesFirst = m_2.c(new String[]{StringDecoder.a("", "")});
+    private static final ArrayList<String> languageCodesSecond = m_2.c(new String[]{StringDecoder.a("", "")});
+
+    public int getLanguageMode(Context context) {
+        int anInt = AppPrefs.readInt(context, StringDecoder.a("", ""), -1);
+        int langMode;
+        if (anInt == -1) {//未保存过：按系统语言计算并保存
+            int sw = AppPrefs.readInt(context, StringDecoder.a("", ""), 0);
+            boolean optional = (sw == 2);
+            if (f_2.j(AppContext.INSTANCE.getLocale().getLanguage(), StringDecoder.a("", ""), true)) {
+                if(optional){
+                    langMode = 2;
+                }else{
+                    langMode = 1;
+                }
+            } else {
+                langMode = 0;
+            }
+            LogHelper.logError(StringDecoder.a("", "") + langMode);
+            AppPrefs.saveIntValue(context, StringDecoder.a("", ""), langMode);
+        } else {
+            switch (anInt) {
+                case 0:
+                    langMode = 0;
+                    break;
+                case 1:
+                    if (ActionLookup.isActionAvailable(context, false)) {
+                        langMode = 1;
+                    } else if (ActionLookup.isActionAvailable(context, true)) {
+                        langMode = 2;
+                    } else {
+                        langMode = 0;
+                    }
+                    break;
+                case 2:
+                    if (ActionLookup.isActionAvailable(context, true)) {
+                        langMode = 2;
+                    } else if (ActionLookup.isActionAvailable(context, false)) {
+                        langMode = 1;
+                    } else {
+                        langMode = 0;
+                    }
+                    break;
+                default:
+                    langMode = -1;
+                    break;
+            }
+        }
+        return langMode;
+    }
+
+    public int getValidLanguageMode(Context context) {
+        int languageFlag = AppPrefs.readInt(context, StringDecoder.a("", ""), -1);
+        if (languageFlag == -1) {
+            if (!AdDisplayHelper.isPremium()) {
+                languageFlag = 0;
+            } else {
+                if (AdManager.INSTANCE.isEnabled()) {
+                    languageFlag = 2;
+                } else {
+                    languageFlag = 1;
+                }
+            }
+        }
+        // 对应资源不可用时回退为 0
+        if (languageFlag == 2) {
+            if (!AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(true))) {
+                languageFlag = 0;
+            }
+        }
+        if (languageFlag == 1) {
+            if (!AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(false))) {
+                languageFlag = 0;
+            }
+        }
+        return languageFlag;
+    }
+
+    public void applyLanguageMode(Context context) {
+        int value = AppPrefs.readInt(context, StringDecoder.a("", ""), -1);
+        if (value == -1) {//未保存过：先试开关对应的一套，再试另一套
+            int swe = AppPrefs.readInt(context, StringDecoder.a("", ""), 0);
+            boolean optional = (swe == 2);
+            if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(optional))
+                    && ActionLookup.isActionAvailable(context, optional)) {
+                AdManager.INSTANCE.setEnabled(optional);
+                setLanguageFlag(false);
+                if (AdManager.INSTANCE.isEnabled()) {
+                    AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 2);
+                } else {
+                    AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 1);
+                }
+            } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(!optional))
+                    && ActionLookup.isActionAvailable(context, !optional)) {
+                AdManager.INSTANCE.setEnabled(!optional);
+                setLanguageFlag(false);
+                if (AdManager.INSTANCE.isEnabled()) {
+                    AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 2);
+                } else {
+                    AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 1);
+                }
+            } else {
+                setLanguageFlag(true);
+            }
+        } else {
+            switch (value) {
+                case 0:
+                    setLanguageFlag(true);
+                    break;
+                case 1:
+                    if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(false))) {
+                        setLanguageFlag(false);
+                        AdManager.INSTANCE.setEnabled(false);
+                    } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(true))) {
+                        setLanguageFlag(false);
+                        AdManager.INSTANCE.setEnabled(true);
+                        AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 2);
+                    }
+                    break;
+                case 2:
+                    if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(true))) {
+                        setLanguageFlag(false);
+                        AdManager.INSTANCE.setEnabled(true);
+                    } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(false))) {
+                        setLanguageFlag(false);
+                        AdManager.INSTANCE.setEnabled(false);
+                        AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 1);
+                    }
+                    break;
+                default:
+                    setLanguageFlag(true);
+                    AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 0);
+                    break;
+            }
+        }
+        // 记录当前状态
+        int status = AppPrefs.readInt(context, StringDecoder.a("", ""), -1);
+        String exv = StringDecoder.a("", "") + !AdDisplayHelper.isPremium() + StringDecoder.a("", "")
+                + AdManager.INSTANCE.isEnabled() + StringDecoder.a("", "") + status;
+        EventLogger.log(context, StringDecoder.a("", ""), exv);
+    }
+
+    public void setLanguageFlag(boolean flag) {
+        AdDisplayHelper.setPremium(!flag);
+    }
+
+}

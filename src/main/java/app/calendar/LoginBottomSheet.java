@@ -1,0 +1,374 @@
+package app.calendar;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.FirebaseUserMetadata;
+import com.cylalor.thirtydaylib.views.CircleImageView;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
+import guide.binding.LoginPopBinding;
+
+import app.debugmenu.DeleteAccountDialog;
+
+import app.log.Logger;
+
+import app.auth.AuthUtilsKt;
+import app.auth.LoginCallback;
+import app.auth.LoginManager;
+import app.auth.LoginType;
+
+import app.account.AccountInitializer;
+import app.login.LoginAvailability;
+import app.share.ShareIntentHelper;
+import app.signin.SignInInitializer;
+import app.sync.SyncManager;
+import ui.ThrottledClickListener;
+import app.util.AppContext;
+import app.strings.StringDecoder;
+import app.ui.base.BaseLayoutFragment;
+
+public final class LoginBottomSheet extends BaseLayoutFragment {
+
+    public static final String TAG = StringDecoder.decode("", "");
+    public static final Companion Companion = new Companion();
+
+    private LoginPopBinding binding;
+    private Listener listener;
+
+    private DeleteAccountDialog dialog;
+    private DeleteAccountDialog.DeleteAccountListener callback;
+
+    private void signInWithProvider(LoginType loginType) {
+        if (!i0() || q() == null) {
+            return;
+        }
+
+        boolean isInstall = com.cylalor.thirtydaylib.utils.IntentHelper.getInstance().isTargetInstalled(z1());
+        if (!isInstall) {
+            Toast.makeText(z1(), a0(R.string.thirty_app_not_installed), Toast.LENGTH_SHORT).show();
+            dismissDialog();
+            return;
+        }
+
+        if (!LoginAvailability.isAvailable(z1())) {
+            Toast.makeText(z1(), a0(R.string.airvpn), Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        ShareIntentHelper.sendTextTo(q(), StringDecoder.decode("", ""), StringDecoder.decode("", "") + loginType.name());
+
+        LoginManager loginManager = LoginManager.INSTANCE;
+        FragmentActivity activity = z1();
+        loginManager.startLogin(activity, loginType, new LoginCallback() {
+            @Override
+            public void onSuccess(FirebaseUser user) {
+                if (!i0()) return;
+
+                Listener listener = getListener();
+                if (listener != null) listener.onResult(true);
+                Logger.log(StringDecoder.decode("", ""));
+                dismissSafely(LoginBottomSheet.this);
+            }
+
+            @Override
+            public void onCancel() {
+                Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                if (!i0()) return;
+
+                ShareIntentHelper.sendTextTo(q(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                dismissSafely(LoginBottomSheet.this);
+            }
+
+            @Override
+            public void onFailure(Exception e1) {
+                Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e1);
+                if (!i0()) return;
+
+                ShareIntentHelper.sendTextTo(q(), StringDecoder.decode("", ""), e1.getClass().toString() + "_" + e1.getMessage());
+                Listener listener = getListener();
+                if (listener != null) listener.onResult(false);
+                dismissSafely(LoginBottomSheet.this);
+            }
+        });
+    }
+
+    private void setupButtons() {
+        View.OnClickListener listener = v -> onBackClick(this, v);
+        LoginPopBinding popBinding = binding;
+        if (popBinding != null) {
+            View closeButton = popBinding.closeButton;
+            if (closeButton != null) closeButton.setOnClickListener(listener);
+        }
+
+        Context context = A1();
+        if (AppContext.isRtl(context)) {
+            LoginPopBinding popBinding1 = binding;
+            View closeButton = popBinding1 != null ? popBinding1.closeButton : null;
+            ViewGroup.LayoutParams layoutParams = closeButton != null ? closeButton.getLayoutParams() : null;
+            ConstraintLayout.LayoutParams params = layoutParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams : null;
+            if (params != null) params.d = 0;
+            if (params != null) params.g = -1;
+            if (params != null) params.leftMargin = (int) U().getDimension(R.dimen.cm_dp_13);
+            LoginPopBinding popBinding3 = binding;
+            View closeButton1 = popBinding3 != null ? popBinding3.closeButton : null;
+            if (closeButton1 != null) closeButton1.setLayoutParams(params);
+        }
+
+        LoginPopBinding popBinding1 = binding;
+        if (popBinding1 != null) {
+            View backButton = popBinding1.backButton;
+            if (backButton != null) backButton.setOnClickListener(listener);
+        }
+
+        LoginPopBinding popBinding3 = binding;
+        if (popBinding3 != null) {
+            View signOutButton = popBinding3.signOutButton;
+            if (signOutButton != null) signOutButton.setOnClickListener(v -> onSignOutClick(this, v));
+        }
+
+        LoginPopBinding popBinding4 = binding;
+        if (popBinding4 != null) {
+            View googleLoginButton = popBinding4.googleLoginButton;
+            if (googleLoginButton != null) googleLoginButton.setOnClickListener(v -> onGoogleLoginClick(this, v));
+        }
+
+        LoginPopBinding popBinding5 = binding;
+        if (popBinding5 != null) {
+            View cancelButton = popBinding5.cancelButton;
+            if (cancelButton != null) cancelButton.setOnClickListener(v -> onCancelClick(this, v));
+        }
+    }
+
+    private static final void onBackClick(LoginBottomSheet fragment, View v) {
+        fragment.dismissDialog();
+    }
+
+    private static final void onSignOutClick(LoginBottomSheet fragment, View v) {
+        SyncManager.getInstance().signOut(fragment.z());
+        fragment.dismissDialog();
+    }
+
+    private static final void onGoogleLoginClick(LoginBottomSheet fragment, View v) {
+        fragment.signInWithProvider(LoginType.GOOGLE);
+    }
+
+    private static final void onCancelClick(LoginBottomSheet fragment, View v) {
+        Listener cancelListener = fragment.listener;
+        if (cancelListener != null) cancelListener.onCancel();
+    }
+
+    private final void showGuestView() {
+        if (!i0()) return;
+
+        ShareIntentHelper.sendTextTo(z(), StringDecoder.decode("", ""), "");
+
+        LoginPopBinding popBinding = binding;
+        View userLayout = popBinding != null ? popBinding.userLayout : null;
+        if (userLayout != null) userLayout.setVisibility(View.GONE);
+        LoginPopBinding popBinding1 = binding;
+        View loginLayout = popBinding1 != null ? popBinding1.loginLayout : null;
+        if (loginLayout != null) loginLayout.setVisibility(View.VISIBLE);
+        LoginPopBinding popBinding3 = binding;
+        View loadingView = popBinding3 != null ? popBinding3.loadingView : null;
+        if (loadingView != null) loadingView.setVisibility(View.GONE);
+    }
+
+    private final void showUserView() {
+        if (!i0()) return;
+
+        ShareIntentHelper.sendTextTo(z(), StringDecoder.decode("", ""), "");
+
+        LoginPopBinding popBinding = binding;
+        View userLayout = popBinding != null ? popBinding.userLayout : null;
+        if (userLayout != null) userLayout.setVisibility(View.VISIBLE);
+        LoginPopBinding popBinding1 = binding;
+        View loginLayout = popBinding1 != null ? popBinding1.loginLayout : null;
+        if (loginLayout != null) loginLayout.setVisibility(View.GONE);
+        LoginPopBinding popBinding3 = binding;
+        View loadingView = popBinding3 != null ? popBinding3.loadingView : null;
+        if (loadingView != null) loadingView.setVisibility(View.GONE);
+
+        LoginPopBinding popBinding4 = binding;
+        if (popBinding4 != null) {
+            View logoutButton = popBinding4.logoutButton;
+            if (logoutButton != null) logoutButton.setOnClickListener(new ThrottledClickListener() {
+                @Override
+                public void onThrottledClick(View view) {
+                    onLogoutClick(LoginBottomSheet.this);
+                }
+            });
+        }
+
+        LoginPopBinding popBinding5 = binding;
+        TextView userNameText = popBinding5 != null ? popBinding5.userNameText : null;
+        if (userNameText != null) userNameText.setText(AuthUtilsKt.getUserName(null, 1, null));
+
+        LoginPopBinding popBinding6 = binding;
+        if (popBinding6 != null) {
+            CircleImageView avatarImage = popBinding6.avatarImage;
+            if (avatarImage != null) Glide.with(z1()).load(AuthUtilsKt.getUserPhotoUrl()).into(avatarImage);
+        }
+
+        String email = AuthUtilsKt.getUserEmail(null, 1, null);
+        if (TextUtils.isEmpty(email)) {
+            LoginPopBinding popBinding7 = binding;
+            TextView emailText = popBinding7 != null ? popBinding7.emailText : null;
+            if (emailText != null) emailText.setVisibility(View.GONE);
+        } else {
+            LoginPopBinding popBinding8 = binding;
+            TextView emailText = popBinding8 != null ? popBinding8.emailText : null;
+            if (emailText != null) emailText.setText(email);
+        }
+    }
+
+    public static final void dismissSafely(LoginBottomSheet fragment) {
+        fragment.dismissDialog();
+    }
+
+    public static final void onLogoutClick(LoginBottomSheet fragment) {
+        fragment.showLogoutConfirm();
+    }
+
+    private final void dismissDialog() {
+        if (!i0()) return;
+        try {
+            b2();
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    private final void showLogoutConfirm() {
+        a2();
+        FragmentActivity activity = z1();
+        dialog = new DeleteAccountDialog(activity);
+        dialog.setListener(callback);
+        dialog.show();
+    }
+
+    @Override
+    public void A0(Bundle savedInstanceState) {
+        super.A0(savedInstanceState);
+        Context context = A1();
+        AccountInitializer.init(context);
+        SignInInitializer.init(context);
+        l2(0, R.style.BottomSheetDialog);
+    }
+
+    public final Listener getListener() {
+        return listener;
+    }
+
+    @Override
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
+        binding = LoginPopBinding.inflate(J());
+        return binding != null ? binding.getRoot() : null;
+    }
+
+    public final void setCallback(DeleteAccountDialog.DeleteAccountListener callback) {
+        this.callback = callback;
+    }
+
+    public final void setListener(Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void X0() {
+        super.X0();
+
+        View view = d0();
+        ViewParent parent = view != null ? view.getParent() : null;
+        if (parent != null && parent instanceof View) {
+            BottomSheetBehavior behavior = BottomSheetBehavior.from((View) parent);
+            behavior.S(3);
+            behavior.N(new ExpandOnDragCallback(behavior));
+        }
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.layout_login_pop;
+    }
+
+    @Override
+    public void initData() {
+        if (AuthUtilsKt.isLoggedIn()) {
+            showUserView();
+        } else {
+            showGuestView();
+        }
+        setupButtons();
+    }
+
+    public interface Listener {
+        void onCancel();
+        void onResult(boolean success);
+    }
+
+    public static final class Companion {
+        private Companion() {}
+
+        public final boolean isRecentLogin() {
+            FirebaseUser user;
+            FirebaseUserMetadata metadata;
+
+            if (!AuthUtilsKt.isLoggedIn()) {
+                return true;
+            }
+
+            FirebaseAuth firebaseAuth = AuthUtilsKt.getFirebaseAuth();
+            if (firebaseAuth != null && (user = firebaseAuth.c()) != null) {
+                metadata = user.M();
+            } else {
+                metadata = null;
+            }
+            if (metadata == null) {
+                return true;
+            }
+
+            long creation = 0;
+            FirebaseAuth auth2 = AuthUtilsKt.getFirebaseAuth();
+            if (auth2 != null) {
+                FirebaseUser u1 = auth2.c();
+                if (u1 != null) {
+                    FirebaseUserMetadata m1 = u1.M();
+                    if (m1 != null) creation = m1.k();
+                }
+            }
+
+            long lastSignIn = 0;
+            FirebaseAuth auth3 = AuthUtilsKt.getFirebaseAuth();
+            if (auth3 != null) {
+                FirebaseUser u2 = auth3.c();
+                if (u2 != null) {
+                    FirebaseUserMetadata m2 = u2.M();
+                    if (m2 != null) lastSignIn = m2.r();
+                }
+            }
+
+            return Math.abs(creation - lastSignIn) < 1000L;
+        }
+    }
+}

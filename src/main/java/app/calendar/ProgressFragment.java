@@ -1,0 +1,276 @@
+package app.calendar;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
+
+import analytics.EventLogger;
+import app.guard.sigcheckone.SignatureGuardOne;
+import app.prefs.WorkoutDao;
+import app.sync.SyncManager;
+import app.ui.base.BaseFragment;
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+import codec.StringDecoder;
+import com.google.gson.avo.module.WorkoutData;
+import com.cylalor.thirtydaylib.utils.WorkoutFactory;
+import fitness.model.PeriodTracker;
+import history.WorkoutDayMapper;
+import security.integrity.SignatureGuard;
+import status.SyncStatus;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class ProgressFragment extends BaseFragment {
+
+  public static final String LOG_TAG = StringDecoder.decode("", "");
+
+  private TextView weightTab;
+  private TextView calendarTab;
+  private View calendarTabLine;
+  private View weightTabLine;
+  private TextView goodJobText;
+  private ConstraintLayout rootLayout;
+
+  private WorkoutHistoryFragment calendarFragment;
+  private WeightFragment weightFragment;
+  private NestedScrollView scrollView;
+  private FrameLayout weightLayout;
+
+  private Handler handler = new Handler();
+  private int lastCount;
+
+  private void switchTab(boolean isCalendar) {
+    try {
+      if (isCalendar) {
+        if (calendarTabLine.getVisibility() != View.VISIBLE) {
+          if (i0()) {
+            EventLogger.logEvent(q(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+          }
+        }
+        weightTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        calendarTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+
+        calendarTabLine.setVisibility(View.VISIBLE);
+        weightTabLine.setVisibility(View.GONE);
+      } else {
+        if (weightTabLine.getVisibility() != View.VISIBLE) {
+          if (i0()) {
+            EventLogger.logEvent(q(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+          }
+        }
+        weightTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        calendarTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+
+        calendarTabLine.setVisibility(View.GONE);
+        weightTabLine.setVisibility(View.VISIBLE);
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+  }
+
+  private void setupListeners() {
+    switchTab(true);
+    weightTab.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        scrollView.smoothScrollTo(0, (int) weightLayout.getY());
+      }
+    });
+
+    calendarTab.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        scrollView.smoothScrollTo(0, 0);
+      }
+    });
+
+    calendarTab.post(new Runnable() {
+      @Override
+      public void run() {
+        try {
+          ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) calendarTab.getLayoutParams();
+          lp.width = calendarTab.getWidth();
+          calendarTab.setPadding(0, calendarTab.getTotalPaddingTop(), 0, calendarTab.getTotalPaddingBottom());
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    });
+
+    scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
+      @Override
+      public void onScrollChange(final NestedScrollView v, int scrollX, final int scrollY, int oldScrollX, int oldScrollY) {
+        switchTab(weightLayout.getY() > scrollY);
+      }
+    });
+  }
+
+  private void setupFragments() {
+    FragmentTransaction transaction = y().beginTransaction();
+    calendarFragment = (WorkoutHistoryFragment) y().findFragmentByTag(StringDecoder.decode("", ""));
+    if (calendarFragment == null) {
+      calendarFragment = new WorkoutHistoryFragment();
+    }
+    if (!calendarFragment.i0()) {
+      transaction.add(R.id.calendar_layout, calendarFragment, StringDecoder.decode("", ""));
+    }
+
+    weightFragment = (WeightFragment) y().findFragmentByTag(StringDecoder.decode("", ""));
+    if (weightFragment == null) {
+      weightFragment = new WeightFragment();
+    }
+
+    if (!weightFragment.i0()) {
+      transaction.add(R.id.weight_layout, weightFragment, StringDecoder.decode("", ""));
+    }
+    transaction.i();
+  }
+
+  private void loadData() {
+    new Thread(new Runnable() {
+      @Override
+      public void run() {
+        if (!i0()) {
+          return;
+        }
+        try {
+          Map<Long, WorkoutData> datas = WorkoutFactory.createWorkoutMap(q());
+          final Map dateMap = WorkoutDayMapper.groupByDay(q(), datas);
+          final List records = WorkoutDao.loadWeeks(q(), dateMap);
+          final List workoutRecords = new ArrayList<>();
+          for (PeriodTracker periodTracker : (List<PeriodTracker>) records) {
+            if (periodTracker.getEntries() != null) {
+              workoutRecords.addAll(periodTracker.getEntries());
+            }
+          }
+          final List exercises = weightFragment != null ? weightFragment.getExerciseChartData(dateMap) : null;
+          handler.post(new Runnable() {
+            @Override
+            public void run() {
+              try {
+                if (calendarFragment != null) {
+                  if (records.size() > 2) {
+                    calendarFragment.showWorkoutData(dateMap, records.subList(0, 2), workoutRecords);
+                  } else {
+                    calendarFragment.showWorkoutData(dateMap, records, workoutRecords);
+                  }
+                }
+                if (weightFragment != null && exercises != null) {
+                  weightFragment.refreshWithExercises(exercises);
+                }
+                updateGoodJobText(workoutRecords.size());
+              } catch (Exception e) {
+                e.printStackTrace();
+              }
+            }
+          });
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    }).start();
+  }
+
+  @Override
+  public void A0(Bundle savedInstanceState) {
+    super.A0(savedInstanceState);
+
+    Context context = z();
+    SignatureGuardOne.verify(context);
+    SignatureGuard.verifyIntegrity(context);
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.lw_activity_calendar;
+  }
+
+  @Override
+  public void V0() {
+    super.V0();
+    loadData();
+  }
+
+  private void updateGoodJobText(int length) {
+    if (lastCount == length) {
+      return;
+    }
+    lastCount = length;
+    String text;
+    if (length != -1) {
+      if (length != 0) {
+        if (length != 1) {
+          // Pick one of several messages based on the current time
+          int c = (int) (System.currentTimeMillis() % 3);
+          switch (c) {
+            case 0:
+              text = getString(2131820849);
+              break;
+            case 1:
+              text = getString(2131820933);
+              break;
+            case 2:
+              text = getString(2131821215);
+              break;
+            default:
+              text = getString(2131821011);
+              break;
+          }
+        } else {
+          text = getString(2131820820);
+        }
+      } else {
+        text = getString(2131821011);
+      }
+    } else {
+      text = "";
+    }
+    goodJobText.setText(text);
+  }
+
+  @Override
+  public void bindViews() {
+    calendarTabLine = findView(R.id.calendar_tab_line_view);
+    weightTabLine = findView(R.id.weight_tab_line_view);
+    weightTab = (TextView) findView(R.id.weight_tab_tv);
+    calendarTab = (TextView) findView(R.id.calendar_tab_tv);
+    goodJobText = (TextView) findView(R.id.good_job_tv);
+    scrollView = (NestedScrollView) findView(R.id.scroll_view);
+    weightLayout = (FrameLayout) findView(R.id.weight_layout);
+    rootLayout = (ConstraintLayout) findView(R.id.parent_cl);
+  }
+
+  @Override
+  public void setupViews() {
+    setupFragments();
+    setupListeners();
+    updateGoodJobText(-1);
+    rootLayout.setOnTouchListener(new View.OnTouchListener() {
+      @Override
+      public boolean onTouch(View v, MotionEvent event) {
+        return true;
+      }
+    });
+    SyncManager.getInstance().getStatusLiveData().observe(this, new Observer<SyncStatus>() {
+      @Override
+      public void onChanged(SyncStatus syncStatus) {
+        if (syncStatus == SyncStatus.SUCCESS) {
+          loadData();
+        }
+      }
+    });
+  }
+}

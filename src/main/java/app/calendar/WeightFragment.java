@@ -1,0 +1,470 @@
+package app.calendar;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.gson.avo.module.WorkoutData;
+import com.cytevex.widget.bmi.BMIView;
+import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.DateUtils;
+import com.cylalor.thirtydaylib.utils.UnitConverter;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+import loseweight.weightloss.buttlegsworkout.views.weightchart.ExerciseChartLayout;
+import loseweight.weightloss.buttlegsworkout.views.weightchart.WeightChartLayout;
+import loseweight.weightloss.buttlegsworkout.views.weightsetdialog.WeightSetDialog;
+
+import app.calendar2.SettingsPrefs;
+import app.calendar2.WorkoutUtils;
+import app.prefs.WeightRecords;
+import app.ui.base.BaseFragment;
+import app.weightheight.WeightHeightDialog;
+import fitness.model.StatsRecord;
+import guard.primary2.SignatureGuard;
+import strings.StringDecoder;
+import units.WeightConverter;
+import weightnotify.WeightNotifyHelper;
+import workout.ExerciseRecord;
+
+public class WeightFragment extends BaseFragment implements WeightHeightDialog.Listener,
+        WeightSetDialog.WeightDialogCallback, View.OnClickListener {
+    public static final String TAG = StringDecoder.decode("", "");
+
+    private BMIView bmiView;
+    private TextView heightEdit;
+    private View bmiCalcButton;
+
+    private WeightChartLayout weightChart;
+    private ExerciseChartLayout exerciseChart;
+    private ImageView addWeightIcon;
+    private TextView weightButtonText;
+    private View weightButtonView;
+    private ConstraintLayout weightInfoLayout;
+    private TextView currentNumText;
+    private TextView calNumText;
+    private TextView averageNumText;
+    private TextView weightUnitText;
+
+    private boolean hasWeightRecords() {
+        if (!i0()) {
+            return false;
+        }
+
+        double height = SettingsPrefs.getHeight(q());
+        if (Double.compare(height, 0.001) < 0) {
+            return false;
+        }
+        if (weightChart == null) {
+            return false;
+        }
+        List<StatsRecord> records = WeightRecords.loadRecords(z());
+
+        return records != null && records.size() > 0;
+    }
+
+    private void updateChartVisibility() {
+        View clickTarget;
+        if (hasWeightRecords()) {
+            heightEdit.setVisibility(View.VISIBLE);
+            bmiCalcButton.setVisibility(View.GONE);
+            bmiView.setVisibility(View.VISIBLE);
+            clickTarget = heightEdit;
+        } else {
+            heightEdit.setVisibility(View.INVISIBLE);
+            bmiCalcButton.setVisibility(View.VISIBLE);
+            bmiView.setVisibility(View.GONE);
+            clickTarget = bmiCalcButton;
+        }
+        clickTarget.setOnClickListener(this);
+    }
+
+    private void updateWeightViews(List<? extends StatsRecord> records) {
+        //gone or visible
+        if (records != null && records.size() > 0) {
+            weightButtonText.setVisibility(View.GONE);
+            weightButtonView.setVisibility(View.GONE);
+            addWeightIcon.setVisibility(View.VISIBLE);
+            weightChart.setVisibility(View.VISIBLE);
+            weightInfoLayout.setVisibility(View.VISIBLE);
+        } else {
+            weightButtonText.setVisibility(View.VISIBLE);
+            weightButtonView.setVisibility(View.VISIBLE);
+            addWeightIcon.setVisibility(View.GONE);
+            weightChart.setVisibility(View.GONE);
+            weightInfoLayout.setVisibility(View.GONE);
+        }
+
+        // set data
+        double currentNum = 0;
+        try {
+            if (records != null && !records.isEmpty()) {
+                currentNum = records.get(records.size() - 1).calories;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        int unit = AppPrefs.getFlag(q());
+        currentNumText.setText(formatWeight(unit, currentNum));
+        calNumText.setText(calcChangeText(records));
+        averageNumText.setText(calcAverageText(unit, records));
+        weightUnitText.setText(StringDecoder.decode("", "")
+                + a0(unit == 0 ? R.string.kg : R.string.lb) + StringDecoder.decode("", ""));
+
+        updateChartVisibility();
+    }
+
+    private String calcAverageText(int unit, List<? extends StatsRecord> records) {
+        if (records == null || records.size() <= 0) {
+            return StringDecoder.decode("", "");
+        }
+
+        double currMonthWeight = 0;
+        int count = 0;
+        // same day of January this year, at midnight
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.MONTH, 0);
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        long firstDayOfMonth = c.getTimeInMillis();
+
+        for (StatsRecord record : records) {
+            if (record.time >= firstDayOfMonth) {
+                currMonthWeight += record.calories;
+                count++;
+            }
+        }
+        if (count <= 0) {
+            return StringDecoder.decode("", "");
+        }
+        return formatWeight(unit, currMonthWeight / count);
+    }
+
+    private String calcChangeText(List<? extends StatsRecord> records) {
+        if (!i0() || records == null || records.size() <= 0) {
+            return StringDecoder.decode("", "");
+        }
+
+        Calendar c = Calendar.getInstance();
+        // a month ago
+        c.add(Calendar.MONTH, -1);
+        long time = DateUtils.getStartOfDayInZone(c.getTimeInMillis());
+        // whole recent month
+        List<StatsRecord> recentRecords = new ArrayList<>();
+        for (StatsRecord record : records) {
+            if (record.time >= time) {
+                recentRecords.add(record);
+            }
+        }
+
+        StatsRecord min = null;
+        StatsRecord max = null;
+        if (recentRecords.size() == 0) {
+            return StringDecoder.decode("", "");
+        } else if (recentRecords.size() == 1) {
+            StatsRecord firstRecord = recentRecords.get(0);
+            if (records.size() > 1) {
+                int index = 0;
+                for (int i = 0; i < records.size(); i++) {
+                    StatsRecord record = records.get(i);
+                    if (firstRecord != null && record != null) {
+                        if (firstRecord.time == record.time) {
+                            index = i - 1;
+                        }
+                    }
+                }
+
+                if (index != -1) {
+                    min = records.get(index);
+                    max = firstRecord;
+                }
+            }
+        } else {
+
+            // sort by time
+            Collections.sort(recentRecords, new TimeComparator());
+            min = recentRecords.get(0);
+            max = recentRecords.get(recentRecords.size() - 1);
+        }
+
+        if (min == null || max == null) {
+            return StringDecoder.decode("", "");
+        }
+        double weight = UnitConverter.toKilograms(
+                (max.calories - min.calories), AppPrefs.getFlag(q()));
+        double f = 0;
+        try {
+            f = Double.parseDouble(UnitConverter.formatDecimal(1, weight));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        String value = (f > 0 ? StringDecoder.decode("", "") : "") + UnitConverter.formatDecimal(1, weight);
+        return value != null ? value.replace(StringDecoder.decode("", ""),
+                StringDecoder.decode("", "")) : value;
+    }
+
+    private String formatWeight(int unit, double weight) {
+        if (!i0()) {
+            return "";
+        }
+        return UnitConverter.formatDecimal(1, UnitConverter.toKilograms(weight, unit));
+    }
+
+    @Override
+    public void A0(Bundle savedInstanceState) {
+        super.A0(savedInstanceState);
+        Context context = z();
+        SignatureGuard.verify(context);
+        WeightNotifyHelper.init(context);
+    }
+
+    @Override
+    public void F0() {
+        if (weightChart != null) {
+            weightChart.cancelLoad();
+        }
+        super.F0();
+    }
+
+    @Override
+    public void I0() {
+        super.I0();
+    }
+
+    @Override
+    public void V0() {
+        super.V0();
+    }
+
+    @Override
+    public void initViews() {
+        bmiView = (BMIView) getViewById(R.id.bmiView);
+        heightEdit = (TextView) getViewById(R.id.tvEditHeight);
+        bmiCalcButton = getViewById(R.id.btnCalBmi);
+        weightChart = (WeightChartLayout) getViewById(R.id.weightChartLayout);
+        exerciseChart = (ExerciseChartLayout) getViewById(R.id.exercise_chart);
+        addWeightIcon = (ImageView) getViewById(R.id.add_weight_iv);
+        weightButtonText = (TextView) getViewById(R.id.btnWeight_tv);
+        weightButtonView = getViewById(R.id.btnWeight_view);
+        weightInfoLayout = (ConstraintLayout) getViewById(R.id.weight_info_cl);
+        currentNumText = (TextView) getViewById(R.id.current_num_tv);
+        calNumText = (TextView) getViewById(R.id.cal_num_tv);
+        averageNumText = (TextView) getViewById(R.id.average_num_tv);
+        weightUnitText = (TextView) getViewById(R.id.weight_unit_tv);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_tab_weight;
+    }
+
+    @Override
+    public void initData() {
+        updateChartVisibility();
+        refreshBmi();
+
+        // init chart
+        updateWeightViews(WeightRecords.loadRecords(z()));
+
+        weightChart.setWeightChartDataChangeListener(new WeightChartLayout.WeightDataChangeListener() {
+            @Override
+            public void onWeightDataChanged(List<? extends StatsRecord> records) {
+                updateWeightViews(records);
+            }
+        });
+
+        bmiView.setColorRectHeightDp(6f);
+        weightButtonView.setOnClickListener(this);
+        addWeightIcon.setOnClickListener(this);
+    }
+
+    @Override
+    public void cancel() {
+        weightChart.setChartData(0L);
+    }
+
+    @Override
+    public void onWeightSaved(StatsRecord record) {
+        if (!i0()) {
+            return;
+        }
+
+        long time = record.time;
+        double weight = WeightConverter.convert(record.calories);
+        // save or update the weight record
+        WeightRecords.saveOrUpdateRecord(q(), time, weight);
+
+        if (Double.compare(weight, 0) > 0) {
+            SettingsPrefs.setWeight(q(), (float) weight);
+        }
+        weightChart.setChartData(DateUtils.toLocalMillis(time));
+
+        if (!i0()) {
+            return;
+        }
+
+        SettingsPrefs.putLong2(q(), StringDecoder.decode("", ""), System.currentTimeMillis());
+        updateChartVisibility();
+        refreshBmi();
+    }
+
+    @Override
+    public void onUnitChanged(int unit) {
+        AppPrefs.saveStartDay(q(), unit);
+        weightChart.setChartData(0L);
+    }
+
+    public List<ExerciseRecord> getExerciseChartData(Map<Long, WorkoutData> allWorkoutsForCalendar) {
+        return exerciseChart != null ? exerciseChart.collectDailyTotals(allWorkoutsForCalendar) : new ArrayList<>();
+    }
+
+    class TimeComparator implements Comparator<StatsRecord> {
+        @Override
+        public int compare(StatsRecord statsRecord0, StatsRecord statsRecord1) {
+            if (statsRecord0 != null && statsRecord1 != null) {
+                return statsRecord0.time > statsRecord1.time ? 1 : (statsRecord0.time < statsRecord1.time ? -1 : 0);
+            }
+            return 0;
+        }
+    }
+
+
+    @Override
+    public void onResult(int unit, double weight, double height) {
+        if (!i0() || q() == null) {
+            return;
+        }
+        boolean hadW = false, hadh = false;
+        if (Double.compare(weight, 0) > 0) {
+            SettingsPrefs.setWeight(q(), (float) weight);
+            hadW = true;
+        }
+        if (Double.compare(height, 0) > 0) {
+            SettingsPrefs.setHeight(q(), (float) height);
+            hadh = true;
+        }
+        if (hadW && hadh) {
+            updateBmiView(weight, height);
+            updateChartVisibility();
+        }
+        uploadWeightRecord();
+        if (weightChart != null) {
+            weightChart.setChartData(0L);
+        }
+    }
+
+    private void showHeightDialog(int focusTarget) {
+        if (!i0() || q() == null) {
+            return;
+        }
+        try {
+            InputMethodManager imm = (InputMethodManager) q().getSystemService(StringDecoder.decode("", ""));
+            imm.hideSoftInputFromWindow(q().getWindow().getDecorView().getRootView().getWindowToken(), 0);
+
+            WeightHeightDialog d = new WeightHeightDialog();
+            d.setup(AppPrefs.getFlag(q()), WorkoutUtils.getWeight(q()),
+                    WorkoutUtils.getHeight(q()), this, 0);
+            d.setFocusTarget(focusTarget);
+            d.n2(q().getSupportFragmentManager(), StringDecoder.decode("", ""));
+        } catch (IllegalStateException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private boolean uploadWeightRecord() {
+        if (!i0() || q() == null) {
+            return false;
+        }
+        double w = SettingsPrefs.getWeight(q());
+        double h = SettingsPrefs.getHeight(q());
+        long time = DateUtils.getStartOfDayInZone(System.currentTimeMillis());
+        return WeightRecords.saveWeightIfNonZero(q(), time, w, h);
+    }
+
+    // Update BMI display
+    private void refreshBmi() {
+        if (!i0() || q() == null) {
+            return;
+        }
+        double weight = WeightRecords.getLatestWeight(q());
+        double height = SettingsPrefs.getHeight(q());
+        updateBmiView(weight, height);
+    }
+
+    private void updateBmiView(double weightKg, double heightCm) {
+        if (bmiView == null) {
+            return;
+        }
+        float bmi = 0f;
+        if (weightKg > 0 && heightCm > 0) {
+            double kg = weightKg / 2.2046226218488;
+            double m = heightCm / 100d;
+            if (m == 0) {
+                return;
+            }
+            bmi = (float) (kg / (m * m));
+        }
+        bmiView.setBMIValue(bmi);
+    }
+
+    public void refreshWithExercises(List<ExerciseRecord> exerciseData) {
+        updateChartVisibility();
+        refreshBmi();
+        updateWeightViews(WeightRecords.loadRecords(z()));
+        weightChart.setChartData(0L);
+        if (exerciseChart != null) {
+            exerciseChart.updateChart(0L, exerciseData);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.add_weight_iv:
+            case R.id.btnWeight_view:
+                WeightSetDialog setWeightDialog = new WeightSetDialog(q(), this);
+                setWeightDialog.setOnSaveListener(new WeightSetDialog.OnSaveListener() {
+                    @Override
+                    public void onSaved() {
+
+                    }
+                });
+                setWeightDialog.show();
+                break;
+            case R.id.btnCalBmi:
+            case R.id.tvEditHeight:
+                showHeightDialog(1);
+                break;
+        }
+    }
+
+    @Override
+    public void onDismissed() {
+
+    }
+
+    @Override
+    public void onUnitChanged2(int unit) {
+        if (!i0() || q() == null) {
+            return;
+        }
+        AppPrefs.saveStartDay(q(), unit);
+        refreshBmi();
+        weightChart.setChartData(0L);
+    }
+}

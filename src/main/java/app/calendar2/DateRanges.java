@@ -1,0 +1,117 @@
+package app.calendar2;
+
+import com.cylalor.thirtydaylib.utils.DateUtils2;
+import workout.DayCounter;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public final class DateRanges {
+
+   // Days to shift a week boundary by, depending on the configured first day of the week.
+   private static final int weekOffset(int dayOfWeek) {
+      int firstDayOfWeek = DayCounter.INSTANCE.getSequence();
+      int offset;
+      if (firstDayOfWeek != 2) {
+         if (firstDayOfWeek != 7) {
+            offset = 0;
+         } else if (dayOfWeek == 7) {
+            offset = 6;
+         } else {
+            offset = -1;
+         }
+      } else if (dayOfWeek == 1) {
+         offset = -6;
+      } else {
+         offset = 1;
+      }
+
+      return offset;
+   }
+
+   public static final long endOfMonth(long time) {
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTimeInMillis(time);
+      calendar.set(5, calendar.getActualMaximum(5));
+      calendar.set(11, 23);
+      calendar.set(12, 59);
+      calendar.set(13, 59);
+      calendar.set(14, 999);
+      return calendar.getTimeInMillis();
+   }
+
+   public static final long startOfMonth(long time) {
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTimeInMillis(time);
+      calendar.set(5, calendar.getActualMinimum(5));
+      calendar.set(11, 0);
+      calendar.set(12, 0);
+      calendar.set(13, 0);
+      calendar.set(14, 0);
+      return calendar.getTimeInMillis();
+   }
+
+   public static final long nextDay(long time) {
+      return addDays$default(time, 0, 1, (Object)null);
+   }
+
+   public static final long addDays(long time, int days) {
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTimeInMillis(time);
+      calendar.add(7, days);
+      return calendar.getTimeInMillis();
+   }
+
+   public static long addDays$default(long time, int days, int mask, Object unused) {
+      if ((mask & 1) != 0) {
+         days = 1;
+      }
+
+      return addDays(time, days);
+   }
+
+   public static final long previousDay(long time) {
+      return subtractDays$default(time, 0, 1, (Object)null);
+   }
+
+   public static final long subtractDays(long time, int that) {
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTimeInMillis(time);
+      calendar.add(7, -that);
+      return calendar.getTimeInMillis();
+   }
+
+   public static long subtractDays$default(long time, int that, int mask, Object unused) {
+      if ((mask & 1) != 0) {
+         that = 1;
+      }
+
+      return subtractDays(time, that);
+   }
+
+   public static final long endOfWeek(long time) {
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTimeInMillis(time);
+      calendar.add(5, 7 - calendar.get(7) + weekOffset(calendar.get(7)));
+      calendar.set(11, 23);
+      calendar.set(12, 59);
+      calendar.set(13, 59);
+      calendar.set(14, 999);
+      return calendar.getTimeInMillis();
+   }
+
+   public static final long startOfWeek(long time) {
+      Calendar calendar = Calendar.getInstance();
+      calendar.setTimeInMillis(time);
+      calendar.add(5, 1 - calendar.get(7) + weekOffset(calendar.get(7)));
+      calendar.set(11, 0);
+      calendar.set(12, 0);
+      calendar.set(13, 0);
+      calendar.set(14, 0);
+      return calendar.getTimeInMillis();
+   }
+
+   public static final long startOfDay(long time) {
+      return DateUtils2.truncateToDay(new Date(time)).getTime();
+   }
+}

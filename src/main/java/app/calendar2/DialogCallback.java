@@ -1,0 +1,7 @@
+package app.calendar2;
+
+public interface DialogCallback {
+    void onAccept();
+
+    void onDismiss();
+}

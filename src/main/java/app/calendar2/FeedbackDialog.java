@@ -1,0 +1,64 @@
+package app.calendar2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
+import com.cylalor.thirtydaylib.utils.FeedbackLauncher;
+import com.cylalor.thirtydaylib.utils.FirebaseAnalytic;
+import com.cylalor.thirtydaylib.utils.SharePreferenceUtil;
+import com.cylalor.thirtydaylib.views.ThemedAlertDialog$Builder;
+
+import rk.StringDecoder;
+
+public class FeedbackDialog {
+    public static void showFeedbackDialog(final Context context, final DialogCallback callback) {
+        try {
+            FirebaseAnalytic.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
+            final AlertDialog dialog = new ThemedAlertDialog$Builder(context).a();
+            View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
+            final EditText editText = (EditText) inflate.findViewById(R.id.edit_text);
+            TextView textView = (TextView) inflate.findViewById(R.id.rate_3_send);
+            TextView textView2 = (TextView) inflate.findViewById(R.id.rate_3_cancle);
+            textView.setText(context.getString(2131821074).toUpperCase());
+            textView2.setText(context.getString(2131820636).toUpperCase());
+            textView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    FeedbackLauncher.sendFeedback((Activity) context, editText.getText().toString());
+                    new SharePreferenceUtil(context).setValue(10);
+                    dialog.dismiss();
+                    FirebaseAnalytic.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
+                }
+            });
+            textView2.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dialog.dismiss();
+                    FirebaseAnalytic.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
+                }
+            });
+            dialog.k(inflate);
+            dialog.show();
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialogInterface) {
+                    DialogCallback callback2 = callback;
+                    if (callback2 != null) {
+                        callback2.onDismiss();
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,248 @@
+package app.calendar2;
+
+import android.content.Context;
+
+import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.DateUtils;
+
+import java.util.Iterator;
+import java.util.List;
+
+import codec.StringDecoder;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import app.medal.MedalUtils;
+import model.MedalRecord;
+import model.MedalType;
+
+/**
+ * Rules for when prompts may show, based on achieved medals and a count
+ * kept in SharedPreferences.
+ */
+public final class PromptPolicy {
+
+    public final static String promptKeyOne = StringDecoder.decode("", "");
+    public final static String promptKeyTwo = StringDecoder.decode("", "");
+
+    public static final PromptRules instance = new PromptRules();
+
+    public static final class PromptRules {
+        private PromptRules() { }
+
+        public final void saveValue(Context context, String current, boolean force) {
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(current, StringDecoder.decode("", ""));
+            if (!force && (getStoredValue(context).length() > 0) && !Intrinsics.areEqual(getStoredValue(context), StringDecoder.decode("", ""))) {
+                return;
+            }
+            SettingsPrefs.saveString(context, StringDecoder.decode("", ""), current);
+        }
+
+        public final String getStoredValue(Context context) {
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+            String string3 = SettingsPrefs.getString3(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(string3, StringDecoder.decode("", ""));
+            return string3;
+        }
+
+        public final int getStoredInt(Context context) {
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+            return SettingsPrefs.getInt2(context, StringDecoder.decode("", ""), 0);
+        }
+
+        public final void setStoredCount(Context context, int n) {
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+            SettingsPrefs.putInt2(context, StringDecoder.decode("", ""), n);
+            AppPrefs.saveTimestamp(context, StringDecoder.decode("", ""));
+        }
+
+        public final int getTierA(Context context) {
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+            if (MedalUtils.INSTANCE.getAchievedMedals().isEmpty()) {
+                return 0;
+            }
+            MedalRecord record = findGroupA();
+            if (record != null) {
+                int medalId = record.getMedalId();
+                if (medalId == MedalType.A_3.getId()) {
+                    return 3;
+                }
+                if (medalId == MedalType.A_2.getId()) {
+                    return 2;
+                }
+                if (medalId == MedalType.A_1.getId()) {
+                    return 1;
+                }
+            }
+            return 0;
+        }
+
+        public final int getTierB(Context context) {
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+            if (MedalUtils.INSTANCE.getAchievedMedals().isEmpty()) {
+                return 0;
+            }
+            MedalRecord record = findGroupB();
+            if (record != null) {
+                int medalId = record.getMedalId();
+                if (medalId == MedalType.B_7.getId()) {
+                    return 7;
+                }
+                if (medalId == MedalType.B_3.getId()) {
+                    return 3;
+                }
+                if (medalId == MedalType.B_2.getId()) {
+                    return 2;
+                }
+                if (medalId == MedalType.B_1.getId()) {
+                    return 1;
+                }
+            }
+            return 0;
+        }
+
+        public final int getTierC(Context context) {
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+            if (MedalUtils.INSTANCE.getAchievedMedals().isEmpty()) {
+                return 0;
+            }
+            MedalRecord record = findGroupC();
+            if (record != null) {
+                int medalId = record.getMedalId();
+                if (medalId == MedalType.C_3.getId()) {
+                    return 3;
+                }
+                if (medalId == MedalType.C_2.getId()) {
+                    return 2;
+                }
+                if (medalId == MedalType.C_1.getId()) {
+                    return 1;
+                }
+            }
+            return 0;
+        }
+
+        public final int getTierD(Context context) {
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+            if (MedalUtils.INSTANCE.getAchievedMedals().isEmpty()) {
+                return 0;
+            }
+            MedalRecord record = findGroupD();
+            if (record != null) {
+                int medalId = record.getMedalId();
+                if (medalId == MedalType.D_3.getId()) {
+                    return 3;
+                }
+                if (medalId == MedalType.D_2.getId()) {
+                    return 2;
+                }
+                if (medalId == MedalType.D_1.getId()) {
+                    return 1;
+                }
+            }
+            return 0;
+        }
+
+        public final boolean shouldShowPrompt(Context ctx, boolean force) {
+            Intrinsics.checkNotNullParameter(ctx, StringDecoder.decode("", ""));
+            MedalUtils medalUtils = MedalUtils.INSTANCE;
+            if (medalUtils.isDataReady()) {
+                return false;
+            }
+            medalUtils.setDataReady(true);
+            int tier = getTierB(ctx);
+            int storedCount = getStoredInt(ctx);
+            MedalRecord cBRecord = findGroupB();
+            if (tier > storedCount) {
+                int daysBetweenMillis = DateUtils.daysBetweenMillis(cBRecord != null ? cBRecord.getAchievedTime() : 0L, System.currentTimeMillis());
+                if (tier >= 3) {
+                    if (daysBetweenMillis < 1) {
+                        tier = 3;
+                    } else {
+                        tier = daysBetweenMillis + 3;
+                    }
+                }
+                setStoredCount(ctx, tier);
+                storedCount = tier;
+            }
+            if (!force) {
+                MedalRecord cBRecord2 = findGroupB();
+                if ((cBRecord2 != null ? cBRecord2.getAchievedTime() : 0L) > System.currentTimeMillis()
+                        || DateUtils.isToday(cBRecord != null ? cBRecord.getAchievedTime() : 0L) || tier >= 7
+                        || (3 <= storedCount && storedCount < 7)) {
+                    if (DateUtils.isToday(cBRecord != null ? cBRecord.getAchievedTime() : 0L) || !(3 <= storedCount && storedCount < 7)) {
+                        return false;
+                    }
+                    Number timestamp = AppPrefs.getTimestamp(ctx, StringDecoder.decode("", ""));
+                    Intrinsics.checkNotNullExpressionValue(timestamp, StringDecoder.decode("", ""));
+                    if (DateUtils.isToday(timestamp.longValue())) {
+                        return false;
+                    }
+                    if (storedCount != 6) {
+                        setStoredCount(ctx, storedCount + 1);
+                        return false;
+                    }
+                }
+            }
+            medalUtils.unlockLoginMedal(ctx);
+            setStoredCount(ctx, storedCount + 1);
+            return true;
+        }
+
+        public final boolean canShowSecond(Context ctx, boolean force) {
+            Intrinsics.checkNotNullParameter(ctx, StringDecoder.decode("", ""));
+            int tierC = getTierC(ctx);
+            if (!force) {
+                MedalRecord cBRecord = findGroupB();
+                if ((cBRecord != null ? cBRecord.getAchievedTime() : 0L) > System.currentTimeMillis()) {
+                    return false;
+                }
+                MedalRecord cCRecord = findGroupC();
+                if (DateUtils.isToday(cCRecord != null ? cCRecord.getAchievedTime() : 0L) || tierC >= 3) {
+                    return false;
+                }
+            }
+            MedalUtils.INSTANCE.unlockDayMedal(ctx);
+            return true;
+        }
+
+        public final void applyTier(Context context, int n) {
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+            MedalUtils.INSTANCE.unlockMedals(context, n);
+        }
+
+        public final void reset(Context context) {
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+            MedalUtils.INSTANCE.unlockTimeMedal(context);
+        }
+
+        private final MedalRecord findGroupA() {
+            return findFirstMatch(CollectionsKt.listOf(MedalType.A_3, MedalType.A_2, MedalType.A_1));
+        }
+
+        private final MedalRecord findGroupB() {
+            return findFirstMatch(CollectionsKt.listOf(MedalType.B_7, MedalType.B_3, MedalType.B_2, MedalType.B_1));
+        }
+
+        private final MedalRecord findGroupC() {
+            return findFirstMatch(CollectionsKt.listOf(MedalType.C_3, MedalType.C_2, MedalType.C_1));
+        }
+
+        private final MedalRecord findGroupD() {
+            return findFirstMatch(CollectionsKt.listOf(MedalType.D_3, MedalType.D_2, MedalType.D_1));
+        }
+
+        private final MedalRecord findFirstMatch(List<? extends MedalType> ids) {
+            Iterator<? extends MedalType> it = ids.iterator();
+            while (it.hasNext()) {
+                MedalType medal = it.next();
+                for (final MedalRecord record : MedalUtils.INSTANCE.getAchievedMedals()) {
+                    if (record.getMedalId() == medal.getId()) {
+                        return record;
+                    }
+                }
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package app.debugmenu;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
+import guide.binding.ConfirmBottomSheetBinding;
+
+import jj.Unit;
+
+import strings.StringDecoder;
+
+import app.calendar2.ViewUtils;
+
+import uj.Function0;
+import uj.Function1;
+
+import vj.DefaultConstructorMarker;
+import vj.Intrinsics;
+import vj.Lambda;
+
+public final class ConfirmBottomSheetFragment extends DialogFragment {
+
+    public static final String TAG = StringDecoder.decode("", "");
+    private final Function0<Unit> initialCallback;
+    private Function0<Unit> confirmCallback;
+    private ConfirmBottomSheetBinding binding;
+    public static final Companion Companion = new Companion(null);
+
+    public ConfirmBottomSheetFragment() {
+        this(null, 1, null);
+    }
+
+    public ConfirmBottomSheetFragment(Function0<Unit> function0) {
+        this.initialCallback = function0;
+    }
+
+    public ConfirmBottomSheetFragment(Function0 function0, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        this((i & 1) != 0 ? null : function0);
+    }
+
+    private final void invokeCallbackAndDismiss() {
+        Function0<Unit> function0 = this.confirmCallback;
+        if (function0 != null) {
+            function0.invoke();
+        }
+        b2();
+    }
+
+    @Override
+    public void A0(Bundle bundle) {
+        super.A0(bundle);
+        l2(DialogFragment.STYLE_NO_TITLE, R.style.DeleteBottomSheetDialog);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.e(layoutInflater, StringDecoder.decode("", ""));
+        ConfirmBottomSheetBinding inflate = ConfirmBottomSheetBinding.inflate(J());
+        this.binding = inflate;
+        Intrinsics.b(inflate);
+        ConstraintLayout root = inflate.getRoot();
+        Intrinsics.d(root, StringDecoder.decode("", ""));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.e(view, StringDecoder.decode("", ""));
+        super.onViewCreated(view, bundle);
+        if (z() == null) {
+            b2();
+            return;
+        }
+        ConfirmBottomSheetBinding confirmBottomSheetBinding = this.binding;
+        final class CancelClickAction extends Lambda implements Function1 {
+            CancelClickAction() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                onClick((View) obj);
+                return Unit.a;
+            }
+
+            public final void onClick(View view2) {
+                Intrinsics.e(view2, StringDecoder.decode("", ""));
+                ConfirmBottomSheetFragment.onActionClicked(ConfirmBottomSheetFragment.this);
+            }
+        }
+        ViewUtils.setClickAction((confirmBottomSheetBinding == null ? null : confirmBottomSheetBinding.cancelButton), new CancelClickAction());
+        ConfirmBottomSheetBinding confirmBottomSheetBinding2 = this.binding;
+        final class ConfirmClickAction extends Lambda implements Function1 {
+            ConfirmClickAction() {
+                super(1);
+            }
+
+            @Override
+            public Object invoke(Object obj) {
+                onClick((View) obj);
+                return Unit.a;
+            }
+
+            public final void onClick(View view2) {
+                Intrinsics.e(view2, StringDecoder.decode("", ""));
+                Function0<Unit> callback = ConfirmBottomSheetFragment.this.getCallback();
+                if (callback != null) {
+                    callback.invoke();
+                }
+                ConfirmBottomSheetFragment.onActionClicked(ConfirmBottomSheetFragment.this);
+            }
+        }
+        ViewUtils.setClickAction((confirmBottomSheetBinding2 != null ? confirmBottomSheetBinding2.confirmButton : null), new ConfirmClickAction());
+    }
+
+    public static final void onActionClicked(ConfirmBottomSheetFragment confirmBottomSheetFragment) {
+        confirmBottomSheetFragment.invokeCallbackAndDismiss();
+    }
+
+    @Override
+    public void n2(FragmentManager fm, String tag) {
+        Intrinsics.e(fm, StringDecoder.decode("", ""));
+        if (d2() == null || !d2().isShowing()) {
+            try {
+                fm.l().p(this).i();
+                super.n2(fm, tag);
+            } catch (Exception | Error e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public final Function0<Unit> getCallback() {
+        return this.initialCallback;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+    }
+}

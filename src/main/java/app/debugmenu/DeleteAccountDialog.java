@@ -1,0 +1,270 @@
+package app.debugmenu;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Toast;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.cylalor.thirtydaylib.views.BaseBottomSheetDialog;
+
+import network.NetworkChecker;
+
+import guide.binding.DeleteAccountDialogBinding;
+
+import strings.StringDecoder;
+
+import analytics.EventLogger;
+
+import ui.ThrottledClickListener;
+
+import logging.Logger;
+
+import vj.Intrinsics;
+
+import app.auth.AuthUtilsKt;
+
+import logfile.LogWriter;
+
+public final class DeleteAccountDialog extends BaseBottomSheetDialog {
+
+    private final Activity activity;
+    private final Handler handler;
+    private ProgressDialog progressDialog;
+    private DeleteAccountDialogBinding binding;
+    private DeleteAccountListener listener;
+    
+
+    public DeleteAccountDialog(Activity fragmentActivity) {
+        super(fragmentActivity);
+        Intrinsics.e(fragmentActivity, StringDecoder.decode("", ""));
+        this.activity = fragmentActivity;
+        this.handler = new Handler(Looper.getMainLooper());
+        setContentView(R.layout.layout_delete_account_dialog);
+    }
+
+    private final boolean checkDeletedFlag() {
+        try {
+            SharedPreferences prefs = getContext().getSharedPreferences(StringDecoder.decode("", ""), 0);
+            if (prefs.getBoolean(StringDecoder.decode("", ""), false)) {
+                this.handler.removeCallbacksAndMessages(null);
+                dismiss();
+                DeleteAccountListener deleteAccountListener = this.listener;
+                if (deleteAccountListener != null) {
+                    deleteAccountListener.onAlreadyDeleted();
+                    return true;
+                }
+                return true;
+            }
+            return false;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    private final void deleteAccount() {
+        if (!NetworkChecker.isConnected(getContext())) {
+            Toast.makeText(getContext(), getContext().getString(2131821174), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        final DeleteAccountDialog dialog = this;
+        Handler handler = dialog.handler;
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(() -> {
+            DeleteAccountDialog.onDeleteTimeout(dialog);
+        }, 15000L);
+
+        showProgress();
+        if (checkDeletedFlag()) return;
+
+        FirebaseUser firebaseUser = null;
+        FirebaseAuth firebaseAuth = AuthUtilsKt.getFirebaseAuth();
+        if (firebaseAuth != null) {
+            firebaseUser = firebaseAuth.c();
+        }
+        if (firebaseUser == null) return;
+
+        firebaseUser.K().addOnCompleteListener(task -> {
+            DeleteAccountDialog.onDeleteComplete(dialog, task);
+        });
+    }
+
+    private static final void onDeleteTimeout(DeleteAccountDialog dialog) {
+        Intrinsics.e(dialog, StringDecoder.decode("", ""));
+        DeleteAccountListener deleteAccountListener = dialog.listener;
+        if (deleteAccountListener != null) {
+            deleteAccountListener.onError(new Exception(StringDecoder.decode("", "")));
+        }
+        dialog.dismiss();
+    }
+
+    private static final void onDeleteComplete(DeleteAccountDialog dialog, Task task) {
+        Intrinsics.e(dialog, StringDecoder.decode("", ""));
+        Intrinsics.e(task, StringDecoder.decode("", ""));
+        try {
+            if (!NetworkChecker.isConnected(dialog.getContext())) {
+                Toast.makeText(dialog.getContext(), dialog.getContext().getString(2131821174), Toast.LENGTH_SHORT).show();
+            } else {
+                EventLogger.logEvent(dialog.getContext(), StringDecoder.decode("", ""), String.valueOf(task.isSuccessful()));
+                if (!task.isSuccessful()) {
+                    Exception exception = task.getException();
+                    Logger.withTag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + exception);
+                    LogWriter.write(StringDecoder.decode("", "") + task.getException());
+                    EventLogger.logEvent(dialog.getContext(), StringDecoder.decode("", ""), String.valueOf(task.getException()));
+                    dialog.handler.removeCallbacksAndMessages(null);
+                    dialog.dismiss();
+                    DeleteAccountListener deleteAccountListener = dialog.listener;
+                    if (deleteAccountListener != null) {
+                        deleteAccountListener.onError(exception);
+                    }
+                } else {
+                    Logger.withTag(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""));
+                    LogWriter.write(StringDecoder.decode("", ""));
+                    dialog.handler.removeCallbacksAndMessages(null);
+                    DeleteAccountListener deleteAccountListener2 = dialog.listener;
+                    if (deleteAccountListener2 != null) {
+                        deleteAccountListener2.onSuccess();
+                    }
+                    dialog.dismiss();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogWriter.write(StringDecoder.decode("", "") + e.getMessage());
+        }
+    }
+
+    private final void hideProgress() {
+        try {
+            if (this.progressDialog != null) {
+                Dialog dialog = this.progressDialog;
+                Intrinsics.b(dialog);
+                if (dialog.isShowing()) {
+                    Dialog dialog2 = this.progressDialog;
+                    Intrinsics.b(dialog2);
+                    dialog2.dismiss();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private final void showProgress() {
+        try {
+            if (this.progressDialog == null) {
+                Activity activity = this.activity;
+                ProgressDialog show = ProgressDialog.show(activity, null, activity.getString(2131820879));
+                this.progressDialog = show;
+                if (show != null) {
+                    show.setCancelable(true);
+                }
+            }
+            boolean z = false;
+            Dialog dialog = this.progressDialog;
+            if (dialog != null) {
+                z = dialog.isShowing();
+            }
+            if (!z) {
+                Dialog dialog2 = this.progressDialog;
+                if (dialog2 != null) {
+                    dialog2.show();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void dismiss() {
+        try {
+            hideProgress();
+            super.dismiss();
+            this.handler.removeCallbacksAndMessages(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static final void onCancelClicked(DeleteAccountDialog dialog, View view) {
+        Intrinsics.e(dialog, StringDecoder.decode("", ""));
+        dialog.dismiss();
+    }
+
+    public static final void onDeleteClicked(DeleteAccountDialog dialog) {
+        dialog.deleteAccount();
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        this.binding = DeleteAccountDialogBinding.inflate(getLayoutInflater());
+        DeleteAccountDialogBinding deleteAccountDialogBinding = this.binding;
+        Intrinsics.b(deleteAccountDialogBinding);
+        super.setContentView(deleteAccountDialogBinding.getRoot());
+        DeleteAccountDialogBinding deleteAccountDialogBinding2 = this.binding;
+        if (deleteAccountDialogBinding2 != null) {
+            View view = deleteAccountDialogBinding2.deleteBtn;
+            if (view != null) {
+                view.setOnClickListener(new ThrottledClickListener() {
+                    @Override
+                    public void onThrottledClick(View view2) {
+                        EventLogger.logEvent(DeleteAccountDialog.this.getContext(), StringDecoder.decode("", ""), "");
+                        DeleteAccountDialog.onDeleteClicked(DeleteAccountDialog.this);
+                    }
+                });
+            }
+        }
+        DeleteAccountDialogBinding deleteAccountDialogBinding3 = this.binding;
+        if (deleteAccountDialogBinding3 != null) {
+            View view2 = deleteAccountDialogBinding3.deleteCancelBtn;
+            if (view2 != null) {
+                view2.setOnClickListener(new ThrottledClickListener() {
+                    @Override
+                    public void onThrottledClick(View view3) {
+                        EventLogger.logEvent(DeleteAccountDialog.this.getContext(), StringDecoder.decode("", ""), "");
+                        DeleteAccountDialog.this.dismiss();
+                    }
+                });
+            }
+        }
+        DeleteAccountDialogBinding deleteAccountDialogBinding4 = this.binding;
+        if (deleteAccountDialogBinding4 != null) {
+            View view3 = deleteAccountDialogBinding4.closeImage;
+            if (view3 != null) {
+                view3.setOnClickListener(view -> DeleteAccountDialog.onCancelClicked(DeleteAccountDialog.this, view));
+            }
+        }
+    }
+
+    @Override
+    public void show() {
+        try {
+            super.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void setListener(DeleteAccountListener listener) {
+        this.listener = listener;
+    }
+
+
+    public interface DeleteAccountListener {
+        void onError(Exception exception);
+
+        void onAlreadyDeleted();
+
+        void onSuccess();
+    }
+
+}

@@ -1,0 +1,42 @@
+package app.debugmenu;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.kotlin.Unit;
+import app.kotlin.functions.Function0;
+import app.kotlin.internal.Lambda;
+import app.strings.StringDecoder;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
+import loseweight.weightloss.buttlegsworkout.LWIndexActivity;
+
+final class OpenIndexAction extends Lambda implements Function0 {
+    final Activity activity;
+    final Activity anxy;
+    final AlertDialog dialog;
+
+    OpenIndexAction(Activity anxy, Activity activity, AlertDialog dialog) {
+        super(0);
+        this.anxy = anxy;
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    public final void openIndex() {
+        Intent intent = new Intent(this.anxy, LWIndexActivity.class);
+        intent.putExtra(StringDecoder.decode("", ""), 4);
+        activity.startActivity(intent);
+        this.anxy.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
+        dialog.dismiss();
+    }
+
+    @Override
+    public Object invoke() {
+        openIndex();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,7 @@
+package app.error;
+
+public final class InvalidStateException extends IllegalStateException {
+    public InvalidStateException(String msg) {
+        super(msg);
+    }
+}

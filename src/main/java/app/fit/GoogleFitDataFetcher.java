@@ -1,0 +1,14 @@
+package app.fit;
+
+import java.util.List;
+
+/**
+ * When none is set, the manager falls back to no workouts, null options, and enabled.
+ */
+public interface GoogleFitDataFetcher {
+   j8.e_2 getFitOptions();
+
+   List<GoogleFitWorkout> getWorkouts();
+
+   boolean isEnabled();
+}

@@ -1,0 +1,5 @@
+package app.functional;
+
+public interface JsonFunction<T, R> {
+    R apply(T b);
+}

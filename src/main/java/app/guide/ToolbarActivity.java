@@ -1,0 +1,376 @@
+package app.guide;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import app.base.BaseBindingActivity;
+import app.base.BaseViewModel;
+
+import app.calendar2.VibrationHelper;
+import app.calendar2.ViewUtils;
+import app.calendar2.WorkoutUtils;
+
+import app.display.ScreenUtils;
+
+import app.share.ShareHelper;
+
+import app.text.StringDecoder;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Base class that provides common toolbar functionality for Activities.
+ * Handles back button, progress display, and next button state management.
+ *
+ * @param <T> ViewModel type
+ * @param <B> ViewBinding type
+ */
+public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBinding>
+        extends BaseBindingActivity<T, B>
+        implements Refreshable {
+
+    /**
+     * Returns the screen name.
+     *
+     * @return Screen name string (empty by default)
+     */
+    @Override
+    public String getScreenName() {
+        return "";
+    }
+
+    /**
+     * Initializes the activity state.
+     * Override to perform initial setup when the activity is created.
+     */
+    @Override
+    public void initState() {
+        // Default implementation - override in subclasses
+    }
+
+    /**
+     * Initializes the views for the activity.
+     * Sets up the window and clears the action bar title.
+     */
+    @Override
+    public void initViews() {
+        WorkoutUtils.setupWindow(this);
+        ActionBar supportActionBar = getSupportActionBar();
+        if (supportActionBar != null) {
+            supportActionBar.s(false);
+            supportActionBar.v("");
+        }
+    }
+
+    /**
+     * Get the progress value for the toolbar progress bar.
+     *
+     * @return Progress value
+     */
+    public int getProgress() {
+        return 0;
+    }
+
+    /**
+     * Check if the progress bar should be hidden.
+     *
+     * @return true to hide progress bar, false to show it
+     */
+    public boolean isProgressHidden() {
+        return false;
+    }
+
+    /**
+     * Get the next button view for enabling/disabling and styling updates.
+     *
+     * @return The next button view, or null if not available
+     */
+    protected View getNextButton() {
+        return null;
+    }
+
+    /**
+     * Check if the next button should be enabled.
+     *
+     * @return true if next button should be enabled
+     */
+    protected boolean isNextEnabled() {
+        return true;
+    }
+
+    /**
+     * Update the next button's enabled state and background resource.
+     * Called when the next button state changes.
+     */
+    protected void updateNextButton() {
+        View nextButton = getNextButton();
+        if (nextButton != null) {
+            nextButton.setEnabled(isNextEnabled());
+        }
+        if (isNextEnabled()) {
+            View nextButton2 = getNextButton();
+            if (nextButton2 != null) {
+                nextButton2.setBackgroundResource(R.drawable.sp_r100_black);
+            }
+        } else {
+            View nextButton3 = getNextButton();
+            if (nextButton3 != null) {
+                nextButton3.setBackgroundResource(R.drawable.sp_r100_5c000000);
+            }
+        }
+    }
+
+    /**
+     * Refresh the toolbar state.
+     * Default implementation updates the next button state.
+     */
+    @Override
+    public void refresh() {
+        updateNextButton();
+    }
+
+    /**
+     * Get the right title view from the toolbar.
+     *
+     * @return The right title view, or null if not found
+     */
+    public final View getToolbarRightTitle() {
+        View root;
+        View tvRight;
+        B bindingSafe = getBinding();
+        if (bindingSafe == null || (root = bindingSafe.getRoot()) == null || (tvRight = root.findViewById(R.id.tv_toolbar_right_title)) == null) {
+            return null;
+        }
+        return tvRight;
+    }
+
+    /**
+     * Report the page events.
+     *
+     * @param vibrate If false, vibrates briefly before reporting; if true, reports without vibrating
+     */
+    public void reportPage(boolean vibrate) {
+        if (vibrate) {
+            String pageName2 = getPageName();
+            String str = null;
+            if (!(pageName2.length() > 0)) {
+                pageName2 = null;
+            }
+            if (pageName2 != null) {
+                ShareHelper.sendTextFallback(this, StringDecoder.decode("", "") + pageName2);
+            }
+            String pageDescription2 = getPageDescription();
+            if (pageDescription2.length() > 0) {
+                str = pageDescription2;
+            }
+            if (str == null) {
+                return;
+            }
+            ShareHelper.sendTextViaChannel(this, str + StringDecoder.decode("", ""));
+            return;
+        }
+        VibrationHelper.vibrateBriefly(this);
+        String pageName3 = getPageName();
+        String str2 = null;
+        if (!(pageName3.length() > 0)) {
+            pageName3 = null;
+        }
+        if (pageName3 != null) {
+            ShareHelper.sendTextFallback(this, StringDecoder.decode("", "") + pageName3);
+        }
+        String pageDescription3 = getPageDescription();
+        if (pageDescription3.length() > 0) {
+            str2 = pageDescription3;
+        }
+        if (str2 == null) {
+            return;
+        }
+        ShareHelper.sendTextViaChannel(this, str2 + StringDecoder.decode("", ""));
+    }
+
+    /**
+     * Reports the page events when the page is left.
+     */
+    private void reportPageLeave() {
+        String pageName = getPageName();
+        String pageDescription = null;
+        if (!(pageName.length() > 0)) {
+            pageName = null;
+        }
+        if (pageName != null) {
+            ShareHelper.sendTextFallback(this, StringDecoder.decode("", "") + pageName);
+        }
+        String description = getPageDescription();
+        if (description.length() > 0) {
+            pageDescription = description;
+        }
+        if (pageDescription != null) {
+            ShareHelper.sendTextViaChannel(this, pageDescription + StringDecoder.decode("", ""));
+        }
+    }
+
+    /**
+     * Called when the activity is created.
+     * Sets up the back button, toolbar UI adjustments based on screen width and progress display.
+     *
+     * @param savedInstanceState The saved instance state bundle
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        ConstraintLayout.LayoutParams layoutParams;
+        ConstraintLayout.LayoutParams layoutParams2;
+        View root;
+        ProgressBar progressBar;
+        super.onCreate(savedInstanceState);
+        B bindingSafe = getBinding();
+        View btnBackClick = (bindingSafe == null || (root = bindingSafe.getRoot()) == null) ? null : root.findViewById(R.id.btn_back);
+        View btnBackClick2 = btnBackClick;
+        if (btnBackClick2 != null) {
+            ViewUtils.setClickAction(btnBackClick2, new BackButtonAction());
+        }
+        if (ScreenUtils.getScreenWidth(this) <= 720) {
+            View root1;
+            B bindingSafe2 = getBinding();
+            View tvTitle = (bindingSafe2 == null || (root1 = bindingSafe2.getRoot()) == null) ? null : root1.findViewById(R.id.tv_title);
+            View tvTitleSafe = tvTitle;
+            ViewGroup.LayoutParams layoutParams4 = tvTitleSafe != null ? tvTitleSafe.getLayoutParams() : null;
+            if (layoutParams4 instanceof ConstraintLayout.LayoutParams) {
+                layoutParams = (ConstraintLayout.LayoutParams) layoutParams4;
+            } else {
+                layoutParams = null;
+            }
+            ConstraintLayout.LayoutParams lp = layoutParams;
+            if (lp != null) {
+                lp.topMargin = (int) (lp.topMargin * 0.5d);
+            }
+            View root2;
+            B bindingSafe3 = getBinding();
+            View btnNext = (bindingSafe3 == null || (root2 = bindingSafe3.getRoot()) == null) ? null : root2.findViewById(R.id.btn_next);
+            View btnNextSafe = btnNext;
+            ViewGroup.LayoutParams layoutParams5 = btnNextSafe != null ? btnNextSafe.getLayoutParams() : null;
+            if (layoutParams5 instanceof ConstraintLayout.LayoutParams) {
+                layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams5;
+            } else {
+                layoutParams2 = null;
+            }
+            ConstraintLayout.LayoutParams lp2 = layoutParams2;
+            if (lp2 != null) {
+                lp2.A = 0.95f;
+            }
+        }
+        if (!isProgressHidden()) {
+            View root3;
+            View pbRootProgress;
+            B bindingSafe4 = getBinding();
+            if (bindingSafe4 == null || (root3 = bindingSafe4.getRoot()) == null) {
+                pbRootProgress = null;
+            } else {
+                pbRootProgress = root3.findViewById(R.id.pb_guide_toolbar);
+            }
+            ProgressBar pbProgress = (ProgressBar) pbRootProgress;
+            progressBar = pbProgress;
+            if (progressBar != null) {
+                progressBar.setVisibility(0);
+            }
+            View root4;
+            B bindingSafe5 = getBinding();
+            if (bindingSafe5 == null || (root4 = bindingSafe5.getRoot()) == null || (progressBar = (ProgressBar) root4.findViewById(R.id.pb_guide_toolbar)) == null) {
+                return;
+            }
+            progressBar.setProgress(getProgress());
+            return;
+        }
+        View root5;
+        B bindingSafe6 = getBinding();
+        if (bindingSafe6 == null || (root5 = bindingSafe6.getRoot()) == null || (progressBar = (ProgressBar) root5.findViewById(R.id.pb_guide_toolbar)) == null) {
+            return;
+        }
+        progressBar.setVisibility(4);
+    }
+
+    /**
+     * Called when the activity is resumed.
+     * Reports the page events.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String pageName = getPageName();
+        boolean z11 = false;
+        if (pageName.length() > 0) {
+            z11 = true;
+        }
+        if (!z11) {
+            pageName = null;
+        }
+        if (pageName != null) {
+            ShareHelper.sendTextFallback(this, StringDecoder.decode("", "") + pageName);
+        }
+        String pageDescription = getPageDescription();
+        if (pageDescription.length() <= 0) {
+            pageDescription = null;
+        }
+        if (pageDescription == null) {
+            return;
+        }
+        ShareHelper.sendTextViaChannel(this, pageDescription + StringDecoder.decode("", ""));
+    }
+
+    /**
+     * Handles back button press.
+     * Reports the page events before leaving the activity.
+     */
+    @Override
+    public void onBackPressed() {
+        reportPageLeave();
+        super.onBackPressed();
+    }
+
+    /**
+     * Returns a description for the page.
+     *
+     * @return Page description (empty by default)
+     */
+    public String getPageDescription() {
+        return "";
+    }
+
+    /**
+     * Returns the page name.
+     *
+     * @return Page name string
+     */
+    public abstract String getPageName();
+
+    /**
+     * Click action for the back button.
+     * Reports the page events and finishes the activity.
+     */
+    private final class BackButtonAction implements Function1<View, Unit> {
+
+        /**
+         * Handles the click action on the back button.
+         *
+         * @param it The back button view
+         */
+        public final void onBackClick(View it) {
+            reportPageLeave();
+            finish();
+        }
+
+        @Override
+        public Unit invoke(View p1) {
+            onBackClick(p1);
+            return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package app.integrity3;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Process;
+
+import ek.Charsets;
+import ek.StringsKt;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.util.Arrays;
+
+import zj.Random;
+import zj.RandomKt;
+
+public final class TamperGuard {
+    public static final TamperGuard INSTANCE = new TamperGuard();
+
+    private static final Random timeSource = RandomKt.a(System.currentTimeMillis());
+
+    private TamperGuard() {}
+
+    private void killApp() {
+        Process.killProcess(Process.myPid());
+        System.exit(0);
+        throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+    }
+
+
+    private String verifyAndGetSignature (Context context) {
+        final String emptySignature = "";
+
+        try {
+            if (isProxiedPackageManager(context)) {
+                return emptySignature;
+            }
+            if(isHookedApplication(context)) {
+                return emptySignature;
+            }
+
+            return getSignature(context);
+        } catch (Exception e) {
+            return emptySignature;
+        }
+    }
+
+
+    private boolean isProxiedPackageManager(Context context) {
+        try {
+            Field mPMField = context.getPackageManager().getClass().getDeclaredField("mPM");
+            mPMField.setAccessible(true);
+            Object packageManager = mPMField.get(context.getPackageManager());
+
+            boolean isProxy = Proxy.isProxyClass(packageManager.getClass());
+
+            if (isProxy) {
+                return true;
+            }
+
+            return false;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    // Treats an unexpected application class, or one extending a hooking framework, as tampered
+    private boolean isHookedApplication(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        if(!applicationContext.getClass().getSimpleName().equals("App")) {
+            return true;
+        }
+
+        Class<?> superClass = applicationContext.getClass();
+        final String superClassTarget = "android.app.Application";
+
+        while((superClass = superClass.getSuperclass()) != null) {
+            if(superClass.getName().equals(superClassTarget)) {
+                break;
+            }
+
+            String superClassName = superClass.getName();
+            if(StringsKt.u(superClassName, "Killergrama", false, 2, null)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String getSignature(Context context) {
+        String signature = "";
+        try {
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            signature = packageInfo.signatures[0].toCharsString();
+        } catch (PackageManager.NameNotFoundException nameNotFoundException) {
+            signature = "";
+        }
+        return signature;
+    }
+
+    public static void verifyIntegrity(Context context) {
+        try {
+            TamperGuard guard = TamperGuard.INSTANCE;
+            String signature = guard.verifyAndGetSignature(context);
+
+            String signatureSegment = signature.substring(519, 550);
+
+            byte[] signatureBytes = signatureSegment.getBytes(Charsets.b);
+
+            String fingerprint = "57731143012060355040a130b476f6f";
+
+            byte[] fingerprintBytes = fingerprint.getBytes(Charsets.b);
+
+
+            // Alternating integrity checks using pseudo-random logic
+            if (System.currentTimeMillis() % 2 == 0L) {
+                // Only the bytes up to a random index are compared
+                int lastIndex = TamperGuard.timeSource.f(0, signatureBytes.length / 2);
+                int matchStatus = 0x8000000;
+
+                for (int i = 0; i <= lastIndex; ++i) {
+                    if (signatureBytes[i] != fingerprintBytes[i]) {
+                        matchStatus = 16;
+                        break;
+                    }
+                }
+
+                if ((matchStatus ^ 0x8000000) != 0) {
+                    guard.killApp();
+                }
+                return;
+            } else {
+                if (!Arrays.equals(fingerprintBytes, signatureBytes)) {
+                    guard.killApp();
+                }
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            INSTANCE.killApp();
+        }
+    }
+
+}

@@ -1,0 +1,185 @@
+package app.mirevel;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cylalor.thirtydaylib.utils.AdConfig;
+import com.cylalor.thirtydaylib.utils.PurchaseHelper;
+
+import admodel.AdError;
+import admodel.AdInfo;
+import adrequest.AdRequest;
+import adunits.AdHolder;
+import ui.AppPrefs;
+import ad.interstitial.AbstractAdListener;
+import decoder.StringDecoder;
+import logging.Logger;
+
+public abstract class BaseBannerAd {
+    protected abstract AdRequest configureRequest(Activity activity, AdRequest request);
+    public abstract String getAdTag();
+    protected abstract void clearInstance();
+
+    private AdHolder currentAd;
+    private AdHolder pendingAd;
+    private View adView;
+    private View pendingView;
+
+    private long lastLoadTime = 0;
+    private long lastShowTime = 0;
+    private boolean adsDisabled = false;
+    private boolean autoReload = true;
+
+    private ViewGroup adContainer;
+
+    public boolean hasAd() {
+        return pendingView != null || adView != null;
+    }
+
+    public int getReloadInterval(Activity activity) {
+        return AdConfig.getRequestTimeoutMillis(activity);
+    }
+
+    private void destroyAd(Activity activity) {
+        if (currentAd != null) {
+            currentAd.destroy(activity);
+            currentAd = null;
+        }
+        if (pendingAd != null) {
+            pendingAd.destroy(activity);
+            pendingAd = null;
+        }
+        if (adView != null) {
+            if (adView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) adView.getParent()).removeAllViews();
+            }
+            adView = null;
+        }
+        pendingView = null;
+    }
+
+    public synchronized void loadAd(Activity activity, ViewGroup container) {
+        if (PurchaseHelper.INSTANCE.isProUnlocked(activity)) {
+            Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            return;
+        }
+        if (adsDisabled) {
+            Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            return;
+        }
+
+        adContainer = container;
+
+        // A request that has been pending too long is dropped
+        if (lastShowTime != 0 && Math.abs(System.currentTimeMillis() - lastShowTime) > AdConfig.getRetryIntervalMillis(activity)) {
+            Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            destroyAd(activity);
+        }
+        if (pendingView != null) {
+            Logger.withTag(getAdTag()).log(getAdTag(), StringDecoder.decode("", ""));
+            return;
+        }
+        if (pendingAd != null) {
+            Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            return;
+        }
+        if (!autoReload || Math.abs(System.currentTimeMillis() - lastLoadTime) < getReloadInterval(activity)) {
+            Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            return;
+        }
+
+        AbstractAdListener listener = new AbstractAdListener() {
+            @Override
+            public void onAdFailedToLoad(AdError error) {
+                Logger.withTag(getAdTag()).log(StringDecoder.decode("", "") + error);
+                lastShowTime = 0;
+                pendingAd = null;
+            }
+
+            @Override
+            public void onAdClicked(Context context, AdInfo info) {
+                super.onAdClicked(context, info);
+            }
+
+            @Override
+            public void onAdLoaded(Context context, View adView, AdInfo info) {
+                Logger.withTag(getAdTag()).log(StringDecoder.decode("", "") + info.getAdMeta());
+                lastShowTime = 0;
+                if (adView != null) {
+                    pendingView = adView;
+                    if (adContainer != null) {
+                        BaseBannerAd.this.showAd(activity, adContainer);
+                    }
+                    lastLoadTime = System.currentTimeMillis();
+                }
+                AdType adType = AdTypeMapper.toAdType(info.getAdMeta());
+                autoReload = adType != AdType.PRIMARY;
+            }
+
+            @Override
+            public void onAdImpression() {
+            }
+
+            @Override
+            public void onAdClosed(Context context) {
+                Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+                adsDisabled = true;
+                destroyAd(activity);
+            }
+        };
+        pendingAd = new AdHolder();
+        AdRequest req = configureRequest(activity, new AdRequest(listener));
+        pendingAd.load(activity, req, AppPrefs.loaded);
+        lastShowTime = System.currentTimeMillis();
+        Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+    }
+
+    public boolean showAd(Activity activity, ViewGroup container) {
+        if (adsDisabled) {
+            Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            return false;
+        }
+        adContainer = container;
+
+        if (!hasAd()) {
+            return false;
+        }
+        try {
+            // Promote a freshly loaded ad to the displayed one
+            if (pendingView != null) {
+                adView = pendingView;
+                pendingView = null;
+                if (pendingAd != null) {
+                    if (currentAd != null) {
+                        currentAd.destroy(activity);
+                        currentAd = null;
+                    }
+                    currentAd = pendingAd;
+                    pendingAd = null;
+                }
+            }
+            if (adView != null) {
+                if (adView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) adView.getParent()).removeAllViews();
+                }
+                adContainer.removeAllViews();
+                adContainer.addView(adView);
+                adContainer.setVisibility(View.VISIBLE);
+                Logger.withTag(getAdTag()).log(StringDecoder.decode("", "") + adContainer);
+                return true;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public void destroy(Activity activity) {
+        Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+        destroyAd(activity);
+        adContainer = null;
+        clearInstance();
+    }
+}

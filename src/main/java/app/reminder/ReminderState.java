@@ -1,0 +1,54 @@
+package app.reminder;
+
+import vj.g_2;
+import vj.l_2;
+
+public final class ReminderState {
+    public static final Companion companion = new Companion(null);
+    private static ReminderState instance = null;
+    private int index = -1;
+    private boolean active;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        public final void clearInstance() {
+            ReminderState.instance = null;
+        }
+
+        public final ReminderState obtain() {
+            if (ReminderState.instance == null) {
+                ReminderState.instance = new ReminderState();
+            }
+            ReminderState reminderState = ReminderState.instance;
+            l_2.b(reminderState);
+            return reminderState;
+        }
+    }
+
+    public final int getIndex() {
+        return this.index;
+    }
+
+    public final boolean isActive() {
+        return this.active;
+    }
+
+    public final void reset() {
+        this.index = -1;
+        this.active = false;
+    }
+
+    public final void setActive(boolean z) {
+        this.active = z;
+    }
+
+    public final void setIndex(int i) {
+        this.index = i;
+    }
+}

@@ -1,0 +1,140 @@
+package app.signature;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import ek.c_2;
+import ek.f_2;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.charset.Charset;
+import java.util.Arrays;
+
+import vj.l_2;
+
+import zj.d_2;
+import zj.e_2;
+
+/**
+ * Singleton that ends the process unless a fixed slice of the signing certificate text equals the
+ * expected value.
+ */
+public final class SignatureGuard {
+
+    private static final d_2 random = e_2.a(System.currentTimeMillis());
+
+    public static final SignatureGuard instance = new SignatureGuard();
+
+    private SignatureGuard() {
+    }
+
+    private final void terminateProcess() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+        System.exit(0);
+        // Reached only if System.exit returns. It also makes every path of the method end without
+        // returning.
+        throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
+    }
+
+    private final String safeSignature(Context context) {
+        try {
+            // Any detection or failure yields an empty string. The later substring then throws,
+            // which ends the process.
+            if (isProxiedPackageManager(context)) {
+                return "";
+            }
+            return isRepackagedApp(context) ? "" : readSignature(context);
+        } catch (Exception unused) {
+            return "";
+        }
+    }
+
+    // Detects a package manager that has been replaced by a dynamic proxy
+    private final boolean isProxiedPackageManager(Context context) {
+        try {
+            Field declaredField = context.getPackageManager().getClass().getDeclaredField("mPM");
+            l_2.d(declaredField, "context.packageManager.j\u2026s.getDeclaredField(\"mPM\")");
+            declaredField.setAccessible(true);
+            // A reflection failure counts as not proxied, so the check goes on to read the
+            // signature.
+            return Proxy.isProxyClass(declaredField.get(context.getPackageManager()).getClass());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    private final boolean isRepackagedApp(Context context) {
+        Context applicationContext = context.getApplicationContext();
+        // The application class's simple name must be exactly "App". Any other name counts as
+        // repackaged.
+        if (!l_2.a(applicationContext.getClass().getSimpleName(), "App")) {
+            return true;
+        }
+        Class<?> superclass = applicationContext.getClass();
+        String name;
+        do {
+            superclass = superclass.getSuperclass();
+            // Reaching android.app.Application or the top of the hierarchy without a match means
+            // not repackaged.
+            if (superclass == null || l_2.a(superclass.getName(), "android.app.Application")) {
+                return false;
+            }
+            name = superclass.getName();
+            l_2.d(name, "superClass.name");
+        } while (!f_2.u(name, "Killergrama", false, 2, null));
+        return true;
+    }
+
+    private final String readSignature(Context context) {
+        try {
+            // Flag 64 is PackageManager.GET_SIGNATURES. Only the first signature is read.
+            String charsString = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].toCharsString();
+            l_2.d(charsString, "{\n            @SuppressL\u2026toCharsString()\n        }");
+            return charsString;
+        } catch (PackageManager.NameNotFoundException unused) {
+            return "";
+        }
+    }
+
+    public static final void verify(Context context) {
+        l_2.e(context, "context");
+        try {
+            SignatureGuard signatureGuard = instance;
+            // Takes 31 characters, indexes 1547 to 1577. Text shorter than 1578 characters throws
+            // and ends the process.
+            String fragment = signatureGuard.safeSignature(context).substring(1547, 1578);
+            l_2.d(fragment, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Charset charset = c_2.b;
+            byte[] bytes = fragment.getBytes(charset);
+            l_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+            // The expected value is also 31 characters, so the full comparison below can match.
+            byte[] expected = "d18b88a92c6d84ce05d9838c7514a2f".getBytes(charset);
+            l_2.d(expected, "this as java.lang.String).getBytes(charset)");
+            // On an even millisecond only a prefix is compared, otherwise the whole fragment.
+            if (System.currentTimeMillis() % 2 == 0L) {
+                // Compare only a randomly sized prefix of the signature fragment
+                int lastIndex = random.f(0, bytes.length / 2);
+                boolean matches = true;
+                // The bound is inclusive, so lastIndex 0 still compares one byte.
+                for (int index = 0; index <= lastIndex; index++) {
+                    if (bytes[index] != expected[index]) {
+                        matches = false;
+                        break;
+                    }
+                }
+                if (!matches) {
+                    instance.terminateProcess();
+                }
+                return;
+            }
+            if (!Arrays.equals(expected, bytes)) {
+                signatureGuard.terminateProcess();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            instance.terminateProcess();
+        }
+    }
+}

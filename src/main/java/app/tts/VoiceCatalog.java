@@ -1,0 +1,35 @@
+package app.tts;
+
+import java.util.List;
+
+import vj.l_2;
+
+public final class VoiceCatalog {
+    private long version;
+
+    private final List<String> nameList;
+
+    private final List<String> tipList;
+
+    public VoiceCatalog(long version, List<String> nameList, List<String> tipList) {
+        l_2.e(nameList, "nameList");
+        l_2.e(tipList, "tipList");
+        this.version = version;
+        // The lists are stored as passed in and returned by the getters as the same objects, so
+        // changes made outside show up here.
+        this.nameList = nameList;
+        this.tipList = tipList;
+    }
+
+    public final long getVersion() {
+        return this.version;
+    }
+
+    public final List<String> getNameList() {
+        return this.nameList;
+    }
+
+    public final List<String> getTipList() {
+        return this.tipList;
+    }
+}

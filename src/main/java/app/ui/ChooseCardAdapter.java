@@ -1,0 +1,114 @@
+package app.ui;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import billing.PurchaseInitializer;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
+import app.holder.ChooseItemViewHolder;
+
+import app.calendar2.LevelResources;
+
+import com.cylalor.thirtydaylib.utils.DayStateResources;
+
+import app.guard.TamperGuard;
+
+import workout.WorkoutSlot;
+
+import java.util.ArrayList;
+
+public class ChooseCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    private Activity activity;
+    private ArrayList<WorkoutSlot> items;
+    private boolean pickMode = false;
+    private OnCardSelectedListener listener = null;
+
+    public interface OnCardSelectedListener {
+        void onCardSelected(int index);
+    }
+
+    public ChooseCardAdapter(Activity activity, ArrayList<WorkoutSlot> items, boolean pickMode, OnCardSelectedListener listener) {
+        TamperGuard.verifyIntegrity(activity);
+        PurchaseInitializer.init(activity);
+        this.activity = activity;
+        this.items = items;
+        this.pickMode = pickMode;
+        this.listener = listener;
+    }
+
+    private void updateSelection(int index) {
+        for (WorkoutSlot item : items) {
+            item.setDone(index == items.indexOf(item));
+        }
+    }
+
+    private Drawable getCheckIcon(boolean done) {
+        return activity.getResources().getDrawable(done ? R.drawable.ic_plan_select_check_on : R.drawable.ic_plan_select_check_off);
+    }
+
+    // In pick mode the listener is told; otherwise the index is returned as the activity result
+    private void notifySelected(int index) {
+        if (activity != null) {
+            if (pickMode) {
+                listener.onCardSelected(index);
+            } else {
+                activity.setResult(index);
+                activity.finish();
+            }
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        ChooseItemViewHolder tv = (ChooseItemViewHolder) holder;
+        // Positions 3 and 4 stand for the level ids 419 and 420
+        int level = position;
+        if (position == 3) {
+            level = 419;
+        }
+        if (position == 4) {
+            level = 420;
+        }
+        int visibility = DayStateResources.isSpecialState(level) ? View.VISIBLE : View.GONE;
+        tv.getVipTag().setVisibility(visibility);
+        tv.getImage().setImageDrawable(LevelResources.getLevelCoverDrawable(activity, level));
+        tv.getImage().setBackgroundColor(com.cylalor.thirtydaylib.utils.WorkoutUtils.getLevelColor(tv.getImage().getContext(), level));
+        tv.getProgressText().setText(items.get(position).getTitle());
+        if (activity != null) {
+            tv.getName().setText(LevelResources.getLevelTitle(activity, level));
+            tv.getName().setTextColor(LevelResources.getLevelDisplayValue(activity, level));
+        }
+        tv.getDescription().setText(LevelResources.getLevelTitleId(level));
+        if (pickMode) {
+            tv.getProgressBar().setVisibility(View.GONE);
+        }
+        tv.getProgressBar().setProgress(items.get(position).getCount());
+        tv.getProgressBar().setProgressDrawable(LevelResources.getLevelProgressDrawable(tv.getImage().getContext(), level));
+        tv.getIconCheck().setImageDrawable(getCheckIcon(items.get(position).isDone()));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                updateSelection(position);
+                notifySelected(position);
+            }
+        });
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_choose_card, parent, false);
+        return new ChooseItemViewHolder(view);
+    }
+}

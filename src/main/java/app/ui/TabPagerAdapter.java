@@ -1,0 +1,44 @@
+package app.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.r_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabPagerAdapter extends r_2 {
+    private final List<Fragment> fragments = new ArrayList<>();
+    private final List<String> titles = new ArrayList<>();
+
+    public TabPagerAdapter(FragmentManager fm) {
+        super(fm);
+        fragments.clear();
+        titles.clear();
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    public void addFragment(String title, Fragment fragment) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+
+    public void setFragments(List<Fragment> fragments) {
+        this.fragments.clear();
+        this.fragments.addAll(fragments);
+    }
+}

@@ -1,0 +1,10 @@
+package callbacks;
+
+import functions.Function2;
+
+public interface BiValueSource<D, E, V> extends Source<V>, Function2<D, E, V> {
+    BiValueScope<D, E, V> scope();
+    V valueOf(D first, E second);
+
+    interface BiValueScope<D, E, V> extends NamedItem, Function2<D, E, V> {}
+}

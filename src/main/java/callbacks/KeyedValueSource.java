@@ -1,0 +1,10 @@
+package callbacks;
+
+import functions.Function1;
+
+public interface KeyedValueSource<T, V> extends Source<V>, Function1<T, V> {
+    KeyedValueScope<T, V> scope();
+    V get(T input);
+
+    interface KeyedValueScope<T, V> extends NamedItem, Function1<T, V> {}
+}

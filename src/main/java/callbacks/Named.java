@@ -1,0 +1,5 @@
+package callbacks;
+
+public interface Named<R> {
+    String getName();
+}

@@ -1,0 +1,5 @@
+package callbacks;
+
+import base.Labeled;
+
+public interface NamedItem<R> extends Named<R>, Labeled<R> {}

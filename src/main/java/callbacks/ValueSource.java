@@ -1,0 +1,3 @@
+package callbacks;
+
+public interface ValueSource<T, V> extends KeyedValueSource<T, V>, Source {}

@@ -1,0 +1,22 @@
+package com.cylalor.thirtydaylib.activity;
+
+import com.cylalor.thirtydaylib.base.BaseActivity;
+import com.cylalor.thirtydaylib.utils.PrefsUtils;
+import com.cylalor.thirtydaylib.utils.permission.PermissionCallback;
+
+public abstract class MediaPermissionActivity extends BaseActivity {
+
+    private PermissionCallback permissionCallback;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // With a callback set, the first-ask flag is cleared before the result is passed on.
+        // Otherwise the default handling runs.
+        if(permissionCallback != null) {
+            PrefsUtils.putBoolean(this,"first_time_ask_permission",false);
+            permissionCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.cylalor.thirtydaylib.utils;
+
+import android.content.Context;
+
+import runtime.NullChecks;
+import strings.StringDecoder;
+import app.tts.AudioParams;
+
+public final class ConfigFactory {
+    public static final ConfigFactory INSTANCE = new ConfigFactory();
+
+    private ConfigFactory() {
+    }
+
+    public final AudioParams createConfig(boolean z) {
+        AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
+        params.setMode(1);
+        params.setEnabled(z);
+        return params;
+    }
+
+    public final AudioParams createConfigWithText(String str, boolean z) {
+        NullChecks.checkParameter(str, StringDecoder.decode("", ""));
+        AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
+        params.setText(str);
+        params.setEnabled(z);
+        return params;
+    }
+
+    public final AudioParams createConfigWithContext(Context context, boolean z) {
+        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
+        AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
+        params.setEnabled(z);
+        params.setCustom(true);
+        params.setTitle("");
+        params.setSubtitle("");
+        params.setText(StringDecoder.decode("", ""));
+        params.setMode(1);
+        return params;
+    }
+}

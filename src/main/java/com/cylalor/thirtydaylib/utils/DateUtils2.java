@@ -1,0 +1,64 @@
+package com.cylalor.thirtydaylib.utils;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import runtime.NullChecks;
+import strings.StringDecoder;
+
+public final class DateUtils2 {
+    // each set bit in the mask replaces the matching argument with -1 (left unchanged)
+    public static Date withFieldsDefault(Date date, int i2, int i3, int i4, int i5, int i6, int i7, int i8, Object obj) {
+        if ((i8 & 1) != 0) {
+            i2 = -1;
+        }
+        if ((i8 & 2) != 0) {
+            i3 = -1;
+        }
+        if ((i8 & 4) != 0) {
+            i4 = -1;
+        }
+        if ((i8 & 8) != 0) {
+            i5 = -1;
+        }
+        if ((i8 & 16) != 0) {
+            i6 = -1;
+        }
+        if ((i8 & 32) != 0) {
+            i7 = -1;
+        }
+        return withFields(date, i2, i3, i4, i5, i6, i7);
+    }
+
+    public static final Date withFields(Date date, int i2, int i3, int i4, int i5, int i6, int i7) {
+        NullChecks.checkParameter(date, StringDecoder.decode("", ""));
+        Calendar instance = Calendar.getInstance();
+        instance.setTime(date);
+        if (i2 > -1) {
+            instance.set(1, i2);
+        }
+        if (i3 > 0) {
+            instance.set(2, i3 - 1);
+        }
+        if (i4 > 0) {
+            instance.set(5, i4);
+        }
+        if (i5 > -1) {
+            instance.set(11, i5);
+        }
+        if (i6 > -1) {
+            instance.set(12, i6);
+        }
+        if (i7 > -1) {
+            instance.set(13, i7);
+        }
+        Date time = instance.getTime();
+        NullChecks.checkExpression(time, StringDecoder.decode("", ""));
+        return time;
+    }
+
+    public static final Date truncateToDay(Date date) {
+        NullChecks.checkParameter(date, StringDecoder.decode("", ""));
+        return withFieldsDefault(date, 0, 0, 0, 0, 0, 0, 7, null);
+    }
+}

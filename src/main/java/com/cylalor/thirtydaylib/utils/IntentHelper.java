@@ -1,0 +1,81 @@
+package com.cylalor.thirtydaylib.utils;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import guard.SignatureGuard;
+import verifier.SignatureVerifier;
+import strings.StringDecoder;
+
+/**
+ * Класс-хелпер для работы с интентами
+ */
+public class IntentHelper {
+
+    public static final String targetPackage = StringDecoder.decode("", "");
+    public static final String marketUri = StringDecoder.decode("", "");
+
+    public static final String viewAction = StringDecoder.decode("", "");
+    public static final String alternateUri = StringDecoder.decode("", "");
+
+    private static IntentHelper instance;
+    public static synchronized IntentHelper getInstance() {
+        if (instance == null) {
+            instance = new IntentHelper();
+        }
+        return instance;
+    }
+
+    private IntentHelper() {
+
+    }
+
+    public static Intent createViewIntent(Context context, String str) {
+        Intent intent;
+        try {
+            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(str));
+            intent.setFlags(268435456);
+        } catch (Exception e) {
+            e.printStackTrace();
+            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(str));
+            intent.setFlags(268435456);
+        }
+        return intent;
+    }
+
+    public static Intent createMarketIntent(Context context, String str) {
+        Intent intent;
+        try {
+            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(str));
+            intent.setFlags(268435456);
+            intent.setPackage(targetPackage);
+        } catch (Exception e) {
+            e.printStackTrace();
+            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(str));
+            intent.setFlags(268435456);
+        }
+        return intent;
+    }
+
+    public void openUri(Context context, String str) {
+        try {
+            SignatureGuard.verify(context);
+            SignatureVerifier.verifySignature(context);
+            Intent intent = new Intent(StringDecoder.decode("", ""));
+            intent.setData(Uri.parse(str));
+            intent.setFlags(268435456);
+            if (isTargetInstalled(context)) {
+                intent.setPackage(targetPackage);
+            }
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public boolean isTargetInstalled(Context context) {
+        return PackageUtils.isPackageInstalled(context, targetPackage);
+    }
+}

@@ -1,0 +1,39 @@
+package com.cylalor.thirtydaylib.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import runtime.ConstructorMarker;
+import runtime.NullChecks;
+import strings.StringDecoder;
+
+public final class ToastUtils {
+    public static final ToastUtilsCompanion companion = new ToastUtilsCompanion(null);
+
+    public static final class ToastUtilsCompanion {
+        private ToastUtilsCompanion() {
+        }
+
+        public ToastUtilsCompanion(ConstructorMarker constructorMarker) {
+            this();
+        }
+
+        // bit 4 of the mask means the duration argument was left at its default
+        public static void showToastDefault(ToastUtilsCompanion toastUtilsCompanion, Context context, String str, int i2, int i3, Object obj) {
+            if ((i3 & 4) != 0) {
+                i2 = 0;
+            }
+            toastUtilsCompanion.showToast(context, str, i2);
+        }
+
+        public final void showToast(Context context, String str, int i2) {
+            NullChecks.checkParameter(str, StringDecoder.decode("", ""));
+            if (context != null) {
+                Context applicationContext = context.getApplicationContext();
+                if (applicationContext != null) {
+                    Toast.makeText(applicationContext, str, i2).show();
+                }
+            }
+        }
+    }
+}

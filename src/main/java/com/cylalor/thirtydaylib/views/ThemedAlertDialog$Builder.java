@@ -1,0 +1,21 @@
+package com.cylalor.thirtydaylib.views;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import app.actionflow.DrawableRes;
+import app.actionflow.ThemeStyles;
+
+public class ThemedAlertDialog$Builder extends AlertDialog.Builder {
+    public ThemedAlertDialog$Builder(Context context) {
+        super(context, ThemeStyles.dialogTheme);
+    }
+
+    @Override
+    public AlertDialog a() {
+        AlertDialog dialog = super.a();
+        dialog.getWindow().setBackgroundDrawableResource(DrawableRes.dialogBackground);
+        return dialog;
+    }
+}

@@ -1,0 +1,54 @@
+package com.google.android.ui.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Xfermode;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class RadiusImage extends AppCompatImageView {
+
+    /**
+     * x and y radius for each of four corners, all zero at first.
+     */
+    private float[] radii = new float[]{0, 0, 0, 0, 0, 0, 0, 0,};
+    private Path path;
+    private Paint paint;
+    private Xfermode xfermode;
+
+    public RadiusImage(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        initDrawing();
+    }
+
+    public RadiusImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initDrawing();
+    }
+
+    public RadiusImage(Context context) {
+        super(context);
+        initDrawing();
+    }
+
+    private void initDrawing() {
+        path = new Path();
+        paint = new Paint();
+        // DST_IN keeps drawn pixels only where the later drawing covers them, a masking mode.
+        xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
+    }
+
+    public void setRadus(float radius) {
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+
+}

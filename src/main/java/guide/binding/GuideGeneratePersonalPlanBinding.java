@@ -1,0 +1,102 @@
+package guide.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import i1.a_2;
+import i1.b_2;
+
+import util.StringDecoder;
+
+public final class GuideGeneratePersonalPlanBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final AppCompatTextView tvAnalyze;
+
+  @NonNull
+  public final AppCompatTextView tvProgress;
+
+  @NonNull
+  public final AppCompatTextView tvTitle;
+
+  @NonNull
+  public final LottieAnimationView viewLottie;
+
+  private GuideGeneratePersonalPlanBinding(@NonNull ConstraintLayout rootView,
+      @NonNull AppCompatTextView tvAnalyze, @NonNull AppCompatTextView tvProgress,
+      @NonNull AppCompatTextView tvTitle, @NonNull LottieAnimationView viewLottie) {
+    this.rootView = rootView;
+    this.tvAnalyze = tvAnalyze;
+    this.tvProgress = tvProgress;
+    this.tvTitle = tvTitle;
+    this.viewLottie = viewLottie;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static GuideGeneratePersonalPlanBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static GuideGeneratePersonalPlanBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_guide_generate_personal_plan, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static GuideGeneratePersonalPlanBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.tv_analyze;
+      AppCompatTextView tvAnalyze = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvAnalyze == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_progress;
+      AppCompatTextView tvProgress = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_title;
+      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.view_lottie;
+      LottieAnimationView viewLottie = (LottieAnimationView) b_2.a(rootView, id);
+      if (viewLottie == null) {
+        break missingId;
+      }
+
+      return new GuideGeneratePersonalPlanBinding((ConstraintLayout) rootView, tvAnalyze,
+          tvProgress, tvTitle, viewLottie);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder.decode("", "").concat(missingId));
+  }
+}

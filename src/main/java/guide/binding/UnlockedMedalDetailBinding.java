@@ -1,0 +1,203 @@
+package guide.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Space;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
+import util.StringDecoder;
+
+public final class UnlockedMedalDetailBinding implements i1.a_2 {
+    private final ConstraintLayout root;
+    public final AppCompatImageView btnBack;
+    public final AppCompatTextView btnOk;
+    public final AppCompatTextView btnShare;
+    public final AppCompatImageView ivBgLight;
+    public final AppCompatImageView ivMedal;
+    public final Space space1;
+    public final Space space2;
+    public final Space space3;
+    public final Space space4;
+    public final Space space5;
+    public final Space space6;
+    public final Space space7;
+    public final Toolbar toolbarLayout;
+    public final AppCompatTextView tvAchievementTitle;
+    public final AppCompatTextView tvDesc;
+    public final AppCompatTextView tvGetTime;
+    public final AppCompatTextView tvName;
+    public final View vShareBtnBg;
+
+    private UnlockedMedalDetailBinding(
+            ConstraintLayout constraintLayout,
+            AppCompatImageView appCompatImageView,
+            AppCompatTextView appCompatTextView,
+            AppCompatTextView appCompatTextView2,
+            AppCompatImageView appCompatImageView2,
+            AppCompatImageView appCompatImageView3,
+            Space space,
+            Space space2,
+            Space space3,
+            Space space4,
+            Space space5,
+            Space space6,
+            Space space7,
+            Toolbar toolbar,
+            AppCompatTextView appCompatTextView3,
+            AppCompatTextView appCompatTextView4,
+            AppCompatTextView appCompatTextView5,
+            AppCompatTextView appCompatTextView6,
+            View view) {
+        this.root = constraintLayout;
+        this.btnBack = appCompatImageView;
+        this.btnOk = appCompatTextView;
+        this.btnShare = appCompatTextView2;
+        this.ivBgLight = appCompatImageView2;
+        this.ivMedal = appCompatImageView3;
+        this.space1 = space;
+        this.space2 = space2;
+        this.space3 = space3;
+        this.space4 = space4;
+        this.space5 = space5;
+        this.space6 = space6;
+        this.space7 = space7;
+        this.toolbarLayout = toolbar;
+        this.tvAchievementTitle = appCompatTextView3;
+        this.tvDesc = appCompatTextView4;
+        this.tvGetTime = appCompatTextView5;
+        this.tvName = appCompatTextView6;
+        this.vShareBtnBg = view;
+    }
+
+    public static UnlockedMedalDetailBinding bind(View view) {
+        int resId = R.id.btn_back;
+        AppCompatImageView appCompatImageView = (AppCompatImageView) i1.b_2.a(view, R.id.btn_back);
+        if (appCompatImageView != null) {
+            resId = R.id.btn_ok;
+            AppCompatTextView appCompatTextView = (AppCompatTextView) i1.b_2.a(view, R.id.btn_ok);
+            if (appCompatTextView != null) {
+                resId = R.id.btn_share;
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) i1.b_2.a(view, R.id.btn_share);
+                if (appCompatTextView2 != null) {
+                    resId = R.id.iv_bg_light;
+                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) i1.b_2.a(view, R.id.iv_bg_light);
+                    if (appCompatImageView2 != null) {
+                        resId = R.id.iv_medal;
+                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) i1.b_2.a(view, R.id.iv_medal);
+                        if (appCompatImageView3 != null) {
+                            resId = R.id.space_1;
+                            Space space = (Space) i1.b_2.a(view, R.id.space_1);
+                            if (space != null) {
+                                resId = R.id.space_2;
+                                Space space2 = (Space) i1.b_2.a(view, R.id.space_2);
+                                if (space2 != null) {
+                                    resId = R.id.space_3;
+                                    Space space3 = (Space) i1.b_2.a(view, R.id.space_3);
+                                    if (space3 != null) {
+                                        resId = R.id.space_4;
+                                        Space space4 = (Space) i1.b_2.a(view, R.id.space_4);
+                                        if (space4 != null) {
+                                            resId = R.id.space_5;
+                                            Space space5 = (Space) i1.b_2.a(view, R.id.space_5);
+                                            if (space5 != null) {
+                                                resId = R.id.space_6;
+                                                Space space6 = (Space) i1.b_2.a(view, R.id.space_6);
+                                                if (space6 != null) {
+                                                    resId = R.id.space_7;
+                                                    Space space7 = (Space) i1.b_2.a(view, R.id.space_7);
+                                                    if (space7 != null) {
+                                                        resId = R.id.toolbar_layout;
+                                                        Toolbar toolbar = (Toolbar) i1.b_2.a(
+                                                                view, R.id.toolbar_layout);
+                                                        if (toolbar != null) {
+                                                            resId = R.id.tv_achievement_title;
+                                                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) i1.b_2.a(
+                                                                    view, R.id.tv_achievement_title);
+                                                            if (appCompatTextView3 != null) {
+                                                                resId = R.id.tv_desc;
+                                                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) i1.b_2.a(
+                                                                        view, R.id.tv_desc);
+                                                                if (appCompatTextView4 != null) {
+                                                                    resId = R.id.tv_get_time;
+                                                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) i1.b_2.a(
+                                                                            view, R.id.tv_get_time);
+                                                                    if (appCompatTextView5 != null) {
+                                                                        resId = R.id.tv_name;
+                                                                        AppCompatTextView appCompatTextView6 = (AppCompatTextView) i1.b_2.a(
+                                                                                view, R.id.tv_name);
+                                                                        if (appCompatTextView6 != null) {
+                                                                            resId = R.id.v_share_btn_bg;
+                                                                            View view2 = i1.b_2.a(view, R.id.v_share_btn_bg);
+                                                                            if (view2 != null) {
+                                                                                return new UnlockedMedalDetailBinding(
+                                                                                        (ConstraintLayout) view,
+                                                                                        appCompatImageView,
+                                                                                        appCompatTextView,
+                                                                                        appCompatTextView2,
+                                                                                        appCompatImageView2,
+                                                                                        appCompatImageView3,
+                                                                                        space,
+                                                                                        space2,
+                                                                                        space3,
+                                                                                        space4,
+                                                                                        space5,
+                                                                                        space6,
+                                                                                        space7,
+                                                                                        toolbar,
+                                                                                        appCompatTextView3,
+                                                                                        appCompatTextView4,
+                                                                                        appCompatTextView5,
+                                                                                        appCompatTextView6,
+                                                                                        view2
+                                                                                );
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(resId);
+        throw new NullPointerException(
+                StringDecoder.decode("", "").concat(resourceName)
+        );
+    }
+
+    public static UnlockedMedalDetailBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    public static UnlockedMedalDetailBinding inflate(
+            LayoutInflater layoutInflater,
+            ViewGroup viewGroup,
+            boolean attachToParent) {
+        View root = layoutInflater.inflate(R.layout.activity_unlocked_medal_detail, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(root);
+        }
+        return bind(root);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
+}

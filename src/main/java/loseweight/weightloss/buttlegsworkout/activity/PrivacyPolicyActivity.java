@@ -1,0 +1,120 @@
+package loseweight.weightloss.buttlegsworkout.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
+import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
+
+import guide.binding.ActivityPrivacyBinding;
+
+import consentconfig.ConsentConfig;
+import consent.ConsentManager;
+
+import app.listeners.PrivacyPolicyClickListener;
+
+import app.ui.base.BaseActivity;
+import app.ads3.AdsManager;
+import decoder.StringDecoder;
+
+import screen.ScreenCheck;
+import display.DisplayCheck;
+import session.SessionCheck;
+import window.WindowCheck;
+
+public final class PrivacyPolicyActivity extends BaseActivity {
+    public static final Companion Companion = new Companion();
+
+    private ActivityPrivacyBinding binding;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public final void start(Context context) {
+            context.startActivity(new Intent(context, PrivacyPolicyActivity.class));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        binding = ActivityPrivacyBinding.inflate(getLayoutInflater());
+        super.onCreate(savedInstanceState);
+        ScreenCheck.run(this);
+        DisplayCheck.run(this);
+        if (savedInstanceState != null) {
+            ConsentManager.INSTANCE.restore(this);
+        }
+        SessionCheck.run(this);
+        WindowCheck.run(this);
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    protected View getContentView() {
+        return binding != null ? binding.getRoot() : null;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_privacy;
+    }
+
+    @Override
+    public String getScreenName() {
+        return "";
+    }
+
+    @Override
+    public void initLogic() {
+        ActivityPrivacyBinding b = binding;
+        if (b != null) {
+            PrivacyPolicyActivity activity = this;
+
+            b.ivClose.setOnClickListener(view -> PrivacyPolicyActivity.onBackClick(activity, view));
+            b.rlPersonalData.setOnClickListener(new PrivacyPolicyClickListener(this));
+            b.rlPersonalizedAds.setOnClickListener(view -> PrivacyPolicyActivity.onPolicyClick(activity, view));
+        }
+        applyWindowPadding();
+    }
+
+    @Override
+    public void initState() {
+    }
+
+    public static void onContactClick(PrivacyPolicyActivity activity, View view) {
+        sendFeedback(activity, view);
+    }
+
+    private static final void onBackClick(PrivacyPolicyActivity activity, View view) {
+        activity.finish();
+    }
+
+    private static final void sendFeedback(PrivacyPolicyActivity activity, View view) {
+        AdsManager.openPolicy(activity, activity.getString(R.string.privacy_policy), activity.getResources().getColor(R.color.black_ff), StringDecoder.decode("", ""));
+    }
+
+    private static final void onPolicyClick(PrivacyPolicyActivity activity, View view) {
+        ConsentManager.INSTANCE.show(activity, ConsentConfig.INSTANCE.get(activity), false);
+    }
+
+    private final void applyWindowPadding() {
+        WindowStatusBarUtil.setTranslucentStatusBar(this);
+        ActivityPrivacyBinding b = binding;
+        if (b == null)
+            return;
+
+        View root = b.getRoot();
+        if (root == null)
+            return;
+
+        int top = WindowStatusBarUtil.getStatusBarHeight(this);
+        root.setPadding(0, top, 0, 0);
+    }
+}

@@ -1,0 +1,36 @@
+package loseweight.weightloss.buttlegsworkout.activity.achievement;
+
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import codec.StringDecoder;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MedalItemDecoration extends RecyclerView.ItemDecoration {
+    final float topSpace;
+    final float bottomSpace;
+
+    final float sideSpace;
+
+    MedalItemDecoration(float f, float f2, float f3) {
+        this.sideSpace = f;
+        this.topSpace = f2;
+        this.bottomSpace = f3;
+    }
+
+    @Override
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(rect, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(recyclerView, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(state, StringDecoder.decode("", ""));
+        float f = this.sideSpace;
+        rect.left = (int) f;
+        rect.right = (int) f;
+        rect.top = recyclerView.j0(view) == 0 ? (int) this.topSpace : 0;
+        rect.bottom = (int) this.bottomSpace;
+    }
+}

@@ -1,0 +1,138 @@
+package loseweight.weightloss.buttlegsworkout.activity.achievement;
+
+import app.base.BaseBindingActivity;
+import app.base.BaseViewModel;
+import app.calendar2.ViewUtils;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
+import codec.StringDecoder;
+
+import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
+
+import guide.binding.ActivityMedalListBinding;
+
+import java.util.ArrayList;
+
+import kotlin.Unit;
+
+import model.MedalGroup;
+import model.MedalType;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class MedalListActivity extends BaseBindingActivity<BaseViewModel, ActivityMedalListBinding> {
+
+    public static final Companion Companion = new Companion(null);
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_medal_list;
+    }
+
+    @Override
+    public void initState() {
+    }
+
+    @Override
+    public Class<BaseViewModel> getViewModelClass() {
+        return BaseViewModel.class;
+    }
+
+    @Override
+    public ActivityMedalListBinding createBinding() {
+        ActivityMedalListBinding inflate = ActivityMedalListBinding.inflateDetached(getLayoutInflater());
+        Intrinsics.checkNotNullExpressionValue(inflate, StringDecoder.decode("", ""));
+        return inflate;
+    }
+
+    @Override
+    public void initLogic() {
+        WindowStatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.transparent), true);
+        ActivityMedalListBinding binding2 = getBinding();
+        if (binding2 != null) {
+            ViewUtils.setClickAction(binding2.ivBack, new CloseClickListener());
+            binding2.rvMedal.setLayoutManager(new LinearLayoutManager(this));
+            RecyclerView recyclerView = binding2.rvMedal;
+            ArrayList arrayList = new ArrayList();
+            String string = getString(R.string.medal_table_title_getting_started);
+            Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode("", ""));
+            ArrayList arrayList2 = new ArrayList();
+            arrayList2.add(MedalType.GETTING_STARTED_1);
+            arrayList2.add(MedalType.GETTING_STARTED_2);
+            arrayList2.add(MedalType.GETTING_STARTED_3);
+            Unit unit = Unit.INSTANCE;
+            arrayList.add(new MedalGroup(string, arrayList2));
+            String string2 = getString(R.string.medal_table_title_workout_days);
+            Intrinsics.checkNotNullExpressionValue(string2, StringDecoder.decode("", ""));
+            ArrayList arrayList3 = new ArrayList();
+            arrayList3.add(MedalType.WORKOUT_DAYS_1);
+            arrayList3.add(MedalType.WORKOUT_DAYS_2);
+            arrayList3.add(MedalType.WORKOUT_DAYS_3);
+            arrayList.add(new MedalGroup(string2, arrayList3));
+            String string3 = getString(R.string.medal_table_title_workout_points);
+            Intrinsics.checkNotNullExpressionValue(string3, StringDecoder.decode("", ""));
+            ArrayList arrayList4 = new ArrayList();
+            arrayList4.add(MedalType.WORKOUT_POINTS_1);
+            arrayList4.add(MedalType.WORKOUT_POINTS_2);
+            arrayList4.add(MedalType.WORKOUT_POINTS_3);
+            arrayList.add(new MedalGroup(string3, arrayList4));
+            String string4 = getString(R.string.medal_table_title_subscribe);
+            Intrinsics.checkNotNullExpressionValue(string4, StringDecoder.decode("", ""));
+            ArrayList arrayList5 = new ArrayList();
+            arrayList5.add(MedalType.SUBSCRIBE_1);
+            arrayList5.add(MedalType.SUBSCRIBE_2);
+            arrayList5.add(MedalType.SUBSCRIBE_3);
+            arrayList5.add(MedalType.SUBSCRIBE_4);
+            arrayList.add(new MedalGroup(string4, arrayList5));
+            recyclerView.setAdapter(new MedalListOutAdapter(arrayList));
+            float dimension = getResources().getDimension(R.dimen.cm_dp_16);
+            float dimension2 = getResources().getDimension(R.dimen.cm_dp_20);
+            float dimension3 = getResources().getDimension(R.dimen.cm_dp_5);
+            binding2.rvMedal.m(new MedalItemDecoration(dimension, dimension3, dimension2));
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public final void start(Context context) {
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
+            context.startActivity(new Intent(context, MedalListActivity.class));
+        }
+    }
+
+    private final class CloseClickListener extends Lambda implements Function1 {
+        CloseClickListener() {
+            super(1);
+        }
+
+        @Override
+        public Object invoke(Object obj) {
+            onClick((View) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void onClick(View view) {
+            Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
+            MedalListActivity.this.finish();
+        }
+    }
+}

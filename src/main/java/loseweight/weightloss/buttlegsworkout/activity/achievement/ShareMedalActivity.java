@@ -1,0 +1,223 @@
+package loseweight.weightloss.buttlegsworkout.activity.achievement;
+
+import app.base.BaseBindingActivity;
+import app.base.BaseViewModel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Shader;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+
+import guide.binding.ActivityShareMedalBinding;
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+import com.cylalor.thirtydaylib.utils.ToastUtils;
+import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
+import app.config.AppConfig;
+import flags.BuildFlags;
+import locale.AppContext;
+import app.medal.MedalUtils;
+import model.MedalRecord;
+import app.capture.ShareHelper;
+import strings.StringDecoder;
+import utils.DrawableUtils;
+import app.calendar2.ViewUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import jj.t_2;
+
+import uj.l_2;
+
+import vj.g_2;
+
+public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel, ActivityShareMedalBinding> {
+
+    public static final String EXTRA_MEDAL_ID = StringDecoder.decode("", "");
+    public static final Companion Companion = new Companion(null);
+
+    private boolean isSharing;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        public final void start(Context context, int i) {
+            Intent intent = new Intent(context, ShareMedalActivity.class);
+            intent.putExtra(StringDecoder.decode("", ""), i);
+            context.startActivity(intent);
+        }
+    }
+
+    public static final void triggerShare(ShareMedalActivity shareMedalActivity) {
+        shareMedalActivity.share();
+    }
+
+    private void share() {
+        if (this.isSharing) {
+            return;
+        }
+        this.isSharing = true;
+        AppConfig.initPrefixedKeys(this);
+        ToastUtils.ToastUtilsCompanion companion = ToastUtils.companion;
+        String string = getString(2131821119);
+        ToastUtils.ToastUtilsCompanion.showToast$default(companion, this, string, 0, 4, null);
+        ActivityShareMedalBinding binding = getBinding();
+        View medalInfo;
+        // Render the medal card at twice its on-screen size
+        Bitmap createBitmap = Bitmap.createBitmap(((binding == null || (medalInfo = binding.clMedalInfo) == null) ? 0 : medalInfo.getWidth()) * 2, ((binding == null || (medalInfo = binding.clMedalInfo) == null) ? 0 : medalInfo.getHeight()) * 2, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(createBitmap);
+        canvas.setBitmap(createBitmap);
+        canvas.scale(2.0f, 2.0f);
+        ActivityShareMedalBinding binding2 = getBinding();
+        View medalInfoToDraw;
+        if (binding2 != null && (medalInfoToDraw = binding2.clMedalInfo) != null) {
+            medalInfoToDraw.draw(canvas);
+        }
+        try {
+            String saveDir = DrawableUtils.getSaveDir(this, true);
+            File file = new File(saveDir, StringDecoder.decode("", ""));
+            if (file.exists()) {
+                file.delete();
+            }
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            createBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            ShareHelper.shareFile(this, file.getAbsolutePath(), getString(2131821092), "", "");
+            this.isSharing = false;
+        } catch (Exception unused) {
+            ToastUtils.ToastUtilsCompanion companion2 = ToastUtils.companion;
+            String string2 = getString(R.string.share_failed);
+            ToastUtils.ToastUtilsCompanion.showToast$default(companion2, this, string2, 0, 4, null);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_share_medal;
+    }
+
+    @Override
+    public void initLogic() {
+        WindowStatusBarUtil.setTransparentStatusBar(this, false);
+        int intExtra = getIntent().getIntExtra(EXTRA_MEDAL_ID, 0);
+        MedalUtils medalUtils = MedalUtils.INSTANCE;
+        MedalRecord findMedalById = medalUtils.findMedalById(intExtra);
+        ActivityShareMedalBinding binding = getBinding();
+        ActivityShareMedalBinding activityShareMedalBinding = binding;
+        if (activityShareMedalBinding != null) {
+            ActivityShareMedalBinding activityShareMedalBinding2 = activityShareMedalBinding;
+            // Adjust the spacers on narrow screens
+            if (getResources().getDisplayMetrics().widthPixels <= 720) {
+                ViewGroup.LayoutParams layoutParams = activityShareMedalBinding2.space2.getLayoutParams();
+                ConstraintLayout.LayoutParams layoutParams2 = null;
+                if (!(layoutParams instanceof ConstraintLayout.LayoutParams)) {
+                    layoutParams = null;
+                }
+                ConstraintLayout.LayoutParams layoutParams3 = (ConstraintLayout.LayoutParams) layoutParams;
+                if (layoutParams3 != null) {
+                    layoutParams3.F = 10.0f;
+                }
+                ViewGroup.LayoutParams layoutParams4 = activityShareMedalBinding2.space3.getLayoutParams();
+                if (!(layoutParams4 instanceof ConstraintLayout.LayoutParams)) {
+                    layoutParams4 = null;
+                }
+                ConstraintLayout.LayoutParams layoutParams5 = (ConstraintLayout.LayoutParams) layoutParams4;
+                if (layoutParams5 != null) {
+                    layoutParams5.F = 20.0f;
+                }
+                ViewGroup.LayoutParams layoutParams6 = activityShareMedalBinding2.space4.getLayoutParams();
+                if (!(layoutParams6 instanceof ConstraintLayout.LayoutParams)) {
+                    layoutParams6 = null;
+                }
+                ConstraintLayout.LayoutParams layoutParams7 = (ConstraintLayout.LayoutParams) layoutParams6;
+                if (layoutParams7 != null) {
+                    layoutParams7.F = 20.0f;
+                }
+                ViewGroup.LayoutParams layoutParams8 = activityShareMedalBinding2.spaceInner4.getLayoutParams();
+                if (layoutParams8 instanceof ConstraintLayout.LayoutParams) {
+                    layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams8;
+                }
+                ConstraintLayout.LayoutParams layoutParams9 = layoutParams2;
+                if (layoutParams9 != null) {
+                    layoutParams9.F = 10.0f;
+                }
+            }
+            ViewUtils.setClickAction(activityShareMedalBinding2.ivClose, new l_2<View, t_2>() {
+                @Override
+                public t_2 invoke(View view) {
+                    onClick(view);
+                    return t_2.a;
+                }
+
+                public final void onClick(View view) {
+                    ShareMedalActivity.this.finish();
+                }
+            });
+            ViewUtils.setClickAction(activityShareMedalBinding2.vShareBtnBg, new l_2<View, t_2>() {
+                @Override
+                public t_2 invoke(View view) {
+                    onClick(view);
+                    return t_2.a;
+                }
+
+                public final void onClick(View view) {
+                    ShareMedalActivity.triggerShare(ShareMedalActivity.this);
+                }
+            });
+            activityShareMedalBinding2.ivMedal.setImageResource(medalUtils.getMedalImageRes(medalUtils.getMedalTypeById(intExtra), true));
+            activityShareMedalBinding2.tvDesc.setText(medalUtils.getMedalTitle(this, Integer.valueOf(intExtra)));
+            activityShareMedalBinding2.tvUnlockTip.setText(medalUtils.formatDate(findMedalById != null ? findMedalById.getTime() : BuildFlags.isDebug() ? 0L : System.currentTimeMillis()));
+            activityShareMedalBinding2.tvWorkout.setText(getString(R.string.workout));
+            Shader linearGradient = new LinearGradient(0.0f, 0.0f, activityShareMedalBinding2.tvWorkout.getPaint().getTextSize() * activityShareMedalBinding2.tvWorkout.getText().length(), 0.0f, new int[]{Color.parseColor(StringDecoder.decode("", "")), Color.parseColor(StringDecoder.decode("", ""))}, (float[]) null, Shader.TileMode.CLAMP);
+            activityShareMedalBinding2.tvWorkout.getPaint().setShader(linearGradient);
+            final boolean isRtl = AppContext.isRtl(this);
+            final Drawable drawable = ContextCompat.getDrawable(this, R.drawable.vector_ic_share);
+            if (drawable != null) {
+                drawable.setBounds(0, 0, (int) getResources().getDimension(R.dimen.cm_dp_19), (int) getResources().getDimension(R.dimen.cm_dp_16));
+            }
+            final Drawable drawable2 = ContextCompat.getDrawable(this, R.drawable.ic_medal_workout_prefix);
+            if (drawable2 != null) {
+                drawable2.setBounds(0, 0, (int) getResources().getDimension(R.dimen.cm_dp_30), (int) getResources().getDimension(R.dimen.cm_dp_30));
+            }
+            AppCompatTextView appCompatTextView = activityShareMedalBinding2.btnShare;
+            if (isRtl) {
+                appCompatTextView.setCompoundDrawables(null, null, drawable, null);
+                activityShareMedalBinding2.tvWorkout.setCompoundDrawables(null, null, drawable2, null);
+                return;
+            }
+            appCompatTextView.setCompoundDrawables(drawable, null, null, null);
+            activityShareMedalBinding2.tvWorkout.setCompoundDrawables(drawable2, null, null, null);
+        }
+    }
+
+    @Override
+    public void initState() {
+    }
+
+    @Override
+    public ActivityShareMedalBinding createBinding() {
+        ActivityShareMedalBinding inflateDetached = ActivityShareMedalBinding.inflateDetached(getLayoutInflater());
+        return inflateDetached;
+    }
+
+    @Override
+    public Class<BaseViewModel> getViewModelClass() {
+        return BaseViewModel.class;
+    }
+}

@@ -1,0 +1,179 @@
+package loseweight.weightloss.buttlegsworkout.activity.achievement;
+
+import app.base.BaseBindingActivity;
+import app.base.BaseViewModel;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.core.view.OneShotPreDrawListener;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.CompositePageTransformer;
+import androidx.viewpager2.widget.MarginPageTransformer;
+import androidx.viewpager2.widget.ViewPager2;
+
+import guide.binding.UnlockMultiMedalBinding;
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
+import app.medal.WorkoutListAdapter;
+import screen.ScreenUtils;
+import strings.StringDecoder;
+import app.ui2.DepthPageTransformer;
+import app.calendar2.ViewUtils;
+
+import java.util.List;
+
+import jj.t_2;
+
+import uj.l_2;
+
+public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseViewModel, UnlockMultiMedalBinding> {
+
+    public static final String EXTRA_MEDAL_IDS = StringDecoder.decode("", "");
+    public static final Companion Companion = new Companion(null);
+    private int currentPage;
+
+    private final jj.g_2 medalAdapterHolder = jj.h_2.a(AdapterProvider.INSTANCE);
+
+    public static final int getCurrentPage(UnlockMultiMedalActivity unlockMultiMedalActivity) {
+        return unlockMultiMedalActivity.currentPage;
+    }
+
+    public static final void setCurrentPage(UnlockMultiMedalActivity unlockMultiMedalActivity, int i) {
+        unlockMultiMedalActivity.currentPage = i;
+    }
+
+    private final WorkoutListAdapter getAdapter() {
+        return (WorkoutListAdapter) this.medalAdapterHolder.getValue();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_unlock_multi_medal;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(vj.g_2 defaultConstructorMarker) {
+            this();
+        }
+
+        public final void start(Context context, List<Integer> medalIds) {
+            Intent intent = new Intent(context, UnlockMultiMedalActivity.class);
+            intent.putExtra(StringDecoder.decode("", ""), kj.m_2.H(medalIds));
+            context.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void initLogic() {
+        int[] intArrayExtra = getIntent().getIntArrayExtra(EXTRA_MEDAL_IDS);
+        List<Integer> list = intArrayExtra != null ? kj.g_2.Q(intArrayExtra) : null;
+        WindowStatusBarUtil.setTransparentStatusBar(this, false);
+        UnlockMultiMedalBinding binding = getBinding();
+        UnlockMultiMedalBinding unlockMultiMedalBinding = binding;
+        if (unlockMultiMedalBinding != null) {
+            UnlockMultiMedalBinding unlockMultiMedalBinding2 = unlockMultiMedalBinding;
+            ScreenUtils.setViewPadding(unlockMultiMedalBinding2.getRoot().findViewById(R.id.toolbar_layout), 0, WindowStatusBarUtil.getStatusBarHeight(this), 0, 0);
+            ViewUtils.setClickAction(unlockMultiMedalBinding2.btnBack, new l_2<View, t_2>() {
+                @Override
+                public t_2 invoke(View view) {
+                    onClick(view);
+                    return t_2.a;
+                }
+
+                public final void onClick(View view) {
+                    UnlockMultiMedalActivity.this.finish();
+                }
+            });
+            ViewUtils.setClickAction(unlockMultiMedalBinding2.btnOk, new l_2<View, t_2>() {
+                @Override
+                public t_2 invoke(View view) {
+                    onClick(view);
+                    return t_2.a;
+                }
+
+                public final void onClick(View view) {
+                    UnlockMultiMedalActivity.this.finish();
+                }
+            });
+            ViewUtils.setClickAction(unlockMultiMedalBinding2.vShareBtnBg, new l_2<View, t_2>() {
+                @Override
+                public t_2 invoke(View view) {
+                    onClick(view);
+                    return t_2.a;
+                }
+
+                public final void onClick(View view) {
+                    ShareMedalActivity.Companion companion = ShareMedalActivity.Companion;
+                    UnlockMultiMedalActivity unlockMultiMedalActivity = UnlockMultiMedalActivity.this;
+                    List<Integer> list2 = list;
+                    companion.start(unlockMultiMedalActivity, list2 != null ? list2.get(unlockMultiMedalBinding.vpMedal.getCurrentItem()).intValue() : 0);
+                }
+            });
+            unlockMultiMedalBinding2.vpMedal.g(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void c(int position) {
+                    super.c(position);
+                    UnlockMultiMedalActivity.setCurrentPage(UnlockMultiMedalActivity.this, position);
+                }
+            });
+            View childAt = unlockMultiMedalBinding.vpMedal.getChildAt(0);
+            RecyclerView recyclerView = childAt instanceof RecyclerView ? (RecyclerView) childAt : null;
+            int dimensionPixelSize = unlockMultiMedalBinding.vpMedal.getResources().getDimensionPixelSize(R.dimen.cm_dp_35);
+            ViewPager2 viewPager2 = unlockMultiMedalBinding.vpMedal;
+            // Before the first draw, nudge the pager if it is still on the first page
+            OneShotPreDrawListener.add(viewPager2, new LayoutReadyRunnable(viewPager2, this));
+            CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
+            compositePageTransformer.b(new MarginPageTransformer(unlockMultiMedalBinding.vpMedal.getResources().getDimensionPixelSize(R.dimen.cm_dp_16)));
+            compositePageTransformer.b(new DepthPageTransformer());
+            ViewPager2 viewPager22 = unlockMultiMedalBinding.vpMedal;
+            viewPager22.setPageTransformer(compositePageTransformer);
+            // Let neighbouring pages peek in from the sides
+            if (recyclerView != null) {
+                recyclerView.setPaddingRelative(dimensionPixelSize, 0, dimensionPixelSize, 0);
+                recyclerView.setClipToPadding(false);
+            }
+            viewPager22.setOrientation(0);
+            viewPager22.setAdapter(getAdapter());
+            if (list != null) {
+                getAdapter().setItems(list);
+            }
+            getAdapter().notifyDataSetChanged();
+            unlockMultiMedalBinding.dotBanner.setupWithViewPager(viewPager22, getAdapter().getItemCount());
+        }
+    }
+
+    @Override
+    public void initState() {
+    }
+
+    @Override
+    public UnlockMultiMedalBinding createBinding() {
+        UnlockMultiMedalBinding inflate = UnlockMultiMedalBinding.inflate(getLayoutInflater());
+        return inflate;
+    }
+
+    @Override
+    public Class<BaseViewModel> getViewModelClass() {
+        return BaseViewModel.class;
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        if (bundle != null) {
+            this.currentPage = bundle.getInt(StringDecoder.decode("", ""));
+        }
+        super.onCreate(bundle);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putInt(StringDecoder.decode("", ""), this.currentPage);
+    }
+}

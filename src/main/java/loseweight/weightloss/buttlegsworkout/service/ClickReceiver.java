@@ -1,0 +1,25 @@
+package loseweight.weightloss.buttlegsworkout.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.cylalor.thirtydaylib.utils.PreferenceUtils;
+
+public class ClickReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals("loseweight.weightloss.buttlegsworkout.googlefit")) {
+            // The retry tag flips on every broadcast, so only every other one starts the sync
+            // service; the first does, since the default is true.
+            boolean flag = PreferenceUtils.getBoolean(context, "google_fit_retry_tag", true);
+            if (flag) {
+                PreferenceUtils.putBoolean(context, "google_fit_retry_tag", false);
+                context.startService(new Intent(context, GoogleFitService.class));
+            } else {
+                PreferenceUtils.putBoolean(context, "google_fit_retry_tag", true);
+            }
+        }
+    }
+}

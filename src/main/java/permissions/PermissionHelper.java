@@ -1,0 +1,202 @@
+package permissions;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.h0_2;
+import androidx.fragment.app.Fragment;
+
+import com.cylalor.workouthelper.utils.DrawableUtils;
+
+import strings.StringDecoder;
+
+import logging.LogWriter;
+
+public class PermissionHelper {
+
+    private static final String requestCountKey = StringDecoder.decode("", "");
+
+    public static void incrementRequestCount(Context context) {
+        int dialogRequestCount = getRequestCount(context);
+        DrawableUtils.putInt(context, requestCountKey,
+                dialogRequestCount + 1);
+    }
+
+    private static boolean canScheduleExactAlarms(Context context) {
+        if (!isApi31OrHigher()) {
+            return true;
+        }
+        return ((AlarmManager) context.getSystemService(StringDecoder.decode("", "")))
+                .canScheduleExactAlarms();
+    }
+
+    private static boolean areNotificationsEnabled(Context context) {
+        return h0_2.b(context).a();
+    }
+
+    private static Intent buildFallbackSettingsIntent(Context context) {
+        Intent intent = new Intent();
+        intent.setAction(StringDecoder.decode("", ""));
+        intent.setData(Uri.fromParts(StringDecoder.decode("", ""),
+                context.getPackageName(), null));
+        return intent;
+    }
+
+    private static Intent buildSettingsIntent(Context context) {
+        Intent intent = new Intent();
+        if (Build.VERSION.SDK_INT >= 26) {
+            intent.setAction(StringDecoder.decode("", ""));
+            intent.putExtra(StringDecoder.decode("", ""),
+                    context.getPackageName());
+            intent.putExtra(StringDecoder.decode("", ""),
+                    context.getApplicationInfo().uid);
+        } else {
+            intent.setAction(StringDecoder.decode("", ""));
+        }
+        intent.putExtra(StringDecoder.decode("", ""), context.getPackageName());
+        intent.putExtra(StringDecoder.decode("", ""), context.getApplicationInfo().uid);
+        return intent;
+    }
+
+
+    private static int getRequestCount(Context context) {
+
+        return DrawableUtils.getInt(context, requestCountKey, 0);
+    }
+
+    private static boolean isApi31OrHigher() {
+        return Build.VERSION.SDK_INT >= 31;
+    }
+
+    private static Boolean isApi33OrHigher() {
+        return Build.VERSION.SDK_INT >= 33;
+    }
+
+    private static void openExactAlarmSettings(final Activity activity, final Context context, final int requestCode) {
+        if (activity == null) {
+            return;
+        }
+        if (context == null) {
+            return;
+        }
+
+        try {
+            if (isApi31OrHigher()) {
+                Uri uri = Uri.parse(StringDecoder.decode("", "") + context.getPackageName());
+                activity.startActivityForResult(
+                        new Intent(StringDecoder.decode("", ""), uri), requestCode);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogWriter.log(StringDecoder.decode("", "") + e.toString());
+        }
+    }
+
+    private static void openExactAlarmSettingsForFragment(final Fragment fragment, final Context context, final int requestCode) {
+        if (fragment == null) {
+            return;
+        }
+        if (context == null) {
+            return;
+        }
+
+        try {
+            if (isApi31OrHigher()) {
+                Uri uri = Uri.parse(StringDecoder.decode("", "") + context.getPackageName());
+                fragment.startActivityForResult(
+                        new Intent(StringDecoder.decode("", ""), uri), requestCode);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogWriter.log(StringDecoder.decode("", "") + e.toString());
+        }
+    }
+
+    public static void openSettings(final Activity activity, final Context context,
+            final int requestCode) {
+        if (activity == null) {
+            return;
+        }
+        if (context == null) {
+            return;
+        }
+
+        try {
+            activity.startActivityForResult(buildSettingsIntent(context), requestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogWriter.log(StringDecoder.decode("", "") + e.toString());
+            try {
+                activity.startActivityForResult(buildFallbackSettingsIntent(context), requestCode);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+                LogWriter.log(StringDecoder.decode("", "") + e.toString());
+            }
+        }
+    }
+
+    public static void openSettingsForFragment(final Fragment fragment, final Context context, final int requestCode) {
+        if (fragment == null) {
+            return;
+        }
+        if (context == null) {
+            return;
+        }
+
+        try {
+            fragment.startActivityForResult(buildSettingsIntent(context), requestCode);
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogWriter.log(StringDecoder.decode("", "") + e.toString());
+            try {
+                fragment.startActivityForResult(buildFallbackSettingsIntent(context), requestCode);
+            } catch (Exception e1) {
+                e1.printStackTrace();
+                LogWriter.log(StringDecoder.decode("", "") + e.toString());
+            }
+        }
+    }
+
+    public static void openMissingPermissionSettings(final Activity activity, final Context context, final int requestCode) {
+        if (!canScheduleExactAlarms(context)) {
+            openExactAlarmSettings(activity, context, requestCode);
+        } else {
+            openSettings(activity, context, requestCode);
+        }
+    }
+
+    public static void openMissingPermissionSettingsForFragment(final Fragment fragment, final Context context, final int requestCode) {
+        if (!canScheduleExactAlarms(context)) {
+            openExactAlarmSettingsForFragment(fragment, context, requestCode);
+        } else {
+            openSettingsForFragment(fragment, context, requestCode);
+        }
+    }
+
+    public static Boolean shouldRequestPermission(Context context) {
+        return isApi33OrHigher()
+                && isBelowRequestLimit(context)
+                && !areNotificationsEnabled(context);
+    }
+
+    public static boolean hasMissingPermission(Context context) {
+        return !areNotificationsEnabled(context)
+                || !canScheduleExactAlarms(context);
+    }
+
+    public static void requestPermission(Activity activity) {
+        androidx.core.app.ActivityCompat.requestPermissions(activity,
+                new String[]{StringDecoder.decode("", "")},
+                1002);
+    }
+
+    private static Boolean isBelowRequestLimit(Context context) {
+        return getRequestCount(context) < 3;
+    }
+}
