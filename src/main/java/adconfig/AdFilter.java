@@ -31,8 +31,8 @@ public class AdFilter {
                 for (int i = 0; i < jSONArray2.length(); i++) {
                     String string = jSONArray2.getString(i);
 
-                    AdTypeRouter.collectBannerAds(string, arrayList, arrayList2);
-                    AdRequestRouter.collectBannerAds(string, arrayList, arrayList2);
+                    AdTypeRouter.addBanner(string, arrayList, arrayList2);
+                    AdRequestRouter.addBannerRequests(string, arrayList, arrayList2);
 
                     PremiumFilter.filterPremiumByArray(string, arrayList, arrayList2);
                     SettingsHelper.filterSettingsByArray(string, arrayList, arrayList2);
@@ -62,11 +62,11 @@ public class AdFilter {
                 for (int i = 0; i < jSONArray.length(); i++) {
                     String string = jSONArray.getString(i);
 
-                    AdTypeRouter.collectInterstitialAds(string, arrayList, arrayList2);
-                    AdTypeRouter.collectFullScreenAds(string, arrayList, arrayList2);
+                    AdTypeRouter.addInterstitial(string, arrayList, arrayList2);
+                    AdTypeRouter.addSplash(string, arrayList, arrayList2);
 
-                    AdRequestRouter.collectInterstitialAds(string, arrayList, arrayList2);
-                    AdRequestRouter.collectFullScreenAds(string, arrayList, arrayList2);
+                    AdRequestRouter.addInterstitialRequests(string, arrayList, arrayList2);
+                    AdRequestRouter.addSplashRequests(string, arrayList, arrayList2);
 
                     PremiumFilter.filterPremium(string, arrayList, arrayList2);
                 }
@@ -90,8 +90,8 @@ public class AdFilter {
                 for (int i = 0; i < jSONArray.length(); i++) {
                     String string = jSONArray.getString(i);
 
-                    AdTypeRouter.collectRewardAds(string, arrayList, arrayList2);
-                    AdRequestRouter.collectRewardAds(string, arrayList, arrayList2);
+                    AdTypeRouter.addVideo(string, arrayList, arrayList2);
+                    AdRequestRouter.addVideoRequests(string, arrayList, arrayList2);
 
                     PremiumFilter.filterPremiumBasic(string, arrayList, arrayList2);
                 }

@@ -63,15 +63,15 @@ public class AdUnits {
         ArrayList<AdRequest> list = new ArrayList<>();
         AdListBuilder.addInterstitial(list, interstitialAd, "h", serverKey, adParams);
         AdListBuilder.addInterstitial(list, interstitialAd2, "m", serverKey, adParams);
-        AdRequestBuilder.addInterstitial(list, publisherInterstitialAd, "r", serverKey, adParams);
+        AdRequestBuilder.addInterstitialRequest(list, publisherInterstitialAd, "r", serverKey, adParams);
         AdListBuilder.addInterstitial(list, interstitialAd3, "r", serverKey, adParams);
         AdExtras.addAppAd(list, appAd);
         // The stored order is looked up by the server key's value. The same string feeds every add
         // step and the filter, so they all agree on which types apply.
         String allowedAdTypes = AdsPrefs.getInterstitialOrder(context, serverKey.getValue());
         RecordKeys.addInterstitialAds(context, list, allowedAdTypes);
-        AdOrderLoader.addInterstitialAds(context, list, allowedAdTypes, serverKey, adParams, getPublisherId(context));
-        AdOrderParser.addInterstitialAds(context, list, allowedAdTypes, serverKey, adParams);
+        AdOrderLoader.requestAdsWithKey(context, list, allowedAdTypes, serverKey, adParams, getPublisherId(context));
+        AdOrderParser.addOrdersWithPositionKey(context, list, allowedAdTypes, serverKey, adParams);
         // With no str, the stored order is used as it is. Only in this branch does being offline
         // clear the candidates. A non-empty str skips the offline check entirely.
         if (TextUtils.isEmpty(str)) {
@@ -296,8 +296,8 @@ public class AdUnits {
         AdListBuilder.addBanner(list, bannerAd, "h", adParams);
         AdListBuilder.addNative(list, nativeAd2, "m", adParams);
         AdListBuilder.addBanner(list, bannerAd2, "m", adParams);
-        AdRequestBuilder.addNative(list, publisherNativeAd, "r", adParams);
-        AdRequestBuilder.addBanner(list, publisherBannerAd, "r", adParams);
+        AdRequestBuilder.addNativeRequest(list, publisherNativeAd, "r", adParams);
+        AdRequestBuilder.addBannerRequest(list, publisherBannerAd, "r", adParams);
         AdListBuilder.addNative(list, nativeAd3, "r", adParams);
         AdListBuilder.addBanner(list, bannerAd3, "r", adParams);
         AdExtras.addMediaAd(list, mediaAd, adParams);
@@ -307,10 +307,10 @@ public class AdUnits {
         String orderString = AdsPrefs.getNativeBannerOrder(context, serverKey.getValue());
         RecordKeys.addNativeAds(context, list, orderString, adParams);
         RecordKeys.addBannerAds(context, list, orderString);
-        AdOrderLoader.addNativeAds(context, list, orderString, adParams, getPublisherId(context));
-        AdOrderLoader.addBannerAds(context, list, orderString, adParams, getPublisherId(context));
-        AdOrderParser.addNativeAds(context, list, orderString, adParams);
-        AdOrderParser.addBannerAds(context, list, orderString, adParams);
+        AdOrderLoader.requestAds(context, list, orderString, adParams, getPublisherId(context));
+        AdOrderLoader.requestAdsByOrder(context, list, orderString, adParams, getPublisherId(context));
+        AdOrderParser.addOrdersForNative(context, list, orderString, adParams);
+        AdOrderParser.addOrders(context, list, orderString, adParams);
         // Runs after every request is added and before filtering, so it sees the full candidate
         // list.
         PostAdProcessor.process(list, adParams);
@@ -439,13 +439,13 @@ public class AdUnits {
         ArrayList<AdRequest> list = new ArrayList<>();
         AdListBuilder.addVideo(list, videoAd, "h", adParams);
         AdListBuilder.addVideo(list, videoAd2, "m", adParams);
-        AdRequestBuilder.addVideo(list, publisherVideoAd, "r", adParams);
+        AdRequestBuilder.addVideoRequest(list, publisherVideoAd, "r", adParams);
         AdListBuilder.addVideo(list, videoAd3, "r", adParams);
         AdExtras.addRewardAd(list, rewardAd);
         String allowedAdTypes = AdsPrefs.getRewardOrder(context, serverKey.getValue());
         RecordKeys.addVideoAds(context, list, allowedAdTypes);
-        AdOrderLoader.addVideoAds(context, list, allowedAdTypes, adParams, getPublisherId(context));
-        AdOrderParser.addVideoAds(context, list, allowedAdTypes, adParams);
+        AdOrderLoader.requestAdsInOrder(context, list, allowedAdTypes, adParams, getPublisherId(context));
+        AdOrderParser.addOrdersForVideo(context, list, allowedAdTypes, adParams);
         // Offline clearing again applies only when str is empty.
         if (TextUtils.isEmpty(str)) {
             if (ConnectionHelper.isOffline(context)) {

@@ -7,17 +7,17 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import ek.StringUtils;
-import j4.IdHelper;
-import ji.BannerAd;
-import ji.InterstitialAd;
-import ji.NativeAd;
-import ji.OfferAd;
-import ji.ServerKey;
-import ji.VideoAd;
-import ki.AdParams;
-import vj.Intrinsics;
-import yh.AdRequest;
+import kotlin.text.StringsKt;
+import ids.IdHelper;
+import adunits.BannerAd;
+import adunits.InterstitialAd;
+import adunits.NativeAd;
+import adunits.OfferAd;
+import adunits.ServerKey;
+import adunits.VideoAd;
+import adparams.AdParams;
+import kotlin.jvm.internal.Intrinsics;
+import request.AdRequest;
 
 /**
  * Stateless singleton. Every static entry point checks its arguments for null and then delegates
@@ -48,46 +48,46 @@ public final class AdOrderLoader {
                     // No prefix is a prefix of another one ("admob-n-" and "admob-nb-" differ
                     // right after the "n"), so the order of these branches does not decide the ad
                     // type. An id that matches no prefix adds nothing.
-                    if (StringUtils.startsWith(adId, "admob-n-", false, 2, null)) {
+                    if (StringsKt.startsWith(adId, "admob-n-", false)) {
                         // The ad object gets the id with its prefix removed, but the add call
                         // still receives the full prefixed adId.
-                        nativeAd = new NativeAd(context, StringUtils.replace(adId, "admob-n-", "", false, 4, null));
-                        DrawableUtils.addNative(adRequests, nativeAd, adId, adParam);
-                    } else if (StringUtils.startsWith(adId, "admob-nb-", false, 2, null)) {
-                        nativeAd = new NativeAd(context, StringUtils.replace(adId, "admob-nb-", "", false, 4, null));
-                        DrawableUtils.addNativeBanner(adRequests, nativeAd, adId, adParam);
-                    } else if (StringUtils.startsWith(adId, "admob-b-", false, 2, null)) {
-                        bannerAd = new BannerAd(context, StringUtils.replace(adId, "admob-b-", "", false, 4, null));
-                        DrawableUtils.addBanner(adRequests, bannerAd, adId, adParam);
-                    } else if (StringUtils.startsWith(adId, "admob-i-", false, 2, null)) {
-                        InterstitialAd interstitialAd = new InterstitialAd(context, StringUtils.replace(adId, "admob-i-", "", false, 4, null));
+                        nativeAd = new NativeAd(context, StringsKt.replace(adId, "admob-n-", "", false));
+                        AdListBuilder.addNative(adRequests, nativeAd, adId, adParam);
+                    } else if (StringsKt.startsWith(adId, "admob-nb-", false)) {
+                        nativeAd = new NativeAd(context, StringsKt.replace(adId, "admob-nb-", "", false));
+                        AdListBuilder.addNativeBanner(adRequests, nativeAd, adId, adParam);
+                    } else if (StringsKt.startsWith(adId, "admob-b-", false)) {
+                        bannerAd = new BannerAd(context, StringsKt.replace(adId, "admob-b-", "", false));
+                        AdListBuilder.addBanner(adRequests, bannerAd, adId, adParam);
+                    } else if (StringsKt.startsWith(adId, "admob-i-", false)) {
+                        InterstitialAd interstitialAd = new InterstitialAd(context, StringsKt.replace(adId, "admob-i-", "", false));
                         // serverKey is only used in the two interstitial branches. It is null
                         // unless the call came through requestAdsWithKey.
-                        DrawableUtils.addInterstitial(adRequests, interstitialAd, adId, serverKey, adParam);
-                    } else if (StringUtils.startsWith(adId, "admob-v-", false, 2, null)) {
-                        VideoAd videoAd = new VideoAd(context, StringUtils.replace(adId, "admob-v-", "", false, 4, null));
-                        DrawableUtils.addVideo(adRequests, videoAd, adId, adParam);
-                    } else if (StringUtils.startsWith(adId, "admob-o-", false, 2, null)) {
-                        OfferAd offerAd = new OfferAd(context, StringUtils.replace(adId, "admob-o-", "", false, 4, null));
-                        DrawableUtils.addOffer(adRequests, offerAd, adId, adParam);
-                    } else if (StringUtils.startsWith(adId, "am1-n-", false, 2, null)) {
-                        nativeAd = new NativeAd(context, IdHelper.resolve(StringUtils.replace(adId, "am1-n-", "", false, 4, null)));
-                        DrawableUtils.addNative(adRequests, nativeAd, adId, adParam);
-                    } else if (StringUtils.startsWith(adId, "am1-nb-", false, 2, null)) {
-                        nativeAd = new NativeAd(context, IdHelper.resolve(StringUtils.replace(adId, "am1-nb-", "", false, 4, null)));
-                        DrawableUtils.addNativeBanner(adRequests, nativeAd, adId, adParam);
-                    } else if (StringUtils.startsWith(adId, "am1-b-", false, 2, null)) {
-                        bannerAd = new BannerAd(context, IdHelper.resolve(StringUtils.replace(adId, "am1-b-", "", false, 4, null)));
-                        DrawableUtils.addBanner(adRequests, bannerAd, adId, adParam);
-                    } else if (StringUtils.startsWith(adId, "am1-i-", false, 2, null)) {
-                        InterstitialAd interstitialAd = new InterstitialAd(context, IdHelper.resolve(StringUtils.replace(adId, "am1-i-", "", false, 4, null)));
-                        DrawableUtils.addInterstitial(adRequests, interstitialAd, adId, serverKey, adParam);
-                    } else if (StringUtils.startsWith(adId, "am1-v-", false, 2, null)) {
-                        VideoAd videoAd = new VideoAd(context, IdHelper.resolve(StringUtils.replace(adId, "am1-v-", "", false, 4, null)));
-                        DrawableUtils.addVideo(adRequests, videoAd, adId, adParam);
-                    } else if (StringUtils.startsWith(adId, "am1-o-", false, 2, null)) {
-                        OfferAd offerAd = new OfferAd(context, IdHelper.resolve(StringUtils.replace(adId, "am1-o-", "", false, 4, null)));
-                        DrawableUtils.addOffer(adRequests, offerAd, adId, adParam);
+                        AdListBuilder.addInterstitial(adRequests, interstitialAd, adId, serverKey, adParam);
+                    } else if (StringsKt.startsWith(adId, "admob-v-", false)) {
+                        VideoAd videoAd = new VideoAd(context, StringsKt.replace(adId, "admob-v-", "", false));
+                        AdListBuilder.addVideo(adRequests, videoAd, adId, adParam);
+                    } else if (StringsKt.startsWith(adId, "admob-o-", false)) {
+                        OfferAd offerAd = new OfferAd(context, StringsKt.replace(adId, "admob-o-", "", false));
+                        AdListBuilder.addOffer(adRequests, offerAd, adId, adParam);
+                    } else if (StringsKt.startsWith(adId, "am1-n-", false)) {
+                        nativeAd = new NativeAd(context, IdHelper.resolve(StringsKt.replace(adId, "am1-n-", "", false)));
+                        AdListBuilder.addNative(adRequests, nativeAd, adId, adParam);
+                    } else if (StringsKt.startsWith(adId, "am1-nb-", false)) {
+                        nativeAd = new NativeAd(context, IdHelper.resolve(StringsKt.replace(adId, "am1-nb-", "", false)));
+                        AdListBuilder.addNativeBanner(adRequests, nativeAd, adId, adParam);
+                    } else if (StringsKt.startsWith(adId, "am1-b-", false)) {
+                        bannerAd = new BannerAd(context, IdHelper.resolve(StringsKt.replace(adId, "am1-b-", "", false)));
+                        AdListBuilder.addBanner(adRequests, bannerAd, adId, adParam);
+                    } else if (StringsKt.startsWith(adId, "am1-i-", false)) {
+                        InterstitialAd interstitialAd = new InterstitialAd(context, IdHelper.resolve(StringsKt.replace(adId, "am1-i-", "", false)));
+                        AdListBuilder.addInterstitial(adRequests, interstitialAd, adId, serverKey, adParam);
+                    } else if (StringsKt.startsWith(adId, "am1-v-", false)) {
+                        VideoAd videoAd = new VideoAd(context, IdHelper.resolve(StringsKt.replace(adId, "am1-v-", "", false)));
+                        AdListBuilder.addVideo(adRequests, videoAd, adId, adParam);
+                    } else if (StringsKt.startsWith(adId, "am1-o-", false)) {
+                        OfferAd offerAd = new OfferAd(context, IdHelper.resolve(StringsKt.replace(adId, "am1-o-", "", false)));
+                        AdListBuilder.addOffer(adRequests, offerAd, adId, adParam);
                     }
                 }
             }
@@ -102,8 +102,8 @@ public final class AdOrderLoader {
     // An ad id belongs to the publisher if it contains the publish id without its "pub" part
     private final boolean matchesPublisher(String start, String adId) {
         // A publish id of "pub-123" becomes "-123", so only ad ids containing "-123" pass.
-        String adPublisherId = StringUtils.replace(start, "pub", "", false, 4, null);
-        return StringUtils.contains(adId, adPublisherId, false, 2, null);
+        String adPublisherId = StringsKt.replace(start, "pub", "", false);
+        return StringsKt.contains(adId, adPublisherId, false);
     }
 
     /**

@@ -41,12 +41,12 @@ public class AdmobVideoAd extends BaseAd {
                     if (listener != null) {
                         listener.onClicked(context, createAdInfo());
                     }
-                    Analytics.getInstance().logEvent(context, "AdmobVideo:onAdClicked");
+                    Analytics.getInstance().log(context, "AdmobVideo:onAdClicked");
                 }
 
                 @Override
                 public void onAdDismissedFullScreenContent() {
-                    Analytics.getInstance().logEvent(context, "AdmobVideo:onAdDismissedFullScreenContent");
+                    Analytics.getInstance().log(context, "AdmobVideo:onAdDismissedFullScreenContent");
                     if (!isAdFree) {
                         AdTracker.getInstance().onAdDismissed(context);
                     }
@@ -65,7 +65,7 @@ public class AdmobVideoAd extends BaseAd {
                         AdTracker.getInstance().onAdDismissed(context);
                     }
 
-                    Analytics.getInstance().logEvent(context, "AdmobVideo:onAdFailedToShowFullScreenContent:" + adError.a() + " -> " + adError.c());
+                    Analytics.getInstance().log(context, "AdmobVideo:onAdFailedToShowFullScreenContent:" + adError.a() + " -> " + adError.c());
                     if (listener != null) {
                         listener.onClosed(context);
                     }
@@ -75,12 +75,12 @@ public class AdmobVideoAd extends BaseAd {
                 @Override
                 public void onAdImpression() {
                     super.onAdImpression();
-                    Analytics.getInstance().logEvent(context, "AdmobVideo:onAdImpression");
+                    Analytics.getInstance().log(context, "AdmobVideo:onAdImpression");
                 }
 
                 @Override
                 public void onAdShowedFullScreenContent() {
-                    Analytics.getInstance().logEvent(context, "AdmobVideo:onAdShowedFullScreenContent");
+                    Analytics.getInstance().log(context, "AdmobVideo:onAdShowedFullScreenContent");
                     if (listener != null) {
                         listener.onShown(context);
                     }
@@ -99,7 +99,7 @@ public class AdmobVideoAd extends BaseAd {
                     super.onAdLoaded(ad);
                     rewardedAd = ad;
                     rewardedAd.setFullScreenContentCallback(callback);
-                    Analytics.getInstance().logEvent(context, "AdmobVideo:onAdLoaded");
+                    Analytics.getInstance().log(context, "AdmobVideo:onAdLoaded");
                     if (listener != null) {
                         listener.onLoaded(context, null, createAdInfo());
                         if (rewardedAd != null) {
@@ -116,7 +116,7 @@ public class AdmobVideoAd extends BaseAd {
                 @Override
                 public void onAdFailedToLoad(w6.l_2 loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    Analytics.getInstance().logEvent(context, "AdmobVideo:onAdFailedToLoad:" + loadAdError.a() + " -> " + loadAdError.c());
+                    Analytics.getInstance().log(context, "AdmobVideo:onAdFailedToLoad:" + loadAdError.a() + " -> " + loadAdError.c());
                     if (listener != null) {
                         listener.onFailed(context, new AdError("AdmobVideo:onAdFailedToLoad errorCode:" + loadAdError.a() + " -> " + loadAdError.c()));
                     }
@@ -139,7 +139,7 @@ public class AdmobVideoAd extends BaseAd {
                 rewardedAd.setFullScreenContentCallback(null);
                 rewardedAd = null;
             }
-            Analytics.getInstance().logEvent(activity, "AdmobVideo:destroy");
+            Analytics.getInstance().log(activity, "AdmobVideo:destroy");
         } catch (Throwable t) {
             Analytics.getInstance().logException(activity, t);
         }
@@ -153,7 +153,7 @@ public class AdmobVideoAd extends BaseAd {
 
     @Override
     public void load(final Activity activity, AdRequest adRequest, AdMediation.AdListener listener) {
-        Analytics.getInstance().logEvent(activity, "AdmobVideo:load");
+        Analytics.getInstance().log(activity, "AdmobVideo:load");
         if (activity != null && adRequest != null && adRequest.getConfig() != null && listener != null) {
             this.listener = listener;
             config = adRequest.getConfig();
@@ -223,7 +223,7 @@ public class AdmobVideoAd extends BaseAd {
                 rewardedAd.show(activity, new q_2() {
                     @Override
                     public void onUserEarnedReward(k7.b_2 rewardItem) {
-                        Analytics.getInstance().logEvent(context, "AdmobVideo:onRewarded");
+                        Analytics.getInstance().log(context, "AdmobVideo:onRewarded");
                         if (listener != null) {
                             listener.onRewarded(context);
                         }

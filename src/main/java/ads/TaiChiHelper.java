@@ -3,7 +3,7 @@ package ads;
 import android.content.Context;
 import android.os.Bundle;
 
-import adsettings.AdSettings;
+import app.ads3.AdsManager;
 import analytics.Analytics;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -38,8 +38,8 @@ public final class TaiChiHelper {
 
 
     private void logDebug(Context context, String event) {
-        if (AdSettings.testMode) {
-            Analytics.getInstance().logEvent(context, event);
+        if (AdsManager.testMode) {
+            Analytics.getInstance().log(context, event);
         }
     }
 

@@ -81,7 +81,7 @@ object SoundChannelPlayer {
                 val soundConfig = loadSuspend(playQueue!!.receive())
                 if (soundConfig.soundId > 0) {
                     val duration = readDuration(soundConfig)
-                    soundConfig.duration = duration.toInt()
+                    soundConfig.setDuration(duration.toInt())
                     val volume = AudioSettings.getVolume()
                     // Volume and rate are read for each clip, so setting changes apply from the
                     // next item.

@@ -1,8 +1,10 @@
 package callbacks;
 
-import functions.Function2;
+import kotlin.reflect.KProperty;
 
-public interface BiValueSource<D, E, V> extends Source<V>, Function2<D, E, V> {
+import kotlin.jvm.functions.Function2;
+
+public interface BiValueSource<D, E, V> extends KProperty<V>, Function2<D, E, V> {
     BiValueScope<D, E, V> scope();
     V valueOf(D first, E second);
 

@@ -1,8 +1,10 @@
 package callbacks;
 
-import functions.Function1;
+import kotlin.reflect.KProperty;
 
-public interface KeyedValueSource<T, V> extends Source<V>, Function1<T, V> {
+import kotlin.jvm.functions.Function1;
+
+public interface KeyedValueSource<T, V> extends KProperty<V>, Function1<T, V> {
     KeyedValueScope<T, V> scope();
     V get(T input);
 

@@ -1,5 +1,5 @@
 package callbacks;
 
-import base.Labeled;
+import kotlin.reflect.KFunction;
 
-public interface NamedItem<R> extends Named<R>, Labeled<R> {}
+public interface NamedItem<R> extends Named<R>, KFunction<R> {}

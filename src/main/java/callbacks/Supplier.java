@@ -1,7 +1,9 @@
 package callbacks;
 
-import functions.Function0;
+import kotlin.reflect.KProperty;
 
-public interface Supplier<V> extends Source<V>, Function0<V> {
+import kotlin.jvm.functions.Function0;
+
+public interface Supplier<V> extends KProperty<V>, Function0<V> {
     V get();
 }

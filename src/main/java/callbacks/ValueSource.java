@@ -1,3 +1,5 @@
 package callbacks;
 
-public interface ValueSource<T, V> extends KeyedValueSource<T, V>, Source {}
+import kotlin.reflect.KProperty;
+
+public interface ValueSource<T, V> extends KeyedValueSource<T, V>, KProperty {}

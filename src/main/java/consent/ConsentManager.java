@@ -70,7 +70,7 @@ public class ConsentManager {
                             }
                     );
         } catch (Throwable e) {
-            Analytics.getInstance().logThrowable(context, e);
+            Analytics.getInstance().logException(context, e);
             if (consentCallback != null) {
                 consentCallback.onFailure("loadForm exception " + e.getMessage());
             }
@@ -141,7 +141,7 @@ public class ConsentManager {
                         }
                     });
         } catch (Throwable e) {
-            Analytics.getInstance().logThrowable(appContext, e);
+            Analytics.getInstance().logException(appContext, e);
             if (consentCallback != null) {
                 consentCallback.onFailure("init exception " + e.getMessage());
             }
@@ -161,7 +161,7 @@ public class ConsentManager {
                             @Override
                             public void a(d_2 formError) {
                                 if (formError != null || consentInformation == null) {
-                                    String log = "ConsentManager onConsentFormDismissed:" + formError.a();
+                                    String log = "ConsentManager onConsentFormDismissed:" + (formError != null ? formError.a() : null);
                                     Analytics.getInstance().log(appContext, log);
                                     if (callback != null) {
                                         callback.onFailure(log);
@@ -180,7 +180,7 @@ public class ConsentManager {
                 }
             }
         } catch (Throwable e) {
-            Analytics.getInstance().logThrowable(appContext, e);
+            Analytics.getInstance().logException(appContext, e);
             if (callback != null) {
                 callback.onFailure("showConsentForm exception " + e.getMessage());
             }

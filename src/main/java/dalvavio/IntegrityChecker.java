@@ -3,25 +3,25 @@ package dalvavio;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import ek.c_2;
-import ek.f_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.d_2;
-import zj.e_2;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 public final class IntegrityChecker {
    public static final IntegrityChecker INSTANCE = new IntegrityChecker();
-   private static final d_2 seed;
+   private static final Random seed;
 
    static {
-      seed = e_2.a(System.currentTimeMillis());
+      seed = RandomKt.Random(System.currentTimeMillis());
    }
 
    private IntegrityChecker() {
@@ -70,19 +70,19 @@ public final class IntegrityChecker {
    // True when the application class is not named App or has a superclass whose name matches the marker.
    private final boolean isHookedApplication(Context context) {
       Context applicationContext = context.getApplicationContext();
-      if (!l_2.a(applicationContext.getClass().getSimpleName(), "App")) {
+      if (!Intrinsics.areEqual(applicationContext.getClass().getSimpleName(), "App")) {
          return true;
       } else {
          Class superClass = applicationContext.getClass();
 
          while(true) {
             superClass = superClass.getSuperclass();
-            if (superClass == null || l_2.a(superClass.getName(), "android.app.Application")) {
+            if (superClass == null || Intrinsics.areEqual(superClass.getName(), "android.app.Application")) {
                return false;
             }
 
             String name = superClass.getName();
-            if (f_2.u(name, "Killergrama", false, 2, (Object)null)) {
+            if (StringsKt.contains(name, "Killergrama", false)) {
                return true;
             }
          }
@@ -101,15 +101,15 @@ public final class IntegrityChecker {
    public static final void verify(Context context) {
       try {
          String signaturePart = INSTANCE.getSignatureOrEmpty(context).substring(2425, 2456);
-         Charset charset = c_2.b;
+         Charset charset = Charsets.UTF_8;
          byte[] signatureBytes = signaturePart.getBytes(charset);
          byte[] expectedBytes = "".getBytes(charset);
          // On even timestamps only a random-length prefix is compared, otherwise the whole array.
          if (System.currentTimeMillis() % 2L == 0L) {
-            d_2 random = seed;
+            Random random = seed;
             int half = signatureBytes.length / 2;
             int index = 0;
-            int limit = random.f(0, half);
+            int limit = random.nextInt(0, half);
             int result;
             while (true) {
                if (index > limit) {

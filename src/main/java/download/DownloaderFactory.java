@@ -2,9 +2,10 @@ package download;
 
 import ub.g_2;
 
-import vj.m_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-final class DownloaderFactory extends m_2<g_2> implements uj.a_2<g_2> {
+final class DownloaderFactory extends Lambda<g_2> implements Function0<g_2> {
 
   public static final DownloaderFactory INSTANCE = new DownloaderFactory();
 

@@ -3,9 +3,10 @@ package download;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import vj.m_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-final class ExecutorFactory extends m_2<ExecutorService> implements uj.a_2<ExecutorService> {
+final class ExecutorFactory extends Lambda<ExecutorService> implements Function0<ExecutorService> {
 
   public static final ExecutorFactory INSTANCE = new ExecutorFactory();
 

@@ -1,8 +1,9 @@
 package download;
 
-import vj.m_2;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
-final class InstanceFactory extends m_2<MediaDownloader> implements uj.a_2<MediaDownloader> {
+final class InstanceFactory extends Lambda<MediaDownloader> implements Function0<MediaDownloader> {
 
   public static final InstanceFactory INSTANCE = new InstanceFactory();
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.AppContextProvider;
+import tracking.AppContextProvider;
 
 import config.DownloadConfig;
 
@@ -29,21 +29,27 @@ import model.DownloadResult;
 
 import verify.Md5Util;
 import verify.VerifyReporter;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 文件下载，可以同时下载多个，通过url标识不同的任务
  */
 public final class MediaDownloader extends DownloadBase {
 
-  private final jj.g_2 executor = jj.h_2.a(
+  private final Lazy executor = LazyKt.lazy(
       ExecutorFactory.INSTANCE);
 
   public static final Companion Companion = new Companion(null);
 
-  private static final jj.g_2<MediaDownloader> instance = jj.h_2.a(
+  private static final Lazy<MediaDownloader> instance = LazyKt.lazy(
       InstanceFactory.INSTANCE);
 
-  private final jj.g_2 taskManager = jj.h_2.a(
+  private final Lazy taskManager = LazyKt.lazy(
       DownloaderFactory.INSTANCE);
 
   private MediaDownloader() {
@@ -53,7 +59,7 @@ public final class MediaDownloader extends DownloadBase {
    * The argument is ignored. This lets InstanceFactory build the object while the no-argument
    * constructor stays private.
    */
-  public MediaDownloader(vj.g_2 marker) {
+  public MediaDownloader(DefaultConstructorMarker marker) {
     this();
   }
 
@@ -69,7 +75,7 @@ public final class MediaDownloader extends DownloadBase {
       e.onSuccess("Exist");
       return;
     }
-    Object systemService = AppContextProvider.getAppContext().getApplicationContext()
+    Object systemService = AppContextProvider.getContext().getApplicationContext()
         .getSystemService(Context.CONNECTIVITY_SERVICE);
 
     // A missing connectivity service or a null active network both count as offline.
@@ -106,8 +112,8 @@ public final class MediaDownloader extends DownloadBase {
     String str = "";
     List<String> list = responseHeader.get("ETag");
     if (!(list == null || list.isEmpty())) {
-      str = ek.f_2.Y(
-          ek.f_2.Z(
+      str = StringsKt.removePrefix(
+          StringsKt.removeSuffix(
               list.get(0),
               "\""
           ),
@@ -232,7 +238,7 @@ public final class MediaDownloader extends DownloadBase {
               Objects.requireNonNull(task);
               File file2 = task.t();
               Objects.requireNonNull(file2);
-              sj.i_2.i(file2, downloadFile, true, 0, 4, null);
+              FilesKt.copyTo(file2, downloadFile, true, 8192);
             } catch (Exception e) {
               e.printStackTrace();
               DownloadLog.track(
@@ -247,7 +253,7 @@ public final class MediaDownloader extends DownloadBase {
             DownloadLog.info("report_verify_error_" + errMsg + ", url[" + r.getUrl() + "]");
             DownloadLog.track(
                 "audio_md5_error",
-                errMsg + ", url[" + ek.f_2.x0(r.getUrl(), 29) + "]");
+                errMsg + ", url[" + StringsKt.take(r.getUrl(), 29) + "]");
             VerifyReporter.INSTANCE.report(
                 errMsg + ", url[" + r.getUrl() + "]");
           }
@@ -311,13 +317,10 @@ public final class MediaDownloader extends DownloadBase {
             String message = exception == null ? null : exception.getMessage();
             if (offset != null
                 && message != null
-                && ek.f_2.u(
+                && StringsKt.contains(
                     message,
                     "The current offset on block-info isn't update correct",
-                    false,
-                    2,
-                    null
-                )) {
+                    false)) {
               File file2 = task.t();
 
               // 块偏移异常但记录的偏移与已下载文件长度一致时，视为下载成功
@@ -343,30 +346,30 @@ public final class MediaDownloader extends DownloadBase {
             if (cause == xb.a_2.CANCELED) { /* 取消下载 */
               StringBuilder builder = new StringBuilder().append(fbUrl).append(" bs_download_cancel, ")
                   .append(cause).append(", ");
-              jj.t_2 printed = null;
+              Unit printed = null;
               if (exception != null) {
                 exception.printStackTrace();
-                printed = jj.t_2.a;
+                printed = Unit.INSTANCE;
               }
               DownloadLog.info(builder.append(printed).toString());
               error = new CancelException();
             } else if (cause == xb.a_2.SAME_TASK_BUSY) { /* 相同任务已在下载中 */
               StringBuilder builder = new StringBuilder().append(fbUrl)
                   .append(" bs_download_SAME_TASK_BUSY, ");
-              jj.t_2 printed = null;
+              Unit printed = null;
               if (exception != null) {
                 exception.printStackTrace();
-                printed = jj.t_2.a;
+                printed = Unit.INSTANCE;
               }
               DownloadLog.info(builder.append(printed).toString());
               error = new TaskBusyException();
             } else {
               StringBuilder builder = new StringBuilder().append(fbUrl).append(" bs_download_fail, ")
                   .append(cause).append(", ");
-              jj.t_2 printed = null;
+              Unit printed = null;
               if (exception != null) {
                 exception.printStackTrace();
-                printed = jj.t_2.a;
+                printed = Unit.INSTANCE;
               }
               DownloadLog.warn$default(builder.append(printed).toString(), null, 2, null);
               DownloadLog.track("bs_download__" + from, backupUrl);
@@ -506,12 +509,10 @@ public final class MediaDownloader extends DownloadBase {
             Long preOffset = pos instanceof Long ? (Long) pos : null;
             String msg = exception != null ? exception.getMessage() : null;
             if (preOffset != null && (msg != null
-                && ek.f_2.u(
+                && StringsKt.contains(
                     msg,
                     "The current offset on block-info isn't update correct",
-                    false,
-                    2,
-                    null))
+                    false))
             ) {
               File tFile = task.t();
               // 块偏移异常但记录的偏移与已下载文件长度一致时，按本地md5校验结果处理
@@ -573,20 +574,20 @@ public final class MediaDownloader extends DownloadBase {
             if (cause == xb.a_2.CANCELED) { /* 取消下载 */
               StringBuilder builder = new StringBuilder().append(url).append(" ms_download_cancel, ")
                   .append(cause).append(", ");
-              jj.t_2 printed = null;
+              Unit printed = null;
               if (exception != null) {
                 exception.printStackTrace();
-                printed = jj.t_2.a;
+                printed = Unit.INSTANCE;
               }
               DownloadLog.info(builder.append(printed).toString());
               error = new CancelException();
             } else if (cause == xb.a_2.SAME_TASK_BUSY) { /* 相同任务已在下载中 */
               StringBuilder builder = new StringBuilder().append(url)
                   .append(" ms_download_fail_SAME_TASK_BUSY, ");
-              jj.t_2 printed = null;
+              Unit printed = null;
               if (exception != null) {
                 exception.printStackTrace();
-                printed = jj.t_2.a;
+                printed = Unit.INSTANCE;
               }
               DownloadLog.info(builder.append(printed).toString());
               DownloadLog.track(
@@ -596,10 +597,10 @@ public final class MediaDownloader extends DownloadBase {
             } else {
               StringBuilder builder = new StringBuilder().append(url).append(" ms_download_fail, ")
                   .append(cause).append(", ");
-              jj.t_2 printed = null;
+              Unit printed = null;
               if (exception != null) {
                 exception.printStackTrace();
-                printed = jj.t_2.a;
+                printed = Unit.INSTANCE;
               }
               DownloadLog.warn$default(builder.append(printed).toString(), null, 2, null);
               DownloadLog.track(
@@ -701,7 +702,7 @@ public final class MediaDownloader extends DownloadBase {
     private Companion() {
     }
 
-    public Companion(vj.g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

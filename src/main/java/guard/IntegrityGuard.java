@@ -6,17 +6,17 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import ek.c_2;
-import ek.f_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.d_2;
-import zj.e_2;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 public final class IntegrityGuard {
 
@@ -25,7 +25,7 @@ public final class IntegrityGuard {
     /**
      * Seeded once at class load, so all prefix checks in this process share one sequence.
      */
-    private static final d_2 seededRandom = e_2.a(System.currentTimeMillis());
+    private static final Random seededRandom = RandomKt.Random(System.currentTimeMillis());
 
     private IntegrityGuard() {
     }
@@ -74,7 +74,7 @@ public final class IntegrityGuard {
     private final boolean isTamperedApp(final Context context) {
         Context app = context.getApplicationContext();
 
-        if (!l_2.a(app.getClass().getSimpleName(), "App"))
+        if (!Intrinsics.areEqual(app.getClass().getSimpleName(), "App"))
             return true;
 
         Class cls = app.getClass();
@@ -83,12 +83,12 @@ public final class IntegrityGuard {
         while (true) {
             cls = cls.getSuperclass();
 
-            if (cls == null || l_2.a(cls.getName(), "android.app.Application"))
+            if (cls == null || Intrinsics.areEqual(cls.getName(), "android.app.Application"))
                 return false;
 
             String superClass = cls.getName();
 
-            if (f_2.u(superClass, "Killergrama", false, 2, null)) {
+            if (StringsKt.contains(superClass, "Killergrama", false)) {
                 return true;
             }
         }
@@ -120,8 +120,8 @@ public final class IntegrityGuard {
             // The range is 31 characters, matching the expected literal; a shorter signature,
             // including an empty one, throws and halts via the catch.
             String signaturePart = INSTANCE.getSignature(context).substring(1655, 1686);
-            byte[] actual = signaturePart.getBytes(c_2.b);
-            byte[] expected = "c64a10779e27e06cd6a53449507ce5b".getBytes(c_2.b);
+            byte[] actual = signaturePart.getBytes(Charsets.UTF_8);
+            byte[] expected = "c64a10779e27e06cd6a53449507ce5b".getBytes(Charsets.UTF_8);
 
             // Either compares a random-length prefix or the whole fragment
             if ((System.currentTimeMillis() % 2) == 0L) {
@@ -130,10 +130,10 @@ public final class IntegrityGuard {
 
                 boolean equal = true;
 
-                d_2 random = seededRandom;
+                Random random = seededRandom;
 
                 int start = 0, end = half;
-                int produced = random.f(start, end);
+                int produced = random.nextInt(start, end);
 
                 for (int i = start; i <= produced; i++) {
                     if (actual[i] != expected[i]) {

@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.app.h0_2;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.Fragment;
 
-import com.cylalor.workouthelper.utils.DrawableUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 
 import strings.StringDecoder;
 
@@ -22,7 +22,7 @@ public class PermissionHelper {
 
     public static void incrementRequestCount(Context context) {
         int dialogRequestCount = getRequestCount(context);
-        DrawableUtils.putInt(context, requestCountKey,
+        PreferenceHelper.saveIntValue(context, requestCountKey,
                 dialogRequestCount + 1);
     }
 
@@ -35,7 +35,7 @@ public class PermissionHelper {
     }
 
     private static boolean areNotificationsEnabled(Context context) {
-        return h0_2.b(context).a();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     private static Intent buildFallbackSettingsIntent(Context context) {
@@ -65,7 +65,7 @@ public class PermissionHelper {
 
     private static int getRequestCount(Context context) {
 
-        return DrawableUtils.getInt(context, requestCountKey, 0);
+        return PreferenceHelper.readInt(context, requestCountKey, 0);
     }
 
     private static boolean isApi31OrHigher() {
@@ -93,7 +93,7 @@ public class PermissionHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-            LogWriter.log(StringDecoder.decode("", "") + e.toString());
+            LogWriter.write(StringDecoder.decode("", "") + e.toString());
         }
     }
 
@@ -114,7 +114,7 @@ public class PermissionHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
-            LogWriter.log(StringDecoder.decode("", "") + e.toString());
+            LogWriter.write(StringDecoder.decode("", "") + e.toString());
         }
     }
 
@@ -131,12 +131,12 @@ public class PermissionHelper {
             activity.startActivityForResult(buildSettingsIntent(context), requestCode);
         } catch (Exception e) {
             e.printStackTrace();
-            LogWriter.log(StringDecoder.decode("", "") + e.toString());
+            LogWriter.write(StringDecoder.decode("", "") + e.toString());
             try {
                 activity.startActivityForResult(buildFallbackSettingsIntent(context), requestCode);
             } catch (Exception e1) {
                 e1.printStackTrace();
-                LogWriter.log(StringDecoder.decode("", "") + e.toString());
+                LogWriter.write(StringDecoder.decode("", "") + e.toString());
             }
         }
     }
@@ -153,12 +153,12 @@ public class PermissionHelper {
             fragment.startActivityForResult(buildSettingsIntent(context), requestCode);
         } catch (Exception e) {
             e.printStackTrace();
-            LogWriter.log(StringDecoder.decode("", "") + e.toString());
+            LogWriter.write(StringDecoder.decode("", "") + e.toString());
             try {
                 fragment.startActivityForResult(buildFallbackSettingsIntent(context), requestCode);
             } catch (Exception e1) {
                 e1.printStackTrace();
-                LogWriter.log(StringDecoder.decode("", "") + e.toString());
+                LogWriter.write(StringDecoder.decode("", "") + e.toString());
             }
         }
     }

@@ -4,24 +4,24 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import ek.Charsets;
-import ek.f_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
-import vj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.d_2;
-import zj.e_2;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 public final class IntegrityGuard {
     public static final IntegrityGuard INSTANCE = new IntegrityGuard();
     /**
      * Random generator seeded with the time the class was loaded.
      */
-    private static final d_2 startTime = e_2.a(System.currentTimeMillis());
+    private static final Random startTime = RandomKt.Random(System.currentTimeMillis());
 
     private IntegrityGuard() {
     }
@@ -59,7 +59,7 @@ public final class IntegrityGuard {
 
     private boolean isHookedApplication(Context mContext) {
         Context applicationContext = mContext.getApplicationContext();
-        if (!Intrinsics.a(applicationContext.getClass().getSimpleName(), "App")) {
+        if (!Intrinsics.areEqual(applicationContext.getClass().getSimpleName(), "App")) {
             return true;
         }
         // Walk up the application class hierarchy looking for a known hooking wrapper.
@@ -67,11 +67,11 @@ public final class IntegrityGuard {
         String name;
         do {
             superClass = superClass.getSuperclass();
-            if (superClass == null || Intrinsics.a(superClass.getName(), "android.app.Application")) {
+            if (superClass == null || Intrinsics.areEqual(superClass.getName(), "android.app.Application")) {
                 return false;
             }
             name = superClass.getName();
-        } while (!f_2.u(name, "Killergrama", false, 2, null));
+        } while (!StringsKt.contains(name, "Killergrama", false));
         return true;
     }
 
@@ -90,25 +90,25 @@ public final class IntegrityGuard {
     }
 
     public static void verifySignature(Context context) {
-        vj.Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         try {
             String signatureSnippet =
                     INSTANCE.getSafeSignature(context)
                             .substring(1758, 1789);
 
-            vj.Intrinsics.d(signatureSnippet, "this as java.lang.String…ing(startIndex, endIndex)");
-            byte[] bytes = signatureSnippet.getBytes(Charsets.b);
-            vj.Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(signatureSnippet, "this as java.lang.String…ing(startIndex, endIndex)");
+            byte[] bytes = signatureSnippet.getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
 
-            byte[] bytes2 = "".getBytes(Charsets.b);
-            vj.Intrinsics.d(bytes2, "this as java.lang.String).getBytes(charset)");
+            byte[] bytes2 = "".getBytes(Charsets.UTF_8);
+            Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
 
 
             long timePassed = System.currentTimeMillis();
             // Randomly chooses between a partial and a full comparison.
            if (timePassed % 2 == 0L) {
-                int randomLength = startTime.f(0, bytes.length / 2);
+                int randomLength = startTime.nextInt(0, bytes.length / 2);
                 int returnValue = 134217728;
 
                 for (int i = 0; i <= randomLength; i++) {

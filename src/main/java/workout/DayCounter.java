@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import strings.StringDecoder;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint("StaticFieldLeak")
 public final class DayCounter {

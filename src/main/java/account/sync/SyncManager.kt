@@ -5,12 +5,12 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Looper
 import androidx.core.lg.sync.SyncStatus
-import app.auth.SyncStatusHolder
-import app.auth.getCurrentLoginType
-import app.auth.isLoggedIn
+import app.auth.SyncPrefs
+import app.auth.AuthUtilsKt.getCurrentLoginType
+import app.auth.AuthUtilsKt.isLoggedIn
 import com.google.firebase.storage.FirebaseStorage
-import common.appContext
-import common.trackEvent
+import tracking.AppContextProvider
+import analytics.EventLogger
 import errors.NetworkException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.isNetworkConnected
+import com.cylalor.workouthelper.utils.NetworkUtils.isNetworkConnected
 
 object SyncManager {
     private var syncJob: Job? = null
@@ -67,7 +67,7 @@ object SyncManager {
     }
 
     fun logEvent(title: String, detail: String) {
-        trackEvent(appContext, title, detail)
+        EventLogger.logEvent(AppContextProvider.getContext(), title, detail)
     }
 
     @Throws(SyncException::class)
@@ -91,12 +91,12 @@ object SyncManager {
         }
 
         if (!isNetworkConnected(context)) {
-            SyncStatusHolder.updateAccountSyncStatus(SyncStatus(3))
+            SyncPrefs.setStatus(SyncStatus(3))
             callback?.onError(NetworkException())
             return
         }
         if (!isLoggedIn()) {
-            SyncStatusHolder.updateAccountSyncStatus(SyncStatus(3))
+            SyncPrefs.setStatus(SyncStatus(3))
             callback?.onError(SyncException("can't sync without a login user"))
             return
         }
@@ -112,9 +112,9 @@ object SyncManager {
         val downloadTasks = storage.reference.activeDownloadTasks
         for (task in downloadTasks) {
             val destFileName = task.snapshot.storage.name
-            // Matches on file name only, so any active transfer named remote_backup.json is
+            // Matches on file name only, so any active transfer named user_data.zip is
             // cancelled whatever its path.
-            if (destFileName.isNotEmpty() && destFileName == "remote_backup.json") {
+            if (destFileName.isNotEmpty() && destFileName == "user_data.zip") {
                 task.cancel()
                 SyncLogger.log(">>>>>cancel download task of $destFileName <<<<<")
             }
@@ -122,7 +122,7 @@ object SyncManager {
         val uploadTasks = storage.reference.activeUploadTasks
         for (task in uploadTasks) {
             val destFileName = task.snapshot.storage.name
-            if (destFileName.isNotEmpty() && destFileName == "remote_backup.json") {
+            if (destFileName.isNotEmpty() && destFileName == "user_data.zip") {
                 task.cancel()
                 SyncLogger.log(">>>>>cancel upload task of $destFileName <<<<<")
             }
@@ -132,7 +132,7 @@ object SyncManager {
         // With showStatus false, status 1 is not set, but the early failures above still set
         // status 3.
         if (showStatus) {
-            SyncStatusHolder.updateAccountSyncStatus(SyncStatus(1))
+            SyncPrefs.setStatus(SyncStatus(1))
         }
         callback?.onStart()
 

@@ -3,11 +3,11 @@ package account.sync
 import android.net.Uri
 import androidx.core.lg.sync.SyncStatus
 import app.auth.SyncPrefs
-import app.auth.getMergedDataDir
-import app.auth.getMergedDataZip
-import app.auth.getRemoteDataDir
-import app.auth.getRemoteDataZip
-import app.auth.getUserDataZipPath
+import app.auth.AuthUtilsKt.getMergedDataDir
+import app.auth.AuthUtilsKt.getMergedDataZip
+import app.auth.AuthUtilsKt.getRemoteDataDir
+import app.auth.AuthUtilsKt.getRemoteDataZip
+import app.auth.AuthUtilsKt.getUserDataZipPath
 import archive.ZipUtils
 import com.google.firebase.storage.FileDownloadTask
 import com.google.firebase.storage.FirebaseStorage
@@ -124,7 +124,7 @@ open class ZipSyncUserDataWorker : SyncWorker() {
     private suspend fun pushBackupToFirebase(): SyncResult = suspendCoroutine { continuation ->
         try {
             val mergedDataDir = getMergedDataDir(context)
-            ZipUtils.zip(
+            if (!ZipUtils.zip(
                 mergedDataDir,
                 getMergedDataZip(context),
                 failed = {
@@ -132,7 +132,7 @@ open class ZipSyncUserDataWorker : SyncWorker() {
                     SyncPrefs.setStatus(SyncStatus(3))
                     continuation.resume(SyncResult.error(it))
                 }
-            )
+            )) return@suspendCoroutine
             val storageRef = FirebaseStorage.getInstance().reference.child(getUserDataZipPath())
             val file = getMergedDataZip(context)
             uploadTask = storageRef.putFile(Uri.fromFile(file)).apply {

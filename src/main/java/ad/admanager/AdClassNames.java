@@ -6,12 +6,12 @@ import w6.u_2;
 
 public final class AdClassNames {
     public static final AdClassNames INSTANCE = new AdClassNames();
-    public static final String bannerClassName = AdManagerBanner.class.getName();
-    public static final String nativeBannerClassName = AdManagerNativeBanner.class.getName();
-    public static final String nativeCardClassName = AdManagerNativeCard.class.getName();
-    public static final String interstitialClassName = AdManagerInterstitial.class.getName();
-    public static final String videoClassName = AdManagerVideo.class.getName();
-    public static final String openAdClassName = AdManagerOpenAd.class.getName();
+    public static final String bannerClassName = "ad.admanager.AdManagerBanner";
+    public static final String nativeBannerClassName = "ad.admanager.AdManagerNativeBanner";
+    public static final String nativeCardClassName = "ad.admanager.AdManagerNativeCard";
+    public static final String interstitialClassName = "ad.admanager.AdManagerInterstitial";
+    public static final String videoClassName = "ad.admanager.AdManagerVideo";
+    public static final String openAdClassName = "ad.admanager.AdManagerOpenAd";
 
     private AdClassNames() {
 

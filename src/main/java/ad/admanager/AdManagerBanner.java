@@ -62,10 +62,10 @@ public final class AdManagerBanner extends BaseBanner {
         }
 
         Analytics analytics = Analytics.getInstance();
-        analytics.logEvent(activity, adSize.f(activity) + " # " + adSize.c(activity));
+        analytics.log(activity, adSize.f(activity) + " # " + adSize.c(activity));
 
         analytics = Analytics.getInstance();
-        analytics.logEvent(activity, adSize.e() + " # " + adSize.b());
+        analytics.log(activity, adSize.e() + " # " + adSize.b());
 
         return adSize;
     }
@@ -132,7 +132,7 @@ public final class AdManagerBanner extends BaseBanner {
 
                         listener.onLoadFailed(context, new AdError(AdManagerBanner.this.tag + ":onAdFailedToLoad, errorCode : " + loadAdError.a() + " -> " + loadAdError.c()));
                         Analytics analytics = Analytics.getInstance();
-                        analytics.logEvent(context, AdManagerBanner.this.tag + ":onAdFailedToLoad errorCode:" + loadAdError.a() + " -> " + loadAdError.c());
+                        analytics.log(context, AdManagerBanner.this.tag + ":onAdFailedToLoad errorCode:" + loadAdError.a() + " -> " + loadAdError.c());
                     }
 
                     @Override
@@ -143,14 +143,14 @@ public final class AdManagerBanner extends BaseBanner {
 
                         listener.onImpression(context);
                         Analytics analytics = Analytics.getInstance();
-                        analytics.logEvent(context, AdManagerBanner.this.tag + ":onAdImpression");
+                        analytics.log(context, AdManagerBanner.this.tag + ":onAdImpression");
                     }
 
                     @Override
                     public void onAdOpened() {
                         super.onAdOpened();
                         Analytics analytics = Analytics.getInstance();
-                        analytics.logEvent(context, AdManagerBanner.this.tag + ":onAdOpened");
+                        analytics.log(context, AdManagerBanner.this.tag + ":onAdOpened");
 
                         MediationListeners.Listener listener = AdManagerBanner.this.listener;
 
@@ -162,14 +162,14 @@ public final class AdManagerBanner extends BaseBanner {
                         super.onAdClicked();
 
                         Analytics analytics = Analytics.getInstance();
-                        analytics.logEvent(context, AdManagerBanner.this.tag + ":onAdClicked");
+                        analytics.log(context, AdManagerBanner.this.tag + ":onAdClicked");
                     }
 
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
                         Analytics analytics = Analytics.getInstance();
-                        analytics.logEvent(context, AdManagerBanner.this.tag + ":onAdClosed");
+                        analytics.log(context, AdManagerBanner.this.tag + ":onAdClosed");
                     }
                 });
             }
@@ -178,7 +178,7 @@ public final class AdManagerBanner extends BaseBanner {
 
             listener.onLoadFailed(context, new AdError(this.tag + ":load exception, please check log"));
             Analytics analytics = Analytics.getInstance();
-            analytics.logError(context, throwable);
+            analytics.logException(context, throwable);
         }
     }
 
@@ -205,7 +205,7 @@ public final class AdManagerBanner extends BaseBanner {
 
         this.adView = null;
         Analytics analytics = Analytics.getInstance();
-        analytics.logEvent(activity, this.tag + ":destroy");
+        analytics.log(activity, this.tag + ":destroy");
     }
 
     @Override
@@ -217,7 +217,7 @@ public final class AdManagerBanner extends BaseBanner {
     @Override
     public void load(Activity activity, AdRequest request, MediationListeners.Listener listener) {
         Analytics analytics = Analytics.getInstance();
-        analytics.logEvent(activity, this.tag + ":load");
+        analytics.log(activity, this.tag + ":load");
         MediationListeners.Listener listener2 = listener;
         if (activity != null && request != null && request.getAdConfig() != null && listener != null) {
             this.listener = listener;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import adlistener.AdViewCallback;
-import adlistener.FullScreenAd;
+import app.ads4.FullScreenAd;
 import admodel.AdError;
 import admodel.AdInfo;
-import appconfig.AppPrefs;
+import buildinfo.BuildFlags;
 
 public abstract class AbstractAdListener implements FullScreenAd, AdViewCallback {
 
@@ -21,7 +21,7 @@ public abstract class AbstractAdListener implements FullScreenAd, AdViewCallback
 
     @Override
     public void requestAd(Context context, AdInfo adInfo) {
-        if (AppPrefs.loaded) impressionCount++;
+        if (BuildFlags.isDebug()) impressionCount++;
         if (impressionCount >= 2) {
             onImpressionLimitReached(context);
         }
@@ -30,5 +30,10 @@ public abstract class AbstractAdListener implements FullScreenAd, AdViewCallback
     @Override
     public void showAd(Context context, View bannerView, AdInfo adInfo) {
         impressionCount = 0;
+    }
+
+    @Override
+    public void closeAd() {
+        onAdClosed();
     }
 }

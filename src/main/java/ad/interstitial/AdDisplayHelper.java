@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.cylalor.thirtydaylib.utils.PurchaseHelper;
 
 import logging.Logger;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public class AdDisplayHelper {
 

@@ -4,19 +4,20 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.cylalor.thirtydaylib.utils.AdConfig;
-import com.cylalor.thirtydaylib.utils.PrefsUtil;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.PurchaseHelper;
 
-import adlistener.BannerAd;
+import app.ads4.BannerAd;
 import admodel.AdError;
 import admodel.AdInfo;
 import adrequest.AdRequest;
-import adshow.AdShowOptions;
-import adunit.InterstitialAd;
+import mediation.AdShowOptions;
+import interstitialads.InterstitialAd;
 import analytics.EventLogger;
-import appconfig.AppPrefs;
+import app.ui.DebugSettings;
+import buildinfo.BuildFlags;
 import logging.Logger;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public class InterstitialAdManager {
     public static final String LOG_TAG = StringDecoder.decode("", "");
@@ -32,7 +33,7 @@ public class InterstitialAdManager {
     private void closeAd(Activity activity) {
         try {
             if (interstitialAd != null) {
-                Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+                Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
                 interstitialAd.destroy(activity);
                 interstitialAd = null;
             }
@@ -55,7 +56,7 @@ public class InterstitialAdManager {
             if (timeDifference > AdConfig.getRefreshIntervalMillis(activity)) {
                 closeAd(activity);
 
-                Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+                Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
                 return false;
             }
             return true;
@@ -65,17 +66,17 @@ public class InterstitialAdManager {
     public void loadAd(Activity activity) {
         boolean isPro = PurchaseHelper.INSTANCE.isProUnlocked(activity);
         if (isPro) {
-            Logger.tag(LOG_TAG).info(StringDecoder.decode("", ""));
+            Logger.tag(LOG_TAG).i(StringDecoder.decode("", ""));
             return;
         }
 
         if (activity == null) {
-            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
             return;
         }
 
         if (InterstitialManager.getInstance().isAdReady(activity)) {
-            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
             if (listener != null) {
                 listener.onAdAlreadyShown();
             }
@@ -83,20 +84,20 @@ public class InterstitialAdManager {
         }
 
         if (isAdShowing) {
-            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
             closeAd(activity);
             isAdShowing = false;
         }
 
         if (isAdValid(activity)) {
-            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
             return;
         }
 
         if (lastLoadTime != 0L) {
             long timeDifference = System.currentTimeMillis() - lastLoadTime;
             if (timeDifference > AdConfig.getRetryIntervalMillis(activity)) {
-                Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+                Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
                 closeAd(activity);
             }
         }
@@ -109,7 +110,7 @@ public class InterstitialAdManager {
 
             @Override
             public void loadBanner(Context context) {
-                Logger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", ""));
+                Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", ""));
                 if (listener != null) {
                     listener.onAdClosed();
                 }
@@ -118,7 +119,7 @@ public class InterstitialAdManager {
 
             @Override
             public void showBanner(Context context, AdInfo adInfo) {
-                Logger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", ""));
+                Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", ""));
                 if (listener != null) {
                     listener.onAdClosed();
                 }
@@ -128,7 +129,7 @@ public class InterstitialAdManager {
 
             @Override
             public void setListener(AdError adError) {
-                Logger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", "") + adError);
+                Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + adError);
                 if (listener != null) {
                     listener.onAdFailed();
                 }
@@ -138,10 +139,10 @@ public class InterstitialAdManager {
         };
 
         AdRequest adRequest = new AdRequest(bannerAd);
-        Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+        Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
         lastLoadTime = System.currentTimeMillis();
         interstitialAd = new InterstitialAd();
-        interstitialAd.load(activity, AdConfig.addQuaternaryAds(activity, adRequest), AppPrefs.loaded);
+        interstitialAd.load(activity, AdConfig.addQuaternaryAds(activity, adRequest), BuildFlags.isDebug());
     }
 
     public void setAdShowListener(AdCallback adShowListener) {
@@ -151,12 +152,12 @@ public class InterstitialAdManager {
     public void showAd(Activity activity, String placement, ResultCallback resultCallback) {
         boolean isPro = PurchaseHelper.INSTANCE.isProUnlocked(activity);
         if (isPro) {
-            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
             return;
         }
 
         if (activity == null) {
-            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
             if (resultCallback != null) {
                 resultCallback.onResult(false);
             }
@@ -164,7 +165,7 @@ public class InterstitialAdManager {
         }
 
         if (!isAdValid(activity)) {
-            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
             if (resultCallback != null) {
                 resultCallback.onResult(false);
             }
@@ -172,7 +173,7 @@ public class InterstitialAdManager {
         }
 
         if (isAdShowing) {
-            Logger.tag(LOG_TAG).debug(StringDecoder.decode("", ""));
+            Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
             if (resultCallback != null) {
                 resultCallback.onResult(false);
             }
@@ -180,27 +181,27 @@ public class InterstitialAdManager {
             return;
         }
 
-        if (AppPrefs.cachedSetting) {
-            boolean enabled = PrefsUtil.getBoolean(activity, placement, true);
+        if (DebugSettings.cachedSetting) {
+            boolean enabled = PreferenceHelper.getBoolean2(activity, placement, true);
             if (!enabled) {
                 if (resultCallback != null) {
                     resultCallback.onResult(false);
                 }
-                Logger.tag(LOG_TAG).debug(StringDecoder.decode("", "") + AdDisplayHelper.getEventName(placement) + StringDecoder.decode("", ""));
+                Logger.tag(LOG_TAG).d(StringDecoder.decode("", "") + AdDisplayHelper.getEventName(placement) + StringDecoder.decode("", ""));
                 return;
             }
         }
 
-        interstitialAd.show(activity, new AdShowOptions.ShowCallback() {
+        interstitialAd.show(activity, new AdShowOptions.Callback() {
             @Override
-            public void onResult(boolean isShown) {
+            public void onShown(boolean isShown) {
                 EventLogger.logEvent(activity, StringDecoder.decode("", ""), placement + StringDecoder.decode("", "") + isShown);
                 if (isShown) {
-                    Logger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", ""));
+                    Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", ""));
                     isAdShowing = true;
                     lastShownTime = 0L;
                 } else {
-                    Logger.tag(StringDecoder.decode("", "")).debug(StringDecoder.decode("", ""));
+                    Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", ""));
                 }
 
                 if (resultCallback != null) {

@@ -5,21 +5,22 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cylalor.thirtydaylib.utils.AdConfig;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.PurchaseHelper;
 
 import org.json.JSONObject;
 
 import logging.Logger;
 import prefs.AdsPrefs;
-import encoding.StringDecoder;
+import strings.StringDecoder;
 import interstitialads.InterstitialAd;
-import adrequests.InterstitialRequest;
-import listeners.BannerAd;
-import tracking.EventLogger;
-import admodels.AdError;
-import admodels.AdInfo;
-import config.AppConfig;
+import adrequest.AdRequest;
+import app.ads4.BannerAd;
+import analytics.EventLogger;
+import admodel.AdError;
+import admodel.AdInfo;
+import buildinfo.BuildFlags;
+import app.ui.DebugSettings;
 import mediation.AdShowOptions;
 
 /**
@@ -81,7 +82,7 @@ public class InterstitialManager {
      */
     public void release(Activity activity) {
         try {
-            Logger.forTag(TAG).d(StringDecoder.decode("",""));
+            Logger.tag(TAG).d(StringDecoder.decode("",""));
             if (interstitialAd != null) {
                 interstitialAd.destroy(activity);
                 interstitialAd = null;
@@ -138,7 +139,7 @@ public class InterstitialManager {
         //插页 检查是否超过有效时长
         boolean isReady = (System.currentTimeMillis() - lastShowTime) <= AdConfig.getRefreshIntervalMillis(activity);
         if (!isReady) {
-            Logger.forTag(TAG).d(StringDecoder.decode("",""));
+            Logger.tag(TAG).d(StringDecoder.decode("",""));
             release(activity);
         }
         return isReady;
@@ -165,16 +166,16 @@ public class InterstitialManager {
     public void loadAd(final Activity activity, AdCallback listener) {
         boolean discount = PurchaseHelper.INSTANCE.isProUnlocked(activity);
         if (discount) {
-            Logger.forTag(TAG).w(StringDecoder.decode("",""));
+            Logger.tag(TAG).w(StringDecoder.decode("",""));
             return;
         }
         //上下文
         if (activity == null) {
-            Logger.forTag(TAG).d(StringDecoder.decode("",""));
+            Logger.tag(TAG).d(StringDecoder.decode("",""));
             return;
         }
         if (needClose) {
-            Logger.forTag(TAG).d(StringDecoder.decode("",""));
+            Logger.tag(TAG).d(StringDecoder.decode("",""));
             release(activity);
             needClose = false;
         }
@@ -182,21 +183,21 @@ public class InterstitialManager {
             //如果两次加载时间差大于重试间隔，释放
             boolean longTime = (System.currentTimeMillis() - lastLoadTime) > AdConfig.getRetryIntervalMillis(activity);
             if (longTime) {
-                Logger.forTag(TAG).d(StringDecoder.decode("",""));
+                Logger.tag(TAG).d(StringDecoder.decode("",""));
                 release(activity);
             }
         }
 
         if (interstitialAd != null) {
-            Logger.forTag(TAG).d(StringDecoder.decode("",""));
+            Logger.tag(TAG).d(StringDecoder.decode("",""));
             return;
         }
         this.listener = listener;
 
-        InterstitialRequest request = new InterstitialRequest(new BannerAd() {
+        AdRequest request = new AdRequest(new BannerAd() {
             @Override
             public void loadBanner(Context context) {
-                Logger.forTag(StringDecoder.decode("","")).d(StringDecoder.decode("",""));
+                Logger.tag(StringDecoder.decode("","")).d(StringDecoder.decode("",""));
                 if (listener != null) {
                     listener.onAdClosed();
                 }
@@ -207,15 +208,15 @@ public class InterstitialManager {
             public void showBanner(Context context, AdInfo adInfo) {
                 lastShowTime = System.currentTimeMillis();
                 lastLoadTime = 0;
-                Logger.forTag(StringDecoder.decode("","")).d(StringDecoder.decode("",""));
+                Logger.tag(StringDecoder.decode("","")).d(StringDecoder.decode("",""));
                 if (listener != null) {
                     listener.onAdAlreadyShown();
                 }
             }
 
             @Override
-            public void onLoadFailed(AdError adError) {
-                Logger.forTag(StringDecoder.decode("","")).d(StringDecoder.decode("","") + adError);
+            public void setListener(AdError adError) {
+                Logger.tag(StringDecoder.decode("","")).d(StringDecoder.decode("","") + adError);
                 lastLoadTime = 0;
                 if (listener != null) {
                     listener.onAdAlreadyShown();
@@ -224,15 +225,15 @@ public class InterstitialManager {
             }
 
             @Override
-            public void onAdInfoReceived(Context context, AdInfo adInfo) {
+            public void requestAd(Context context, AdInfo adInfo) {
 
             }
         });
 
-        Logger.forTag(TAG).d(StringDecoder.decode("",""));
+        Logger.tag(TAG).d(StringDecoder.decode("",""));
         lastLoadTime = System.currentTimeMillis();
         interstitialAd = new InterstitialAd();
-        interstitialAd.load(activity, AdConfig.addAdsWithLog(activity,request), AppConfig.interstitialLoadOption);
+        interstitialAd.load(activity, AdConfig.addAdsWithLog(activity,request), BuildFlags.isDebug());
     }
 
     public void setListener(AdCallback adCallback){
@@ -247,7 +248,7 @@ public class InterstitialManager {
     public void showAd(final Activity activity, String key, ResultCallback adCallback) {
         if (activity == null) {
             //上下文
-            Logger.forTag(TAG).d(StringDecoder.decode("",""));
+            Logger.tag(TAG).d(StringDecoder.decode("",""));
             if(adCallback!=null){
                 adCallback.onResult(false);
             }
@@ -255,7 +256,7 @@ public class InterstitialManager {
         }
 
         if (!isAdReady(activity)) {
-            Logger.forTag(TAG).d(StringDecoder.decode("",""));
+            Logger.tag(TAG).d(StringDecoder.decode("",""));
             if(adCallback!=null){
                 adCallback.onResult(false);
             }
@@ -263,29 +264,29 @@ public class InterstitialManager {
         }
         //检查是否展示过
         if (needClose) {
-            Logger.forTag(TAG).d(StringDecoder.decode("",""));
+            Logger.tag(TAG).d(StringDecoder.decode("",""));
             if(adCallback!=null){
                 adCallback.onResult(false);
             }
             release(activity);
             return;
         }
-        if (AppConfig.cachedSetting) {
-            boolean isShow = AppPrefs.getBoolean2(activity, key, true);
+        if (DebugSettings.cachedSetting) {
+            boolean isShow = PreferenceHelper.getBoolean2(activity, key, true);
             if(!isShow){
                 if(adCallback!=null){
                     adCallback.onResult(false);
                 }
-                Logger.forTag(TAG).d(StringDecoder.decode("","")+ AdDisplayHelper.getEventName(key) +StringDecoder.decode("",""));
+                Logger.tag(TAG).d(StringDecoder.decode("","")+ AdDisplayHelper.getEventName(key) +StringDecoder.decode("",""));
                 return;
             }
         }
         interstitialAd.show(activity, new AdShowOptions.Callback() {
             @Override
             public void onShown(boolean success) {
-                EventLogger.log(activity, StringDecoder.decode("",""),key+StringDecoder.decode("","")+success);
+                EventLogger.logEvent(activity, StringDecoder.decode("",""),key+StringDecoder.decode("","")+success);
                 if (success) {
-                    Logger.forTag(StringDecoder.decode("","")).d(StringDecoder.decode("",""));
+                    Logger.tag(StringDecoder.decode("","")).d(StringDecoder.decode("",""));
                     needClose = true;
                     lastShowTime = 0;
                 }

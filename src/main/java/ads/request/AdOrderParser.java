@@ -1,27 +1,27 @@
 package ads.request;
 
-import adunit.BannerAdUnit;
-import adunit.InterstitialAdUnit;
-import adunit.NativeAdUnit;
-import adunit.ServerKey;
-import adunit.VideoAdUnit;
+import adunits.PublisherBannerAd;
+import adunits.PublisherInterstitialAd;
+import adunits.PublisherNativeAd;
+import adunits.ServerKey;
+import adunits.PublisherVideoAd;
 
 import android.content.Context;
 
-import ek.f_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
-import model.AdRequest;
+import request.AdRequest;
 
 import openad.OpenAdUnit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import params.AdParams;
+import adparams.AdParams;
 
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdOrderParser {
     public static final AdOrderParser INSTANCE = new AdOrderParser();
@@ -34,35 +34,35 @@ public final class AdOrderParser {
      * addOrdersWithPositionKey can attach "ad_position_key", and only to interstitial requests.
      */
     public static final void addOrders(Context context, ArrayList<AdRequest> requestList, String serverOrder, AdParams adParam) {
-        l_2.e(context, "context");
-        l_2.e(requestList, "requestList");
-        l_2.e(serverOrder, "serverOrder");
-        l_2.e(adParam, "adParam");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(requestList, "requestList");
+        Intrinsics.checkNotNullParameter(serverOrder, "serverOrder");
+        Intrinsics.checkNotNullParameter(adParam, "adParam");
         INSTANCE.parseOrders(context, requestList, serverOrder, adParam, null);
     }
 
     public static final void addOrdersWithPositionKey(Context context, ArrayList<AdRequest> requestList, String serverOrder, ServerKey serverKey, AdParams adParam) {
-        l_2.e(context, "context");
-        l_2.e(requestList, "requestList");
-        l_2.e(serverOrder, "serverOrder");
-        l_2.e(serverKey, "serverKey");
-        l_2.e(adParam, "adParam");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(requestList, "requestList");
+        Intrinsics.checkNotNullParameter(serverOrder, "serverOrder");
+        Intrinsics.checkNotNullParameter(serverKey, "serverKey");
+        Intrinsics.checkNotNullParameter(adParam, "adParam");
         INSTANCE.parseOrders(context, requestList, serverOrder, adParam, serverKey);
     }
 
     public static final void addOrdersForNative(Context context, ArrayList<AdRequest> requestList, String serverOrder, AdParams adParam) {
-        l_2.e(context, "context");
-        l_2.e(requestList, "requestList");
-        l_2.e(serverOrder, "serverOrder");
-        l_2.e(adParam, "adParam");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(requestList, "requestList");
+        Intrinsics.checkNotNullParameter(serverOrder, "serverOrder");
+        Intrinsics.checkNotNullParameter(adParam, "adParam");
         INSTANCE.parseOrders(context, requestList, serverOrder, adParam, null);
     }
 
     public static final void addOrdersForVideo(Context context, ArrayList<AdRequest> requestList, String serverOrder, AdParams adParam) {
-        l_2.e(context, "context");
-        l_2.e(requestList, "requestList");
-        l_2.e(serverOrder, "serverOrder");
-        l_2.e(adParam, "adParam");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(requestList, "requestList");
+        Intrinsics.checkNotNullParameter(serverOrder, "serverOrder");
+        Intrinsics.checkNotNullParameter(adParam, "adParam");
         INSTANCE.parseOrders(context, requestList, serverOrder, adParam, null);
     }
 
@@ -76,21 +76,21 @@ public final class AdOrderParser {
             // entry matching no branch is skipped without error.
             for (int i = 0; i < length; i++) {
                 String order = jsonArray.getString(i);
-                l_2.d(order, "order");
-                if (f_2.r(order, "ad_m-b-", false, 2, null)) {
-                    AdRequestBuilder.addBannerRequest(requestList, new BannerAdUnit(context, f_2.n(order, "ad_m-b-", "", false, 4, null)), order, adParam);
-                } else if (f_2.r(order, "ad_m-i-", false, 2, null)) {
+                Intrinsics.checkNotNullExpressionValue(order, "order");
+                if (StringsKt.startsWith(order, "ad_m-b-", false)) {
+                    AdRequestBuilder.addBannerRequest(requestList, new PublisherBannerAd(context, StringsKt.replace(order, "ad_m-b-", "", false)), order, adParam);
+                } else if (StringsKt.startsWith(order, "ad_m-i-", false)) {
                     // Interstitial is the only type that receives serverKey. The other builders
                     // take no key.
-                    AdRequestBuilder.addInterstitialRequest(requestList, new InterstitialAdUnit(context, f_2.n(order, "ad_m-i-", "", false, 4, null)), order, serverKey, adParam);
-                } else if (f_2.r(order, "ad_m-v-", false, 2, null)) {
-                    AdRequestBuilder.addVideoRequest(requestList, new VideoAdUnit(context, f_2.n(order, "ad_m-v-", "", false, 4, null)), order, adParam);
-                } else if (f_2.r(order, "ad_m-o-", false, 2, null)) {
-                    AdRequestBuilder.addSplashRequest(requestList, new OpenAdUnit(context, f_2.n(order, "ad_m-o-", "", false, 4, null)), order, adParam);
-                } else if (f_2.r(order, "ad_m-n-", false, 2, null)) {
-                    AdRequestBuilder.addNativeRequest(requestList, new NativeAdUnit(context, f_2.n(order, "ad_m-n-", "", false, 4, null)), order, adParam);
-                } else if (f_2.r(order, "ad_m-nb-", false, 2, null)) {
-                    AdRequestBuilder.addNativeBannerRequest(requestList, new NativeAdUnit(context, f_2.n(order, "ad_m-nb-", "", false, 4, null)), order, adParam);
+                    AdRequestBuilder.addInterstitialRequest(requestList, new PublisherInterstitialAd(context, StringsKt.replace(order, "ad_m-i-", "", false)), order, serverKey, adParam);
+                } else if (StringsKt.startsWith(order, "ad_m-v-", false)) {
+                    AdRequestBuilder.addVideoRequest(requestList, new PublisherVideoAd(context, StringsKt.replace(order, "ad_m-v-", "", false)), order, adParam);
+                } else if (StringsKt.startsWith(order, "ad_m-o-", false)) {
+                    AdRequestBuilder.addSplashRequest(requestList, new OpenAdUnit(context, StringsKt.replace(order, "ad_m-o-", "", false)), order, adParam);
+                } else if (StringsKt.startsWith(order, "ad_m-n-", false)) {
+                    AdRequestBuilder.addNativeRequest(requestList, new PublisherNativeAd(context, StringsKt.replace(order, "ad_m-n-", "", false)), order, adParam);
+                } else if (StringsKt.startsWith(order, "ad_m-nb-", false)) {
+                    AdRequestBuilder.addNativeBannerRequest(requestList, new PublisherNativeAd(context, StringsKt.replace(order, "ad_m-nb-", "", false)), order, adParam);
                 }
             }
         } catch (JSONException e) {

@@ -2,24 +2,24 @@ package ads.request;
 
 import ad.admanager.AdClassNames;
 
-import adunit.BannerAdUnit;
-import adunit.InterstitialAdUnit;
-import adunit.NativeAdUnit;
-import adunit.ServerKey;
-import adunit.VideoAdUnit;
+import adunits.PublisherBannerAd;
+import adunits.PublisherInterstitialAd;
+import adunits.PublisherNativeAd;
+import adunits.ServerKey;
+import adunits.PublisherVideoAd;
 
 import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-import model.AdConfig;
-import model.AdRequest;
+import request.AdConfig;
+import request.AdRequest;
 
 import openad.OpenAdUnit;
 
-import params.AdParams;
+import adparams.AdParams;
 
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each add method appends exactly one request when the unit is non-null with a non-empty id, and
@@ -32,7 +32,7 @@ public final class AdRequestBuilder {
     }
 
     public static final void addSplashRequest(ArrayList<AdRequest> requestList, OpenAdUnit openAd, String order, AdParams adParam) {
-        l_2.e(requestList, "requestList");
+        Intrinsics.checkNotNullParameter(requestList, "requestList");
         if (openAd != null && !TextUtils.isEmpty(openAd.getId())) {
             AdConfig params = new AdConfig(openAd.getId());
             if (adParam != null) {
@@ -40,7 +40,7 @@ public final class AdRequestBuilder {
                 adParam.isDebug();
                 // An empty common config counts as missing, so "common_config" is written only
                 // when it has text.
-                if (adParam.getCommonConfig() != null && !l_2.a(adParam.getCommonConfig(), "")) {
+                if (adParam.getCommonConfig() != null && !Intrinsics.areEqual(adParam.getCommonConfig(), "")) {
                     params.getParams().putString("common_config", adParam.getCommonConfig());
                 }
             }
@@ -48,14 +48,14 @@ public final class AdRequestBuilder {
         }
     }
 
-    public static final void addBannerRequest(ArrayList<AdRequest> requestList, BannerAdUnit banner, String order, AdParams adParam) {
-        l_2.e(requestList, "requestList");
+    public static final void addBannerRequest(ArrayList<AdRequest> requestList, PublisherBannerAd banner, String order, AdParams adParam) {
+        Intrinsics.checkNotNullParameter(requestList, "requestList");
         if (banner != null && !TextUtils.isEmpty(banner.getId())) {
             AdConfig params = new AdConfig(banner.getId());
             if (adParam != null) {
                 adParam.getTimeout();
                 adParam.isDebug();
-                if (adParam.getCommonConfig() != null && !l_2.a(adParam.getCommonConfig(), "")) {
+                if (adParam.getCommonConfig() != null && !Intrinsics.areEqual(adParam.getCommonConfig(), "")) {
                     params.getParams().putString("common_config", adParam.getCommonConfig());
                 }
                 // A height of zero or below leaves "max_height" unset.
@@ -67,34 +67,34 @@ public final class AdRequestBuilder {
         }
     }
 
-    public static final void addInterstitialRequest(ArrayList<AdRequest> requestList, InterstitialAdUnit interstitial, String order, ServerKey serverKey, AdParams adParam) {
-        l_2.e(requestList, "requestList");
+    public static final void addInterstitialRequest(ArrayList<AdRequest> requestList, PublisherInterstitialAd interstitial, String order, ServerKey serverKey, AdParams adParam) {
+        Intrinsics.checkNotNullParameter(requestList, "requestList");
         if (interstitial != null && !TextUtils.isEmpty(interstitial.getId())) {
             AdConfig params = new AdConfig(interstitial.getId());
             if (adParam != null) {
                 adParam.getTimeout();
                 adParam.isDebug();
-                if (adParam.getCommonConfig() != null && !l_2.a(adParam.getCommonConfig(), "")) {
+                if (adParam.getCommonConfig() != null && !Intrinsics.areEqual(adParam.getCommonConfig(), "")) {
                     params.getParams().putString("common_config", adParam.getCommonConfig());
                 }
             }
             // The position key does not depend on adParam, so it is added even when adParam is
             // null.
             if (serverKey != null) {
-                params.getParams().putString("ad_position_key", serverKey.getKey());
+                params.getParams().putString("ad_position_key", serverKey.getValue());
             }
             requestList.add(new AdRequest(AdClassNames.interstitialClassName, order, params));
         }
     }
 
-    public static final void addVideoRequest(ArrayList<AdRequest> requestList, VideoAdUnit video, String order, AdParams adParam) {
-        l_2.e(requestList, "requestList");
+    public static final void addVideoRequest(ArrayList<AdRequest> requestList, PublisherVideoAd video, String order, AdParams adParam) {
+        Intrinsics.checkNotNullParameter(requestList, "requestList");
         if (video != null && !TextUtils.isEmpty(video.getId())) {
             AdConfig params = new AdConfig(video.getId());
             if (adParam != null) {
                 adParam.getTimeout();
                 adParam.isDebug();
-                if (adParam.getCommonConfig() != null && !l_2.a(adParam.getCommonConfig(), "")) {
+                if (adParam.getCommonConfig() != null && !Intrinsics.areEqual(adParam.getCommonConfig(), "")) {
                     params.getParams().putString("common_config", adParam.getCommonConfig());
                 }
             }
@@ -102,8 +102,8 @@ public final class AdRequestBuilder {
         }
     }
 
-    public static final void addNativeRequest(ArrayList<AdRequest> requestList, NativeAdUnit nativeAd, String order, AdParams adParam) {
-        l_2.e(requestList, "requestList");
+    public static final void addNativeRequest(ArrayList<AdRequest> requestList, PublisherNativeAd nativeAd, String order, AdParams adParam) {
+        Intrinsics.checkNotNullParameter(requestList, "requestList");
         if (nativeAd != null && !TextUtils.isEmpty(nativeAd.getId())) {
             AdConfig params = new AdConfig(nativeAd.getId());
             if (adParam != null) {
@@ -114,7 +114,7 @@ public final class AdRequestBuilder {
                 }
                 adParam.getNativeStyle();
                 adParam.getTimeout();
-                if (adParam.getCommonConfig() != null && !l_2.a(adParam.getCommonConfig(), "")) {
+                if (adParam.getCommonConfig() != null && !Intrinsics.areEqual(adParam.getCommonConfig(), "")) {
                     params.getParams().putString("common_config", adParam.getCommonConfig());
                 }
                 // Unlike "layout_id", "ban_video" and "ad_choices_position" are always written
@@ -123,13 +123,13 @@ public final class AdRequestBuilder {
                 params.getParams().putInt("ad_choices_position", INSTANCE.mapChoicesPosition(adParam.getAdChoicesPosition()));
             }
             // Native orders use the native card class name, while native banner requests below use
-            // the native banner class name. Both are built from a NativeAdUnit.
+            // the native banner class name. Both are built from a PublisherNativeAd.
             requestList.add(new AdRequest(AdClassNames.nativeCardClassName, order, params));
         }
     }
 
-    public static final void addNativeBannerRequest(ArrayList<AdRequest> requestList, NativeAdUnit nativeAd, String order, AdParams adParam) {
-        l_2.e(requestList, "requestList");
+    public static final void addNativeBannerRequest(ArrayList<AdRequest> requestList, PublisherNativeAd nativeAd, String order, AdParams adParam) {
+        Intrinsics.checkNotNullParameter(requestList, "requestList");
         if (nativeAd != null && !TextUtils.isEmpty(nativeAd.getId())) {
             AdConfig params = new AdConfig(nativeAd.getId());
             if (adParam != null) {
@@ -143,7 +143,7 @@ public final class AdRequestBuilder {
                 }
                 adParam.getTimeout();
                 adParam.isDebug();
-                if (adParam.getCommonConfig() != null && !l_2.a(adParam.getCommonConfig(), "")) {
+                if (adParam.getCommonConfig() != null && !Intrinsics.areEqual(adParam.getCommonConfig(), "")) {
                     params.getParams().putString("common_config", adParam.getCommonConfig());
                 }
                 params.getParams().putInt("ad_choices_position", INSTANCE.mapChoicesPosition(adParam.getAdChoicesPosition()));

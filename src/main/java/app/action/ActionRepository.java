@@ -3,7 +3,7 @@ package app.action;
 import android.content.Context;
 import android.text.TextUtils;
 
-import ek.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.text.Collator;
@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import jj.RecordKeys;
+import kotlin.Pair;
 
-import kj.CollectionsKt;
-import kj.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -27,11 +27,11 @@ import app.exercise.model.ExerciseExtra;
 import app.exercise.model.ExerciseVo;
 import app.exercise.model.GuideTip;
 
-import t8.EventLogger;
+import analytics.EventLogger;
 
-import u8.AppContext;
+import locale.AppContext;
 
-import vj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import kd.FileUtils;
 
@@ -51,10 +51,10 @@ public final class ActionRepository {
         if (text == null) {
             return "";
         }
-        String result = StringUtils.replace(text, "\\n", "\n", false, 4, null);
-        result = StringUtils.replace(result, "\\'", "'", false, 4, null);
-        result = StringUtils.replace(result, "\\\u2019", "\u2019", false, 4, null);
-        return StringUtils.replace(result, "\\\"", "\"", false, 4, null);
+        String result = StringsKt.replace(text, "\\n", "\n", false);
+        result = StringsKt.replace(result, "\\'", "'", false);
+        result = StringsKt.replace(result, "\\\u2019", "\u2019", false);
+        return StringsKt.replace(result, "\\\"", "\"", false);
     }
 
     private final List<GuideTip> parseTips(JSONArray tipArray) {
@@ -85,15 +85,15 @@ public final class ActionRepository {
         return repository.loadActionsByCode(context, path, code);
     }
 
-    private static final int compareByName(RecordKeys recordKeys, RecordKeys recordKeys2) {
+    private static final int compareByName(Pair recordKeys, Pair recordKeys2) {
         // Collates by the app locale, so the sort order follows the user's language.
         Comparator comparator = Collator.getInstance(AppContext.INSTANCE.getLocale());
         return comparator.compare(((ExerciseVo)recordKeys.getSecond()).name, ((ExerciseVo)recordKeys2.getSecond()).name);
     }
 
     public final Map<Integer, List<GuideTip>> getTipsForPath(Context context, String path) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(path, "path");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(path, "path");
         HashMap<Integer, List<GuideTip>> map = new HashMap<>();
         // Only actions with at least one coach tip get an entry; ids without tips are absent
         // rather than mapped to an empty list.
@@ -101,7 +101,7 @@ public final class ActionRepository {
         for (Integer key : map2.keySet()) {
             int intValue = key.intValue();
             ExerciseVo action = map2.get(intValue);
-            Intrinsics.b(action);
+            Intrinsics.checkNotNull(action);
             List<GuideTip> coachTips = action.coachTips;
             if (coachTips != null && coachTips.size() > 0) {
                 map.put(intValue, coachTips);
@@ -111,15 +111,15 @@ public final class ActionRepository {
     }
 
     public final Map<Integer, ExerciseVo> getActionsForPath(Context context, String path) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(path, "path");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(path, "path");
         return ActionRepository.loadActionsByCodeDefault(this, context, path, null, 4, null);
     }
 
     public final Map<Integer, ExerciseVo> loadActionsByCode(Context context, String path, String code) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(path, "path");
-        Intrinsics.e(code, "code");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(code, "code");
         Map<Integer, ExerciseVo> cached = cache.get(code);
         // An empty cached map counts as a miss, so a locale whose asset is missing or empty is
         // read again on every call.
@@ -136,7 +136,7 @@ public final class ActionRepository {
         }
         Map<Integer, ExerciseVo> actions = parseActions(context, json);
         // The cached copy keeps the actions ordered by their localized name.
-        List actionList = CollectionsKt.sortedWith((Iterable) MapsKt.toList(actions), (Comparator<RecordKeys>) (first, second) -> ActionRepository.compareByName(first, second));
+        List actionList = CollectionsKt.sortedWith((Iterable) MapsKt.toList(actions), (Comparator<Pair>) (first, second) -> ActionRepository.compareByName(first, second));
         cache.put(code, MapsKt.toMap((Iterable) actionList));
         // The first load returns the unsorted parsed map, while later cache hits return the sorted
         // copy, so callers must not rely on order from a first call.
@@ -144,7 +144,7 @@ public final class ActionRepository {
     }
 
     public final Map<Integer, ExerciseVo> parseActions(Context context, String json) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Map<Integer, ExerciseVo> map = new HashMap<Integer, ExerciseVo>();
         // Required keys are id, name, unit, alternation, speed and tips. A missing one throws
         // JSONException, which ends the whole loop and returns the actions parsed so far.
@@ -173,7 +173,7 @@ public final class ActionRepository {
                     String muscle = "";
                     if (item.has("muscle")) {
                         muscle = item.getString("muscle");
-                        Intrinsics.d(muscle, "jsonObject.getString(\"muscle\")");
+                        Intrinsics.checkNotNullExpressionValue(muscle, "jsonObject.getString(\"muscle\")");
                     }
                     int wmSpeed;
 
@@ -212,7 +212,7 @@ public final class ActionRepository {
                                 int pos = 0;
                                 while (pos < count2) {
                                     String qicaiId = jarray2.optString(pos);
-                                    Intrinsics.d(qicaiId, "qicaiId");
+                                    Intrinsics.checkNotNullExpressionValue(qicaiId, "qicaiId");
                                     qicai.add(qicaiId);
                                     ++pos;
                                 }
@@ -289,7 +289,7 @@ public final class ActionRepository {
 
                     // Unlike benefit, tips is mandatory; its absence aborts parsing.
                     JSONArray tipsArray = item.getJSONArray("tips");
-                    Intrinsics.d(tipsArray, "tips");
+                    Intrinsics.checkNotNullExpressionValue(tipsArray, "tips");
                     List coachTips = parseTips(tipsArray);
                     action.id = id;
                     action.unit = unit;
@@ -340,9 +340,9 @@ public final class ActionRepository {
     public final String getLocaleCode() {
         String language = AppContext.INSTANCE.getLocale().getLanguage();
         String country = AppContext.INSTANCE.getLocale().getCountry();
-        if (Intrinsics.a(language, "in")) {
+        if (Intrinsics.areEqual(language, "in")) {
             language = "in_ID";
-        } else if (Intrinsics.a(language, "th")) {
+        } else if (Intrinsics.areEqual(language, "th")) {
             language = "th";
         } else if (language.length() != 0 && country != null && country.length() != 0) {
             language = language + "_" + country;

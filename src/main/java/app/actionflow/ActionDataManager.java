@@ -19,23 +19,22 @@ import fitness.model.ActionInfo;
 import fitness.model.WorkoutGroup;
 import fitness.model.WorkoutItem;
 import fitness.model.WorkoutLog;
-import fh.ExerciseFramesLoader;
-import rk.StringDecoder;
-import t8.AppContextProvider;
-import ui.AppPrefs;
-import vc.Logger;
+import frames.ExerciseFramesLoader;
+import strings.StringDecoder;
+import tracking.AppContextProvider;
+import logging.Logger;
 
 public class ActionDataManager {
     private static ActionDataManager instance;
     public static String appName;
     public static final String logTag = StringDecoder.decode("", "");
     private Context context;
-    public PauseCallback callback;
+    public DoneListener callback;
     public Class doActionClass;
-    public BLDoActionActivity.FinishListener finishListener;
+    public BLDoActionActivity.ActivityLifecycleCallback finishListener;
     public Class homeClass;
-    public BLDoActionActivity.PauseListener pauseListener;
-    public BLDoActionActivity.StepListener stepListener;
+    public BLDoActionActivity.ContextCallback pauseListener;
+    public BLDoActionActivity.ActivityCallback stepListener;
     public ResumeListener resumeListener;
     private final String defaultLabel = StringDecoder.decode("", "");
     public boolean ready = false;
@@ -89,7 +88,7 @@ public class ActionDataManager {
         if (dayList != null && !dayList.isEmpty()) {
             for (int i = 0; i < dayList.size(); i++) {
                 WorkoutLog workoutLog = dayList.get(i);
-                items.add(new GoogleFitWorkout(workoutLog.getStartTime(), workoutLog.getEndTime(), workoutLog.getDuration(), workoutLog.calculateScore(AppContextProvider.context), this.defaultLabel));
+                items.add(new GoogleFitWorkout(workoutLog.getStartTime(), workoutLog.getEndTime(), workoutLog.getDuration(), workoutLog.calculateScore(AppContextProvider.getContext()), this.defaultLabel));
             }
         }
         Logger.tag(logTag).e(StringDecoder.decode("", "") + items.size());
@@ -130,7 +129,7 @@ public class ActionDataManager {
                     String groupName = names[i];
                     WorkoutGroup group = new WorkoutGroup();
                     group.title = groupName;
-                    group.order = AppPrefs.COUNTERS[i];
+                    group.order = i;
                     group.level = i;
                     ArrayList<ActionInfo> actions = new ArrayList<>();
                     String[] split = parts[i].split(StringDecoder.decode("", ""));
@@ -197,24 +196,24 @@ public class ActionDataManager {
         this.resumeListener = resumeListener;
     }
 
-    public void setFinishListener(BLDoActionActivity.FinishListener finishListener) {
+    public void setFinishListener(BLDoActionActivity.ActivityLifecycleCallback finishListener) {
         this.finishListener = finishListener;
     }
 
-    public void setPauseListener(BLDoActionActivity.PauseListener pauseListener) {
+    public void setPauseListener(BLDoActionActivity.ContextCallback pauseListener) {
         this.pauseListener = pauseListener;
     }
 
-    public void setStepListener(BLDoActionActivity.StepListener stepListener) {
+    public void setStepListener(BLDoActionActivity.ActivityCallback stepListener) {
         this.stepListener = stepListener;
     }
 
-    public void setCallback(PauseCallback callback) {
+    public void setCallback(DoneListener callback) {
         this.callback = callback;
     }
 
-    public interface PauseCallback {
-        void onPause();
+    public interface DoneListener {
+        void onDone();
     }
 
     public interface PermissionChecker {

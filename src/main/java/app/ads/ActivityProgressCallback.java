@@ -26,14 +26,14 @@ public final class ActivityProgressCallback implements DownloadCallback {
 
     private static final void showToast(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
-        ToastUtils.Companion.show(activity, StringDecoder.decode("", ""), 0);
+        ToastUtils.companion.showToast(activity, StringDecoder.decode("", ""), 0);
     }
 
     @Override
     public void onProgress(long j, String str, String str2, int i, int i2) {
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(str2, StringDecoder.decode("", ""));
-        Logger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + i + "/" + i2);
+        Logger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + i + "/" + i2);
         DownloadCallback downloadCallback = this.callback;
         if (downloadCallback != null) {
             downloadCallback.onProgress(j, str, str2, i, i2);
@@ -50,7 +50,7 @@ public final class ActivityProgressCallback implements DownloadCallback {
 
     @Override
     public void onComplete(long j) {
-        Logger.debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        Logger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         if (AudioConfig.isEnabled()) {
             Activity activity = this.activity;
             activity.runOnUiThread(() -> showToast(activity));

@@ -40,7 +40,7 @@ public final class AdDisplayHelper {
     private static final void displayToast(Context context, String str) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
-        ToastUtils.Companion.show(context, str, 0);
+        ToastUtils.companion.showToast(context, str, 0);
     }
 
     public final boolean isAdBlocked(Context context) {

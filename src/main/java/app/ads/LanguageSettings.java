@@ -2,16 +2,16 @@ package app.ads;
 
 import android.content.Context;
 
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.ConfigFactory;
 import com.cylalor.thirtydaylib.utils.LogHelper;
 
-import ek.f_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Locale;
 
-import kj.m_2;
+import kotlin.collections.CollectionsKt;
 
 import strings.StringDecoder;
 
@@ -37,16 +37,16 @@ public final class LanguageSettings {
     private static final Locale localeFirst = new Locale(StringDecoder.a("", ""), StringDecoder.a("", ""));
     private static final Locale localeSecond = new Locale(StringDecoder.a("", ""), StringDecoder.a("", ""));
     private static final Locale localeThird = new Locale(StringDecoder.a("", ""), StringDecoder.a("", ""));
-    private static final ArrayList<String> languageCodesFirst = m_2.c(new String[]{StringDecoder.a("", "")});
-    private static final ArrayList<String> languageCodesSecond = m_2.c(new String[]{StringDecoder.a("", "")});
+    private static final ArrayList<String> languageCodesFirst = CollectionsKt.arrayListOf(new String[]{StringDecoder.a("", "")});
+    private static final ArrayList<String> languageCodesSecond = CollectionsKt.arrayListOf(new String[]{StringDecoder.a("", "")});
 
     public int getLanguageMode(Context context) {
-        int anInt = AppPrefs.readInt(context, StringDecoder.a("", ""), -1);
+        int anInt = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
         int langMode;
         if (anInt == -1) {//未保存过：按系统语言计算并保存
-            int sw = AppPrefs.readInt(context, StringDecoder.a("", ""), 0);
+            int sw = PreferenceHelper.readInt(context, StringDecoder.a("", ""), 0);
             boolean optional = (sw == 2);
-            if (f_2.j(AppContext.INSTANCE.getLocale().getLanguage(), StringDecoder.a("", ""), true)) {
+            if (StringsKt.equals(AppContext.INSTANCE.getLocale().getLanguage(), StringDecoder.a("", ""), true)) {
                 if(optional){
                     langMode = 2;
                 }else{
@@ -56,7 +56,7 @@ public final class LanguageSettings {
                 langMode = 0;
             }
             LogHelper.logError(StringDecoder.a("", "") + langMode);
-            AppPrefs.saveIntValue(context, StringDecoder.a("", ""), langMode);
+            PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), langMode);
         } else {
             switch (anInt) {
                 case 0:
@@ -89,7 +89,7 @@ public final class LanguageSettings {
     }
 
     public int getValidLanguageMode(Context context) {
-        int languageFlag = AppPrefs.readInt(context, StringDecoder.a("", ""), -1);
+        int languageFlag = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
         if (languageFlag == -1) {
             if (!AdDisplayHelper.isPremium()) {
                 languageFlag = 0;
@@ -116,27 +116,27 @@ public final class LanguageSettings {
     }
 
     public void applyLanguageMode(Context context) {
-        int value = AppPrefs.readInt(context, StringDecoder.a("", ""), -1);
+        int value = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
         if (value == -1) {//未保存过：先试开关对应的一套，再试另一套
-            int swe = AppPrefs.readInt(context, StringDecoder.a("", ""), 0);
+            int swe = PreferenceHelper.readInt(context, StringDecoder.a("", ""), 0);
             boolean optional = (swe == 2);
             if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(optional))
                     && ActionLookup.isActionAvailable(context, optional)) {
                 AdManager.INSTANCE.setEnabled(optional);
                 setLanguageFlag(false);
                 if (AdManager.INSTANCE.isEnabled()) {
-                    AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 2);
+                    PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 2);
                 } else {
-                    AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 1);
+                    PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 1);
                 }
             } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(!optional))
                     && ActionLookup.isActionAvailable(context, !optional)) {
                 AdManager.INSTANCE.setEnabled(!optional);
                 setLanguageFlag(false);
                 if (AdManager.INSTANCE.isEnabled()) {
-                    AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 2);
+                    PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 2);
                 } else {
-                    AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 1);
+                    PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 1);
                 }
             } else {
                 setLanguageFlag(true);
@@ -153,7 +153,7 @@ public final class LanguageSettings {
                     } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(true))) {
                         setLanguageFlag(false);
                         AdManager.INSTANCE.setEnabled(true);
-                        AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 2);
+                        PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 2);
                     }
                     break;
                 case 2:
@@ -163,20 +163,20 @@ public final class LanguageSettings {
                     } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(false))) {
                         setLanguageFlag(false);
                         AdManager.INSTANCE.setEnabled(false);
-                        AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 1);
+                        PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 1);
                     }
                     break;
                 default:
                     setLanguageFlag(true);
-                    AppPrefs.saveIntValue(context, StringDecoder.a("", ""), 0);
+                    PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 0);
                     break;
             }
         }
         // 记录当前状态
-        int status = AppPrefs.readInt(context, StringDecoder.a("", ""), -1);
+        int status = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
         String exv = StringDecoder.a("", "") + !AdDisplayHelper.isPremium() + StringDecoder.a("", "")
                 + AdManager.INSTANCE.isEnabled() + StringDecoder.a("", "") + status;
-        EventLogger.log(context, StringDecoder.a("", ""), exv);
+        EventLogger.logEvent(context, StringDecoder.a("", ""), exv);
     }
 
     public void setLanguageFlag(boolean flag) {

@@ -39,7 +39,7 @@ public final class ToastProgressCallback implements DownloadCallback {
 
     @Override
     public void onComplete(long j) {
-        Logger.debug(StringDecoder.decode("", ""));
+        Logger.log(StringDecoder.decode("", ""));
         if (AudioConfig.isEnabled()) {
             Context context = this.context;
             if (context instanceof Activity) {
@@ -50,6 +50,6 @@ public final class ToastProgressCallback implements DownloadCallback {
 
     private static final void showDayToastOnUi(Context context, long j) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
-        ToastUtils.Companion.show(context, StringDecoder.decode("", "") + ActionLookup.INSTANCE.getDayTitle(context, (int)j) + StringDecoder.decode("", ""), 0);
+        ToastUtils.companion.showToast(context, StringDecoder.decode("", "") + ActionLookup.INSTANCE.getDayTitle(context, (int)j) + StringDecoder.decode("", ""), 0);
     }
 }

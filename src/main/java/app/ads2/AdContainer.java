@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.WorkoutFactory;
 
 import java.util.HashMap;
@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import app.calendar2.WorkoutUtils;
 
@@ -113,7 +113,7 @@ public class AdContainer {
 
         boolean hasRe = false;
 
-        String json = AppPrefs.getString(activity, StringDecoder.decode("", ""), "");
+        String json = PreferenceHelper.getString2(activity, StringDecoder.decode("", ""), "");
         if (json.contains(StringDecoder.decode("", ""))) {
             try {
                 // resolve if user has reminder

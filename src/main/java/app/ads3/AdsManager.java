@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import adsettings.AdsPrefs;
+import prefs.AdsPrefs;
 import adsettings.AdsSettings;
 import adsettings.SettingsCallback;
 import analytics.Analytics;
@@ -59,7 +59,7 @@ public class AdsManager {
         Context ctx = activity.getApplicationContext();
         testMode = params.debugMode;
 
-        if (params.debugMode || !BuildFlags.isReleaseBuild(activity)) {
+        if (params.debugMode || !BuildFlags.isRelease()) {
             Toast.makeText(activity, "Test Ads Version", Toast.LENGTH_SHORT).show();
         }
 

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.List;
 
 import app.tts.AudioParams;
-import vj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Readiness checks report true only when each required file exists and is non-empty.
@@ -22,10 +22,10 @@ public final class AudioDownloadChecker {
      * entry in names and in tips. With both lists empty, only the base flag matters.
      */
     public static final boolean isAllReady(Context context, AudioParams audioParams, List<String> names, List<String> tips) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(audioParams, "audioParams");
-        Intrinsics.e(names, "names");
-        Intrinsics.e(tips, "tips");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioParams, "audioParams");
+        Intrinsics.checkNotNullParameter(names, "names");
+        Intrinsics.checkNotNullParameter(tips, "tips");
         // Works on a fresh copy so the loops below never change the caller's params. ttsType is
         // not copied and keeps the constructor default.
         AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
@@ -64,8 +64,8 @@ public final class AudioDownloadChecker {
      * copied.
      */
     public static final boolean isReady(Context context, AudioParams audioParams) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(audioParams, "audioParams");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioParams, "audioParams");
         AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
         params.setFileName(audioParams.getFileName());
         params.setPitch(audioParams.getPitch());
@@ -79,9 +79,9 @@ public final class AudioDownloadChecker {
      * Same as isAllReady, but without the tips list.
      */
     public static final boolean isNamesReady(Context context, AudioParams audioParams, List<String> names) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(audioParams, "audioParams");
-        Intrinsics.e(names, "names");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioParams, "audioParams");
+        Intrinsics.checkNotNullParameter(names, "names");
         AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
         params.setFileName(audioParams.getFileName());
         params.setPitch(audioParams.getPitch());

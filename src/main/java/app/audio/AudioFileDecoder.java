@@ -10,9 +10,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.tts.AudioParams;
-import vj.Intrinsics;
-import vj.x_2;
-import vj.y_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class AudioFileDecoder {
     /**
@@ -20,11 +19,11 @@ public final class AudioFileDecoder {
      * also sets the caller's audioParams file name to the source file's name.
      */
     public static final File decodeToFile(Context context, File file, AudioParams audioParams) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(file, "file");
-        Intrinsics.e(audioParams, "audioParams");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(audioParams, "audioParams");
         String name = file.getName();
-        Intrinsics.d(name, "file.name");
+        Intrinsics.checkNotNullExpressionValue(name, "file.name");
         audioParams.setFileName(name);
         File outputFile = AppInstallChecker.INSTANCE.getOutputFile(context, audioParams);
         // isVisitDefaultUri selects the legacy decoding scheme in DecodingInputStream.
@@ -34,35 +33,35 @@ public final class AudioFileDecoder {
     // Copies the source file through the decoding stream into the output file.
     // Errors are only printed; the output file is returned in any case.
     private static final File copyDecoded(File file, File outputFile, boolean legacy) {
-        y_2<BufferedInputStream> inputRef = new y_2<>();
+        Ref.ObjectRef<BufferedInputStream> inputRef = new Ref.ObjectRef<>();
         FileInputStream fileInputStream = null;
         FileOutputStream fileOutputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         try {
             fileInputStream = new FileInputStream(file);
-            inputRef.a = new BufferedInputStream(new DecodingInputStream(fileInputStream, legacy));
+            inputRef.element = new BufferedInputStream(new DecodingInputStream(fileInputStream, legacy));
             fileOutputStream = new FileOutputStream(outputFile);
             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             byte[] buffer = new byte[5120];
-            x_2 readCount = new x_2();
+            Ref.IntRef readCount = new Ref.IntRef();
             while (readChunk(readCount, inputRef, buffer) != -1) {
                 // Writes only the bytes from this read, because the last chunk usually fills just
                 // part of the 5120-byte buffer.
-                bufferedOutputStream.write(buffer, 0, readCount.a);
+                bufferedOutputStream.write(buffer, 0, readCount.element);
             }
             bufferedOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             try {
-                BufferedInputStream input = inputRef.a;
-                Intrinsics.b(input);
+                BufferedInputStream input = inputRef.element;
+                Intrinsics.checkNotNull(input);
                 input.close();
-                Intrinsics.b(bufferedOutputStream);
+                Intrinsics.checkNotNull(bufferedOutputStream);
                 bufferedOutputStream.close();
-                Intrinsics.b(fileOutputStream);
+                Intrinsics.checkNotNull(fileOutputStream);
                 fileOutputStream.close();
-                Intrinsics.b(fileInputStream);
+                Intrinsics.checkNotNull(fileInputStream);
                 fileInputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -71,8 +70,8 @@ public final class AudioFileDecoder {
         return outputFile;
     }
 
-    private static final int readChunk(x_2 readCount, y_2<BufferedInputStream> inputRef, byte[] buffer) throws IOException {
-        readCount.a = inputRef.a.read(buffer);
-        return readCount.a;
+    private static final int readChunk(Ref.IntRef readCount, Ref.ObjectRef<BufferedInputStream> inputRef, byte[] buffer) throws IOException {
+        readCount.element = inputRef.element.read(buffer);
+        return readCount.element;
     }
 }

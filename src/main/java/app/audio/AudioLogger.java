@@ -3,21 +3,21 @@ package app.audio;
 import android.util.Log;
 
 import audio.AudioConfig;
-import vj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logcat output appears only when AudioConfig.isDebug() is true. reportEvent ignores that flag.
  */
 public final class AudioLogger {
     public static final void logDebug(String message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         if (AudioConfig.isDebug()) {
             Log.d("WorkoutDownloader-Audio", message);
         }
     }
 
     public static final void logError(String message, Throwable th) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         if (AudioConfig.isDebug()) {
             Log.e("WorkoutDownloader-Audio", message, th);
         }
@@ -35,15 +35,15 @@ public final class AudioLogger {
     }
 
     public static final void logInfo(String message) {
-        Intrinsics.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         if (AudioConfig.isDebug()) {
             Log.i("WorkoutDownloader-Audio", message);
         }
     }
 
     public static final void reportEvent(String title, String detail) {
-        Intrinsics.e(title, "title");
-        Intrinsics.e(detail, "detail");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(detail, "detail");
         AudioEventListener listener = AudioConfig.getEventListener();
         // With no listener registered, the event is dropped.
         if (listener != null) {

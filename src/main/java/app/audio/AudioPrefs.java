@@ -3,10 +3,10 @@ package app.audio;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.AppContextProvider;
+import tracking.AppContextProvider;
 import audio.AudioConfig;
 import app.tts.AudioParams;
-import vj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioPrefs {
     /**
@@ -21,20 +21,20 @@ public final class AudioPrefs {
 
     private static final SharedPreferences getPrefs(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("audio_sp", 0);
-        Intrinsics.d(sharedPreferences, "context.getSharedPrefere\u2026p\", Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026p\", Context.MODE_PRIVATE)");
         return sharedPreferences;
     }
 
     public static final int getSavedVersion(Context context, AudioParams audioParams) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(audioParams, "audioParams");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioParams, "audioParams");
         // Returns -1 when no version has been saved for this key.
         return getPrefs(context).getInt(versionKey(audioParams), -1);
     }
 
     public static final boolean isBaseZipOk(Context context, AudioParams audioParams) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(audioParams, "audioParams");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioParams, "audioParams");
         return getPrefs(context).getBoolean(baseZipOkKey(audioParams), false);
     }
 
@@ -115,14 +115,14 @@ public final class AudioPrefs {
     }
 
     public static final void markBaseZipOk(Context context, AudioParams audioParams) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(audioParams, "audioParams");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioParams, "audioParams");
         getPrefs(context).edit().putBoolean(baseZipOkKey(audioParams), true).apply();
     }
 
     public static final void saveVersion(Context context, AudioParams audioParams) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(audioParams, "audioParams");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(audioParams, "audioParams");
         // Non-positive versions are not stored, so the previous value (or -1) stays in place.
         if (audioParams.getBaseDataVersion() <= 0) {
             return;

@@ -58,10 +58,11 @@ public class DecodingInputStream extends InputStream {
     @Override // java.io.InputStream
     public int read(byte[] buffer, int off, int len) throws IOException {
         int read = this.source.read(buffer, off, len);
-        if (legacy) {
-            FileUtils.decode(buffer, off, len, this.offset);
+        if (read <= 0) {
+        } else if (legacy) {
+            FileUtils.decode(buffer, off, read, this.offset);
         } else {
-            AoeUtils.decode(buffer, off, len, this.offset);
+            AoeUtils.decode(buffer, off, read, this.offset);
         }
         if (read != -1) {
             // Advances only by bytes actually read. At end of stream (-1), the position stays the

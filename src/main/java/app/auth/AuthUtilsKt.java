@@ -36,7 +36,7 @@ public final class AuthUtilsKt {
     public static final LoginType getCurrentLoginType() {
         LoginType loginType;
         try {
-            loginType = LoginType.valueOf(ActivityGuidePreferBinding.INSTANCE.getLoginType());
+            loginType = LoginType.valueOf(SyncPrefs.getLoginType());
         } catch (Exception e) {
             e.printStackTrace();
             loginType = LoginType.GOOGLE;
@@ -92,11 +92,11 @@ public final class AuthUtilsKt {
     }
 
     public static final SyncStatus getSyncStatus() {
-        return ActivityGuidePreferBinding.INSTANCE.getSyncStatus();
+        return SyncPrefs.getSyncStatus();
     }
 
     public static final String getUserNameOrEmpty() {
-        return isLoggedIn() ? ActivityGuidePreferBinding.INSTANCE.getUserName() : "";
+        return isLoggedIn() ? SyncPrefs.getPhotoUrl() : "";
     }
 
     public static File getRemoteDataDir(Context context) {

@@ -20,7 +20,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.text.StringsKt;
 
-import network.NetworkUtils;
+import com.cylalor.workouthelper.utils.NetworkUtils;
 
 public abstract class BaseLoginProvider {
 
@@ -63,10 +63,10 @@ public abstract class BaseLoginProvider {
             if (loginCallback != null) {
                 loginCallback.onError(new AuthException("context is null"));
             }
-        } else if(!NetworkUtils.isNetworkAvailable(context)) {
+        } else if(!NetworkUtils.isNetworkConnected(context)) {
             LoginCallback loginCallback = this.callback;
             if (loginCallback != null) {
-                loginCallback.onError(new NetworkException(null, 1, null));
+                loginCallback.onError(new NetworkException());
             }
         } else {
 
@@ -118,7 +118,7 @@ public abstract class BaseLoginProvider {
             StringsKt.replace(photoUrl, "", "", false);
         }
 
-        ActivityGuidePreferBinding.setPhotoUrl$default(ActivityGuidePreferBinding.INSTANCE, photoUrl, false, 2, null);
+        SyncPrefs.setPhotoUrl(photoUrl);
     }
 
     private static void onSignInComplete(FirebaseAuth auth , BaseLoginProvider provider, Activity context, Task task) {
@@ -132,7 +132,7 @@ public abstract class BaseLoginProvider {
                 }
             } else {
                 provider.handleUser(context, user);
-                ActivityGuidePreferBinding.setLoginType$default(ActivityGuidePreferBinding.INSTANCE, provider.getType().name(), false, 2, null);
+                SyncPrefs.setLoginType(provider.getType().name());
                 loginCallback = provider.callback;
                 if (loginCallback != null) {
                     loginCallback.onSuccess(user);

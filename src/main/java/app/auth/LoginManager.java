@@ -6,13 +6,15 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserInfo;
 
 import java.util.List;
 
-import tracking.EventLogger;
+import analytics.EventLogger;
 
 public final class LoginManager {
 

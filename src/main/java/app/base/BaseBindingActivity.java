@@ -4,32 +4,32 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.v_2;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.ui.base.BaseActivity;
 
 import loseweight.weightloss.buttlegsworkout.base.App;
 
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BaseBindingActivity<T extends BaseViewModel, B extends i1.a_2> extends BaseActivity {
+public abstract class BaseBindingActivity<T extends BaseViewModel, B extends androidx.viewbinding.ViewBinding> extends BaseActivity {
 
     private B binding;
 
-    private w_2 viewModelProvider;
+    private ViewModelProvider viewModelProvider;
 
     private T viewModel;
 
     private final T createViewModel(Class<T> cls) {
         if (viewModelProvider == null) {
-            viewModelProvider = new w_2(this, w_2.a_2.c(App.getApplication()));
+            viewModelProvider = new ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(App.getApplication()));
         }
-        w_2 provider = viewModelProvider;
-        l_2.b(provider);
-        v_2 created = provider.a(cls);
-        l_2.d(created, StringDecoder.a("", ""));
+        ViewModelProvider provider = viewModelProvider;
+        Intrinsics.checkNotNull(provider);
+        ViewModel created = provider.get(cls);
+        Intrinsics.checkNotNullExpressionValue(created, StringDecoder.a("", ""));
         return (T) created;
     }
 

@@ -5,17 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.lifecycle.a_2;
+import androidx.lifecycle.AndroidViewModel;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public class BaseViewModel extends   a_2 {
+public class BaseViewModel extends   AndroidViewModel {
 
     public BaseViewModel(Application application) {
         super(application);
-        l_2.e(application, StringDecoder.a("", ""));
+        Intrinsics.checkNotNullParameter(application, StringDecoder.a("", ""));
     }
 
     public void onCreate(Bundle bundle, Intent intent) {
@@ -43,16 +43,16 @@ public class BaseViewModel extends   a_2 {
     }
 
     public final Context getAppContext() {
-        Context context = f();
-        l_2.c(context, StringDecoder.a("", ""));
+        Context context = getApplication();
+        Intrinsics.checkNotNull(context, StringDecoder.a("", ""));
         Context applicationContext = context.getApplicationContext();
-        l_2.d(applicationContext, StringDecoder.a("", ""));
+        Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecoder.a("", ""));
         return applicationContext;
     }
 
     public final String getStringById(int resId) {
         String string = getAppContext().getString(resId);
-        l_2.d(string, StringDecoder.a("", ""));
+        Intrinsics.checkNotNullExpressionValue(string, StringDecoder.a("", ""));
         return string;
     }
 }

@@ -31,9 +31,9 @@ import androidx.core.content.ContextCompat;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import com.cytevex.widget.bmi.BMIView;
+import loseweight.weightloss.buttlegsworkout.resultpage.view.NewBMIView;
 import com.cylalor.thirtydaylib.utils.DateUtils;
-import com.cylalor.thirtydaylib.utils.DrawableUtils;
+import com.cylalor.thirtydaylib.utils.DrawableFactory;
 import com.cylalor.thirtydaylib.utils.PrefsCache;
 import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.StubLogger;
@@ -47,7 +47,7 @@ import app.weightheight.WeightHeightDialog;
 import fitness.model.WorkoutLog;
 import loseweight.weightloss.buttlegsworkout.activity.ExerciseResultActivity;
 import units.SettingsUtils;
-import units.UnitConverter;
+import com.cylalor.thirtydaylib.utils.UnitConverter;
 import strings.StringDecoder;
 
 public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Listener, AgePickerDialog.AgePickerListener {
@@ -55,7 +55,7 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
     private TextView lbUnitLabel, kgUnitLabel;
     private RelativeLayout kgUnitLayout;
     private TextView bmiEditButton;
-    private BMIView bmiView;
+    private NewBMIView bmiView;
     private TextView bmiSwitch;
     private TextView heightHint;
     private TextView bmiTitle;
@@ -132,7 +132,7 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
                 cleaned = StringDecoder.decode("", "");
             }
             double parsed = Double.parseDouble(cleaned);
-            return UnitConverter.toKg(parsed, unitSystem);
+            return UnitConverter.toPounds(parsed, unitSystem);
         } catch (NumberFormatException ex) {
             ex.printStackTrace();
             return 0;
@@ -154,7 +154,7 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
                 if (stored == 0) {
                     formatted = "";
                 } else {
-                    formatted = UnitConverter.formatValue(2, UnitConverter.fromKg(stored, unitSystem));
+                    formatted = UnitConverter.formatDecimal(2, UnitConverter.toKilograms(stored, unitSystem));
                 }
                 weightInput.setText(formatted);
                 weightInput.setSelection(weightInput.getText().length());
@@ -168,7 +168,7 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus) {
                     double stored = readWeight();
-                    String display = UnitConverter.formatValue(2, UnitConverter.fromKg(stored, unitSystem));
+                    String display = UnitConverter.formatDecimal(2, UnitConverter.toKilograms(stored, unitSystem));
                     weightInput.setText(display);
                 }
             }
@@ -180,8 +180,8 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
                 if (unitSystem != 1) {
                     double kgValue = resolveWeight();
                     unitSystem = 1;
-                    storedWeight = UnitConverter.fromKg(kgValue, unitSystem);
-                    String display = UnitConverter.formatValue(2, storedWeight);
+                    storedWeight = UnitConverter.toKilograms(kgValue, unitSystem);
+                    String display = UnitConverter.formatDecimal(2, storedWeight);
                     updateWeightLabel();
                     weightInput.setText(display);
                     weightInput.setSelection(weightInput.getText().length());
@@ -198,8 +198,8 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
                 if (unitSystem != 0) {
                     double kgValue = resolveWeight();
                     unitSystem = 0;
-                    storedWeight = UnitConverter.fromKg(kgValue, unitSystem);
-                    String display = UnitConverter.formatValue(2, storedWeight);
+                    storedWeight = UnitConverter.toKilograms(kgValue, unitSystem);
+                    String display = UnitConverter.formatDecimal(2, storedWeight);
                     updateWeightLabel();
                     weightInput.setText(display);
                     weightInput.setSelection(weightInput.getText().length());
@@ -256,7 +256,7 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
     private double resolveWeight() {
         String current = weightInput.getText().toString().trim();
         if (lastWeightText.compareTo(current) == 0) {
-            return UnitConverter.toKg(storedWeight, unitSystem);
+            return UnitConverter.toPounds(storedWeight, unitSystem);
         }
         return parseWeight(current);
     }
@@ -317,8 +317,8 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
     }
 
     private void showWeight(double weightKg) {
-        double weightLb = UnitConverter.fromKg(weightKg, unitSystem);
-        weightInput.setText(UnitConverter.formatValue(2, weightLb));
+        double weightLb = UnitConverter.toKilograms(weightKg, unitSystem);
+        weightInput.setText(UnitConverter.formatDecimal(2, weightLb));
     }
 
     protected double getHeightCm() {
@@ -370,9 +370,9 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
                 .hideSoftInputFromWindow(weightInput.getWindowToken(), 0);
         weightInput.clearFocus();
 
-        Drawable selectedBg = DrawableUtils.createRippleRect(ContextCompat.getColor(activity, R.color.red),
+        Drawable selectedBg = DrawableFactory.createRippleRect(ContextCompat.getColor(activity, R.color.red),
                 (int) activity.getResources().getDimension(R.dimen.dp_2), 0xffffffff);
-        Drawable unselectedBg = DrawableUtils.createRippleStrokeRect(0xffffffff, (int) activity.getResources().getDimension(R.dimen.dp_2),
+        Drawable unselectedBg = DrawableFactory.createRippleStrokeRect(0xffffffff, (int) activity.getResources().getDimension(R.dimen.dp_2),
                 0xff9a9a9a, (int) activity.getResources().getDimension(R.dimen.dp_1), 0xffffffff);
 
         switch (unitSystem) {
@@ -495,12 +495,12 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
             if (newUnit == 0) {
                 double weightKg = readWeight();
                 unitSystem = 0;
-                weightInput.setText(UnitConverter.formatValue(2, UnitConverter.fromKg(weightKg, 0)));
+                weightInput.setText(UnitConverter.formatDecimal(2, UnitConverter.toKilograms(weightKg, 0)));
                 updateUnitButtons();
             } else if (newUnit == 1) {
                 double weightKg = readWeight();
                 unitSystem = 1;
-                weightInput.setText(UnitConverter.formatValue(2, UnitConverter.fromKg(weightKg, 1)));
+                weightInput.setText(UnitConverter.formatDecimal(2, UnitConverter.toKilograms(weightKg, 1)));
                 updateUnitButtons();
             }
         }
@@ -553,7 +553,7 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
         kgUnitLayout = root.findViewById(R.id.weight_unit_kg_layout);
         bmiEditButton = root.findViewById(R.id.bmi_edit);
         bmiViewLayout = root.findViewById(R.id.bmi_view_layout);
-        bmiView = new BMIView(activity);
+        bmiView = new NewBMIView(activity);
         bmiView.setColorRectHeightDp(6);
         bmiViewLayout.addView(bmiView);
         bmiSwitch = root.findViewById(R.id.bmi_switch);

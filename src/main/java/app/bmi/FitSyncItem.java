@@ -16,7 +16,8 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.google.android.gms.fitness.Fitness;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.StubLogger;
 
 import app.ads2.AdProvider;
@@ -24,10 +25,9 @@ import app.auth.AuthUtilsKt;
 import app.fit.GoogleFitManager;
 import app.fit.GoogleFitManager2;
 import app.fit.GoogleFitPrefs;
-import app.fitness.FitnessConfig;
 import app.gms.PlayServices;
-import app.logging.Logger;
-import app.strings.StringDecoder;
+import logging.Logger;
+import strings.StringDecoder;
 
 public class FitSyncItem extends AdProvider {
 
@@ -53,7 +53,7 @@ public class FitSyncItem extends AdProvider {
 
     private void onSyncSuccess() {
         try {
-            AppPrefs.saveTimestamp(activity, StringDecoder.decode("", ""));
+            PreferenceHelper.saveTimestamp(activity, StringDecoder.decode("", ""));
             setSwitchChecked(true);
             dismissProgress();
             Toast.makeText(activity, activity.getString(2131820676), Toast.LENGTH_SHORT).show();
@@ -67,7 +67,7 @@ public class FitSyncItem extends AdProvider {
         try {
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(activity);
             if (account != null) {
-                FitnessConfig.forAccount(activity, account).disable();
+                Fitness.getConfigClient(activity, account).disableFit();
                 GoogleFitPrefs.setAuthed(activity, false);
                 GoogleFitPrefs.setOptionEnabled(activity, false);
             }
@@ -88,7 +88,7 @@ public class FitSyncItem extends AdProvider {
     private void showCancelled() {
         try {
             dismissProgress();
-            AppPrefs.saveTimestamp(activity, StringDecoder.decode("", ""));
+            PreferenceHelper.saveTimestamp(activity, StringDecoder.decode("", ""));
             Toast.makeText(activity, activity.getString(2131820711), Toast.LENGTH_SHORT).show();
             setSwitchChecked(false);
         } catch (Exception e) {
@@ -116,7 +116,7 @@ public class FitSyncItem extends AdProvider {
 
         syncManager = new GoogleFitManager2(activity);
         if (activity instanceof LifecycleOwner) {
-            GoogleFitManager2.Companion.getSyncStatus().observe((LifecycleOwner) activity, new Observer<Integer>() {
+            GoogleFitManager2.Companion.observeResult().observe((LifecycleOwner) activity, new Observer<Integer>() {
                 @Override
                 public void onChanged(Integer code) {
                     if (code == 2) {

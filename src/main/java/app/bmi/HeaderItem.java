@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import app.ads2.AdProvider;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import workout.WorkoutCard;
 
 public class HeaderItem extends AdProvider {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.StubLogger;
 import com.cylalor.thirtydaylib.utils.WorkoutFactory;
 import com.cylalor.thirtydaylib.utils.WorkoutUtils;
@@ -36,7 +36,7 @@ import app.ads2.AdProvider;
 import app.calendar2.SortKeyComparator;
 import app.reminder.Reminder2;
 import app.reminder.ReminderManager;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import workout.TimeOfDay;
 
 public class ReminderItem extends AdProvider {
@@ -77,7 +77,7 @@ public class ReminderItem extends AdProvider {
                             arrowImage.setVisibility(View.VISIBLE);
                         }
                         reminderText.setText(result);
-                        if (TextUtils.isEmpty(reminderHint) || !WorkoutFactory.isSpecialWorkout(reminderType)) {
+                        if (TextUtils.isEmpty(reminderHint) || !WorkoutFactory.isCodeNegativeTwoOrThree(reminderType)) {
                             WorkoutUtils.setTextOrEmpty(setReminderText, context.getString(2131821077));
                         } else {
                             WorkoutUtils.setTextOrEmpty(setReminderText, reminderHint);
@@ -102,7 +102,7 @@ public class ReminderItem extends AdProvider {
     private void refreshReminderTime() {
         boolean is24HourFormat = DateFormat.is24HourFormat(context);
 
-        String json = AppPrefs.getString2(context, StringDecoder.decode("", ""), "");
+        String json = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), "");
         ArrayList<Reminder2> reminders = new ArrayList<>();
         // -1: no own reminder for this workout, 0/1: its switch state
         int switchState = -1;
@@ -116,7 +116,7 @@ public class ReminderItem extends AdProvider {
                         reminders.add(r);
                         switchState = r.enabled ? 1 : 0;
                         break;
-                    } else if (!WorkoutFactory.isSpecialWorkout(r.type)) {
+                    } else if (!WorkoutFactory.isCodeNegativeTwoOrThree(r.type)) {
                         reminders.add(r);
                     }
                 }
@@ -168,7 +168,7 @@ public class ReminderItem extends AdProvider {
     }
 
     private void saveReminderState(final Context context, final boolean enabled) {
-        String json = AppPrefs.getString2(context, StringDecoder.decode("", ""), "");
+        String json = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), "");
         if (json.contains(StringDecoder.decode("", ""))) {
             try {
                 JSONArray array = new JSONArray(json);
@@ -179,8 +179,8 @@ public class ReminderItem extends AdProvider {
                         item.put(StringDecoder.decode("", ""), enabled);
                     }
                 }
-                AppPrefs.saveString(context, StringDecoder.decode("", ""), array.toString());
-                AppPrefs.saveTimestamp(context, StringDecoder.decode("", ""));
+                PreferenceHelper.saveString(context, StringDecoder.decode("", ""), array.toString());
+                PreferenceHelper.saveTimestamp(context, StringDecoder.decode("", ""));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -213,7 +213,7 @@ public class ReminderItem extends AdProvider {
         if (activity instanceof ExerciseResultActivity) {
             reminderType = ((ExerciseResultActivity) activity).workoutMode;
         }
-        if (WorkoutFactory.isSpecialWorkout(reminderType)) {
+        if (WorkoutFactory.isCodeNegativeTwoOrThree(reminderType)) {
             reminderHint = activity.getString(WorkoutFactory.getNameRes(reminderType));
             reminderSwitch.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -11,16 +11,15 @@ import android.widget.TextView;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.WorkoutUtils;
 
 import loseweight.weightloss.buttlegsworkout.activity.TipsActivity;
 
 import app.ads2.AdProvider;
-import app.analytics.EventLogger;
-import app.calendar2.CommonUtils;
+import analytics.EventLogger;
 import app.calendar2.StringTableLoader;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 public class TipsItem extends AdProvider {
 
@@ -53,10 +52,10 @@ public class TipsItem extends AdProvider {
         String[] titles = table.firstColumn;
         String[] content = table.secondColumn;
 
-        Long timestamp = AppPrefs.getLong2(activity, StringDecoder.decode("", ""), 0L);
-        int index = AppPrefs.readIntSetting(activity, StringDecoder.decode("", ""), 0);
+        Long timestamp = PreferenceHelper.getLong2(activity, StringDecoder.decode("", ""), 0L);
+        int index = PreferenceHelper.readIntSetting(activity, StringDecoder.decode("", ""), 0);
         // A new day moves on to the next tip
-        if ((timestamp != 0 || index != 0) && !CommonUtils.isSameDay(timestamp, System.currentTimeMillis()) && index >= 0) {
+        if ((timestamp != 0 || index != 0) && !WorkoutUtils.isSameDay(timestamp, System.currentTimeMillis()) && index >= 0) {
             ++index;
         }
 
@@ -78,8 +77,8 @@ public class TipsItem extends AdProvider {
             e.printStackTrace();
         }
 
-        CommonUtils.setText(titleText, title);
-        CommonUtils.setText(contentText, text);
+        WorkoutUtils.setTextOrEmpty(titleText, title);
+        WorkoutUtils.setTextOrEmpty(contentText, text);
         if (!WorkoutUtils.isSameDay(timestamp, System.currentTimeMillis()) && index >= 0) {
             showNewIV.setVisibility(View.VISIBLE);
         }else {

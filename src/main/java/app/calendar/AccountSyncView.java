@@ -42,18 +42,18 @@ import app.calendar2.SettingsPrefs;
 import app.calendar2.TimeFormatter;
 import app.debugmenu.DeleteAccountDialog;
 import app.debugmenu.IapDiscountDialog;
-import app.locale.AppContext;
-import app.log.Logger;
+import locale.AppContext;
+import logging.Logger;
 import app.setup.AppSetup;
 import app.share.ShareHelper;
 import app.signature.SignatureGuard;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.sync.SyncManager;
-import app.syncstate.SyncState;
+import state.SyncState;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.auth.FirebaseAuth;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.LocaleUtils;
 import com.cylalor.thirtydaylib.utils.LogHelper;
 import com.cylalor.thirtydaylib.utils.PurchaseHelper;
@@ -153,7 +153,7 @@ public class AccountSyncView {
 
     private void showSignInDialog() {
         FragmentManager fm = getActivity().getSupportFragmentManager();
-        if (fm.K0()) {
+        if (fm.isStateSaved()) {
             LogHelper.logInfo(StringDecoder.decode("", ""));
             return;
         }
@@ -161,7 +161,7 @@ public class AccountSyncView {
         signInDialog = new LoginBottomSheet();
         signInDialog.setListener(new SignInCallback());
         signInDialog.setCallback(new LogoutCallback());
-        signInDialog.o2(fm, StringDecoder.decode("", ""));
+        signInDialog.showNow(fm, StringDecoder.decode("", ""));
     }
 
     private void showDeleteDataDialog() {
@@ -187,7 +187,7 @@ public class AccountSyncView {
             mSyncNow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppPrefs.saveBoolean(getActivity(), StringDecoder.decode("", ""), true);
+                    PreferenceHelper.saveBoolean(getActivity(), StringDecoder.decode("", ""), true);
                     SyncManager.getInstance().startSync(getActivity());
                     deleteSheet.dismiss();
                 }
@@ -276,7 +276,7 @@ public class AccountSyncView {
             return;
         }
 
-        FeedbackDialogFragment.show(listener.y(), context.getString(R.string.text_sync_dialog_logout_to_new_account), new View.OnClickListener() {
+        FeedbackDialogFragment.show(listener.getChildFragmentManager(), context.getString(R.string.text_sync_dialog_logout_to_new_account), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 LoginManager.INSTANCE.logout(getActivity());
@@ -297,7 +297,7 @@ public class AccountSyncView {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
-        if (state == SyncState.FAIL) {
+        if (state == SyncState.FAILED) {
             syncingLayout.setVisibility(View.GONE);
             successLayout.setVisibility(View.GONE);
             failLayout.setVisibility(View.VISIBLE);
@@ -371,8 +371,8 @@ public class AccountSyncView {
                     listener.refreshSettingsState();
                 }
                 break;
-            case FAIL:
-            case SYNCING:
+            case FAILED:
+            case STARTED:
                 if (!SyncManager.getInstance().deferred) {
                     return;
                 }
@@ -383,7 +383,7 @@ public class AccountSyncView {
                 refreshSyncAnimation(false);
                 showSyncResult(state);
                 break;
-            case LOGGED_OUT:
+            case RESET:
                 if (!SyncManager.getInstance().deferred) {
                     return;
                 }
@@ -415,7 +415,7 @@ public class AccountSyncView {
 
     private void updateAccountView() {
         if (AuthUtilsKt.isLoggedIn()) {
-            accountName.setText(AuthUtilsKt.getUidOrDefault(context.getResources().getString(R.string.text_name)));
+            accountName.setText(AuthUtilsKt.getDisplayNameOrDefault(context.getResources().getString(R.string.text_name)));
             com.bumptech.glide.Glide.with(getActivity()).load(AuthUtilsKt.getUserNameOrEmpty()).into(accountImage);
             updateSyncTimeText();
             googleImage.setVisibility(View.VISIBLE);
@@ -435,7 +435,7 @@ public class AccountSyncView {
     }
 
     private boolean isActive() {
-        return activity != null && !activity.isDestroyed() && listener != null && !listener.j0();
+        return activity != null && !activity.isDestroyed() && listener != null && !listener.isDetached();
     }
 
     private void dismissSyncDialog() {
@@ -526,17 +526,17 @@ public class AccountSyncView {
             @Override
             public void onThrottledClick(View v) {
                 ShareHelper.sendTextToApp(context, StringDecoder.decode("", ""));
-                new IapDiscountDialog(false, StringDecoder.decode("", "")).n2(listener.y(), StringDecoder.decode("", ""));
+                new IapDiscountDialog(false, StringDecoder.decode("", "")).show(listener.getChildFragmentManager(), StringDecoder.decode("", ""));
             }
         });
 
         updateDiscountVisibility();
 
         contentView.setOnClickListener(view -> onHeaderClick(view));
-        SyncManager.getInstance().setSyncListener(new WeakSyncListener(AccountSyncView.this));
+        SyncManager.getInstance().setListener(new WeakSyncListener(AccountSyncView.this));
         long currentTime = SyncStatusStore.INSTANCE.getLastSyncTime();
         SyncStatusStore.INSTANCE.updateStatus(new SyncStatus(0, currentTime), true);
-        SyncManager.getInstance().getStatusLiveData().h(listener, state -> AccountSyncView.this.onSyncStateChange(state));
+        SyncManager.getInstance().getStatusLiveData().observe(listener, state -> AccountSyncView.this.onSyncStateChange(state));
         updateAccountView();
         refreshSyncAnimation(false);
 
@@ -553,7 +553,7 @@ public class AccountSyncView {
     }
 
     public void onStop() {
-        handler.removeMessages(0);
+        handler.removeMessages(12);
         handler.removeCallbacks(refreshRunnable);
     }
 
@@ -568,7 +568,7 @@ public class AccountSyncView {
 
     public void onSaveInstanceState(Bundle outState) {
         if (signInDialog != null) {
-            outState.putBoolean(StringDecoder.decode("", ""), signInDialog.s0());
+            outState.putBoolean(StringDecoder.decode("", ""), signInDialog.isVisible());
         }
     }
 
@@ -598,7 +598,7 @@ public class AccountSyncView {
 
     private class SignInCallback implements LoginBottomSheet.Listener {
         @Override
-        public void onLoginResult(boolean success) {
+        public void onResult(boolean success) {
             if (success) {
                 SyncManager.getInstance().startSync(getActivity());
                 updateAccountView();
@@ -608,15 +608,15 @@ public class AccountSyncView {
         }
 
         @Override
-        public void onSwitchAccount() {
+        public void onCancel() {
             showConfirmLogout();
-            signInDialog.b2();
+            signInDialog.dismissAllowingStateLoss();
         }
     }
 
     private class LogoutCallback implements DeleteAccountDialog.DeleteAccountListener {
         @Override
-        public void onConnectionError(Exception e) {
+        public void onError(Exception e) {
             if (activity == null) {
                 return;
             }
@@ -624,27 +624,27 @@ public class AccountSyncView {
             new GoogleLoginProvider().signOut(activity);
             FirebaseAuth auth = AuthUtilsKt.getFirebaseAuth();
             if (auth != null) {
-                auth.h();
+                auth.signOut();
             }
             updateAccountView();
         }
 
         @Override
-        public void onCleared() {
+        public void onSuccess() {
             if (activity == null) {
                 return;
             }
             new GoogleLoginProvider().signOut(activity);
             FirebaseAuth auth = AuthUtilsKt.getFirebaseAuth();
             if (auth != null) {
-                auth.h();
+                auth.signOut();
             }
             updateAccountView();
             Toast.makeText(activity, activity.getString(R.string.login_account_clear_tips), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onClearError() {
+        public void onAlreadyDeleted() {
             if (activity == null) {
                 return;
             }
@@ -652,7 +652,7 @@ public class AccountSyncView {
             new GoogleLoginProvider().signOut(activity);
             FirebaseAuth auth = AuthUtilsKt.getFirebaseAuth();
             if (auth != null) {
-                auth.h();
+                auth.signOut();
             }
             updateAccountView();
             if (listener != null) {
@@ -669,7 +669,7 @@ public class AccountSyncView {
         discountLayout.setVisibility(isPro || !countdownFinished ? View.GONE : View.VISIBLE);
 
         if (!isPro && countdownFinished) {
-            long finishTime = SettingsPrefs.getLong(context, StringDecoder.decode("", ""), -1L);
+            long finishTime = SettingsPrefs.getLong3(context, StringDecoder.decode("", ""), -1L);
             long delay = finishTime - SystemClock.elapsedRealtime();
             handler.postDelayed(refreshRunnable, delay);
         }

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.EventLogger;
-import app.integrity.alt.GyroGuard;
-import app.integrity.sys.SystemGuard;
+import app.integrity.alt2.AltIntegrityGuard;
+import app.integrity.check.IntegrityGuard;
 import app.ui.ChooseCardAdapter;
 import app.ui.base.BaseFragment;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import com.cylalor.thirtydaylib.utils.ActionKeys;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import strings.StringDecoder;
 import workout.WorkoutSlot;
 
@@ -73,11 +73,11 @@ public class ChooseLevelFragment extends BaseFragment implements ChooseCardAdapt
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        final Context start = z();
-        GyroGuard.verify(start);
-        SystemGuard.verify(start);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Context start = getContext();
+        AltIntegrityGuard.verify(start);
+        IntegrityGuard.verify(start);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class ChooseLevelFragment extends BaseFragment implements ChooseCardAdapt
 
     @Override
     public void initData() {
-        Bundle bundle = x();
+        Bundle bundle = getArguments();
         selectedLevel = bundle != null ? bundle.getInt(levelKey) : 0;
         entries = bundle != null ? (ArrayList<LevelEntry>) bundle.getSerializable(entriesKey) : null;
         showHeader = bundle != null && bundle.getBoolean(showHeaderKey, false);
@@ -111,8 +111,8 @@ public class ChooseLevelFragment extends BaseFragment implements ChooseCardAdapt
         welcomeText.setVisibility(visibility);
         chooseText.setVisibility(visibility);
         card.setVisibility(visibility);
-        adapter = new ChooseCardAdapter(q(), buildItems(selectedLevel, entries), showHeader, this);
-        LinearLayoutManager firstManager = new LinearLayoutManager(z());
+        adapter = new ChooseCardAdapter(getActivity(), buildItems(selectedLevel, entries), showHeader, this);
+        LinearLayoutManager firstManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(firstManager);
         recyclerView.setAdapter(adapter);
 
@@ -123,7 +123,7 @@ public class ChooseLevelFragment extends BaseFragment implements ChooseCardAdapt
                                        RecyclerView parent, RecyclerView.State state) {
                 super.getItemOffsets(rect, view, parent, state);
                 if (parent.k0(view) >= parent.getAdapter().getItemCount() - 1)
-                    rect.bottom = (int) U().getDimension(R.dimen.dp_20);
+                    rect.bottom = (int) getResources().getDimension(R.dimen.dp_20);
 
             }
         });
@@ -131,19 +131,19 @@ public class ChooseLevelFragment extends BaseFragment implements ChooseCardAdapt
         card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppPrefs.saveIntValue(z(), StringDecoder.decode("", ""), 2);
+                PreferenceHelper.saveIntValue(getContext(), StringDecoder.decode("", ""), 2);
                 int actionId = selectedLevel;
                 if (selectedLevel == 3) {
                     actionId = 419;
                 } else if (selectedLevel == 4) {
                     actionId = 420;
                 }
-                EventLogger.logEvent(z(), StringDecoder.decode("", ""), ActionKeys.getActionLabel(actionId));
+                EventLogger.logEvent(getContext(), StringDecoder.decode("", ""), ActionKeys.ACTION_LABELS(actionId));
 
 
-                if (q() != null) {
-                    q().setResult(selectedLevel);
-                    q().finish();
+                if (getActivity() != null) {
+                    getActivity().setResult(selectedLevel);
+                    getActivity().finish();
                 }
             }
         });
@@ -151,7 +151,7 @@ public class ChooseLevelFragment extends BaseFragment implements ChooseCardAdapt
 
 
     @Override
-    public void onSelected(int level) {
+    public void onCardSelected(int level) {
         adapter.notifyDataSetChanged();
         selectedLevel = level;
     }

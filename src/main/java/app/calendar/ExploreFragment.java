@@ -11,16 +11,16 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
 import com.cylalor.thirtydaylib.utils.WorkoutFactory;
-import common.AppContext;
+import locale.AppContext;
 import explore.config.ExploreConfig;
 import explore.listener.ExploreListener;
 import explore.util.ExploreSession;
 import explore.util.ResourceUtils;
 import explore.view.ExploreView;
 import explore.view.ExploreViewFactory;
-import guard.secondary.IntegrityChecker;
+import guard.first.SignatureGuardFirst;
 import strings.StringDecoder;
-import util.WorkoutUtils;
+import app.calendar2.WorkoutUtils;
 
 import loseweight.weightloss.buttlegsworkout.activity.WorkoutListActivity;
 import loseweight.weightloss.buttlegsworkout.fragment.DisSearchAdapter;
@@ -37,30 +37,30 @@ public class ExploreFragment extends BaseFragment {
     private WorkoutData createCoverWorkout() {
         WorkoutData data = new WorkoutData();
         data.setId(23L);
-        data.setName(a0(R.string.butt_one_min_workout));
-        data.setCoverImage(ResourceUtils.fromDrawable(q(), R.drawable.cover_butt));
+        data.setName(getString(R.string.butt_one_min_workout));
+        data.setCoverImage(ResourceUtils.fromDrawable(getActivity(), R.drawable.cover_butt));
         return data;
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        final Context context = z();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Context context = getContext();
         SignatureGuard.verify(context);
-        IntegrityChecker.verify(context);
+        SignatureGuardFirst.verify(context);
     }
 
     @Override
-    public void F0() {
+    public void onDestroy() {
         if (exploreView != null) {
             exploreView.onDestroy();
         }
-        super.F0();
+        super.onDestroy();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
         if (exploreView != null) {
             exploreView.onPause();
         }
@@ -68,24 +68,24 @@ public class ExploreFragment extends BaseFragment {
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
         if (exploreView != null) {
             exploreView.onResume();
         }
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onStart() {
+        super.onStart();
         if (exploreView != null) {
             exploreView.onStart();
         }
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onStop() {
+        super.onStop();
         if (exploreView != null) {
             exploreView.onStop();
         }
@@ -95,7 +95,7 @@ public class ExploreFragment extends BaseFragment {
     public void initViews() {
         container = (LinearLayout) getViewById(R.id.dis_rl);
         searchView = getViewById(R.id.ll_search);
-        if (searchView != null && q() != null && AppContext.isRtl(q())) {
+        if (searchView != null && getActivity() != null && AppContext.isRtl(getActivity())) {
             searchView.setScaleX(-1.0f);
         }
 
@@ -108,25 +108,25 @@ public class ExploreFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        if (!i0()) return;
+        if (!isAdded()) return;
 
-        ExploreConfig.Builder builder = new ExploreConfig.Builder(q());
-        builder.add(WorkoutFactory.createSecondaryWorkout(q()));
-        builder.add(WorkoutFactory.createTertiaryWorkout(q()));
-        builder.add(WorkoutFactory.createMainWorkout(q()));
+        ExploreConfig.Builder builder = new ExploreConfig.Builder(getActivity());
+        builder.add(WorkoutFactory.createSecondaryWorkout(getActivity()));
+        builder.add(WorkoutFactory.createTertiaryWorkout(getActivity()));
+        builder.add(WorkoutFactory.createMainWorkout(getActivity()));
         builder.add(createCoverWorkout());
 
         builder.setListener(new ExploreListener() {
             @Override
             public void onWorkoutClick(WorkoutData workoutData) {
-                if (!i0()) return;
+                if (!isAdded()) return;
 
-                WorkoutUtils.startWorkout(q(), workoutData, 2, false);
+                WorkoutUtils.startWorkout(getActivity(), workoutData, 2, false);
             }
 
             @Override
             public void onWorkoutListSelect(WorkoutListData workoutListData) {
-                if (!i0()) return;
+                if (!isAdded()) return;
 
 
             }
@@ -148,16 +148,16 @@ public class ExploreFragment extends BaseFragment {
 
             @Override
             public void onWorkoutListClick(WorkoutListData workoutListData) {
-                if (!i0()) return;
+                if (!isAdded()) return;
 
-                WorkoutListActivity.start(q(), workoutListData, false);
+                WorkoutListActivity.start(getActivity(), workoutListData, false);
             }
 
             @Override
             public void onWorkoutItemClick(WorkoutData workoutData) {
-                if (!i0()) return;
+                if (!isAdded()) return;
 
-                WorkoutUtils.startWorkout(q(), workoutData, 2, false);
+                WorkoutUtils.startWorkout(getActivity(), workoutData, 2, false);
             }
 
             @Override

@@ -27,7 +27,7 @@ import guide.binding.LoginPopBinding;
 
 import app.debugmenu.DeleteAccountDialog;
 
-import app.log.Logger;
+import logging.Logger;
 
 import app.auth.AuthUtilsKt;
 import app.auth.LoginCallback;
@@ -40,8 +40,8 @@ import app.share.ShareIntentHelper;
 import app.signin.SignInInitializer;
 import app.sync.SyncManager;
 import ui.ThrottledClickListener;
-import app.util.AppContext;
-import app.strings.StringDecoder;
+import locale.AppContext;
+import strings.StringDecoder;
 import app.ui.base.BaseLayoutFragment;
 
 public final class LoginBottomSheet extends BaseLayoutFragment {
@@ -56,30 +56,30 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
     private DeleteAccountDialog.DeleteAccountListener callback;
 
     private void signInWithProvider(LoginType loginType) {
-        if (!i0() || q() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
 
-        boolean isInstall = com.cylalor.thirtydaylib.utils.IntentHelper.getInstance().isTargetInstalled(z1());
+        boolean isInstall = com.cylalor.thirtydaylib.utils.IntentHelper.getInstance().isTargetInstalled(requireActivity());
         if (!isInstall) {
-            Toast.makeText(z1(), a0(R.string.thirty_app_not_installed), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), getString(R.string.thirty_app_not_installed), Toast.LENGTH_SHORT).show();
             dismissDialog();
             return;
         }
 
-        if (!LoginAvailability.isAvailable(z1())) {
-            Toast.makeText(z1(), a0(R.string.airvpn), Toast.LENGTH_SHORT).show();
+        if (!LoginAvailability.isAvailable(requireActivity())) {
+            Toast.makeText(requireActivity(), getString(R.string.airvpn), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        ShareIntentHelper.sendTextTo(q(), StringDecoder.decode("", ""), StringDecoder.decode("", "") + loginType.name());
+        ShareIntentHelper.sendTextTo(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", "") + loginType.name());
 
         LoginManager loginManager = LoginManager.INSTANCE;
-        FragmentActivity activity = z1();
+        FragmentActivity activity = requireActivity();
         loginManager.startLogin(activity, loginType, new LoginCallback() {
             @Override
             public void onSuccess(FirebaseUser user) {
-                if (!i0()) return;
+                if (!isAdded()) return;
 
                 Listener listener = getListener();
                 if (listener != null) listener.onResult(true);
@@ -90,18 +90,18 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
             @Override
             public void onCancel() {
                 Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                if (!i0()) return;
+                if (!isAdded()) return;
 
-                ShareIntentHelper.sendTextTo(q(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                ShareIntentHelper.sendTextTo(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 dismissSafely(LoginBottomSheet.this);
             }
 
             @Override
-            public void onFailure(Exception e1) {
+            public void onError(Exception e1) {
                 Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e1);
-                if (!i0()) return;
+                if (!isAdded()) return;
 
-                ShareIntentHelper.sendTextTo(q(), StringDecoder.decode("", ""), e1.getClass().toString() + "_" + e1.getMessage());
+                ShareIntentHelper.sendTextTo(getActivity(), StringDecoder.decode("", ""), e1.getClass().toString() + "_" + e1.getMessage());
                 Listener listener = getListener();
                 if (listener != null) listener.onResult(false);
                 dismissSafely(LoginBottomSheet.this);
@@ -113,21 +113,21 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         View.OnClickListener listener = v -> onBackClick(this, v);
         LoginPopBinding popBinding = binding;
         if (popBinding != null) {
-            View closeButton = popBinding.closeButton;
+            View closeButton = popBinding.ivLoginPopClose;
             if (closeButton != null) closeButton.setOnClickListener(listener);
         }
 
-        Context context = A1();
+        Context context = requireContext();
         if (AppContext.isRtl(context)) {
             LoginPopBinding popBinding1 = binding;
-            View closeButton = popBinding1 != null ? popBinding1.closeButton : null;
+            View closeButton = popBinding1 != null ? popBinding1.ivLoginPopClose : null;
             ViewGroup.LayoutParams layoutParams = closeButton != null ? closeButton.getLayoutParams() : null;
             ConstraintLayout.LayoutParams params = layoutParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams : null;
             if (params != null) params.d = 0;
             if (params != null) params.g = -1;
-            if (params != null) params.leftMargin = (int) U().getDimension(R.dimen.cm_dp_13);
+            if (params != null) params.leftMargin = (int) getResources().getDimension(R.dimen.cm_dp_13);
             LoginPopBinding popBinding3 = binding;
-            View closeButton1 = popBinding3 != null ? popBinding3.closeButton : null;
+            View closeButton1 = popBinding3 != null ? popBinding3.ivLoginPopClose : null;
             if (closeButton1 != null) closeButton1.setLayoutParams(params);
         }
 
@@ -139,13 +139,13 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
         LoginPopBinding popBinding3 = binding;
         if (popBinding3 != null) {
-            View signOutButton = popBinding3.signOutButton;
+            View signOutButton = popBinding3.tvLogout;
             if (signOutButton != null) signOutButton.setOnClickListener(v -> onSignOutClick(this, v));
         }
 
         LoginPopBinding popBinding4 = binding;
         if (popBinding4 != null) {
-            View googleLoginButton = popBinding4.googleLoginButton;
+            View googleLoginButton = popBinding4.clLoginWithGoogleLayout;
             if (googleLoginButton != null) googleLoginButton.setOnClickListener(v -> onGoogleLoginClick(this, v));
         }
 
@@ -161,7 +161,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
     }
 
     private static final void onSignOutClick(LoginBottomSheet fragment, View v) {
-        SyncManager.getInstance().signOut(fragment.z());
+        SyncManager.getInstance().signOut(fragment.getContext());
         fragment.dismissDialog();
     }
 
@@ -175,15 +175,15 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
     }
 
     private final void showGuestView() {
-        if (!i0()) return;
+        if (!isAdded()) return;
 
-        ShareIntentHelper.sendTextTo(z(), StringDecoder.decode("", ""), "");
+        ShareIntentHelper.sendTextTo(getContext(), StringDecoder.decode("", ""), "");
 
         LoginPopBinding popBinding = binding;
-        View userLayout = popBinding != null ? popBinding.userLayout : null;
+        View userLayout = popBinding != null ? popBinding.clLogoutLayout : null;
         if (userLayout != null) userLayout.setVisibility(View.GONE);
         LoginPopBinding popBinding1 = binding;
-        View loginLayout = popBinding1 != null ? popBinding1.loginLayout : null;
+        View loginLayout = popBinding1 != null ? popBinding1.clLoginLayout : null;
         if (loginLayout != null) loginLayout.setVisibility(View.VISIBLE);
         LoginPopBinding popBinding3 = binding;
         View loadingView = popBinding3 != null ? popBinding3.loadingView : null;
@@ -191,15 +191,15 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
     }
 
     private final void showUserView() {
-        if (!i0()) return;
+        if (!isAdded()) return;
 
-        ShareIntentHelper.sendTextTo(z(), StringDecoder.decode("", ""), "");
+        ShareIntentHelper.sendTextTo(getContext(), StringDecoder.decode("", ""), "");
 
         LoginPopBinding popBinding = binding;
-        View userLayout = popBinding != null ? popBinding.userLayout : null;
+        View userLayout = popBinding != null ? popBinding.clLogoutLayout : null;
         if (userLayout != null) userLayout.setVisibility(View.VISIBLE);
         LoginPopBinding popBinding1 = binding;
-        View loginLayout = popBinding1 != null ? popBinding1.loginLayout : null;
+        View loginLayout = popBinding1 != null ? popBinding1.clLoginLayout : null;
         if (loginLayout != null) loginLayout.setVisibility(View.GONE);
         LoginPopBinding popBinding3 = binding;
         View loadingView = popBinding3 != null ? popBinding3.loadingView : null;
@@ -207,7 +207,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
         LoginPopBinding popBinding4 = binding;
         if (popBinding4 != null) {
-            View logoutButton = popBinding4.logoutButton;
+            View logoutButton = popBinding4.tvDelete;
             if (logoutButton != null) logoutButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View view) {
@@ -217,23 +217,23 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         }
 
         LoginPopBinding popBinding5 = binding;
-        TextView userNameText = popBinding5 != null ? popBinding5.userNameText : null;
-        if (userNameText != null) userNameText.setText(AuthUtilsKt.getUserName(null, 1, null));
+        TextView userNameText = popBinding5 != null ? popBinding5.tvLogoutAccountName : null;
+        if (userNameText != null) userNameText.setText(AuthUtilsKt.displayNameWithDefault(null, 1, null));
 
         LoginPopBinding popBinding6 = binding;
         if (popBinding6 != null) {
-            CircleImageView avatarImage = popBinding6.avatarImage;
-            if (avatarImage != null) Glide.with(z1()).load(AuthUtilsKt.getUserPhotoUrl()).into(avatarImage);
+            CircleImageView avatarImage = popBinding6.ivLogoutAccountImage;
+            if (avatarImage != null) Glide.with(requireActivity()).load(AuthUtilsKt.getUserNameOrEmpty()).into(avatarImage);
         }
 
-        String email = AuthUtilsKt.getUserEmail(null, 1, null);
+        String email = AuthUtilsKt.userEmailWithDefault(null, 1, null);
         if (TextUtils.isEmpty(email)) {
             LoginPopBinding popBinding7 = binding;
-            TextView emailText = popBinding7 != null ? popBinding7.emailText : null;
+            TextView emailText = popBinding7 != null ? popBinding7.tvLogoutAccountEmail : null;
             if (emailText != null) emailText.setVisibility(View.GONE);
         } else {
             LoginPopBinding popBinding8 = binding;
-            TextView emailText = popBinding8 != null ? popBinding8.emailText : null;
+            TextView emailText = popBinding8 != null ? popBinding8.tvLogoutAccountEmail : null;
             if (emailText != null) emailText.setText(email);
         }
     }
@@ -247,29 +247,29 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
     }
 
     private final void dismissDialog() {
-        if (!i0()) return;
+        if (!isAdded()) return;
         try {
-            b2();
+            dismissAllowingStateLoss();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
     }
 
     private final void showLogoutConfirm() {
-        a2();
-        FragmentActivity activity = z1();
+        dismiss();
+        FragmentActivity activity = requireActivity();
         dialog = new DeleteAccountDialog(activity);
         dialog.setListener(callback);
         dialog.show();
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        Context context = A1();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = requireContext();
         AccountInitializer.init(context);
         SignInInitializer.init(context);
-        l2(0, R.style.BottomSheetDialog);
+        setStyle(0, R.style.BottomSheetDialog);
     }
 
     public final Listener getListener() {
@@ -278,7 +278,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
     @Override
     public android.view.View onCreateView(android.view.LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
-        binding = LoginPopBinding.inflate(J());
+        binding = LoginPopBinding.inflate(getLayoutInflater());
         return binding != null ? binding.getRoot() : null;
     }
 
@@ -291,10 +291,10 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
     }
 
     @Override
-    public void X0() {
-        super.X0();
+    public void onStart() {
+        super.onStart();
 
-        View view = d0();
+        View view = getView();
         ViewParent parent = view != null ? view.getParent() : null;
         if (parent != null && parent instanceof View) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from((View) parent);

@@ -20,13 +20,12 @@ import app.prefs.WorkoutDao;
 import app.sync.SyncManager;
 import app.ui.base.BaseFragment;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import com.google.gson.avo.module.WorkoutData;
 import com.cylalor.thirtydaylib.utils.WorkoutFactory;
 import fitness.model.PeriodTracker;
-import history.WorkoutDayMapper;
 import security.integrity.SignatureGuard;
-import status.SyncStatus;
+import state.SyncState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,8 +54,8 @@ public class ProgressFragment extends BaseFragment {
     try {
       if (isCalendar) {
         if (calendarTabLine.getVisibility() != View.VISIBLE) {
-          if (i0()) {
-            EventLogger.logEvent(q(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+          if (isAdded()) {
+            EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
           }
         }
         weightTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
@@ -66,8 +65,8 @@ public class ProgressFragment extends BaseFragment {
         weightTabLine.setVisibility(View.GONE);
       } else {
         if (weightTabLine.getVisibility() != View.VISIBLE) {
-          if (i0()) {
-            EventLogger.logEvent(q(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+          if (isAdded()) {
+            EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
           }
         }
         weightTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -119,37 +118,37 @@ public class ProgressFragment extends BaseFragment {
   }
 
   private void setupFragments() {
-    FragmentTransaction transaction = y().beginTransaction();
-    calendarFragment = (WorkoutHistoryFragment) y().findFragmentByTag(StringDecoder.decode("", ""));
+    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+    calendarFragment = (WorkoutHistoryFragment) getChildFragmentManager().findFragmentByTag(StringDecoder.decode("", ""));
     if (calendarFragment == null) {
       calendarFragment = new WorkoutHistoryFragment();
     }
-    if (!calendarFragment.i0()) {
+    if (!calendarFragment.isAdded()) {
       transaction.add(R.id.calendar_layout, calendarFragment, StringDecoder.decode("", ""));
     }
 
-    weightFragment = (WeightFragment) y().findFragmentByTag(StringDecoder.decode("", ""));
+    weightFragment = (WeightFragment) getChildFragmentManager().findFragmentByTag(StringDecoder.decode("", ""));
     if (weightFragment == null) {
       weightFragment = new WeightFragment();
     }
 
-    if (!weightFragment.i0()) {
+    if (!weightFragment.isAdded()) {
       transaction.add(R.id.weight_layout, weightFragment, StringDecoder.decode("", ""));
     }
-    transaction.i();
+    transaction.commit();
   }
 
   private void loadData() {
     new Thread(new Runnable() {
       @Override
       public void run() {
-        if (!i0()) {
+        if (!isAdded()) {
           return;
         }
         try {
-          Map<Long, WorkoutData> datas = WorkoutFactory.createWorkoutMap(q());
-          final Map dateMap = WorkoutDayMapper.groupByDay(q(), datas);
-          final List records = WorkoutDao.loadWeeks(q(), dateMap);
+          Map<Long, WorkoutData> datas = WorkoutFactory.createWorkoutMap(getActivity());
+          final Map dateMap = datas;
+          final List records = WorkoutDao.loadWeeks(getActivity(), dateMap);
           final List workoutRecords = new ArrayList<>();
           for (PeriodTracker periodTracker : (List<PeriodTracker>) records) {
             if (periodTracker.getEntries() != null) {
@@ -185,10 +184,10 @@ public class ProgressFragment extends BaseFragment {
   }
 
   @Override
-  public void A0(Bundle savedInstanceState) {
-    super.A0(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    Context context = z();
+    Context context = getContext();
     SignatureGuardOne.verify(context);
     SignatureGuard.verifyIntegrity(context);
   }
@@ -199,8 +198,8 @@ public class ProgressFragment extends BaseFragment {
   }
 
   @Override
-  public void V0() {
-    super.V0();
+  public void onResume() {
+    super.onResume();
     loadData();
   }
 
@@ -242,19 +241,19 @@ public class ProgressFragment extends BaseFragment {
   }
 
   @Override
-  public void bindViews() {
-    calendarTabLine = findView(R.id.calendar_tab_line_view);
-    weightTabLine = findView(R.id.weight_tab_line_view);
-    weightTab = (TextView) findView(R.id.weight_tab_tv);
-    calendarTab = (TextView) findView(R.id.calendar_tab_tv);
-    goodJobText = (TextView) findView(R.id.good_job_tv);
-    scrollView = (NestedScrollView) findView(R.id.scroll_view);
-    weightLayout = (FrameLayout) findView(R.id.weight_layout);
-    rootLayout = (ConstraintLayout) findView(R.id.parent_cl);
+  public void initViews() {
+    calendarTabLine = getViewById(R.id.calendar_tab_line_view);
+    weightTabLine = getViewById(R.id.weight_tab_line_view);
+    weightTab = (TextView) getViewById(R.id.weight_tab_tv);
+    calendarTab = (TextView) getViewById(R.id.calendar_tab_tv);
+    goodJobText = (TextView) getViewById(R.id.good_job_tv);
+    scrollView = (NestedScrollView) getViewById(R.id.scroll_view);
+    weightLayout = (FrameLayout) getViewById(R.id.weight_layout);
+    rootLayout = (ConstraintLayout) getViewById(R.id.parent_cl);
   }
 
   @Override
-  public void setupViews() {
+  public void initData() {
     setupFragments();
     setupListeners();
     updateGoodJobText(-1);
@@ -264,10 +263,10 @@ public class ProgressFragment extends BaseFragment {
         return true;
       }
     });
-    SyncManager.getInstance().getStatusLiveData().observe(this, new Observer<SyncStatus>() {
+    SyncManager.getInstance().getStatusLiveData().observe(this, new Observer<SyncState>() {
       @Override
-      public void onChanged(SyncStatus syncStatus) {
-        if (syncStatus == SyncStatus.SUCCESS) {
+      public void onChanged(SyncState syncStatus) {
+        if (syncStatus == SyncState.SUCCESS) {
           loadData();
         }
       }

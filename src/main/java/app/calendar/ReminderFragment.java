@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.DateUtils;
 import com.cylalor.thirtydaylib.utils.StubLogger;
 
@@ -77,8 +77,8 @@ public class ReminderFragment extends BaseFragment {
     }
 
     private void loadReminders() {
-        is24Hour = DateFormat.is24HourFormat(q());
-        String json = AppPrefs.getString2(q(),
+        is24Hour = DateFormat.is24HourFormat(getActivity());
+        String json = PreferenceHelper.getString2(getActivity(),
                 StringDecoder.decode("", ""), "");
         lastJson = json;
         reminders = new ArrayList<>();
@@ -108,10 +108,10 @@ public class ReminderFragment extends BaseFragment {
             reminders.add(fixedEndReminder);
         }
         // empty footer at the end of the list
-        View footer = new View(q());
-        footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, WorkoutUtils.dpToPx(q(), 100f)));
+        View footer = new View(getActivity());
+        footer.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, WorkoutUtils.dpToPx(getActivity(), 100f)));
         reminderList.addFooterView(footer);
-        adapter = new ReminderAdapter(q(), reminders, is24Hour);
+        adapter = new ReminderAdapter(getActivity(), reminders, is24Hour);
 
         reminderList.setAdapter(adapter);
         reminderList.setEmptyView(emptyView);
@@ -120,9 +120,9 @@ public class ReminderFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // if not has permission, stop
-                if (PermissionHelper.shouldOpenSettings(z())) {
-                    PermissionHelper.requestPermissionForFragment(ReminderFragment.this,
-                            z(), 2);
+                if (PermissionHelper.hasMissingPermission(getContext())) {
+                    PermissionHelper.openMissingPermissionSettingsForFragment(ReminderFragment.this,
+                            getContext(), 2);
                     return;
                 }
 
@@ -139,11 +139,11 @@ public class ReminderFragment extends BaseFragment {
 
             @Override
             public void onEnabledChanged(int pos, boolean enabled) {
-                if (PermissionHelper.shouldOpenSettings(z())) {
-                    ReminderState.Companion.obtain().setIndex(pos);
-                    ReminderState.Companion.obtain().setActive(enabled);
-                    PermissionHelper.requestPermissionForFragment(
-                            ReminderFragment.this, z(),
+                if (PermissionHelper.hasMissingPermission(getContext())) {
+                    ReminderState.companion.obtain().setIndex(pos);
+                    ReminderState.companion.obtain().setActive(enabled);
+                    PermissionHelper.openMissingPermissionSettingsForFragment(
+                            ReminderFragment.this, getContext(),
                             0);
                     return;
                 }
@@ -153,16 +153,16 @@ public class ReminderFragment extends BaseFragment {
     }
 
     private void showTimePicker(final Reminder2 r) {
-        if (!i0()) {
+        if (!isAdded()) {
             return;
         }
 
         Calendar c = DateUtils.newWeekCalendar();
-        TimePickerDialog dialog = new TimePickerDialog(q(), R.style.timePicker,
+        TimePickerDialog dialog = new TimePickerDialog(getActivity(), R.style.timePicker,
                 new TimePickerDialog.OnTimeSetListener() {
                     @Override
                     public void onTimeSet(TimePicker view, int hour, int minute) {
-                        if (!i0()) {
+                        if (!isAdded()) {
                             return;
                         }
                         if ((System.currentTimeMillis() - lastClickTime) < 1000) {
@@ -201,39 +201,39 @@ public class ReminderFragment extends BaseFragment {
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        Context context = z();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = getContext();
         NotificationHelper.init(context);
-        SignatureGuardFirst.verifySignature(context);
+        SignatureGuardFirst.verify(context);
     }
 
     @Override
-    public void F0() {
-        if (i0()) {
-            ReminderManager.getInstance().refreshReminders(q(), true, 0);
-            String json = AppPrefs.getString2(q(),
+    public void onDestroy() {
+        if (isAdded()) {
+            ReminderManager.getInstance().refreshReminders(getActivity(), true, 0);
+            String json = PreferenceHelper.getString2(getActivity(),
                     StringDecoder.decode("", ""), "");
             if (!TextUtils.equals(json, lastJson)) {
-                ReminderManager.getInstance().clearStoredReminders(q());
+                ReminderManager.getInstance().clearStoredReminders(getActivity());
             }
         }
-        super.F0();
+        super.onDestroy();
     }
 
     @Override
-    public void V0() {
-        super.V0();
-        if (PermissionHelper.shouldOpenSettings(z())) {
+    public void onResume() {
+        super.onResume();
+        if (PermissionHelper.hasMissingPermission(getContext())) {
             if (adapter != null) {
                 adapter.disableAll();
             }
             return;
         }
-        int index = ReminderState.Companion.obtain().getIndex();
-        boolean isActive = ReminderState.Companion.obtain().isActive();
+        int index = ReminderState.companion.obtain().getIndex();
+        boolean isActive = ReminderState.companion.obtain().isActive();
         adapter.setItemEnabled(index, isActive);
-        ReminderState.Companion.obtain().reset();
+        ReminderState.companion.obtain().reset();
     }
 
     @Override
@@ -250,18 +250,18 @@ public class ReminderFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        if (q() == null) {
+        if (getActivity() == null) {
             return;
         }
-        fromNotification = q().getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
+        fromNotification = getActivity().getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
 
         loadReminders();
-        new Reminder(q()).cancelMainNotification();
+        new Reminder(getActivity()).cancelMainNotification();
         if (fromNotification) {
             try {
-                String language = U().getConfiguration().locale.getLanguage();
-                String sign = SettingsPrefs.getString3(q(), StringDecoder.decode("", ""), "");
-                StubLogger.logEvent(q(), StringDecoder.decode("", ""),
+                String language = getResources().getConfiguration().locale.getLanguage();
+                String sign = SettingsPrefs.getString3(getActivity(), StringDecoder.decode("", ""), "");
+                StubLogger.logEvent(getActivity(), StringDecoder.decode("", ""),
                         StringDecoder.decode("", "") + language, sign);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.FeedbackLauncher;
 import com.cylalor.thirtydaylib.utils.IntentHelper;
 import com.cylalor.thirtydaylib.utils.ShareUtils;
@@ -38,7 +38,6 @@ import app.ads3.AdsManager;
 import app.actionflow.ActionDataManager;
 import app.auth.AuthUtilsKt;
 import app.auth.LoginManager;
-import app.calendar2.AppUtils;
 import app.calendar2.RatePromptHelper;
 import app.calendar2.SettingsPrefs;
 import app.debugmenu.DebugMenu;
@@ -47,7 +46,6 @@ import app.fit.GoogleFitManager;
 import app.fit.GoogleFitManager2;
 import app.fit.GoogleFitPrefs;
 import app.medal.MedalUtils;
-import app.security.checksum.ChecksumGuard;
 import app.sync.SyncManager;
 import app.ui.SettingListAdapter;
 import app.ui.base.BaseFragment;
@@ -66,7 +64,7 @@ import medal.adapter.CompactMedalRowHolder;
 import medal.adapter.MedalRowHolder;
 
 import security.IntegrityGuard;
-import app.guard.one.SignatureGuard;
+import app.guard.two.SignatureGuard;
 
 import workout.ProgressState;
 
@@ -86,24 +84,24 @@ import loseweight.weightloss.buttlegsworkout.activity.VoiceOptionsActivity;
 import loseweight.weightloss.buttlegsworkout.utils.MedalDBHelper;
 import loseweight.weightloss.buttlegsworkout.utils.MedalStore;
 
-import records.MedalRecord;
+import model.MedalRecord;
 
 import strings.StringDecoder;
 
 import analytics.EventLogger;
 
-import common.AppContext;
+import locale.AppContext;
 
 import logging.Logger;
 
 import playservices.GooglePlayServices;
 
 import policy.PolicyUtils;
-import flags.BuildFlags;
+import buildinfo.BuildFlags;
 import account.AccountClient;
 import sharing.ShareHelper;
 import tracking.ShareTracker;
-import security.SecurityCheck;
+import guard.first.SignatureGuardFirst;
 
 public class SettingsFragment extends BaseFragment implements AdapterView.OnItemClickListener {
     public static final String SETTINGS_TAG = StringDecoder.decode("", "");
@@ -135,7 +133,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = getContext();
-        IntegrityGuard.verify(context);
+        IntegrityGuard.verifySignature(context);
         SignatureGuard.verify(context);
     }
 
@@ -161,7 +159,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         headerPresenter = new AccountSyncView(getContext(), this);
 
         LinkedHashMap<Integer, Boolean> map = buildTopItemsMap();
-        if (AppContext.isTabletLayout(requireContext())) {
+        if (AppContext.isRtl(requireContext())) {
             MedalRowHolder medalRowHolder = new MedalRowHolder(MineAchievementRtlBinding.inflate(LayoutInflater.from(getContext())));
             topItemsHolder = medalRowHolder;
             medalRowHolder.bind(map);
@@ -185,7 +183,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         if (googleFitSetObj != null) {
             boolean googleFitSetEnabled = GoogleFitPrefs.isOptionEnabled(getContext());
             boolean uiEnabled = googleFitSetObj.isExpanded();
-            Logger.debug(StringDecoder.decode("", "") + googleFitSetEnabled + StringDecoder.decode("", "") + uiEnabled);
+            Logger.log(StringDecoder.decode("", "") + googleFitSetEnabled + StringDecoder.decode("", "") + uiEnabled);
             if (uiEnabled != googleFitSetEnabled) {
                 handleGoogleFitToggle(uiEnabled);
             }
@@ -265,7 +263,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             }
         });
 
-        GoogleFitManager2.Companion.setShowToast(false);
+        GoogleFitManager2.Companion.enableToasts(false);
         setupAdapter();
 
         initialized = true;
@@ -571,7 +569,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
 
     public void onGoogleFitSignInClick() {
         if (GoogleFitPrefs.isOptionEnabled(getActivity())) {
-            AppPrefs.saveTimestamp(getActivity(), StringDecoder.decode("", ""));
+            PreferenceHelper.saveTimestamp(getActivity(), StringDecoder.decode("", ""));
             signOutPending = true;
             handleGoogleFitToggle(true);
         } else {
@@ -607,7 +605,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                 }
                 if (showPopup.isExpanded()) {
                     showPopup.setExpanded(false);
-                    AppPrefs.saveBoolean(getActivity(), StringDecoder.decode("", ""), false);
+                    PreferenceHelper.saveBoolean(getActivity(), StringDecoder.decode("", ""), false);
                 }
                 settingsAdapter.notifyDataSetChanged();
             }
@@ -624,7 +622,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             if (NotificationSettings.isEnabled(getActivity())) {
                 return;
             }
-            AppPrefs.saveBoolean(getActivity(), StringDecoder.decode("", ""), item.isExpanded());
+            PreferenceHelper.saveBoolean(getActivity(), StringDecoder.decode("", ""), item.isExpanded());
             buildSettingItems();
         } else if (level == R.string.reminders) {
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -648,7 +646,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                             return;
                         }
                         AppContext.setLanguageIndex(getActivity(), index);
-                        AppPrefs.saveTimestamp(getActivity(), StringDecoder.decode("", ""));
+                        PreferenceHelper.saveTimestamp(getActivity(), StringDecoder.decode("", ""));
 
                         try {
                             dialog.dismissNow();
@@ -659,7 +657,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                         ReminderManager.reset(getActivity().getApplicationContext());
                         ActionDataManager.getInstance(getActivity().getApplicationContext()).clearGroups();
                         ActionDataManager.getInstance(getActivity().getApplicationContext()).loadGroups();
-                        AppUtils.releaseManager();
+                        app.calendar2.WorkoutUtils.releaseManager();
                         Intent intent = new Intent(getActivity(), StartActivity.class);
                         startActivity(intent);
                         android.os.Process.killProcess(android.os.Process.myPid());
@@ -672,7 +670,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         } else if (level == 2131821069) {
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             item.setExpanded(!item.isExpanded());
-            AppPrefs.saveBoolean(getActivity(), StringDecoder.decode("", ""), item.isExpanded());
+            PreferenceHelper.saveBoolean(getActivity(), StringDecoder.decode("", ""), item.isExpanded());
             buildSettingItems();
         } else if (level == 2131821007) {
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -689,10 +687,10 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         } else if (level == R.string.google_fit) {
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             FragmentActivity mainActivity = getActivity();
-            ChecksumGuard.verifyChecksum(mainActivity);
-            SecurityCheck.verify(mainActivity);
+            app.security.integrity.IntegrityGuard.verifyIntegrity(mainActivity);
+            SignatureGuardFirst.verify(mainActivity);
             showProgressDialog();
-            AppPrefs.saveTimestamp(getActivity(), StringDecoder.decode("", ""));
+            PreferenceHelper.saveTimestamp(getActivity(), StringDecoder.decode("", ""));
             boolean enable = item.isExpanded();
             handleGoogleFitToggle(enable);
         } else if (level == R.string.restart) {
@@ -701,7 +699,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                 public void onClick(View v) {
                     if (!isAdded()) return;
                     clearTrackingData();
-                    AppUtils.clearLocalCache(getActivity());
+                    app.calendar2.WorkoutUtils.clearLocalCache(getActivity());
                     SyncManager.getInstance().getStatusLiveData().removeObservers(SettingsFragment.this);
                     getActivity().finish();
                     startActivity(new Intent(getActivity(), LWIndexActivity.class));
@@ -714,7 +712,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             startActivity(intent);
         } else if (level == R.string.rate_us) {
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-            AppUtils.showRatingDialog(getActivity(), false, true, null);
+            app.calendar2.WorkoutUtils.showRatingDialog(getActivity(), false, true, null);
         } else if (level == R.string.delete_all_data) {
             try {  //删除数据
                 EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -833,7 +831,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             @Override
             public void run() {
                 try {
-                    AppUtils.releaseManager();
+                    app.calendar2.WorkoutUtils.releaseManager();
                     Intent intent = new Intent(getActivity(), StartActivity.class);
                     intent.putExtra(StringDecoder.decode("", ""), true);
                     startActivity(intent);

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.gson.avo.module.WorkoutData;
-import com.cytevex.widget.bmi.BMIView;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import loseweight.weightloss.buttlegsworkout.resultpage.view.NewBMIView;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.DateUtils;
 import com.cylalor.thirtydaylib.utils.UnitConverter;
 
@@ -33,9 +33,8 @@ import app.prefs.WeightRecords;
 import app.ui.base.BaseFragment;
 import app.weightheight.WeightHeightDialog;
 import fitness.model.StatsRecord;
-import guard.primary2.SignatureGuard;
+import guard.first.SignatureGuardFirst;
 import strings.StringDecoder;
-import units.WeightConverter;
 import weightnotify.WeightNotifyHelper;
 import workout.ExerciseRecord;
 
@@ -43,7 +42,7 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
         WeightSetDialog.WeightDialogCallback, View.OnClickListener {
     public static final String TAG = StringDecoder.decode("", "");
 
-    private BMIView bmiView;
+    private NewBMIView bmiView;
     private TextView heightEdit;
     private View bmiCalcButton;
 
@@ -59,18 +58,18 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
     private TextView weightUnitText;
 
     private boolean hasWeightRecords() {
-        if (!i0()) {
+        if (!isAdded()) {
             return false;
         }
 
-        double height = SettingsPrefs.getHeight(q());
+        double height = SettingsPrefs.getHeight(getActivity());
         if (Double.compare(height, 0.001) < 0) {
             return false;
         }
         if (weightChart == null) {
             return false;
         }
-        List<StatsRecord> records = WeightRecords.loadRecords(z());
+        List<StatsRecord> records = WeightRecords.loadRecords(getContext());
 
         return records != null && records.size() > 0;
     }
@@ -116,12 +115,12 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int unit = AppPrefs.getFlag(q());
+        int unit = PreferenceHelper.getFlag(getActivity());
         currentNumText.setText(formatWeight(unit, currentNum));
         calNumText.setText(calcChangeText(records));
         averageNumText.setText(calcAverageText(unit, records));
         weightUnitText.setText(StringDecoder.decode("", "")
-                + a0(unit == 0 ? R.string.kg : R.string.lb) + StringDecoder.decode("", ""));
+                + getString(unit == 0 ? R.string.lb : R.string.kg) + StringDecoder.decode("", ""));
 
         updateChartVisibility();
     }
@@ -155,7 +154,7 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
     }
 
     private String calcChangeText(List<? extends StatsRecord> records) {
-        if (!i0() || records == null || records.size() <= 0) {
+        if (!isAdded() || records == null || records.size() <= 0) {
             return StringDecoder.decode("", "");
         }
 
@@ -205,7 +204,7 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
             return StringDecoder.decode("", "");
         }
         double weight = UnitConverter.toKilograms(
-                (max.calories - min.calories), AppPrefs.getFlag(q()));
+                (max.calories - min.calories), PreferenceHelper.getFlag(getActivity()));
         double f = 0;
         try {
             f = Double.parseDouble(UnitConverter.formatDecimal(1, weight));
@@ -219,41 +218,41 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
     }
 
     private String formatWeight(int unit, double weight) {
-        if (!i0()) {
+        if (!isAdded()) {
             return "";
         }
         return UnitConverter.formatDecimal(1, UnitConverter.toKilograms(weight, unit));
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        Context context = z();
-        SignatureGuard.verify(context);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = getContext();
+        SignatureGuardFirst.verify(context);
         WeightNotifyHelper.init(context);
     }
 
     @Override
-    public void F0() {
+    public void onDestroy() {
         if (weightChart != null) {
             weightChart.cancelLoad();
         }
-        super.F0();
+        super.onDestroy();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void initViews() {
-        bmiView = (BMIView) getViewById(R.id.bmiView);
+        bmiView = (NewBMIView) getViewById(R.id.bmiView);
         heightEdit = (TextView) getViewById(R.id.tvEditHeight);
         bmiCalcButton = getViewById(R.id.btnCalBmi);
         weightChart = (WeightChartLayout) getViewById(R.id.weightChartLayout);
@@ -279,7 +278,7 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
         refreshBmi();
 
         // init chart
-        updateWeightViews(WeightRecords.loadRecords(z()));
+        updateWeightViews(WeightRecords.loadRecords(getContext()));
 
         weightChart.setWeightChartDataChangeListener(new WeightChartLayout.WeightDataChangeListener() {
             @Override
@@ -300,32 +299,32 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
 
     @Override
     public void onWeightSaved(StatsRecord record) {
-        if (!i0()) {
+        if (!isAdded()) {
             return;
         }
 
         long time = record.time;
-        double weight = WeightConverter.convert(record.calories);
+        double weight = UnitConverter.toPounds(record.calories, 1);
         // save or update the weight record
-        WeightRecords.saveOrUpdateRecord(q(), time, weight);
+        WeightRecords.saveOrUpdateRecord(getActivity(), time, weight);
 
         if (Double.compare(weight, 0) > 0) {
-            SettingsPrefs.setWeight(q(), (float) weight);
+            SettingsPrefs.setWeight(getActivity(), (float) weight);
         }
         weightChart.setChartData(DateUtils.toLocalMillis(time));
 
-        if (!i0()) {
+        if (!isAdded()) {
             return;
         }
 
-        SettingsPrefs.putLong2(q(), StringDecoder.decode("", ""), System.currentTimeMillis());
+        SettingsPrefs.putLong2(getActivity(), StringDecoder.decode("", ""), System.currentTimeMillis());
         updateChartVisibility();
         refreshBmi();
     }
 
     @Override
     public void onUnitChanged(int unit) {
-        AppPrefs.saveStartDay(q(), unit);
+        PreferenceHelper.saveStartDay(getActivity(), unit);
         weightChart.setChartData(0L);
     }
 
@@ -346,16 +345,16 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
 
     @Override
     public void onResult(int unit, double weight, double height) {
-        if (!i0() || q() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
         boolean hadW = false, hadh = false;
         if (Double.compare(weight, 0) > 0) {
-            SettingsPrefs.setWeight(q(), (float) weight);
+            SettingsPrefs.setWeight(getActivity(), (float) weight);
             hadW = true;
         }
         if (Double.compare(height, 0) > 0) {
-            SettingsPrefs.setHeight(q(), (float) height);
+            SettingsPrefs.setHeight(getActivity(), (float) height);
             hadh = true;
         }
         if (hadW && hadh) {
@@ -369,40 +368,40 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
     }
 
     private void showHeightDialog(int focusTarget) {
-        if (!i0() || q() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
         try {
-            InputMethodManager imm = (InputMethodManager) q().getSystemService(StringDecoder.decode("", ""));
-            imm.hideSoftInputFromWindow(q().getWindow().getDecorView().getRootView().getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(StringDecoder.decode("", ""));
+            imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getRootView().getWindowToken(), 0);
 
             WeightHeightDialog d = new WeightHeightDialog();
-            d.setup(AppPrefs.getFlag(q()), WorkoutUtils.getWeight(q()),
-                    WorkoutUtils.getHeight(q()), this, 0);
+            d.setup(PreferenceHelper.getFlag(getActivity()), WorkoutUtils.getWeight(getActivity()),
+                    WorkoutUtils.getHeight(getActivity()), this, 0);
             d.setFocusTarget(focusTarget);
-            d.n2(q().getSupportFragmentManager(), StringDecoder.decode("", ""));
+            d.show(getActivity().getSupportFragmentManager(), StringDecoder.decode("", ""));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
     }
 
     private boolean uploadWeightRecord() {
-        if (!i0() || q() == null) {
+        if (!isAdded() || getActivity() == null) {
             return false;
         }
-        double w = SettingsPrefs.getWeight(q());
-        double h = SettingsPrefs.getHeight(q());
+        double w = SettingsPrefs.getWeight(getActivity());
+        double h = SettingsPrefs.getHeight(getActivity());
         long time = DateUtils.getStartOfDayInZone(System.currentTimeMillis());
-        return WeightRecords.saveWeightIfNonZero(q(), time, w, h);
+        return WeightRecords.saveWeightIfNonZero(getActivity(), time, w, h);
     }
 
     // Update BMI display
     private void refreshBmi() {
-        if (!i0() || q() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
-        double weight = WeightRecords.getLatestWeight(q());
-        double height = SettingsPrefs.getHeight(q());
+        double weight = WeightRecords.getLatestWeight(getActivity());
+        double height = SettingsPrefs.getHeight(getActivity());
         updateBmiView(weight, height);
     }
 
@@ -425,7 +424,7 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
     public void refreshWithExercises(List<ExerciseRecord> exerciseData) {
         updateChartVisibility();
         refreshBmi();
-        updateWeightViews(WeightRecords.loadRecords(z()));
+        updateWeightViews(WeightRecords.loadRecords(getContext()));
         weightChart.setChartData(0L);
         if (exerciseChart != null) {
             exerciseChart.updateChart(0L, exerciseData);
@@ -437,8 +436,8 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
         switch (v.getId()) {
             case R.id.add_weight_iv:
             case R.id.btnWeight_view:
-                WeightSetDialog setWeightDialog = new WeightSetDialog(q(), this);
-                setWeightDialog.setOnSaveListener(new WeightSetDialog.OnSaveListener() {
+                WeightSetDialog setWeightDialog = new WeightSetDialog(getActivity(), this);
+                setWeightDialog.setListener(new WeightSetDialog.OnSaveListener() {
                     @Override
                     public void onSaved() {
 
@@ -460,10 +459,10 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
 
     @Override
     public void onUnitChanged2(int unit) {
-        if (!i0() || q() == null) {
+        if (!isAdded() || getActivity() == null) {
             return;
         }
-        AppPrefs.saveStartDay(q(), unit);
+        PreferenceHelper.saveStartDay(getActivity(), unit);
         refreshBmi();
         weightChart.setChartData(0L);
     }

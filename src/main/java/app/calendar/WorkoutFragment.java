@@ -13,17 +13,16 @@ import app.actionflow.ActionDataManager;
 import app.holder.StatusViewHolder;
 import app.integrity.check.IntegrityGuard;
 import app.sync.SyncManager;
-import app.syncstate.SyncStatus;
+import state.SyncState;
 import app.ui.DayListAdapter;
 import app.ui.base.BaseFragment;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import com.google.gson.avo.DayVo;
-import com.cylalor.thirtydaylib.utils.DayUtils;
 import com.cylalor.thirtydaylib.utils.StubLogger;
 import security.integrity.SignatureGuard;
 import strings.StringDecoder;
 import ui.ConfirmDialog;
-import util.WorkoutUtils;
+import app.calendar2.WorkoutUtils;
 
 import java.util.ArrayList;
 
@@ -50,7 +49,7 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
      * 重新载入 day列表
      */
     private void loadDays() {
-        WorkoutUtils.loadDayListAsync(q(), level, new WorkoutUtils.DayListCallback() {
+        WorkoutUtils.loadDayListAsync(getActivity(), level, new WorkoutUtils.DayListCallback() {
             @Override
             public void onDayListLoaded(ArrayList<DayVo> newDays) {
                 if (newDays != null && !newDays.isEmpty()) {
@@ -62,19 +61,19 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
     }
 
     private void setDayStatus(int day) {
-        if (!i0()) return;
+        if (!isAdded()) return;
 
-        WorkoutUtils.loadAndShowDays(q(), level, day, 1);
+        WorkoutUtils.loadAndShowDays(getActivity(), level, day, 1);
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        Bundle bundle = x();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             level = bundle.getInt(StringDecoder.decode("", ""));
         }
-        final Context start = z();
+        final Context start = getContext();
         IntegrityGuard.verify(start);
         SignatureGuard.verifyIntegrity(start);
     }
@@ -91,34 +90,34 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
 
     @Override
     public void initData() {
-        if (!i0()) return;
+        if (!isAdded()) return;
 
-        adapter = new DayListAdapter(z(), this, new DayListAdapter.DayListListener() {
+        adapter = new DayListAdapter(getContext(), this, new DayListAdapter.DayListListener() {
 
             @Override
             public void onNextClick() {
-                if (!i0()) return;
+                if (!isAdded()) return;
 
-                if (q() instanceof LWIndexActivity) {
-                    ((LWIndexActivity) q()).refreshPlan();
+                if (getActivity() instanceof LWIndexActivity) {
+                    ((LWIndexActivity) getActivity()).refreshPlan();
                 }
             }
 
             @Override
             public void onBackClick() {
-                if (!i0()) return;
+                if (!isAdded()) return;
 
-                if (q() instanceof LWIndexActivity) {
-                    ((LWIndexActivity) q()).openChooseLevel();
+                if (getActivity() instanceof LWIndexActivity) {
+                    ((LWIndexActivity) getActivity()).openChooseLevel();
 
                 }
             }
 
             @Override
             public void onHelpClick() {
-                if (!i0()) return;
+                if (!isAdded()) return;
 
-                PlanResetDialogActivity.start(q(), level);
+                PlanResetDialogActivity.start(getActivity(), level);
             }
 
             @Override
@@ -129,13 +128,13 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
 
             }
         }, days, level);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(z());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
-        final int bottomMargin = (int) U().getDimension(R.dimen.dp_10);
+        final int bottomMargin = (int) getResources().getDimension(R.dimen.dp_10);
         recyclerView.m(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view,
@@ -149,10 +148,10 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
             }
         });
 
-        SyncManager.getInstance().getSyncState().h(this, new androidx.lifecycle.Observer<SyncStatus>() {
+        SyncManager.getInstance().getStatusLiveData().observe(this, new androidx.lifecycle.Observer<SyncState>() {
             @Override
-            public void onChanged(SyncStatus syncStatus) {
-                if (syncStatus == SyncStatus.SYNCED) {
+            public void onChanged(SyncState syncStatus) {
+                if (syncStatus == SyncState.SUCCESS) {
                     refreshAdapter();
                 }
             }
@@ -164,10 +163,10 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
 
     @Override
     public void onItemSelected(int position) {
-        if (!i0()) return;
+        if (!isAdded()) return;
 
-        StubLogger.logWithValue(q(), StringDecoder.decode("", ""),
-                StringDecoder.decode("", "") + DayUtils.getSavedWeek(q()),
+        StubLogger.logEventWithCount(getActivity(), StringDecoder.decode("", ""),
+                StringDecoder.decode("", "") + com.cylalor.thirtydaylib.utils.WorkoutUtils.getSavedWeek(getActivity()),
                 StringDecoder.decode("", "") + position +
                         StringDecoder.decode("", ""), 100);
         setDayStatus(position);
@@ -177,7 +176,7 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
      * 更新列表
      */
     public void refreshAdapter() {
-        if (!i0()) return;
+        if (!isAdded()) return;
 
         if (days == null || days.isEmpty()) return;
 
@@ -204,7 +203,7 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
             }
         }
 
-        if (!ActionDataManager.getInstance(q().getApplicationContext()).workoutGroups.get(DayUtils.getStubValue(q())).weeks.get(DayUtils.getSavedWeek(q())).resetPending)
+        if (!ActionDataManager.getInstance(getActivity().getApplicationContext()).workoutGroups.get(com.cylalor.thirtydaylib.utils.WorkoutUtils.getStubValue(getActivity())).weeks.get(com.cylalor.thirtydaylib.utils.WorkoutUtils.getSavedWeek(getActivity())).resetPending)
             return;
 
         // 年份提示弹窗
@@ -212,19 +211,19 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
             @Override
             public void run() {
                 try {
-                    if (!i0()) return;
+                    if (!isAdded()) return;
 
-                    dialog = new ConfirmDialog(q(), a0(R.string.popup_year_tip_title),
-                            a0(R.string.popup_year_tip_description),
-                            a0(R.string.dialog_cancel),
-                            a0(R.string.skip_tiral), true);
+                    dialog = new ConfirmDialog(getActivity(), getString(R.string.popup_year_tip_title),
+                            getString(R.string.popup_year_tip_description),
+                            getString(R.string.dialog_cancel),
+                            getString(R.string.skip_tiral), true);
                     dialog.setCancelEnabled(false);
                     dialog.setNegativeListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!i0()) return;
+                            if (!isAdded()) return;
 
-                            StubLogger.log(q(),
+                            StubLogger.logEvent(getActivity(),
                                     StringDecoder.decode("", ""),
                                     StringDecoder.decode("", ""), "");
                             dialog.dismiss();
@@ -233,15 +232,15 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
                     dialog.setPositiveListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!i0()) return;
+                            if (!isAdded()) return;
 
-                            StubLogger.log(q(),
+                            StubLogger.logEvent(getActivity(),
                                     StringDecoder.decode("", ""),
                                     StringDecoder.decode("", ""),
                                     "");
                             dialog.dismiss();
-                            DayUtils.resetProgress(q(), level);
-                            ActionDataManager.getInstance(q()).markAllReady();
+                            com.cylalor.thirtydaylib.utils.WorkoutUtils.resetProgress(getActivity(), level);
+                            ActionDataManager.getInstance(getActivity()).markAllReady();
                             loadDays();
                         }
                     });

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.EventLogger;
-import appcontext.AppContext;
+import locale.AppContext;
 import app.ui.base.BaseFragment;
 import app.ui.HistoryAdapter;
 import app.calendar2.WorkoutUtils;
@@ -86,7 +86,7 @@ public class WorkoutHistoryFragment extends BaseFragment {
     }
 
     private void refreshCalendar() {
-        if (!i0()) return;
+        if (!isAdded()) return;
         updateMonthTitle(DateUtils.newWeekCalendar().getTimeInMillis());
 
         calendarView.setMonthViewScrollable(false);
@@ -143,7 +143,7 @@ public class WorkoutHistoryFragment extends BaseFragment {
 
         Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + startYear + StringDecoder.decode("", "") + startMonth);
 
-        if (workoutDates != null && workoutDates.size() > 0 && startMonth < endMonth) {
+        if (workoutDates != null && workoutDates.size() > 0 && startYear * 12 + startMonth < endYear * 12 + endMonth) {
             preMonthButton.setVisibility(View.VISIBLE);
         } else {
             preMonthButton.setVisibility(View.INVISIBLE);
@@ -155,7 +155,7 @@ public class WorkoutHistoryFragment extends BaseFragment {
         CalendarView.l_2 monthChangeListener = new CalendarView.l_2() {
             @Override
             public void a(int year, int month) {
-                if (!i0()) return;
+                if (!isAdded()) return;
                 calendarView.setClickable(false);
                 Calendar calendar = DateUtils.newWeekCalendar();
                 calendar.set(year, month - 1, 5);
@@ -181,18 +181,18 @@ public class WorkoutHistoryFragment extends BaseFragment {
     }
 
     private void setupHistoryList() {
-        historyRecycler.setLayoutManager(new LinearLayoutManager(q()));
-        historyAdapter = new HistoryAdapter(q(), new ArrayList<>(), true, new HistoryAdapter.HistoryListener() {
+        historyRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        historyAdapter = new HistoryAdapter(getActivity(), new ArrayList<>(), true, new HistoryAdapter.HistoryListener() {
             @Override
             public void onViewAllClicked() {
-                EventLogger.logEvent(q(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                HistoryActivity.start(q());
+                EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                HistoryActivity.start(getActivity());
             }
 
             @Override
             public void onEntryClicked(WorkoutLog data) {
-                if (!i0()) return;
-                WorkoutUtils.openWorkout(q(), data, 5);
+                if (!isAdded()) return;
+                WorkoutUtils.openWorkout(getActivity(), data, 5);
             }
         });
         historyRecycler.setAdapter(historyAdapter);
@@ -202,7 +202,7 @@ public class WorkoutHistoryFragment extends BaseFragment {
         historyRecycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                outRect.bottom = (int) U().getDimension(R.dimen.dp_12);
+                outRect.bottom = (int) getResources().getDimension(R.dimen.dp_12);
             }
         });
 
@@ -210,49 +210,49 @@ public class WorkoutHistoryFragment extends BaseFragment {
     }
 
     private void updateMonthTitle(long time) {
-        if (!i0()) return;
+        if (!isAdded()) return;
         if (DateUtils.isSameYear(time, System.currentTimeMillis())) {
-            monthTitleText.setText(DateUtils.getLocalizedDateFormat(q(), AppContext.INSTANCE.getLocale()).format(time));
+            monthTitleText.setText(DateUtils.getLocalizedDateFormat(getActivity(), AppContext.INSTANCE.getLocale()).format(time));
 
         } else {
-            monthTitleText.setText(DateUtils.getShortDateFormat(q(), AppContext.INSTANCE.getLocale()).format(time));
+            monthTitleText.setText(DateUtils.getShortDateFormat(getActivity(), AppContext.INSTANCE.getLocale()).format(time));
         }
     }
 
     private void updateStats(long workoutTime, int workoutNum) {
-        currentLabel.setText(workoutNum <= 1 ? U().getString(2131821225) : U().getString(2131821232));
+        currentLabel.setText(workoutNum <= 1 ? getResources().getString(2131821225) : getResources().getString(2131821232));
         currentNumText.setText(String.valueOf(workoutNum));
         averageNumText.setText("" + (workoutTime / 60000));
     }
 
     private void updateCalories(double cals) {
         calNumText.setText("" + (int) Math.round(cals));
-        if (i0()) {
-            calTitleText.setText(WorkoutUtils.getLabel(q(), (float) cals));
+        if (isAdded()) {
+            calTitleText.setText(WorkoutUtils.getLabel(getActivity(), (float) cals));
         }
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        Context context = z();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = getContext();
         StartupInitializer.init(context);
         ContextPreparer.prepare(context);
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void I0() {
-        super.I0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -280,7 +280,7 @@ public class WorkoutHistoryFragment extends BaseFragment {
     @Override
     public void initData() {
 
-        averageText.setText(a0(2131820724) + StringDecoder.decode("", "") + a0(2131820901) + StringDecoder.decode("", ""));
+        averageText.setText(getString(2131820724) + StringDecoder.decode("", "") + getString(2131820901) + StringDecoder.decode("", ""));
 
         setupHistoryList();
 
@@ -292,12 +292,12 @@ public class WorkoutHistoryFragment extends BaseFragment {
         long totalTime = 0;
         for (WorkoutLog data : history) {
             try {
-                double cals = data.calculateScore(q());
+                double cals = data.calculateScore(getActivity());
                 if (RecordTimeUtils.isCode31(data.getDuration()) && cals > 100) {
                     cals = 100;
                 }
                 totalCals += cals;
-                totalTime += data.getEndTime();
+                totalTime += data.getStartTime();
                 workoutDates.add(data.getFinishTime());
             } catch (Exception e) {
                 e.printStackTrace();

@@ -21,8 +21,8 @@ import app.calendar2.SettingsPrefs;
 import app.ui.TabPagerAdapter;
 import app.ui.base.BaseFragment;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
-import codec.StringDecoder;
-import display.ScreenUtils;
+import strings.StringDecoder;
+import screen.ScreenUtils;
 
 public class WorkoutPagerFragment extends BaseFragment {
 
@@ -44,11 +44,11 @@ public class WorkoutPagerFragment extends BaseFragment {
   private WorkoutFragment currentFragment;
 
   private void setupPager() {
-    if (!i0()) {
+    if (!isAdded()) {
       return;
     }
-    pagerAdapter = new TabPagerAdapter(y());
-    List<Fragment> fragments = y().getFragments();
+    pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
+    List<Fragment> fragments = getChildFragmentManager().getFragments();
     if (fragments != null && !fragments.isEmpty()) {
       pagerAdapter.setFragments(fragments);
     } else {
@@ -86,20 +86,20 @@ public class WorkoutPagerFragment extends BaseFragment {
     viewPager.setAdapter(pagerAdapter);
 
     int viewPagerWidth = 0;
-    if (q() != null) {
-      viewPagerWidth = ScreenUtils.getScreenWidth(q()) - ScreenUtils.dpToPx(q(), 40.0F);
+    if (getActivity() != null) {
+      viewPagerWidth = ScreenUtils.getScreenWidth(getActivity()) - ScreenUtils.dpToPx(getActivity(), 40.0F);
     }
 
     final int finalViewPagerWidth = viewPagerWidth;
     viewPager.setClipChildren(false);
     viewPager.setOffscreenPageLimit(4);
-    viewPager.setPageTransformer(true, new CardPageTransformer(ScreenUtils.dpToPx(q(), 16.0F)));
+    viewPager.setPageTransformer(true, new CardPageTransformer(ScreenUtils.dpToPx(getActivity(), 16.0F)));
     RelativeLayout.LayoutParams lp =
         new RelativeLayout.LayoutParams(finalViewPagerWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
-    lp.setMargins(ScreenUtils.dpToPx(q(), 16.0F), 0, 0, 0);
+    lp.setMargins(ScreenUtils.dpToPx(getActivity(), 16.0F), 0, 0, 0);
     lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
     viewPager.setLayoutParams(lp);
-    viewPager.setPageMargin(ScreenUtils.dpToPx(q(), 12.0F));
+    viewPager.setPageMargin(ScreenUtils.dpToPx(getActivity(), 12.0F));
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int i, float v, int i1) {
@@ -111,19 +111,19 @@ public class WorkoutPagerFragment extends BaseFragment {
 
       @Override
       public void onPageSelected(int i) {
-        if (!i0()) {
+        if (!isAdded()) {
           return;
         }
         currentPage = i;
         if (viewPager != null) {
-          SettingsPrefs.setCount(q(), toTabId(i));
+          SettingsPrefs.setCount(getActivity(), toTabId(i));
           RelativeLayout.LayoutParams lp =
               new RelativeLayout.LayoutParams(finalViewPagerWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
           if (i == 0) {
-            lp.setMargins(ScreenUtils.dpToPx(q(), 16.0F), 0, 0, 0);
+            lp.setMargins(ScreenUtils.dpToPx(getActivity(), 16.0F), 0, 0, 0);
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
           } else if (i == pagerAdapter.getCount() - 1) {
-            lp.setMargins(0, 0, ScreenUtils.dpToPx(q(), 16.0F), 0);
+            lp.setMargins(0, 0, ScreenUtils.dpToPx(getActivity(), 16.0F), 0);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
           } else {
             lp.setMargins(0, 0, 0, 0);
@@ -134,7 +134,7 @@ public class WorkoutPagerFragment extends BaseFragment {
       }
     });
     if (currentPage == -1 || currentPage >= 3) {
-      currentPage = fromTabId(SettingsPrefs.getCount(q()));
+      currentPage = fromTabId(SettingsPrefs.getCount(getActivity()));
     }
     if (!skipSelect) {
       viewPager.setCurrentItem(currentPage);
@@ -174,9 +174,9 @@ public class WorkoutPagerFragment extends BaseFragment {
   }
 
   @Override
-  public void A0(Bundle savedInstanceState) {
-    super.A0(savedInstanceState);
-    Context context = z();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Context context = getContext();
     AltIntegrityGuard.verify(context);
     IntegrityGuard.verifyIntegrity(context);
     if (savedInstanceState != null) {
@@ -185,18 +185,23 @@ public class WorkoutPagerFragment extends BaseFragment {
     receiver = new BroadcastReceiver() {
       @Override
       public void onReceive(Context context, Intent intent) {
-        try {
-          WorkoutFragment currentFragment = (WorkoutFragment) pagerAdapter.getItem(currentPage);
-          if (currentFragment != null) {
-            currentFragment.refreshAdapter();
-          }
-        } catch (Exception e) {
-          e.printStackTrace();
-        }
+        refreshCurrentPage();
       }
     };
     IntentFilter filter = new IntentFilter(updateAction);
-    LocalBroadcastManager.getInstance(z()).registerReceiver(receiver, filter);
+    LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, filter);
+  }
+
+  /** Reloads the day list of the plan page on show. */
+  public void refreshCurrentPage() {
+    try {
+      WorkoutFragment currentFragment = (WorkoutFragment) pagerAdapter.getItem(currentPage);
+      if (currentFragment != null) {
+        currentFragment.refreshAdapter();
+      }
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 
   @Override
@@ -205,9 +210,9 @@ public class WorkoutPagerFragment extends BaseFragment {
   }
 
   @Override
-  public void V0() {
-    super.V0();
-    if (!i0()) {
+  public void onResume() {
+    super.onResume();
+    if (!isAdded()) {
       return;
     }
     if (tempPage != -1 && !pageChose) {
@@ -215,7 +220,7 @@ public class WorkoutPagerFragment extends BaseFragment {
       tempPage = -1;
     } else {
       currentPage =
-          getArguments() != null && !pageChose ? getArguments().getInt(StringDecoder.decode("", "")) : SettingsPrefs.getCount(q());
+          getArguments() != null && !pageChose ? getArguments().getInt(StringDecoder.decode("", "")) : SettingsPrefs.getCount(getActivity());
     }
 
     if (viewPager != null && viewPager.getCurrentItem() != currentPage) {
@@ -224,7 +229,7 @@ public class WorkoutPagerFragment extends BaseFragment {
 
         // Run the selected page's resume logic directly
         Fragment fragment = pagerAdapter.getItem(currentPage);
-        fragment.V0();
+        fragment.onResume();
       }
     }
 
@@ -238,27 +243,27 @@ public class WorkoutPagerFragment extends BaseFragment {
   }
 
   @Override
-  public void W0(Bundle outState) {
-    super.W0(outState);
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     outState.putInt(StringDecoder.decode("", ""), currentPage);
   }
 
   @Override
-  public void F0() {
-    super.F0();
+  public void onDestroy() {
+    super.onDestroy();
     if (receiver != null) {
-      LocalBroadcastManager.getInstance(z()).unregisterReceiver(receiver);
+      LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
     }
   }
 
   @Override
-  public void bindViews() {
-    viewPager = (ViewPager) findView(R.id.pager);
+  public void initViews() {
+    viewPager = (ViewPager) getViewById(R.id.pager);
   }
 
   @Override
-  public void setupViews() {
-    if (!i0()) {
+  public void initData() {
+    if (!isAdded()) {
       return;
     }
     if (getArguments() != null) {
@@ -309,7 +314,7 @@ public class WorkoutPagerFragment extends BaseFragment {
 
   public void setCurrentPage(int currentPage) {
     this.currentPage = currentPage;
-    SettingsPrefs.setCount(z(), currentPage);
+    SettingsPrefs.setCount(getContext(), currentPage);
     pageChose = true;
   }
 }

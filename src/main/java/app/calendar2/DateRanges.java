@@ -10,7 +10,7 @@ public final class DateRanges {
 
    // Days to shift a week boundary by, depending on the configured first day of the week.
    private static final int weekOffset(int dayOfWeek) {
-      int firstDayOfWeek = DayCounter.INSTANCE.getSequence();
+      int firstDayOfWeek = DayCounter.INSTANCE.getDayIndex();
       int offset;
       if (firstDayOfWeek != 2) {
          if (firstDayOfWeek != 7) {

@@ -13,17 +13,17 @@ import androidx.appcompat.app.AlertDialog;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.cylalor.thirtydaylib.utils.FeedbackLauncher;
-import com.cylalor.thirtydaylib.utils.FirebaseAnalytic;
+import com.cylalor.thirtydaylib.utils.StubLogger;
 import com.cylalor.thirtydaylib.utils.SharePreferenceUtil;
 import com.cylalor.thirtydaylib.views.ThemedAlertDialog$Builder;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 public class FeedbackDialog {
     public static void showFeedbackDialog(final Context context, final DialogCallback callback) {
         try {
-            FirebaseAnalytic.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
-            final AlertDialog dialog = new ThemedAlertDialog$Builder(context).a();
+            StubLogger.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
+            final AlertDialog dialog = new ThemedAlertDialog$Builder(context).create();
             View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
             final EditText editText = (EditText) inflate.findViewById(R.id.edit_text);
             TextView textView = (TextView) inflate.findViewById(R.id.rate_3_send);
@@ -36,17 +36,17 @@ public class FeedbackDialog {
                     FeedbackLauncher.sendFeedback((Activity) context, editText.getText().toString());
                     new SharePreferenceUtil(context).setValue(10);
                     dialog.dismiss();
-                    FirebaseAnalytic.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
+                    StubLogger.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
                 }
             });
             textView2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
-                    FirebaseAnalytic.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
+                    StubLogger.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
                 }
             });
-            dialog.k(inflate);
+            dialog.setView(inflate);
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

@@ -9,20 +9,20 @@ import java.io.FileWriter;
 import java.io.IOException;
 import strings.StringDecoder;
 
-public class FileLogger implements vc.g_2 {
+public class FileLogger {
    static <T> T requireNonNull(T obj) {
       if (obj == null) throw new NullPointerException();
       return obj;
    }
 
-   public static vc.g_2 createFileLogger(String directory) {
+   public static logging.LogStrategy createFileLogger(String directory) {
       String logFolder = directory + File.separatorChar + StringDecoder.decode("", "");
       String threadName = StringDecoder.decode("", "") + logFolder;
       HandlerThread handlerThread = new HandlerThread(threadName);
       handlerThread.start();
       int maxFileSize = 500 * 1024;
       LogWriteHandler mHandler = new LogWriteHandler(handlerThread.getLooper(), logFolder, maxFileSize);
-      return new vc.d_2(mHandler);
+      return new logging.DiskLogStrategy(mHandler);
    }
 
 

@@ -3,11 +3,11 @@ package app.calendar2;
 import androidx.fragment.app.Fragment;
 
 public class FragmentUtils {
-    public static void replaceFragment(androidx.fragment.app.m_2 fragmentManager, int containerId, Fragment fragment, String str) {
+    public static void replaceFragment(androidx.fragment.app.FragmentManager fragmentManager, int containerId, Fragment fragment, String str) {
         try {
-            androidx.fragment.app.v_2 transaction = fragmentManager.l();
-            transaction.r(containerId, fragment, str);
-            transaction.i();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(containerId, fragment, str);
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ public final class IndexActivityHolder {
         IndexActivityHolder.activity = activity;
     }
 
-    public final void registerActivity(Activity activity) {
+    public static final void registerActivity(Activity activity) {
         ActivityRegistry.INSTANCE.register(activity);
     }
 

@@ -2,8 +2,9 @@ package app.calendar2;
 
 import android.util.Log;
 
-import ii.BuildFlags;
-import rk.StringDecoder;
+import buildinfo.BuildFlags;
+import strings.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LogUtils {
     public static final LogUtils INSTANCE = new LogUtils();
@@ -22,9 +23,9 @@ public final class LogUtils {
     }
 
     public final void logError(String str, String str2) {
-        vj.l_2.e(str, StringDecoder.decode("", ""));
-        vj.l_2.e(str2, StringDecoder.decode("", ""));
-        if (BuildFlags.isLogDisabled()) {
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(str2, StringDecoder.decode("", ""));
+        if (BuildFlags.isRelease()) {
             return;
         }
         Log.e(str2, str);

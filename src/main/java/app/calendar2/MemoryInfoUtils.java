@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.text.format.Formatter;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 public class MemoryInfoUtils {
     public static String getMemoryReport(Context context) {

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.share.ShareIntentHelper;
-import rk.StringDecoder;
+import strings.StringDecoder;
 import se.ActivityLifecycleHelper;
 import app.ui.base.BaseActivity;
 import app.mirevel.AdListenerHolder;
@@ -158,7 +158,7 @@ public class ProgressLoader {
 
     public boolean start(Activity activity, View view, LoadCallback loadCallback) {
         ActivityLifecycleHelper.check(activity);
-        SignatureGuardFirst.verifySignature(activity);
+        SignatureGuardFirst.verify(activity);
         if (this.cancelled || activity == null || view == null || loadCallback == null || this.running) {
             return false;
         }

@@ -2,13 +2,13 @@ package app.calendar2;
 
 import android.content.Context;
 
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.DateUtils;
 
 import java.util.Iterator;
 import java.util.List;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import app.medal.MedalUtils;
@@ -53,7 +53,7 @@ public final class PromptPolicy {
         public final void setStoredCount(Context context, int n) {
             Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
             SettingsPrefs.putInt2(context, StringDecoder.decode("", ""), n);
-            AppPrefs.saveTimestamp(context, StringDecoder.decode("", ""));
+            PreferenceHelper.saveTimestamp(context, StringDecoder.decode("", ""));
         }
 
         public final int getTierA(Context context) {
@@ -64,13 +64,13 @@ public final class PromptPolicy {
             MedalRecord record = findGroupA();
             if (record != null) {
                 int medalId = record.getMedalId();
-                if (medalId == MedalType.A_3.getId()) {
+                if (medalId == MedalType.CALORIE3.getId()) {
                     return 3;
                 }
-                if (medalId == MedalType.A_2.getId()) {
+                if (medalId == MedalType.CALORIE2.getId()) {
                     return 2;
                 }
-                if (medalId == MedalType.A_1.getId()) {
+                if (medalId == MedalType.CALORIE1.getId()) {
                     return 1;
                 }
             }
@@ -85,16 +85,16 @@ public final class PromptPolicy {
             MedalRecord record = findGroupB();
             if (record != null) {
                 int medalId = record.getMedalId();
-                if (medalId == MedalType.B_7.getId()) {
+                if (medalId == MedalType.LOGIN4.getId()) {
                     return 7;
                 }
-                if (medalId == MedalType.B_3.getId()) {
+                if (medalId == MedalType.LOGIN3.getId()) {
                     return 3;
                 }
-                if (medalId == MedalType.B_2.getId()) {
+                if (medalId == MedalType.LOGIN2.getId()) {
                     return 2;
                 }
-                if (medalId == MedalType.B_1.getId()) {
+                if (medalId == MedalType.LOGIN1.getId()) {
                     return 1;
                 }
             }
@@ -109,13 +109,13 @@ public final class PromptPolicy {
             MedalRecord record = findGroupC();
             if (record != null) {
                 int medalId = record.getMedalId();
-                if (medalId == MedalType.C_3.getId()) {
+                if (medalId == MedalType.DAY3.getId()) {
                     return 3;
                 }
-                if (medalId == MedalType.C_2.getId()) {
+                if (medalId == MedalType.DAY2.getId()) {
                     return 2;
                 }
-                if (medalId == MedalType.C_1.getId()) {
+                if (medalId == MedalType.DAY1.getId()) {
                     return 1;
                 }
             }
@@ -130,13 +130,13 @@ public final class PromptPolicy {
             MedalRecord record = findGroupD();
             if (record != null) {
                 int medalId = record.getMedalId();
-                if (medalId == MedalType.D_3.getId()) {
+                if (medalId == MedalType.TIMES3.getId()) {
                     return 3;
                 }
-                if (medalId == MedalType.D_2.getId()) {
+                if (medalId == MedalType.TIMES2.getId()) {
                     return 2;
                 }
-                if (medalId == MedalType.D_1.getId()) {
+                if (medalId == MedalType.TIMES1.getId()) {
                     return 1;
                 }
             }
@@ -173,7 +173,7 @@ public final class PromptPolicy {
                     if (DateUtils.isToday(cBRecord != null ? cBRecord.getAchievedTime() : 0L) || !(3 <= storedCount && storedCount < 7)) {
                         return false;
                     }
-                    Number timestamp = AppPrefs.getTimestamp(ctx, StringDecoder.decode("", ""));
+                    Number timestamp = PreferenceHelper.getTimestamp(ctx, StringDecoder.decode("", ""));
                     Intrinsics.checkNotNullExpressionValue(timestamp, StringDecoder.decode("", ""));
                     if (DateUtils.isToday(timestamp.longValue())) {
                         return false;
@@ -217,19 +217,19 @@ public final class PromptPolicy {
         }
 
         private final MedalRecord findGroupA() {
-            return findFirstMatch(CollectionsKt.listOf(MedalType.A_3, MedalType.A_2, MedalType.A_1));
+            return findFirstMatch(CollectionsKt.listOf(MedalType.CALORIE3, MedalType.CALORIE2, MedalType.CALORIE1));
         }
 
         private final MedalRecord findGroupB() {
-            return findFirstMatch(CollectionsKt.listOf(MedalType.B_7, MedalType.B_3, MedalType.B_2, MedalType.B_1));
+            return findFirstMatch(CollectionsKt.listOf(MedalType.LOGIN4, MedalType.LOGIN3, MedalType.LOGIN2, MedalType.LOGIN1));
         }
 
         private final MedalRecord findGroupC() {
-            return findFirstMatch(CollectionsKt.listOf(MedalType.C_3, MedalType.C_2, MedalType.C_1));
+            return findFirstMatch(CollectionsKt.listOf(MedalType.DAY3, MedalType.DAY2, MedalType.DAY1));
         }
 
         private final MedalRecord findGroupD() {
-            return findFirstMatch(CollectionsKt.listOf(MedalType.D_3, MedalType.D_2, MedalType.D_1));
+            return findFirstMatch(CollectionsKt.listOf(MedalType.TIMES3, MedalType.TIMES2, MedalType.TIMES1));
         }
 
         private final MedalRecord findFirstMatch(List<? extends MedalType> ids) {

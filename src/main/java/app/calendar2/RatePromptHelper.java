@@ -9,7 +9,7 @@ import oi.RatingDialog;
 import oi.SettingsDialogHelper;
 import app.logging.LogSink;
 import app.prefs.JsonFlagReader;
-import guard.third.SignatureGuardThird;
+import guard.first.SignatureGuardFirst;
 import app.security.integrity.IntegrityGuard;
 
 public class RatePromptHelper {
@@ -20,7 +20,7 @@ public class RatePromptHelper {
     public static boolean showRatePrompt(Activity activity, boolean countLaunch, boolean showDialog, LogSink control) {
         boolean show;
         IntegrityGuard.verifyIntegrity(activity);
-        SignatureGuardThird.verifySignature(activity);
+        SignatureGuardFirst.verify(activity);
         if (!shouldShowRatePrompt(activity)) {
             return false;
         }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.DateUtils;
 
 import java.util.Calendar;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * SharedPreferences keys and convenience helpers for user settings
@@ -114,7 +114,7 @@ public class SettingsPrefs {
 
     public static void setMode(Context ctx, int val) {
         prefs(ctx).edit().putInt(KEY_MODE, val).apply();
-        AppPrefs.saveTimestamp(ctx, KEY_MODE);
+        PreferenceHelper.saveTimestamp(ctx, KEY_MODE);
         // Keep phase, level and sub-level consistent with the mode
         if (val == 1) {
             if (getPhase(ctx) != 0) setPhase(ctx, 0);
@@ -133,7 +133,7 @@ public class SettingsPrefs {
 
     public static void setLevel(Context ctx, int val) {
         prefs(ctx).edit().putInt(KEY_LEVEL, val).apply();
-        AppPrefs.saveTimestamp(ctx, KEY_LEVEL);
+        PreferenceHelper.saveTimestamp(ctx, KEY_LEVEL);
         if (val == 0) {
             if (getPhase(ctx) != 0) setPhase(ctx, 0);
             if (getMode(ctx) != 1) setMode(ctx, 1);
@@ -151,7 +151,7 @@ public class SettingsPrefs {
 
     public static void setSubLevel(Context ctx, int val) {
         prefs(ctx).edit().putInt(KEY_SUB_LEVEL, val).apply();
-        AppPrefs.saveTimestamp(ctx, KEY_SUB_LEVEL);
+        PreferenceHelper.saveTimestamp(ctx, KEY_SUB_LEVEL);
         if (val == 0) {
             if (getPhase(ctx) != 0) setPhase(ctx, 0);
             if (getMode(ctx) != 1) setMode(ctx, 1);
@@ -187,7 +187,7 @@ public class SettingsPrefs {
 
     public static void setHeight(Context ctx, float val) {
         prefs(ctx).edit().putFloat(KEY_HEIGHT, val).apply();
-        AppPrefs.saveTimestamp(ctx, KEY_HEIGHT);
+        PreferenceHelper.saveTimestamp(ctx, KEY_HEIGHT);
     }
 
     public static float getWeight(Context ctx) {
@@ -196,7 +196,7 @@ public class SettingsPrefs {
 
     public static void setWeight(Context ctx, float val) {
         prefs(ctx).edit().putFloat(KEY_WEIGHT, val).apply();
-        AppPrefs.saveTimestamp(ctx, KEY_WEIGHT);
+        PreferenceHelper.saveTimestamp(ctx, KEY_WEIGHT);
     }
 
     public static float getOffset(Context ctx) {
@@ -205,7 +205,7 @@ public class SettingsPrefs {
 
     public static void setOffset(Context ctx, float val) {
         prefs(ctx).edit().putFloat(KEY_OFFSET, val).apply();
-        AppPrefs.saveTimestamp(ctx, KEY_OFFSET);
+        PreferenceHelper.saveTimestamp(ctx, KEY_OFFSET);
     }
 
     public static int getCount(Context ctx) {
@@ -230,7 +230,7 @@ public class SettingsPrefs {
 
     public static void markShown(Context ctx) {
         putBool(ctx, KEY_SHOWN, true);
-        AppPrefs.saveTimestampFor(ctx, KEY_SHOWN, SystemClock.elapsedRealtime());
+        PreferenceHelper.saveTimestampFor(ctx, KEY_SHOWN, SystemClock.elapsedRealtime());
     }
 
     public static void clearAll(Context ctx) {

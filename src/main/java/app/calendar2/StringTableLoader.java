@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import fileio.FileUtils;
+import kd.FileUtils;
 import strings.StringDecoder;
 import locale.AppContext;
 

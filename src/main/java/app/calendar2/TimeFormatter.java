@@ -10,6 +10,7 @@ import java.util.Locale;
 
 import strings.StringDecoder;
 import locale.AppContext;
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 public class TimeFormatter {
     public static long millisPerMinute = 1000 * 60;
@@ -60,7 +61,7 @@ public class TimeFormatter {
         } else if (isYesterday(currentTime, timeMillis)) {
             return context.getString(R.string.yesterday);
         } else if (isSameWeek(currentTime, timeMillis)) {
-            Context wrapContext = AppContext.wrapLocale(context);
+            Context wrapContext = AppContext.wrap(context);
             if (wrapContext != null) {
                 return new SimpleDateFormat(StringDecoder.decode("", ""), wrapContext.getResources().getConfiguration().locale).format(new Date(timeMillis));
             } else {
@@ -107,7 +108,7 @@ public class TimeFormatter {
         long firstDayOfWeel = calendar1.getTimeInMillis();
         long lastDayOfWeek = calendar2.getTimeInMillis();
 
-        return !(time2 < firstDayOfWeel || time2 > lastDayOfWeek);
+        return !(time2 < firstDayOfWeel || time2 >= lastDayOfWeek + 24 * 60 * 60 * 1000L);
     }
 
     public static boolean isSameYear(long time1, long time2) {

@@ -71,7 +71,7 @@ public final class VibrationHelper {
                 vibrator.vibrate(durationMs);
             }
         } catch (Exception e) {
-            LogWriter.log(StringDecoder.decode("", "") + e.getMessage());
+            LogWriter.write(StringDecoder.decode("", "") + e.getMessage());
         }
 
         lastVibrateTime = SystemClock.elapsedRealtime();

@@ -9,10 +9,13 @@ import android.view.WindowInsets;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.view.y2_2;
+import androidx.core.view.WindowInsetsCompat;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 import ui.ThrottledClickListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ViewUtils {
     public static final void showKeyboardWhenFocused(View view) {
@@ -20,7 +23,7 @@ public final class ViewUtils {
     }
 
     public static final void focusAndShowKeyboard(final View view) {
-        vj.l_2.e(view, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
         view.requestFocus();
         if (view.hasWindowFocus()) {
             showKeyboardIfFocused(view);
@@ -50,34 +53,34 @@ public final class ViewUtils {
     }
 
     private static final void showSoftKeyboard(View view) {
-        vj.l_2.e(view, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
         Object systemService = view.getContext().getSystemService(StringDecoder.decode("", ""));
-        vj.l_2.c(systemService, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNull(systemService, StringDecoder.decode("", ""));
         ((InputMethodManager) systemService).showSoftInput(view, 1);
     }
 
     public static final void hideSoftKeyboard(View view) {
-        vj.l_2.e(view, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
         try {
             Object systemService = view.getContext().getSystemService(StringDecoder.decode("", ""));
-            vj.l_2.c(systemService, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNull(systemService, StringDecoder.decode("", ""));
             ((InputMethodManager) systemService).hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static final void observeKeyboardInset(Activity activity, uj.l_2<? super Integer, jj.t_2> function1) {
-        vj.l_2.e(activity, StringDecoder.decode("", ""));
-        vj.l_2.e(function1, StringDecoder.decode("", ""));
+    public static final void observeKeyboardInset(Activity activity, Function1<? super Integer, Unit> function1) {
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(function1, StringDecoder.decode("", ""));
         View content = activity.findViewById(android.R.id.content);
-        vj.l_2.d(content, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(content, StringDecoder.decode("", ""));
         observeWindowInsets(content, function1);
     }
 
-    public static final void observeWindowInsets(View view, final uj.l_2<? super Integer, jj.t_2> function1) {
-        vj.l_2.e(view, StringDecoder.decode("", ""));
-        vj.l_2.e(function1, StringDecoder.decode("", ""));
+    public static final void observeWindowInsets(View view, final Function1<? super Integer, Unit> function1) {
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(function1, StringDecoder.decode("", ""));
         view.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {
             @Override
             public final WindowInsets onApplyWindowInsets(View insetView, WindowInsets windowInsets) {
@@ -86,30 +89,30 @@ public final class ViewUtils {
         });
     }
 
-    private static final WindowInsets dispatchWindowInsets(uj.l_2 function1, View view, WindowInsets windowInsets) {
-        vj.l_2.e(function1, StringDecoder.decode("", ""));
-        vj.l_2.e(view, StringDecoder.decode("", ""));
-        vj.l_2.e(windowInsets, StringDecoder.decode("", ""));
-        function1.invoke(Integer.valueOf(y2_2.v(windowInsets).f(y2_2.m_2.b()).d));
+    private static final WindowInsets dispatchWindowInsets(Function1 function1, View view, WindowInsets windowInsets) {
+        Intrinsics.checkNotNullParameter(function1, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(windowInsets, StringDecoder.decode("", ""));
+        function1.invoke(Integer.valueOf(WindowInsetsCompat.toWindowInsetsCompat(windowInsets).getInsets(WindowInsetsCompat.Type.ime()).bottom));
         return windowInsets;
     }
 
     public static final void applyGradientText(AppCompatTextView appCompatTextView, int[] iArr) {
-        vj.l_2.e(appCompatTextView, StringDecoder.decode("", ""));
-        vj.l_2.e(iArr, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(appCompatTextView, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(iArr, StringDecoder.decode("", ""));
         LinearGradient linearGradient = new LinearGradient(0.0f, 0.0f, appCompatTextView.getLayout().getWidth(), appCompatTextView.getLayout().getHeight(), iArr, (float[]) null, Shader.TileMode.CLAMP);
         android.text.TextPaint paint = appCompatTextView.getPaint();
         paint.setShader(linearGradient);
         appCompatTextView.invalidate();
     }
 
-    public static final void setClickAction(View view, final uj.l_2<? super View, jj.t_2> function1) {
-        vj.l_2.e(function1, StringDecoder.decode("", ""));
+    public static final void setClickAction(View view, final Function1<? super View, Unit> function1) {
+        Intrinsics.checkNotNullParameter(function1, StringDecoder.decode("", ""));
         if (view != null) {
             view.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View clickedView) {
-                    vj.l_2.e(clickedView, StringDecoder.decode("", ""));
+                    Intrinsics.checkNotNullParameter(clickedView, StringDecoder.decode("", ""));
                     function1.invoke(clickedView);
                 }
             });

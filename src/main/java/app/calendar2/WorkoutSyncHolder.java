@@ -9,13 +9,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import loseweight.weightloss.buttlegsworkout.utils.MedalStore;
-import nl.MedalRecord;
+import model.MedalRecord;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkoutSyncHolder {
     public static final WorkoutMerger merger = new WorkoutMerger(null);
@@ -24,13 +26,13 @@ public final class WorkoutSyncHolder {
         private WorkoutMerger() {
         }
 
-        public WorkoutMerger(vj.g_2 defaultConstructorMarker) {
+        public WorkoutMerger(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         private static final int compareById(MedalRecord medalRecord, MedalRecord medalRecord2) {
             if (medalRecord != null && medalRecord2 != null) {
-                return vj.l_2.f(medalRecord.getId(), medalRecord2.getId());
+                return Intrinsics.compare(medalRecord.getId(), medalRecord2.getId());
             }
             return 0;
         }
@@ -43,7 +45,7 @@ public final class WorkoutSyncHolder {
                     JSONObject jSONObject = jSONArray.getJSONObject(i);
                     int flags = 7 << 0 | 0;
                     MedalRecord medalRecord = new MedalRecord(0, 0L, 0, 4, null);
-                    vj.l_2.d(jSONObject, StringDecoder.decode("", ""));
+                    Intrinsics.checkNotNullExpressionValue(jSONObject, StringDecoder.decode("", ""));
                     medalRecord.fromJson(jSONObject);
                     arrayList.add(medalRecord);
                 }
@@ -53,7 +55,7 @@ public final class WorkoutSyncHolder {
 
         public final JSONArray mergeWorkouts(Context context, JSONArray jSONArray, JSONArray jSONArray2) throws JSONException {
             Object next;
-            vj.l_2.e(context, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
             if (jSONArray == null && jSONArray2 != null) {
                 return jSONArray2;
             }

@@ -32,7 +32,7 @@ import com.google.gson.avo.DayVo;
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
 import com.cylalor.thirtydaylib.utils.ActivityStack;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.IntentHelper;
 import com.cylalor.thirtydaylib.utils.RecordTimeUtils;
 import com.cylalor.thirtydaylib.utils.SharePreferenceUtil;
@@ -41,18 +41,18 @@ import com.cylalor.thirtydaylib.utils.WorkoutFactory;
 import app.prefs.WeightRecords;
 import app.security.sign.IntegrityGuard;
 import app.actionflow.ActionDataManager;
-import app.tamper.TamperGuard;
+import app.guard.TamperGuard;
 
 import fitness.model.WorkoutLog;
 import frames.ExerciseFramesLoader;
-import guard.secondary2.SignatureGuard;
-import workoutmap.WorkoutMapLoader;
+import guard.first.SignatureGuardFirst;
+import loaders.WorkoutLoader;
 import screen.ScreenUtils;
-import loaders.DrawableLoader;
-import loaders.MapCallbacks;
+import images.DrawableLoader;
+import datasource.WorkoutDataLoader;
 import app.logging.LogSink;
 import strings.StringDecoder;
-import security.verify.SignatureCheck;
+import security.integrity.SignatureGuard;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,8 +71,8 @@ public class WorkoutUtils {
     private static Map<Integer, ArrayList<DayVo>> dayListCache = new ConcurrentHashMap<>();
 
     public static boolean startWorkoutAt(Activity activity, int index, WorkoutListData workoutListData, int i, boolean b) {
-        SignatureCheck.verifyForbidden(activity);
-        SignatureGuard.verifyNotFailed(activity);
+        SignatureGuard.verifyIntegrity(activity);
+        SignatureGuardFirst.verify(activity);
         if (activity == null || workoutListData == null) {
             return false;
         }
@@ -132,8 +132,8 @@ public class WorkoutUtils {
     }
 
     public static void showDayWorkout(Activity activity, ArrayList<DayVo> dayVos, int levelId, int dayIndex, int i) {
-        IntegrityGuard.ensureSafe(activity);
-        app.integrity.SignatureGuard.verifyForbidden(activity);
+        IntegrityGuard.verifyIntegrity(activity);
+        app.integrity.SignatureGuard.verifySignature(activity);
         if (activity == null || dayVos == null || dayVos.isEmpty()) {
             return;
         }
@@ -161,7 +161,7 @@ public class WorkoutUtils {
             }
             workoutData.setTimes(com.cylalor.thirtydaylib.utils.WorkoutUtils.sumActionTimes(dayVo.dayList));
             workoutData.setName(com.cylalor.thirtydaylib.utils.WorkoutUtils.getDayLabel(activity, dayReps));
-            workoutData.setCoverImage(DrawableLoader.loadDrawable(activity, R.drawable.cover_butt));
+            workoutData.setCoverImage(DrawableLoader.load(activity, R.drawable.cover_butt));
             try {
                 workoutData.setSportsDataList(new ArrayList<>());
                 for (DayVo dayVo1 : dayVos) {
@@ -288,7 +288,7 @@ public class WorkoutUtils {
 
     public static void loadDayListAsync(final Activity activity, final int levelId, final DayListCallback callback) {
         TamperGuard.verifyIntegrity(activity);
-        SignatureGuard.verifyNotFailed(activity);
+        SignatureGuardFirst.verify(activity);
         if (isDayListCached(levelId)) {
             if (callback != null) {
                 callback.onDayListLoaded(getDayList(activity, levelId));
@@ -392,9 +392,9 @@ public class WorkoutUtils {
             loadAndShowDays(activity, workoutLog.getDuration(), workoutLog.getReps(), requestCode);
         } else {
             final WorkoutLog finalWorkoutLog = workoutLog;
-            WorkoutMapLoader.load(activity, WorkoutFactory.createWorkoutMap(activity), new MapCallbacks.WorkoutMapCallback() {
+            WorkoutLoader.loadWorkoutData(activity, WorkoutFactory.createWorkoutMap(activity), new WorkoutDataLoader.Callback() {
                 @Override
-                public void onMapLoaded(Map<Long, WorkoutData> map) {
+                public void onDataLoaded(Map<Long, WorkoutData> map) {
                     WorkoutData workoutData = map.get(new Long(-finalWorkoutLog.getDuration()));
                     if (workoutData == null) {
                         return;
@@ -460,7 +460,7 @@ public class WorkoutUtils {
         if (workoutId != 0) {
             levelString += StringDecoder.decode("", "") + workoutId;
         }
-        AppPrefs.saveIntValue(context, levelString, day);
+        PreferenceHelper.saveIntValue(context, levelString, day);
         com.cylalor.thirtydaylib.utils.WorkoutUtils.saveLevel(context, workoutId);
     }
 
@@ -518,7 +518,7 @@ public class WorkoutUtils {
             @Override
             public void setBufferSize(int bufferSize) {
                 sharePreferenceUtil.setValue(10);
-                SettingsHelper.show(activity, callback);
+                FeedbackDialog.showFeedbackDialog(activity, callback);
                 mHasResult = true;
             }
         });

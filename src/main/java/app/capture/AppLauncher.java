@@ -26,7 +26,7 @@ import app.config.AppConfig;
 import app.res.IdRes;
 import app.res.LayoutRes;
 import app.res.StringRes;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public class AppLauncher {
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.util.Log;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public class AppSettingsHelper {
 

@@ -17,7 +17,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public class HttpUploader {
 

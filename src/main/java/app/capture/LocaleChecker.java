@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Locale;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 public class LocaleChecker {
 

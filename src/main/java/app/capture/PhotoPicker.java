@@ -20,7 +20,7 @@ import androidx.core.content.FileProvider;
 import app.config.AppConfig;
 import app.dialog.PhotoChooserDialog;
 import app.dialog.RationaleDialog;
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -107,7 +107,7 @@ public class PhotoPicker {
         String outputPath = FileUtils.getStoragePath(activity, true);
         outputImage = new File(outputPath, StringDecoder.decode("", ""));
         try {
-            imageUri = FileProvider.getUriForFile(activity, AppConfig.fileProviderAuthority, outputImage);
+            imageUri = FileProvider.getUriForFile(activity, AppConfig.prefixedKeyO, outputImage);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -24,11 +24,11 @@ import java.io.FileOutputStream;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
-import app.broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.config.AppConfig;
 import app.layout.ViewModeController;
-import app.res.StringRes;
-import app.text.StringDecoder;
+import app.actionflow.StringRes;
+import strings.StringDecoder;
 
 /**
  * 截屏工具
@@ -43,7 +43,7 @@ public class ScreenshotCapture implements BroadcastListener.Receiver2 {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 3: {
-					AppLauncher.shareFileOrPrompt(activity, label, "");
+					ShareHelper.shareToTarget(activity, label, "", "", getTitle(), tag, name);
 					break;
 				}
 				case 4: {
@@ -82,7 +82,7 @@ public class ScreenshotCapture implements BroadcastListener.Receiver2 {
 		IntentFilter filter = new IntentFilter(AppConfig.prefixedKeyL);
 		filter.addAction(AppConfig.prefixedKeyK);
 		filter.addAction(AppConfig.prefixedKeyM);
-		LocalBroadcast.getInstance(this.activity).registerReceiver(receiver, filter);
+		LocalBroadcastManager.getInstance(this.activity).registerReceiver(receiver, filter);
 
 		this.rootView = hook.decorate(rootView);
 		currentView = this.rootView;
@@ -119,7 +119,7 @@ public class ScreenshotCapture implements BroadcastListener.Receiver2 {
 	public void release() {
 		if (receiver != null) {
 			if (activity != null) {
-				LocalBroadcast.getInstance(activity).unregisterReceiver(receiver);
+				LocalBroadcastManager.getInstance(activity).unregisterReceiver(receiver);
 			}
 			receiver = null;
 		}

@@ -18,15 +18,14 @@ import androidx.core.content.FileProvider;
 
 import app.config.AppConfig;
 
-import com.cylalor.xsharelib.utils.XShareFileProvider;
 
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.Locale;
 
 import res.IdRes;
-import res.LayoutRes;
-import res.StringRes;
+import app.actionflow.LayoutRes;
+import app.actionflow.StringRes;
 import strings.StringDecoder;
 
 public class ShareHelper {
@@ -159,7 +158,7 @@ public class ShareHelper {
 
             try {
                 fileUri = FileProvider.getUriForFile(
-                        XShareFileProvider.i(activity),
+                        activity,
                         AppConfig.prefixedKeyO,
                         file);
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

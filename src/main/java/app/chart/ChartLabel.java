@@ -29,7 +29,7 @@ public class ChartLabel {
         return textColor;
     }
 
-    public void setColor(int color) {
+    public void setLineColor(int color) {
         this.color = color;
     }
 

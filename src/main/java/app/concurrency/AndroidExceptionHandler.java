@@ -2,9 +2,9 @@ package app.concurrency;
 
 import android.os.Build;
 
-import coroutinecontext.AbstractCoroutineContextElement;
-import coroutinecontext.CoroutineContext;
-import coroutines.CoroutineExceptionHandler;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -39,13 +39,18 @@ public final class AndroidExceptionHandler extends AbstractCoroutineContextEleme
     }
 
     @Override
-    public void handleException(CoroutineContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         // The platform pre-handler is only consulted on API 26 and 27
         if (Build.VERSION.SDK_INT < 26 || Build.VERSION.SDK_INT >= 28) return;
 
         Method preHandler = findPreHandler();
 
-        Object invoked = preHandler != null ? preHandler.invoke(null) : null;
+        Object invoked;
+        try {
+            invoked = preHandler != null ? preHandler.invoke(null) : null;
+        } catch (IllegalAccessException | InvocationTargetException e) {
+            throw new RuntimeException(e);
+        }
         Thread.UncaughtExceptionHandler pre = (Thread.UncaughtExceptionHandler) (invoked instanceof Thread.UncaughtExceptionHandler ? invoked : null);
         if (pre != null) pre.uncaughtException(Thread.currentThread(), exception);
     }

@@ -1,11 +1,11 @@
 package app.concurrency;
 
-import coroutinecontext.CoroutineContext;
-import coroutines.Delay;
-import coroutines.DisposableHandle;
-import coroutines.MainCoroutineDispatcher;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-import jvminternal.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class DelayedDispatcher extends MainCoroutineDispatcher implements Delay {
     private DelayedDispatcher() {}

@@ -2,7 +2,7 @@ package app.config;
 
 import android.content.Context;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public class AppConfig {
     public final static String keyA = StringDecoder.decode("", "");

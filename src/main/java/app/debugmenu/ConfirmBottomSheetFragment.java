@@ -13,18 +13,18 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import guide.binding.ConfirmBottomSheetBinding;
 
-import jj.Unit;
+import kotlin.Unit;
 
 import strings.StringDecoder;
 
 import app.calendar2.ViewUtils;
 
-import uj.Function0;
-import uj.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import vj.DefaultConstructorMarker;
-import vj.Intrinsics;
-import vj.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ConfirmBottomSheetFragment extends DialogFragment {
 
@@ -47,36 +47,36 @@ public final class ConfirmBottomSheetFragment extends DialogFragment {
     }
 
     private final void invokeCallbackAndDismiss() {
-        Function0<Unit> function0 = this.confirmCallback;
+        Function0<Unit> function0 = this.initialCallback;
         if (function0 != null) {
             function0.invoke();
         }
-        b2();
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public void A0(Bundle bundle) {
-        super.A0(bundle);
-        l2(DialogFragment.STYLE_NO_TITLE, R.style.DeleteBottomSheetDialog);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DeleteBottomSheetDialog);
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, StringDecoder.decode("", ""));
-        ConfirmBottomSheetBinding inflate = ConfirmBottomSheetBinding.inflate(J());
+        Intrinsics.checkNotNullParameter(layoutInflater, StringDecoder.decode("", ""));
+        ConfirmBottomSheetBinding inflate = ConfirmBottomSheetBinding.inflate(getLayoutInflater());
         this.binding = inflate;
-        Intrinsics.b(inflate);
+        Intrinsics.checkNotNull(inflate);
         ConstraintLayout root = inflate.getRoot();
-        Intrinsics.d(root, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(root, StringDecoder.decode("", ""));
         return root;
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
         super.onViewCreated(view, bundle);
-        if (z() == null) {
-            b2();
+        if (getContext() == null) {
+            dismissAllowingStateLoss();
             return;
         }
         ConfirmBottomSheetBinding confirmBottomSheetBinding = this.binding;
@@ -88,11 +88,11 @@ public final class ConfirmBottomSheetFragment extends DialogFragment {
             @Override
             public Object invoke(Object obj) {
                 onClick((View) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void onClick(View view2) {
-                Intrinsics.e(view2, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(view2, StringDecoder.decode("", ""));
                 ConfirmBottomSheetFragment.onActionClicked(ConfirmBottomSheetFragment.this);
             }
         }
@@ -106,11 +106,11 @@ public final class ConfirmBottomSheetFragment extends DialogFragment {
             @Override
             public Object invoke(Object obj) {
                 onClick((View) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
             public final void onClick(View view2) {
-                Intrinsics.e(view2, StringDecoder.decode("", ""));
+                Intrinsics.checkNotNullParameter(view2, StringDecoder.decode("", ""));
                 Function0<Unit> callback = ConfirmBottomSheetFragment.this.getCallback();
                 if (callback != null) {
                     callback.invoke();
@@ -126,12 +126,12 @@ public final class ConfirmBottomSheetFragment extends DialogFragment {
     }
 
     @Override
-    public void n2(FragmentManager fm, String tag) {
-        Intrinsics.e(fm, StringDecoder.decode("", ""));
-        if (d2() == null || !d2().isShowing()) {
+    public void show(FragmentManager fm, String tag) {
+        Intrinsics.checkNotNullParameter(fm, StringDecoder.decode("", ""));
+        if (getDialog() == null || !getDialog().isShowing()) {
             try {
-                fm.l().p(this).i();
-                super.n2(fm, tag);
+                fm.beginTransaction().remove(this).commit();
+                super.show(fm, tag);
             } catch (Exception | Error e) {
                 e.printStackTrace();
             }

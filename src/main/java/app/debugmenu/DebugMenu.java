@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.cylalor.thirtydaylib.dialog.DebugDialogExerciseInfo;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.PrefFlags;
 import com.cylalor.thirtydaylib.utils.WorkoutUtils;
 import com.cylalor.thirtydaylib.views.ThemedAlertDialog;
@@ -41,15 +41,15 @@ import java.util.List;
 
 import app.ui.SelectableItemAdapter;
 import app.calendar2.StringTableLoader;
-import app.medal.MedalType;
+import model.MedalType;
 import app.notification.NotificationSettings;
 import app.prefs.AppSettings;
 import app.prefs.WeightRecords;
 import app.prefs.WorkoutDao;
-import app.protection.ProtectionCheck;
-import app.random.RandomGenerator;
+import guard.first.SignatureGuardFirst;
+import kotlin.random.Random;
 import app.signature.SignatureGuard;
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 import app.ui.DebugSettings;
 import ui.ThrottledClickListener;
 import app.uitest.UiTestSettings;
@@ -71,9 +71,9 @@ public final class DebugMenu {
      * @param activity
      */
     public static void showDebugMenu(Activity activity) {
-        ProtectionCheck.Check(activity);
+        SignatureGuardFirst.verify(activity);
         SignatureGuard.verify(activity);
-        AlertDialog dialog = new ThemedAlertDialog.Builder(activity).a();
+        AlertDialog dialog = new ThemedAlertDialog.Builder(activity).create();
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_debug, null);
         LinearLayout ly_debug = (LinearLayout) view.findViewById(R.id.ly_debug);
         SwitchCompat switch_debug = (SwitchCompat) view.findViewById(R.id.switch_debug);
@@ -85,16 +85,16 @@ public final class DebugMenu {
         exploreUiTestSwitch.setChecked(UiTestSettings.isEnabled(activity));
         exploreUiTestSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onUiTestChanged(activity, buttonView, isChecked));
         SwitchCompat removeAdsSwitch = (SwitchCompat) view.findViewById(R.id.remove_ads_switch);
-        removeAdsSwitch.setChecked(AppPrefs.getBoolean2(activity, StringDecoder.decode("", ""), false));
+        removeAdsSwitch.setChecked(PreferenceHelper.getBoolean2(activity, StringDecoder.decode("", ""), false));
         removeAdsSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onRemoveAdsChanged(activity, buttonView, isChecked));
         SwitchCompat openReviewSwitch = (SwitchCompat) view.findViewById(R.id.open_review_switch);
-        openReviewSwitch.setChecked(AppPrefs.getBoolean2(activity, StringDecoder.decode("", ""), false));
+        openReviewSwitch.setChecked(PreferenceHelper.getBoolean2(activity, StringDecoder.decode("", ""), false));
         openReviewSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onOpenReviewChanged(activity, buttonView, isChecked));
         SwitchCompat free7Switch = (SwitchCompat) view.findViewById(R.id.free_7_switch);
-        free7Switch.setChecked(AppPrefs.getBoolean2(activity, StringDecoder.decode("", ""), false));
+        free7Switch.setChecked(PreferenceHelper.getBoolean2(activity, StringDecoder.decode("", ""), false));
         free7Switch.setOnCheckedChangeListener((buttonView, isChecked) -> onFree7Changed(activity, buttonView, isChecked));
         SwitchCompat closeCompetitorSwitch = (SwitchCompat) view.findViewById(R.id.close_competitor_switch);
-        closeCompetitorSwitch.setChecked(AppPrefs.getBoolean2(activity, StringDecoder.decode("", ""), false));
+        closeCompetitorSwitch.setChecked(PreferenceHelper.getBoolean2(activity, StringDecoder.decode("", ""), false));
         closeCompetitorSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> onCloseCompetitorChanged(closeCompetitorSwitch, activity, buttonView, isChecked));
         CheckBox cb_alarm = (CheckBox) view.findViewById(R.id.cb_alarm);
         CheckBox cb_job = (CheckBox) view.findViewById(R.id.cb_job);
@@ -126,13 +126,13 @@ public final class DebugMenu {
         View ly_dialog_no_google = view.findViewById(R.id.ly_dialog_no_google);
         ly_dialog_no_google.setOnClickListener(v -> showNoGoogleDialog(activity, v));
         SwitchCompat alwaysShowGuide = (SwitchCompat) view.findViewById(R.id.always_show_guide);
-        alwaysShowGuide.setChecked(AppPrefs.getBoolean2(activity, StringDecoder.decode("", ""), false));
+        alwaysShowGuide.setChecked(PreferenceHelper.getBoolean2(activity, StringDecoder.decode("", ""), false));
         alwaysShowGuide.setOnCheckedChangeListener((buttonView, isChecked) -> onAlwaysShowGuideChanged(alwaysShowGuide, activity, buttonView, isChecked));
         SwitchCompat alwaysShowDiscount = (SwitchCompat) view.findViewById(R.id.always_show_discount);
-        alwaysShowDiscount.setChecked(AppPrefs.getBoolean2(activity, StringDecoder.decode("", ""), false));
+        alwaysShowDiscount.setChecked(PreferenceHelper.getBoolean2(activity, StringDecoder.decode("", ""), false));
         alwaysShowDiscount.setOnCheckedChangeListener((buttonView, isChecked) -> onAlwaysShowDiscountChanged(alwaysShowDiscount, activity, buttonView, isChecked));
         SwitchCompat iapShowCountdown = (SwitchCompat) view.findViewById(R.id.iap_show_close_btn_countdown);
-        iapShowCountdown.setChecked(AppPrefs.getBoolean2(activity, StringDecoder.decode("", ""), false));
+        iapShowCountdown.setChecked(PreferenceHelper.getBoolean2(activity, StringDecoder.decode("", ""), false));
         iapShowCountdown.setOnCheckedChangeListener((buttonView, isChecked) -> onIapCloseCountdownChanged(iapShowCountdown, activity, buttonView, isChecked));
         View ll_set_time = view.findViewById(R.id.set_time);
         ll_set_time.setOnClickListener(v -> openSetTimeDialog(activity, v));
@@ -179,14 +179,14 @@ public final class DebugMenu {
             public void onThrottledClick(View v) {
                 ConfirmBottomSheetFragment confirmBottomSheetFragment = new ConfirmBottomSheetFragment(new OpenIndexAction(activity, activity, dialog));
                 FragmentManager supportFragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
-                confirmBottomSheetFragment.showSafely(supportFragmentManager, StringDecoder.decode("", ""));
+                confirmBottomSheetFragment.show(supportFragmentManager, StringDecoder.decode("", ""));
             }
         });
 
         View set_weight_data = view.findViewById(R.id.set_weight_data);
         set_weight_data.setOnClickListener(v -> openSetWeightDialog(v));
         dialog.setCancelable(false);
-        dialog.k(view);
+        dialog.setView(view);
         dialog.show();
     }
 
@@ -199,19 +199,19 @@ public final class DebugMenu {
         if (fragmentActivity == null) {
             return;
         }
-        if (!fragment.i0()) {
+        if (!fragment.isAdded()) {
             return;
         }
         showDebugMenu(fragmentActivity);
     }
 
     private static void onFree7Changed(Activity context, CompoundButton compoundButton, boolean isChecked) {
-        AppPrefs.saveBoolean(context, StringDecoder.decode("", ""), isChecked);
+        PreferenceHelper.saveBoolean(context, StringDecoder.decode("", ""), isChecked);
     }
 
     private static void onCloseCompetitorChanged(SwitchCompat closeCompetitorSwitch, Activity activity, CompoundButton compoundButton, boolean isChecked) {
         closeCompetitorSwitch.setChecked(isChecked);
-        AppPrefs.saveBoolean(activity, StringDecoder.decode("", ""), isChecked);
+        PreferenceHelper.saveBoolean(activity, StringDecoder.decode("", ""), isChecked);
     }
 
     private static void onAlarmChanged(CompoundButton compoundButton, boolean isChecked) {
@@ -246,7 +246,7 @@ public final class DebugMenu {
     private static int reminderIndex = 0;
 
     private static void onReminderClicked(Activity context, View view) {
-        new Reminder(context).showReminder(reminderIndex);
+        new Reminder(context).showRepeatNotification(reminderIndex);
         reminderIndex++;
         if (reminderIndex >= 7) {
             reminderIndex = 0;
@@ -260,26 +260,26 @@ public final class DebugMenu {
 
 
     private static void onRemoveAdsChanged(Activity anxy, CompoundButton compoundButton, boolean isChecked) {
-        AppPrefs.saveBoolean(anxy, StringDecoder.decode("", ""), isChecked);
+        PreferenceHelper.saveBoolean(anxy, StringDecoder.decode("", ""), isChecked);
     }
 
     private static void onOpenReviewChanged(Activity anxy, CompoundButton compoundButton, boolean isChecked) {
-        AppPrefs.saveBoolean(anxy, StringDecoder.decode("", ""), isChecked);
+        PreferenceHelper.saveBoolean(anxy, StringDecoder.decode("", ""), isChecked);
     }
 
     private static void onAlwaysShowGuideChanged(SwitchCompat alwaysShowGuide, Activity activity, CompoundButton compoundButton, boolean isChecked) {
         alwaysShowGuide.setChecked(isChecked);
-        AppPrefs.saveBoolean(activity, StringDecoder.decode("", ""), isChecked);
+        PreferenceHelper.saveBoolean(activity, StringDecoder.decode("", ""), isChecked);
     }
 
     private static void onAlwaysShowDiscountChanged(SwitchCompat alwaysShowDiscount, Activity activity, CompoundButton compoundButton, boolean isChecked) {
         alwaysShowDiscount.setChecked(isChecked);
-        AppPrefs.saveBoolean(activity, StringDecoder.decode("", ""), isChecked);
+        PreferenceHelper.saveBoolean(activity, StringDecoder.decode("", ""), isChecked);
     }
 
     private static void onIapCloseCountdownChanged(SwitchCompat iapShowCountdown, Activity activity, CompoundButton compoundButton, boolean isChecked) {
         iapShowCountdown.setChecked(isChecked);
-        AppPrefs.saveBoolean(activity, StringDecoder.decode("", ""), isChecked);
+        PreferenceHelper.saveBoolean(activity, StringDecoder.decode("", ""), isChecked);
     }
 
 
@@ -290,7 +290,7 @@ public final class DebugMenu {
 
 
     private static void openLuckyDraw(Activity activity, View v) {
-        GuideLuckyDrawActivity.launcher.start(activity);
+        GuideLuckyDrawActivity.Companion.start6(activity);
     }
 
     private static void openSetWeightDialog(View v) {
@@ -298,15 +298,15 @@ public final class DebugMenu {
     }
 
     private static void openAllExercises(Activity anxy, View v) {
-        AllExerciseActivity.helper.start(anxy);
+        AllExerciseActivity.helper.launch(anxy);
     }
 
     private static void showNoGoogleDialog(Activity anxy, View v) {
         try{
             new ThemedAlertDialog.Builder(anxy)
-                    .h(2131820940)
-                    .o(2131821182, null)
-                    .a()
+                    .setMessage(2131820940)
+                    .setPositiveButton(2131821182, null)
+                    .create()
                     .show();
         }catch (Exception e){
             e.printStackTrace();
@@ -340,8 +340,8 @@ public final class DebugMenu {
     private static void showFullAdsDialog(Activity anxy) {
         String title = StringDecoder.decode("", "");
         AlertDialog.Builder builder = new AlertDialog.Builder(anxy);
-        builder.f(R.mipmap.ic_launcher);
-        builder.t(title);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setTitle(title);
         View view = LayoutInflater.from(anxy).inflate(R.layout.dialog_fullads_show, null);
 
 
@@ -363,14 +363,14 @@ public final class DebugMenu {
 
 
         EditText et_time = (EditText) view.findViewById(R.id.et_time);
-        int time = AppPrefs.readInt(anxy, StringDecoder.decode("", ""), -1);
+        int time = PreferenceHelper.readInt(anxy, StringDecoder.decode("", ""), -1);
         if (time > 0) {
             et_time.setText("" + time);
         }
 
 
-        builder.v(view);
-        AlertDialog dialog = builder.a();
+        builder.setView(view);
+        AlertDialog dialog = builder.create();
         dialog.setOnDismissListener(d -> onFullAdsDismissed(et_time, anxy, d));
         dialog.show();
     }
@@ -378,9 +378,9 @@ public final class DebugMenu {
     private static void onFullAdsDismissed(EditText et_time, Activity anxy, DialogInterface d) {
         String str = et_time.getText().toString();
         if (TextUtils.isEmpty(str)) {
-            AppPrefs.saveIntValue(anxy, StringDecoder.decode("", ""), -1);
+            PreferenceHelper.saveIntValue(anxy, StringDecoder.decode("", ""), -1);
         } else {
-            AppPrefs.saveIntValue(anxy, StringDecoder.decode("", ""), Integer.parseInt(str));
+            PreferenceHelper.saveIntValue(anxy, StringDecoder.decode("", ""), Integer.parseInt(str));
         }
 
     }
@@ -389,7 +389,7 @@ public final class DebugMenu {
         SelectableItemAdapter.SelectableItem item = new SelectableItemAdapter.SelectableItem();
         item.title = title;
         item.key = key;
-        item.checked = AppPrefs.getBoolean2(anxy, key, true);
+        item.checked = PreferenceHelper.getBoolean2(anxy, key, true);
         data.add(item);
     }
 
@@ -399,19 +399,19 @@ public final class DebugMenu {
     private static void showOneMedalUnlock(Activity anxy) {
         // 弹出成就解锁界面
         List<Integer> data = new ArrayList<>();
-        data.add(MedalType.MEDAL_R.getId());
-        data.add(MedalType.MEDAL_S.getId());
-        data.add(MedalType.MEDAL_T.getId());
-        data.add(MedalType.MEDAL_U.getId());
-        data.add(MedalType.MEDAL_L.getId());
-        data.add(MedalType.MEDAL_M.getId());
-        data.add(MedalType.MEDAL_N.getId());
-        data.add(MedalType.MEDAL_C.getId());
-        data.add(MedalType.MEDAL_D.getId());
-        data.add(MedalType.MEDAL_E.getId());
-        data.add(MedalType.MEDAL_O.getId());
-        data.add(MedalType.MEDAL_P.getId());
-        data.add(MedalType.MEDAL_Q.getId());
+        data.add(MedalType.LOGIN1.getId());
+        data.add(MedalType.LOGIN2.getId());
+        data.add(MedalType.LOGIN3.getId());
+        data.add(MedalType.LOGIN4.getId());
+        data.add(MedalType.CALORIE1.getId());
+        data.add(MedalType.CALORIE2.getId());
+        data.add(MedalType.CALORIE3.getId());
+        data.add(MedalType.TIMES1.getId());
+        data.add(MedalType.TIMES2.getId());
+        data.add(MedalType.TIMES3.getId());
+        data.add(MedalType.DAY1.getId());
+        data.add(MedalType.DAY2.getId());
+        data.add(MedalType.DAY3.getId());
         for (int x : data
         ) {
             UnlockOneMedalActivity.launcher.start(anxy, x, false);
@@ -421,22 +421,22 @@ public final class DebugMenu {
 
     private static void showShareMedal(Activity anxy) {
         List<Integer> data = new ArrayList<>();
-        data.add(MedalType.MEDAL_R.getId());
-        data.add(MedalType.MEDAL_S.getId());
-        data.add(MedalType.MEDAL_T.getId());
-        data.add(MedalType.MEDAL_U.getId());
-        data.add(MedalType.MEDAL_L.getId());
-        data.add(MedalType.MEDAL_M.getId());
-        data.add(MedalType.MEDAL_N.getId());
-        data.add(MedalType.MEDAL_C.getId());
-        data.add(MedalType.MEDAL_D.getId());
-        data.add(MedalType.MEDAL_E.getId());
-        data.add(MedalType.MEDAL_O.getId());
-        data.add(MedalType.MEDAL_P.getId());
-        data.add(MedalType.MEDAL_Q.getId());
+        data.add(MedalType.LOGIN1.getId());
+        data.add(MedalType.LOGIN2.getId());
+        data.add(MedalType.LOGIN3.getId());
+        data.add(MedalType.LOGIN4.getId());
+        data.add(MedalType.CALORIE1.getId());
+        data.add(MedalType.CALORIE2.getId());
+        data.add(MedalType.CALORIE3.getId());
+        data.add(MedalType.TIMES1.getId());
+        data.add(MedalType.TIMES2.getId());
+        data.add(MedalType.TIMES3.getId());
+        data.add(MedalType.DAY1.getId());
+        data.add(MedalType.DAY2.getId());
+        data.add(MedalType.DAY3.getId());
         for (int x : data
         ) {
-            ShareMedalActivity.launcher.start(anxy, x);
+            ShareMedalActivity.Companion.start(anxy, x);
 
         }
 
@@ -444,39 +444,39 @@ public final class DebugMenu {
 
     private static void showMultiMedalUnlock(Activity anxy) {
         List<Integer> data = new ArrayList<>();
-        data.add(MedalType.MEDAL_R.getId());
-        data.add(MedalType.MEDAL_S.getId());
-        data.add(MedalType.MEDAL_T.getId());
-        data.add(MedalType.MEDAL_U.getId());
-        data.add(MedalType.MEDAL_L.getId());
-        data.add(MedalType.MEDAL_M.getId());
-        data.add(MedalType.MEDAL_N.getId());
-        data.add(MedalType.MEDAL_C.getId());
-        data.add(MedalType.MEDAL_D.getId());
-        data.add(MedalType.MEDAL_E.getId());
-        data.add(MedalType.MEDAL_O.getId());
-        data.add(MedalType.MEDAL_P.getId());
-        data.add(MedalType.MEDAL_Q.getId());
+        data.add(MedalType.LOGIN1.getId());
+        data.add(MedalType.LOGIN2.getId());
+        data.add(MedalType.LOGIN3.getId());
+        data.add(MedalType.LOGIN4.getId());
+        data.add(MedalType.CALORIE1.getId());
+        data.add(MedalType.CALORIE2.getId());
+        data.add(MedalType.CALORIE3.getId());
+        data.add(MedalType.TIMES1.getId());
+        data.add(MedalType.TIMES2.getId());
+        data.add(MedalType.TIMES3.getId());
+        data.add(MedalType.DAY1.getId());
+        data.add(MedalType.DAY2.getId());
+        data.add(MedalType.DAY3.getId());
 
-        UnlockMultiMedalActivity.launcher.start(anxy, data);
+        UnlockMultiMedalActivity.Companion.start(anxy, data);
 
     }
 
     private static void showUnlockedMedals(Activity anxy) {
         List<Integer> data = new ArrayList<>();
-        data.add(MedalType.MEDAL_R.getId());
-        data.add(MedalType.MEDAL_S.getId());
-        data.add(MedalType.MEDAL_T.getId());
-        data.add(MedalType.MEDAL_U.getId());
-        data.add(MedalType.MEDAL_L.getId());
-        data.add(MedalType.MEDAL_M.getId());
-        data.add(MedalType.MEDAL_N.getId());
-        data.add(MedalType.MEDAL_C.getId());
-        data.add(MedalType.MEDAL_D.getId());
-        data.add(MedalType.MEDAL_E.getId());
-        data.add(MedalType.MEDAL_O.getId());
-        data.add(MedalType.MEDAL_P.getId());
-        data.add(MedalType.MEDAL_Q.getId());
+        data.add(MedalType.LOGIN1.getId());
+        data.add(MedalType.LOGIN2.getId());
+        data.add(MedalType.LOGIN3.getId());
+        data.add(MedalType.LOGIN4.getId());
+        data.add(MedalType.CALORIE1.getId());
+        data.add(MedalType.CALORIE2.getId());
+        data.add(MedalType.CALORIE3.getId());
+        data.add(MedalType.TIMES1.getId());
+        data.add(MedalType.TIMES2.getId());
+        data.add(MedalType.TIMES3.getId());
+        data.add(MedalType.DAY1.getId());
+        data.add(MedalType.DAY2.getId());
+        data.add(MedalType.DAY3.getId());
         for (int x : data
         ) {
             UnlockedMedalDetailActivity.launcher.start(anxy, x);
@@ -488,11 +488,11 @@ public final class DebugMenu {
     public static void showSetTimeDialog(Activity anxy) {
         String title = StringDecoder.decode("", "");
         AlertDialog.Builder builder = new AlertDialog.Builder(anxy);
-        builder.f(R.mipmap.ic_launcher);
-        builder.t(title);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setTitle(title);
 
         View view = LayoutInflater.from(anxy).inflate(R.layout.dialog_debug_set_time, null);
-        builder.v(view);
+        builder.setView(view);
 
 
         View btn_save = view.findViewById(R.id.btn_save);
@@ -500,22 +500,22 @@ public final class DebugMenu {
         AppCompatEditText edit_iap_anim_time = (AppCompatEditText) view.findViewById(R.id.edit_iap_anim_time);
         AppCompatEditText edit_iap_dialog_anim_time = (AppCompatEditText) view.findViewById(R.id.edit_iap_dialog_anim_time);
 
-        long iapAnimTime = AppPrefs.getLong2(anxy, StringDecoder.decode("", ""), Long.valueOf(180000L));
+        long iapAnimTime = PreferenceHelper.getLong2(anxy, StringDecoder.decode("", ""), Long.valueOf(180000L));
         edit_iap_anim_time.setText(String.valueOf(iapAnimTime / 1000));
 
 
-        long iapDialogTime = AppPrefs.getLong2(anxy, StringDecoder.decode("", ""), Long.valueOf(3600000L));
+        long iapDialogTime = PreferenceHelper.getLong2(anxy, StringDecoder.decode("", ""), Long.valueOf(3600000L));
         edit_iap_dialog_anim_time.setText(String.valueOf(iapDialogTime / 1000));
 
         btn_save.setOnClickListener(v -> saveTimeSettings(anxy, edit_iap_anim_time, edit_iap_dialog_anim_time, v));
 
-        dialog = builder.w();
+        dialog = builder.show();
     }
 
     private static void saveTimeSettings(Activity anxy, AppCompatEditText edit_iap_anim_time, AppCompatEditText edit_iap_dialog_anim_time, View v) {
         try {
-            AppPrefs.saveLong(anxy, StringDecoder.decode("", ""), Long.parseLong(String.valueOf(edit_iap_anim_time.getText())) * 1000);
-            AppPrefs.saveLong(anxy, StringDecoder.decode("", ""), Long.parseLong(String.valueOf(edit_iap_dialog_anim_time.getText())) * 1000);
+            PreferenceHelper.saveLong(anxy, StringDecoder.decode("", ""), Long.parseLong(String.valueOf(edit_iap_anim_time.getText())) * 1000);
+            PreferenceHelper.saveLong(anxy, StringDecoder.decode("", ""), Long.parseLong(String.valueOf(edit_iap_dialog_anim_time.getText())) * 1000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -532,20 +532,20 @@ public final class DebugMenu {
 
         String title = StringDecoder.decode("", "");
         AlertDialog.Builder builder = new AlertDialog.Builder(anxy);
-        builder.f(R.mipmap.ic_launcher);
-        builder.t(title);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setTitle(title);
         View view = LayoutInflater.from(anxy).inflate(R.layout.dialog_tips, null);
-        builder.v(view);
-        tipsDays = AppPrefs.readIntSetting(anxy, StringDecoder.decode("", ""), 0);
+        builder.setView(view);
+        tipsDays = PreferenceHelper.readIntSetting(anxy, StringDecoder.decode("", ""), 0);
         TextView tv_days = (TextView) view.findViewById(R.id.tv_days);
         Button bt_days_add = (Button) view.findViewById(R.id.bt_days_add);
         Button bt_days_delete = (Button) view.findViewById(R.id.bt_days_delete);
-        String[] days = StringTableLoader.loadStrings(anxy).values;
+        String[] days = StringTableLoader.loadStrings(anxy).firstColumn;
         tv_days.setText((tipsDays == -1 ? (days.length - 1) : tipsDays) + "");
         bt_days_add.setOnClickListener(v -> onTipsDaysAdd(anxy, days, tv_days, v));
         bt_days_delete.setOnClickListener(v -> onTipsDaysDelete(anxy, tv_days, v));
-        builder.p(StringDecoder.decode("", ""), (d, which) -> onTipsDaysConfirm(anxy, d, which));
-        dialog = builder.w();
+        builder.setPositiveButton(StringDecoder.decode("", ""), (d, which) -> onTipsDaysConfirm(anxy, d, which));
+        dialog = builder.show();
 
     }
 
@@ -560,8 +560,8 @@ public final class DebugMenu {
 
     private static void onTipsDaysConfirm(Activity anxy, DialogInterface d, int which) {
         // 点击确认按钮，进行保存
-        AppPrefs.saveIntSetting(anxy, StringDecoder.decode("", ""), tipsDays);
-        AppPrefs.saveLong(anxy, StringDecoder.decode("", ""), 100);
+        PreferenceHelper.saveIntSetting(anxy, StringDecoder.decode("", ""), tipsDays);
+        PreferenceHelper.saveLong(anxy, StringDecoder.decode("", ""), 100L);
         if (dialog != null) {
             dialog.dismiss();
         }
@@ -581,11 +581,11 @@ public final class DebugMenu {
 
         String title = StringDecoder.decode("", "");
         AlertDialog.Builder builder = new AlertDialog.Builder(anxy);
-        builder.f(R.mipmap.ic_launcher);
-        builder.t(title);
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setTitle(title);
         View view = LayoutInflater.from(anxy).inflate(R.layout.dialog_abtest, null);
 
-        builder.v(view);
+        builder.setView(view);
 
         TextView tv_resultShort = (TextView) view.findViewById(R.id.tv_resultShort);
         Button tv_resultShort_1 = (Button) view.findViewById(R.id.tv_resultShort_1);
@@ -627,12 +627,12 @@ public final class DebugMenu {
         Button tv_price_A = (Button) view.findViewById(R.id.tv_price_A);
         Button tv_price_B = (Button) view.findViewById(R.id.tv_price_B);
         Button tv_price_C = (Button) view.findViewById(R.id.tv_price_C);
-        String price = AppPrefs.getString2(anxy, StringDecoder.decode("", ""), "");
+        String price = PreferenceHelper.getString2(anxy, StringDecoder.decode("", ""), "");
         tv_price_test.setText(StringDecoder.decode("", "") + price);
         tv_price_A.setOnClickListener(v -> setPriceA(anxy, v));
         tv_price_B.setOnClickListener(v -> setPriceB(anxy,v));
         tv_price_C.setOnClickListener(v -> setPriceC(anxy,v));
-        dialog = builder.w();
+        dialog = builder.show();
 
     }
 
@@ -688,16 +688,16 @@ public final class DebugMenu {
     }
 
     private static void setPriceA(Activity anxy, View v) {
-        AppPrefs.saveString(anxy, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        PreferenceHelper.saveString(anxy, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     }
 
     private static void setPriceB(Activity anxy, View v) {
-        AppPrefs.saveString(anxy, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        PreferenceHelper.saveString(anxy, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
     }
 
     private static void setPriceC(Activity anxy, View v) {
-        AppPrefs.saveString(anxy, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        PreferenceHelper.saveString(anxy, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     }
 
 
@@ -718,12 +718,12 @@ public final class DebugMenu {
 
         // Create the dialog
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.t(StringDecoder.decode("", ""));
-        builder.v(layout);
-        builder.p(StringDecoder.decode("", ""), (d, which) -> generateHistoryData(daysInput, context, d, which));
-        builder.m(StringDecoder.decode("", ""), (d, which) -> closeDialog(d, which));
+        builder.setTitle(StringDecoder.decode("", ""));
+        builder.setView(layout);
+        builder.setPositiveButton(StringDecoder.decode("", ""), (d, which) -> generateHistoryData(daysInput, context, d, which));
+        builder.setNegativeButton(StringDecoder.decode("", ""), (d, which) -> closeDialog(d, which));
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.show();
 
     }
@@ -739,11 +739,11 @@ public final class DebugMenu {
                 long timeOffset = 24 * 60 * 60 * 1000L * i;
                 long startTime = System.currentTimeMillis() - timeOffset;
                 long endTime = startTime+10000;
-                WorkoutLog data = new WorkoutLog(startTime,endTime,11*1000L,WorkoutUtils.getStubValue(app), 0,0, 8 , 8,String.valueOf(RandomGenerator.instance.nextInt(50,100)));
-                WorkoutDao.saveRecord(app, data);
+                WorkoutLog data = new WorkoutLog(startTime,endTime,11*1000L,WorkoutUtils.getStubValue(app), 0,0, 8 , 8,String.valueOf(Random.Default.nextInt(50,100)));
+                WorkoutDao.insertRecord(app, data);
                 // 保存体重记录
 
-                WeightRecords.saveOrUpdateRecord(app, System.currentTimeMillis()-timeOffset, RandomGenerator.instance.nextDouble(100, 150));
+                WeightRecords.saveOrUpdateRecord(app, System.currentTimeMillis()-timeOffset, Random.Default.nextDouble(100, 150));
 
             }
             toastText = StringDecoder.decode("", "");

@@ -28,11 +28,11 @@ import ui.ThrottledClickListener;
 
 import logging.Logger;
 
-import vj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.auth.AuthUtilsKt;
 
-import logfile.LogWriter;
+import logging.LogWriter;
 
 public final class DeleteAccountDialog extends BaseBottomSheetDialog {
 
@@ -45,7 +45,7 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
 
     public DeleteAccountDialog(Activity fragmentActivity) {
         super(fragmentActivity);
-        Intrinsics.e(fragmentActivity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(fragmentActivity, StringDecoder.decode("", ""));
         this.activity = fragmentActivity;
         this.handler = new Handler(Looper.getMainLooper());
         setContentView(R.layout.layout_delete_account_dialog);
@@ -98,7 +98,7 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
     }
 
     private static final void onDeleteTimeout(DeleteAccountDialog dialog) {
-        Intrinsics.e(dialog, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("", ""));
         DeleteAccountListener deleteAccountListener = dialog.listener;
         if (deleteAccountListener != null) {
             deleteAccountListener.onError(new Exception(StringDecoder.decode("", "")));
@@ -107,8 +107,8 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
     }
 
     private static final void onDeleteComplete(DeleteAccountDialog dialog, Task task) {
-        Intrinsics.e(dialog, StringDecoder.decode("", ""));
-        Intrinsics.e(task, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(task, StringDecoder.decode("", ""));
         try {
             if (!NetworkChecker.isConnected(dialog.getContext())) {
                 Toast.makeText(dialog.getContext(), dialog.getContext().getString(2131821174), Toast.LENGTH_SHORT).show();
@@ -116,7 +116,7 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
                 EventLogger.logEvent(dialog.getContext(), StringDecoder.decode("", ""), String.valueOf(task.isSuccessful()));
                 if (!task.isSuccessful()) {
                     Exception exception = task.getException();
-                    Logger.withTag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + exception);
+                    Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + exception);
                     LogWriter.write(StringDecoder.decode("", "") + task.getException());
                     EventLogger.logEvent(dialog.getContext(), StringDecoder.decode("", ""), String.valueOf(task.getException()));
                     dialog.handler.removeCallbacksAndMessages(null);
@@ -126,7 +126,7 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
                         deleteAccountListener.onError(exception);
                     }
                 } else {
-                    Logger.withTag(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""));
+                    Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", ""));
                     LogWriter.write(StringDecoder.decode("", ""));
                     dialog.handler.removeCallbacksAndMessages(null);
                     DeleteAccountListener deleteAccountListener2 = dialog.listener;
@@ -146,10 +146,10 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
         try {
             if (this.progressDialog != null) {
                 Dialog dialog = this.progressDialog;
-                Intrinsics.b(dialog);
+                Intrinsics.checkNotNull(dialog);
                 if (dialog.isShowing()) {
                     Dialog dialog2 = this.progressDialog;
-                    Intrinsics.b(dialog2);
+                    Intrinsics.checkNotNull(dialog2);
                     dialog2.dismiss();
                 }
             }
@@ -196,7 +196,7 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
     }
 
     private static final void onCancelClicked(DeleteAccountDialog dialog, View view) {
-        Intrinsics.e(dialog, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("", ""));
         dialog.dismiss();
     }
 
@@ -208,7 +208,7 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
     public void setContentView(int layoutResID) {
         this.binding = DeleteAccountDialogBinding.inflate(getLayoutInflater());
         DeleteAccountDialogBinding deleteAccountDialogBinding = this.binding;
-        Intrinsics.b(deleteAccountDialogBinding);
+        Intrinsics.checkNotNull(deleteAccountDialogBinding);
         super.setContentView(deleteAccountDialogBinding.getRoot());
         DeleteAccountDialogBinding deleteAccountDialogBinding2 = this.binding;
         if (deleteAccountDialogBinding2 != null) {

@@ -17,8 +17,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 
-import androidx.fragment.app.d_2
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 
 import com.cylalor.thirtydaylib.utils.IntentHelper
 import com.cylalor.thirtydaylib.utils.LocaleUtils
@@ -27,16 +27,16 @@ import com.cylalor.thirtydaylib.utils.PrefFlags
 import com.cylalor.thirtydaylib.utils.PurchaseHelper
 import com.cylalor.thirtydaylib.utils.SkuPriceParser
 import com.cylalor.thirtydaylib.utils.UnitConverter
-import com.cylalor.thirtydaylib.utils.AppPrefs
+import com.cylalor.thirtydaylib.utils.PreferenceHelper
 import com.cylalor.thirtydaylib.views.ThemedAlertDialog
 
 import app.share.ShareHelper
 import app.calendar2.SettingsPrefs
 import app.calendar2.ViewUtils
 import app.anim2.AnimUtils
-import app.config.BuildFlags
-import app.locale.AppContext
-import app.strings.StringDecoder
+import buildinfo.BuildFlags
+import locale.AppContext
+import strings.StringDecoder
 import guide.binding.IapDiscountBinding
 import loseweight.weightloss.buttlegsworkout.guide.GuideLuckyDrawActivity
 
@@ -44,23 +44,23 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import l0.b_2
+import androidx.dynamicanimation.animation.DynamicAnimation
 
-class IapDiscountDialog(
+class IapDiscountDialog @JvmOverloads constructor(
     private val sendShowEvent: Boolean = true,
     val appEventPrefix: String = StringDecoder.decode("", ""),
     val channelEventPrefix: String = StringDecoder.decode("", ""),
     private var fromLuckyDraw: Boolean = false,
-) : d_2() {
+) : DialogFragment() {
     private var binding: IapDiscountBinding? = null
     private var onDismissListener: (() -> Unit)? = null
 
     private fun showNetworkError() {
         try {
-            val builder = ThemedAlertDialog.Builder(z())
-            builder.h(buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.X_news_reg_network_error)
-            builder.o(buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.wp_ok, null)
-            builder.a().show()
+            val builder = ThemedAlertDialog.Builder(getContext())
+            builder.setMessage(buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.X_news_reg_network_error)
+            builder.setPositiveButton(buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.wp_ok, null)
+            builder.create().show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -71,7 +71,7 @@ class IapDiscountDialog(
     }
 
     private fun updateCountdown() {
-        val context = z() ?: return
+        val context = getContext() ?: return
         val remainingSeconds =
             (getRemainingMillis(context) - SystemClock.elapsedRealtime()) / 1000
         if (remainingSeconds <= 0) {
@@ -93,7 +93,7 @@ class IapDiscountDialog(
     private fun finishLuckyDrawIfNeeded() {
         try {
             if (!this@IapDiscountDialog.fromLuckyDraw) return
-            val activity = q() as? GuideLuckyDrawActivity ?: return
+            val activity = getActivity() as? GuideLuckyDrawActivity ?: return
             activity.finishPage()
         } catch (e: Exception) {
             LogHelper.logWarning(StringDecoder.decode("", "") + e.message)
@@ -124,13 +124,13 @@ class IapDiscountDialog(
     private fun dismissDialog() {
         binding?.root?.removeCallbacks(countdownRunnable)
         onDismissListener?.invoke()
-        b2()
+        dismissAllowingStateLoss()
     }
 
     fun showForLuckyDraw(skipAnimation: Boolean = false) {
         binding?.root?.removeCallbacks(countdownRunnable)
         binding?.root?.visibility = View.VISIBLE
-        val context = z()
+        val context = getContext()
         if (context != null) {
             startCountdown(context)
         }
@@ -138,17 +138,17 @@ class IapDiscountDialog(
         if (skipAnimation) {
             return
         }
-        val springForce = l0.e_2()
-        springForce.f(100.0f)
-        springForce.d(0.5f)
+        val springForce = androidx.dynamicanimation.animation.SpringForce()
+        springForce.setStiffness(100.0f)
+        springForce.setDampingRatio(0.5f)
         binding?.root?.scaleX = 0.0f
         binding?.root?.scaleY = 0.0f
-        val xAnim = l0.d_2(binding?.root, b_2.p)
-        val yAnim = l0.d_2(binding?.root, b_2.q)
-        xAnim.n(springForce)
-        yAnim.n(springForce)
-        xAnim.k(1.0f)
-        yAnim.k(1.0f)
+        val xAnim = androidx.dynamicanimation.animation.SpringAnimation(binding?.root, DynamicAnimation.SCALE_X)
+        val yAnim = androidx.dynamicanimation.animation.SpringAnimation(binding?.root, DynamicAnimation.SCALE_Y)
+        xAnim.setSpring(springForce)
+        yAnim.setSpring(springForce)
+        xAnim.animateToFinalPosition(1.0f)
+        yAnim.animateToFinalPosition(1.0f)
         AnimUtils.fadeIn(binding!!.root, 360L).start()
         MainScope().launch {
             delay(500L)
@@ -157,8 +157,8 @@ class IapDiscountDialog(
         }
     }
 
-    override fun A0(savedInstanceState: Bundle?) {
-        super.A0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
             fromLuckyDraw = savedInstanceState.getBoolean(StringDecoder.decode("", ""), false)
         }
@@ -167,52 +167,52 @@ class IapDiscountDialog(
         } else {
             buttocksworkout.hipsworkouts.forwomen.legworkout.R.style.DeleteBottomSheetDialog
         }
-        l2(1, style)
+        setStyle(1, style)
         if (sendShowEvent) {
-            ShareHelper.sendTextToApp(z(), appEventPrefix + StringDecoder.decode("", ""))
+            ShareHelper.sendTextToApp(getContext(), appEventPrefix + StringDecoder.decode("", ""))
         }
-        ShareHelper.sendTextViaChannel(z(), channelEventPrefix + StringDecoder.decode("", ""))
+        ShareHelper.sendTextViaChannel(getContext(), channelEventPrefix + StringDecoder.decode("", ""))
     }
 
-    override fun E0(
+    override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = IapDiscountBinding.inflate(J())
+        binding = IapDiscountBinding.inflate(getLayoutInflater())
         return binding!!.root
     }
 
-    override fun W0(outState: Bundle) {
+    override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean(StringDecoder.decode("", ""), fromLuckyDraw)
-        super.W0(outState)
+        super.onSaveInstanceState(outState)
     }
 
     @SuppressLint("")
-    override fun Z0(view: View, savedInstanceState: Bundle?) {
-        super.Z0(view, savedInstanceState)
-        if (z() == null) {
-            b2()
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (getContext() == null) {
+            dismissAllowingStateLoss()
             return
         }
-        ViewUtils.Companion.setClickAction(binding?.primaryButton) {
+        ViewUtils.setClickAction(binding?.primaryButton) {
             finishLuckyDrawIfNeeded()
-            ShareHelper.sendTextToApp(z(), appEventPrefix + StringDecoder.decode("", ""))
-            ShareHelper.sendTextViaChannel(z(), channelEventPrefix + StringDecoder.decode("", ""))
+            ShareHelper.sendTextToApp(getContext(), appEventPrefix + StringDecoder.decode("", ""))
+            ShareHelper.sendTextViaChannel(getContext(), channelEventPrefix + StringDecoder.decode("", ""))
             dismissDialog()
         }
-        ViewUtils.Companion.setClickAction(
+        ViewUtils.setClickAction(
             binding?.purchaseButton
         ) {
-            ShareHelper.sendTextToApp(z(), appEventPrefix + StringDecoder.decode("", ""))
+            ShareHelper.sendTextToApp(getContext(), appEventPrefix + StringDecoder.decode("", ""))
             ShareHelper.sendTextViaChannel(
-                z(),
+                getContext(),
                 channelEventPrefix + StringDecoder.decode(
                     "",
                     ""
                 )
             )
-            val context = q() ?: return@setClickAction
+            val context = getActivity() ?: return@setClickAction
             if (IntentHelper.getInstance().isTargetInstalled(context)) {
                 PurchaseHelper.launchPurchase(
                     context,
@@ -222,15 +222,15 @@ class IapDiscountDialog(
                     )
                 ) { success, _ ->
                     if (success) {
-                        ShareHelper.sendTextToApp(z(), appEventPrefix + StringDecoder.decode("", ""))
+                        ShareHelper.sendTextToApp(getContext(), appEventPrefix + StringDecoder.decode("", ""))
                         ShareHelper.sendTextViaChannel(
-                            z(),
+                            getContext(),
                             channelEventPrefix + StringDecoder.decode(
                                 "",
                                 ""
                             )
                         )
-                        Toast.makeText(context, a0(buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.pay_success), Toast.LENGTH_SHORT).show()
+                        Toast.makeText(context, getString(buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.pay_success), Toast.LENGTH_SHORT).show()
                         finishLuckyDrawIfNeeded()
                         dismissDialog()
                     }
@@ -241,21 +241,21 @@ class IapDiscountDialog(
                 dismissDialog()
             }
         }
-        if (z() != null) {
-            val gravity = if (AppContext.isRtl(A1())) 8388629 else 8388627
+        if (getContext() != null) {
+            val gravity = if (AppContext.isRtl(requireContext())) 8388629 else 8388627
             binding?.titleText?.gravity = gravity
             binding?.priceText?.gravity = gravity
             binding?.oldPriceText?.gravity = gravity
         }
-        binding?.iconCn?.visibility = if (LocaleUtils.hasLanguageSetting(z())) View.VISIBLE else View.GONE
-        binding?.iconOther?.visibility = if (LocaleUtils.hasLanguageSetting(z())) View.GONE else View.VISIBLE
+        binding?.iconCn?.visibility = if (LocaleUtils.hasLanguageSetting(getContext())) View.VISIBLE else View.GONE
+        binding?.iconOther?.visibility = if (LocaleUtils.hasLanguageSetting(getContext())) View.GONE else View.VISIBLE
 
         val discountText = formatMonthlyPrice(
-            PurchaseHelper.getProductName(z()),
-            PurchaseHelper.getFormattedPrice(z())
+            PurchaseHelper.getProductName(getContext()),
+            PurchaseHelper.getFormattedPrice(getContext())
         )
-        val context = z()
-        val baseText = if (context != null) b0(buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.X_notice_popup_title_graphic_download, discountText) else ""
+        val context = getContext()
+        val baseText = if (context != null) getString(buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.X_notice_popup_title_graphic_download, discountText) else ""
         val spannable = SpannableStringBuilder(baseText)
         val index = baseText.indexOf(discountText)
         if (index >= 0 && (context != null)) {
@@ -280,7 +280,7 @@ class IapDiscountDialog(
         }
         binding?.priceText?.text = spannable
 
-        val priceText = if (context != null) b0(buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.X_notice_popup_button1, PurchaseHelper.getProductName(context), PurchaseHelper.getProductDetailText(context)) else ""
+        val priceText = if (context != null) getString(buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.X_notice_popup_button1, PurchaseHelper.getProductName(context), PurchaseHelper.getProductDetailText(context)) else ""
         var startIndex = priceText.indexOf(StringDecoder.decode("", ""))
         var endIndex = priceText.indexOf(StringDecoder.decode("", ""))
         if (startIndex < 0) {
@@ -310,7 +310,7 @@ class IapDiscountDialog(
         if (fromLuckyDraw) {
             binding?.root?.visibility = View.INVISIBLE
         }
-        val iconView = if (LocaleUtils.hasLanguageSetting(z())) {
+        val iconView = if (LocaleUtils.hasLanguageSetting(getContext())) {
             binding?.iconCn?.let { it to buttocksworkout.hipsworkouts.forwomen.legworkout.R.drawable.icon_iap_discount_67_en }
         } else {
             binding?.iconOther?.let { it to buttocksworkout.hipsworkouts.forwomen.legworkout.R.drawable.icon_iap_discount_67_other }
@@ -318,15 +318,15 @@ class IapDiscountDialog(
         iconView.first.setImageResource(iconView.second)
     }
 
-    override fun n2(manager: m_2, tag: String?) {
-        if (this.d2()?.isShowing == true) {
+    override fun show(manager: FragmentManager, tag: String?) {
+        if (this.getDialog()?.isShowing == true) {
             return
         }
         try {
-            val transaction = manager.l()
-            transaction.p(this)
-            transaction.i()
-            super.n2(manager, tag)
+            val transaction = manager.beginTransaction()
+            transaction.remove(this)
+            transaction.commit()
+            super.show(manager, tag)
         } catch (t: Throwable) {
             t.printStackTrace()
         }
@@ -340,7 +340,7 @@ class IapDiscountDialog(
         fun startCountdown(context: Context) {
             val hour = if (PrefFlags.isProActive(context)) 0L else 3600000L
             if (!BuildFlags.isDebug()) {
-                val elapsedRealtime = AppPrefs.getLong2(
+                val elapsedRealtime = PreferenceHelper.getLong2(
                     context,
                     StringDecoder.decode("", ""),
                     hour
@@ -377,6 +377,15 @@ class IapDiscountDialog(
                 StringDecoder.decode("", ""),
                 -1L
             )
+        }
+
+        // The sheet has been shown once its countdown was started.
+        fun hasShown(context: Context): Boolean {
+            return SettingsPrefs.getLong3(
+                context,
+                StringDecoder.decode("", ""),
+                -1L
+            ) != -1L
         }
 
         fun isExpired(context: Context): Boolean {

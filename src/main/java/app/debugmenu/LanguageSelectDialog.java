@@ -12,22 +12,21 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.guard.one.SignatureGuard;
+import app.guard.two.SignatureGuard;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import com.cylalor.thirtydaylib.utils.TextViewUtils;
+import app.calendar2.WorkoutUtils;
 
 import feedback.ui.BaseFeedbackFragment;
 
 import strings.StringDecoder;
 
-import util.WorkoutUtils;
 
 import sdk.SdkInit;
 
-import language.AppContext;
-import language.Language;
+import locale.AppContext;
+import locale.Language;
 
 import widgets.adapter.ItemListAdapter;
 import widgets.adapter.ViewHolder;
@@ -55,33 +54,33 @@ public class LanguageSelectDialog extends BaseFeedbackFragment {
     }
 
     @Override
-    public void a2() {
-        b2();
+    public void dismiss() {
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public void b2() {
+    public void dismissAllowingStateLoss() {
         try {
-            if (d2() == null || !d2().isShowing()) {
+            if (getDialog() == null || !getDialog().isShowing()) {
                 return;
             }
-            super.b2();
+            super.dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void n2(FragmentManager fm, String tag) {
+    public void show(FragmentManager fm, String tag) {
         if (fm == null) {
             return;
         }
 
-        if (d2() != null && d2().isShowing()) {
+        if (getDialog() != null && getDialog().isShowing()) {
             return;
         }
         try {
-            super.n2(fm, tag);
+            super.show(fm, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -115,8 +114,8 @@ public class LanguageSelectDialog extends BaseFeedbackFragment {
 
         setupContent();
 
-        d2().getWindow().setBackgroundDrawableResource(R.color.no_color);
-        d2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawableResource(R.color.no_color);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     }
 
     @Override
@@ -136,11 +135,11 @@ public class LanguageSelectDialog extends BaseFeedbackFragment {
 
     @Override
     public void setupContent() {
-        if (!i0() || items == null) {
+        if (!isAdded() || items == null) {
             // 防止碎片已经被释放或没有添加到activity中
             return;
         }
-        int itemRes = AppContext.isRtl(q()) ? R.layout.dialog_language_item_right : R.layout.dialog_language_item;
+        int itemRes = AppContext.isRtl(getActivity()) ? R.layout.dialog_language_item_right : R.layout.dialog_language_item;
         ItemListAdapter adapter = new ItemListAdapter<Language>(context, items, itemRes) {
             @Override
             public void bindView(ViewHolder holder, Language item, int position) {
@@ -148,7 +147,7 @@ public class LanguageSelectDialog extends BaseFeedbackFragment {
                     TextView itemName = (TextView) holder.findView(R.id.textView);
                     CompoundButton select = (RadioButton) holder.findView(R.id.radioButton);
 
-                    TextViewUtils.setTextOrEmpty(itemName, item.getName());
+                    WorkoutUtils.setTextOrEmpty(itemName, item.getName());
                     select.setChecked(position == selectedIndex);
                 }
             }

@@ -5,10 +5,10 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.kotlin.Unit;
-import app.kotlin.functions.Function0;
-import app.kotlin.internal.Lambda;
-import app.strings.StringDecoder;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import strings.StringDecoder;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 

@@ -6,7 +6,7 @@ import java.util.List;
  * When none is set, the manager falls back to no workouts, null options, and enabled.
  */
 public interface GoogleFitDataFetcher {
-   j8.e_2 getFitOptions();
+   com.google.android.gms.fitness.FitnessOptions getFitOptions();
 
    List<GoogleFitWorkout> getWorkouts();
 

@@ -6,12 +6,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.fitness.FitnessOptions;
 import com.google.android.gms.fitness.data.DataPoint;
+import com.google.android.gms.fitness.data.DataSource;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.data.Session;
+import com.google.android.gms.fitness.request.SessionInsertRequest;
 import com.google.android.gms.fitness.data.DataSet;
 import com.google.android.gms.fitness.data.DataType;
 import com.google.android.gms.tasks.Task;
-
-import j8.d_2;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -19,15 +24,13 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import k8.c_2;
-import k8.g_2;
+import kotlin.collections.CollectionsKt;
 
-import kj.m_2;
+import kotlin.comparisons.ComparisonsKt;
 
-import lj.a_2;
+import kotlin.jvm.internal.Ref;
 
-import vj.w_2;
-import vj.y_2;
+import app.gms.PlayServices;
 
 /**
  * Copies workouts from the registered fetcher into Google Fit sessions on a background thread, and
@@ -40,13 +43,13 @@ public final class GoogleFitManager {
    private GoogleFitManager() {
    }
 
-   public final void checkAndSync(Context context, RecordKeys itemKeys) {
+   public final void checkAndSync(Context context, Object itemKeys) {
       try {
          boolean isEnabled = GoogleFitPrefs.isOptionEnabled(context);
          if (isEnabled) {
             // Sync runs only when z7.g_2.m().g returns 0 and auth was stored; otherwise nothing is
             // reported.
-            boolean servicesWork = z7.g_2.m().g(context) == 0;
+            boolean servicesWork = PlayServices.checkAvailability(context) == 0;
             if (servicesWork && GoogleFitPrefs.isAuthed(context)) {
                // ToastCallback does not keep itemKeys.
                this.startSync(context, new ToastCallback(itemKeys, context));
@@ -77,7 +80,7 @@ public final class GoogleFitManager {
    /**
     * Null when no fetcher is set.
     */
-   public static final j8.e_2 getFitOptions() {
+   public static final FitnessOptions getFitOptions() {
       GoogleFitDataFetcher fetcher = dataFetcher;
       if (fetcher != null && fetcher != null) {
          return fetcher.getFitOptions();
@@ -106,9 +109,9 @@ public final class GoogleFitManager {
     * Runs when the insert task finishes and must always count down, or the sync thread's await
     * never returns; a missing exception message becomes an empty string.
     */
-   private static final void onInsertComplete(w_2 insertSuccess, y_2 errorMessage, CountDownLatch countDownLatch, Task it) {
-      insertSuccess.a = it.isSuccessful();
-      if (insertSuccess.a) {
+   private static final void onInsertComplete(Ref.BooleanRef insertSuccess, Ref.ObjectRef errorMessage, CountDownLatch countDownLatch, Task it) {
+      insertSuccess.element = it.isSuccessful();
+      if (insertSuccess.element) {
          Log.d("GoogleFitDataManager", "Workout insert was successful!");
       } else {
          Log.d("GoogleFitDataManager", "Workout insert was error!", it.getException());
@@ -124,7 +127,7 @@ public final class GoogleFitManager {
             message = "";
          }
 
-         errorMessage.a = message;
+         errorMessage.element = message;
       }
 
       countDownLatch.countDown();
@@ -144,9 +147,9 @@ public final class GoogleFitManager {
       }
    }
 
-   private static final void postError(GoogleFitCallback callback, y_2 errorMessage) {
+   private static final void postError(GoogleFitCallback callback, Ref.ObjectRef errorMessage) {
       if (callback != null) {
-         callback.onError((String)errorMessage.a);
+         callback.onError((String)errorMessage.element);
       }
    }
 
@@ -162,7 +165,7 @@ public final class GoogleFitManager {
    }
 
    public static final void requestSync(Activity context) {
-      INSTANCE.checkAndSync(context, (RecordKeys)null);
+      INSTANCE.checkAndSync(context, null);
    }
 
    public static final void setDataFetcher(GoogleFitDataFetcher dataFetcher) {
@@ -187,10 +190,10 @@ public final class GoogleFitManager {
          long lastUpdateTime = GoogleFitPrefs.getLastUpdateTime(context);
          // Sorted by end time so the stored watermark only moves forward, and a later failure
          // keeps earlier progress.
-         List workouts = m_2.D(getWorkouts(), new Comparator() {
+         List workouts = CollectionsKt.sortedWith(getWorkouts(), new Comparator() {
             @Override
             public final int compare(Object first, Object second) {
-               return a_2.a(((GoogleFitWorkout) first).getEndTime(), ((GoogleFitWorkout) second).getEndTime());
+               return ComparisonsKt.compareValues(((GoogleFitWorkout) first).getEndTime(), ((GoogleFitWorkout) second).getEndTime());
             }
          });
          // An empty list reports onComplete, the same as when nothing is newer.
@@ -200,8 +203,8 @@ public final class GoogleFitManager {
          }
 
          int size = workouts.size();
-         y_2 errorMessage = new y_2();
-         errorMessage.a = "";
+         Ref.ObjectRef errorMessage = new Ref.ObjectRef();
+         errorMessage.element = "";
          boolean attempted = false;
          boolean allHandled = true;
 
@@ -227,31 +230,31 @@ public final class GoogleFitManager {
                   activity = workout.getFitType();
                }
 
-               g_2.a_2 sessionBuilder = new g_2.a_2();
-               sessionBuilder.f(workoutName);
-               sessionBuilder.c(workoutName);
-               sessionBuilder.e("" + workout.getEndTime());
-               sessionBuilder.b(activity);
+               Session.Builder sessionBuilder = new Session.Builder();
+               sessionBuilder.setName(workoutName);
+               sessionBuilder.setDescription(workoutName);
+               sessionBuilder.setIdentifier("" + workout.getEndTime());
+               sessionBuilder.setActivity(activity);
                TimeUnit unit = TimeUnit.MILLISECONDS;
-               sessionBuilder.g(workout.getStartTime(), unit);
-               sessionBuilder.d(workout.getEndTime(), unit);
-               g_2 session = sessionBuilder.a();
-               k8.a_2 dataSource = (new k8.a_2.a_3()).b(context.getPackageName()).c(DataType.q).e(0).a();
+               sessionBuilder.setStartTime(workout.getStartTime(), unit);
+               sessionBuilder.setEndTime(workout.getEndTime(), unit);
+               Session session = sessionBuilder.build();
+               DataSource dataSource = (new DataSource.Builder()).setAppPackageName(context.getPackageName()).setDataType(DataType.TYPE_CALORIES_EXPENDED).setType(DataSource.TYPE_RAW).build();
                // Calories are narrowed from double to float.
-               DataPoint dataPoint = DataPoint.K(dataSource).b(c_2.H, (float)workout.getCalories()).d(workout.getEndTime(), unit).c(workout.getStartTime(), workout.getEndTime(), unit).a();
-               DataSet dataSet = DataSet.L(dataSource).a(dataPoint).b();
-               l8.k.a_2 request = new l8.k.a_2();
-               request.c(session).a(dataSet);
-               l8.k insertRequest = request.b();
-               j8.e_2 options = j8.e_2.b().a(DataType.K, 1).b();
+               DataPoint dataPoint = DataPoint.builder(dataSource).setField(Field.FIELD_CALORIES, (float)workout.getCalories()).setTimestamp(workout.getEndTime(), unit).setTimeInterval(workout.getStartTime(), workout.getEndTime(), unit).build();
+               DataSet dataSet = DataSet.builder(dataSource).add(dataPoint).build();
+               SessionInsertRequest.Builder request = new SessionInsertRequest.Builder();
+               request.setSession(session).addDataSet(dataSet);
+               SessionInsertRequest insertRequest = request.build();
+               FitnessOptions options = FitnessOptions.builder().addDataType(DataType.K, FitnessOptions.ACCESS_WRITE).build();
                CountDownLatch countDownLatch = new CountDownLatch(1);
-               w_2 insertSuccess = new w_2();
-               d_2.c(context, com.google.android.gms.auth.api.signin.a_2.a(context, options)).b(insertRequest)
+               Ref.BooleanRef insertSuccess = new Ref.BooleanRef();
+               Fitness.getSessionsClient(context, GoogleSignIn.getAccountForExtension(context, options)).insertSession(insertRequest)
                      .addOnCompleteListener(task -> onInsertComplete(insertSuccess, errorMessage, countDownLatch, task));
                // Blocks this thread once per insert, so this must not run on the main thread; an
                // interrupt lands in the exception branch.
                countDownLatch.await();
-               if (!insertSuccess.a) {
+               if (!insertSuccess.element) {
                   Log.d("GoogleFitDataManager", workoutName + " -- 同步失败 -- " + workout);
                   attempted = true;
                   allHandled = false;

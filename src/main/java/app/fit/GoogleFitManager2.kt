@@ -8,6 +8,7 @@ import android.net.Network
 import android.net.NetworkInfo
 import android.widget.Toast
 import androidx.lifecycle.LiveData
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -59,7 +60,7 @@ class GoogleFitManager2 (private val activity: Activity) {
 
         fun observeResult(): LiveData<Int> = resultLiveData
 
-        fun enableToasts(enabled: Boolean) {
+        fun setShowToast(enabled: Boolean) {
             toastsEnabled = enabled
         }
 
@@ -155,7 +156,7 @@ class GoogleFitManager2 (private val activity: Activity) {
                         ).show()
                     }
                     // Runs after the prefs have been marked authed and enabled.
-                    GoogleFitManager.syncAfterLogin(activity)
+                    GoogleFitManager.requestSync(activity)
                     EventLogger.logEvent(activity, "Google_Fit", "login_success_$eventCode")
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -4,9 +4,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
 
-import language.AppContext;
+import locale.AppContext;
 
-import vj.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Value class; equals and hashCode cover all six fields.
@@ -21,12 +21,12 @@ public final class GoogleFitWorkout {
 
    public GoogleFitWorkout() {
       // Mask 63 sets all six bits: id becomes -1, times and calories 0, and name and type null.
-      this(0L, 0L, 0L, 0.0D, (String)null, (String)null, 63, (g_2)null);
+      this(0L, 0L, 0L, 0.0D, (String)null, (String)null, 63, (DefaultConstructorMarker)null);
    }
 
    public GoogleFitWorkout(long workoutId, long startTime, long endTime, double calories, String fitName) {
       // Mask 32 resets only fitType, to null.
-      this(workoutId, startTime, endTime, calories, fitName, (String)null, 32, (g_2)null);
+      this(workoutId, startTime, endTime, calories, fitName, (String)null, 32, (DefaultConstructorMarker)null);
    }
 
    public GoogleFitWorkout(long workoutId, long startTime, long endTime, double calories, String fitName, String fitType) {
@@ -39,7 +39,7 @@ public final class GoogleFitWorkout {
    }
 
    // Default-argument constructor: each mask bit replaces the matching argument with its default.
-   public GoogleFitWorkout(long workoutId, long startTime, long endTime, double calories, String fitName, String fitType, int mask, g_2 marker) {
+   public GoogleFitWorkout(long workoutId, long startTime, long endTime, double calories, String fitName, String fitType, int mask, DefaultConstructorMarker marker) {
       // For example, mask 6 resets startTime and endTime to 0 and keeps the other arguments.
       this((mask & 1) != 0 ? -1L : workoutId,
             (mask & 2) != 0 ? 0L : startTime,

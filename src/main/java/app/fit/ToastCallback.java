@@ -3,7 +3,7 @@ package app.fit;
 import android.content.Context;
 import android.widget.Toast;
 
-import tracking.EventLogger;
+import analytics.EventLogger;
 
 /**
  * Logs each sync outcome as an event; onComplete does nothing.
@@ -11,7 +11,7 @@ import tracking.EventLogger;
 public final class ToastCallback implements GoogleFitCallback {
    final Context context;
    
-   ToastCallback(RecordKeys itemKeys, Context context) {
+   ToastCallback(Object itemKeys, Context context) {
       this.context = context;
    }
 

@@ -22,10 +22,10 @@ public class ActivityStack {
      */
     
     public static ActivityStack getInstance() {
-        if (App.commonConfig == null) {
-            App.commonConfig = new ActivityStack();
+        if (App.activityStack == null) {
+            App.activityStack = new ActivityStack();
         }
-        return App.commonConfig;
+        return App.activityStack;
     }
 
     /**

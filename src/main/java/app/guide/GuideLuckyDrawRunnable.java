@@ -15,6 +15,6 @@ public final class GuideLuckyDrawRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		GuideLuckyDrawActivity.dismissLuckyDrawFragment(activity);
+		GuideLuckyDrawActivity.access$closeLuckyDrawFragment(activity);
 	}
 }

@@ -16,11 +16,11 @@ import app.calendar2.VibrationHelper;
 import app.calendar2.ViewUtils;
 import app.calendar2.WorkoutUtils;
 
-import app.display.ScreenUtils;
+import screen.ScreenUtils;
 
 import app.share.ShareHelper;
 
-import app.text.StringDecoder;
+import strings.StringDecoder;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
@@ -63,11 +63,11 @@ public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBin
      */
     @Override
     public void initViews() {
-        WorkoutUtils.setupWindow(this);
+        WorkoutUtils.setTransparentStatusBar(this);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(false);
-            supportActionBar.v("");
+            supportActionBar.setDisplayHomeAsUpEnabled(false);
+            supportActionBar.setTitle("");
         }
     }
 

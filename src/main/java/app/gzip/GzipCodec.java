@@ -1,6 +1,6 @@
 package app.gzip;
 
-import ek.c_2;
+import kotlin.text.Charsets;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -29,7 +29,7 @@ public class GzipCodec {
                 byteBuffer.write(buffer, 0, bytesRead);
                 byteBuffer.flush();
             }
-            String json = new String(byteBuffer.toByteArray(), c_2.b);
+            String json = new String(byteBuffer.toByteArray(), Charsets.UTF_8);
             return json;
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,20 +5,20 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
-import ek.Charsets;
-import ek.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
-import zj.Random;
-import zj.RandomKt;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 public final class TamperGuard {
     public static final TamperGuard INSTANCE = new TamperGuard();
 
-    private static final Random timeSource = RandomKt.a(System.currentTimeMillis());
+    private static final Random timeSource = RandomKt.Random(System.currentTimeMillis());
 
     private TamperGuard() {}
 
@@ -82,7 +82,7 @@ public final class TamperGuard {
             }
 
             String superClassName = superClass.getName();
-            if(StringsKt.u(superClassName, "Killergrama", false, 2, null)) {
+            if(StringsKt.contains(superClassName, "Killergrama", false)) {
                 return true;
             }
         }
@@ -107,17 +107,17 @@ public final class TamperGuard {
 
             String signatureSegment = signature.substring(519, 550);
 
-            byte[] signatureBytes = signatureSegment.getBytes(Charsets.b);
+            byte[] signatureBytes = signatureSegment.getBytes(Charsets.UTF_8);
 
             String fingerprint = "57731143012060355040a130b476f6f";
 
-            byte[] fingerprintBytes = fingerprint.getBytes(Charsets.b);
+            byte[] fingerprintBytes = fingerprint.getBytes(Charsets.UTF_8);
 
 
             // Alternating integrity checks using pseudo-random logic
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Only the bytes up to a random index are compared
-                int lastIndex = TamperGuard.timeSource.f(0, signatureBytes.length / 2);
+                int lastIndex = TamperGuard.timeSource.nextInt(0, signatureBytes.length / 2);
                 int matchStatus = 0x8000000;
 
                 for (int i = 0; i <= lastIndex; ++i) {

@@ -6,9 +6,9 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import loseweight.weightloss.buttlegsworkout.utils.MedalStore
-import app.achievement.MedalRecord
-import app.achievement.MedalType
-import app.strings.StringDecoder
+import model.MedalRecord
+import model.MedalType
+import strings.StringDecoder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -28,7 +28,7 @@ object MedalUtils {
     }
 
     fun getTimeMedalId(context: Context): Int {
-        return when (PromptPolicy.timeCount(context)) {
+        return when (PromptPolicy.instance.getTierD(context)) {
             0 -> MedalType.TIMES1.id
             1 -> MedalType.TIMES2.id
             2 -> MedalType.TIMES3.id
@@ -46,7 +46,7 @@ object MedalUtils {
     }
 
     fun unlockDayMedal(context: Context) {
-        val type = when (PromptPolicy.dayCount(context)) {
+        val type = when (PromptPolicy.instance.getTierC(context)) {
             0 -> MedalType.DAY1
             1 -> MedalType.DAY2
             2 -> MedalType.DAY3
@@ -56,7 +56,7 @@ object MedalUtils {
     }
 
     fun unlockLoginMedal(context: Context) {
-        val type = when (PromptPolicy.loginCount(context)) {
+        val type = when (PromptPolicy.instance.getTierB(context)) {
             0 -> MedalType.LOGIN1
             1 -> MedalType.LOGIN2
             2 -> MedalType.LOGIN3
@@ -67,7 +67,7 @@ object MedalUtils {
     }
 
     fun unlockTimeMedal(context: Context) {
-        val type = when (PromptPolicy.timeCount(context)) {
+        val type = when (PromptPolicy.instance.getTierD(context)) {
             0 -> MedalType.TIMES1
             1 -> MedalType.TIMES2
             2 -> MedalType.TIMES3
@@ -77,7 +77,7 @@ object MedalUtils {
     }
 
     fun getLoginMedalType(context: Context): MedalType {
-        return when (PromptPolicy.loginCount(context)) {
+        return when (PromptPolicy.instance.getTierB(context)) {
             2 -> MedalType.LOGIN2
             3 -> MedalType.LOGIN3
             7 -> MedalType.LOGIN4
@@ -254,7 +254,9 @@ object MedalUtils {
 
             if (count == 2) {
                 achievedMedals?.forEach { result[it.id] = true }
-                result[MedalType.DAY1.id] = false
+                // a third, locked medal that is not one of the two
+                val locked = listOf(MedalType.DAY1, MedalType.LOGIN1, MedalType.TIMES1).first { !result.containsKey(it.id) }
+                result[locked.id] = false
                 return result
             }
 

@@ -16,7 +16,7 @@ import guide.binding.MultiMedalItemBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.ScreenUtils;
+import screen.ScreenUtils;
 
 public final class WorkoutListAdapter extends RecyclerView.Adapter<WorkoutListAdapter.ItemViewHolder> {
     private final List<Integer> items = new ArrayList();
@@ -81,7 +81,7 @@ public final class WorkoutListAdapter extends RecyclerView.Adapter<WorkoutListAd
 
         @SuppressLint("RestrictedApi")
         public final void bind(int medalId) {
-            this.binding.ivMedal.setImageResource(MedalUtils.INSTANCE.getMedalIcon(MedalUtils.INSTANCE.getMedalTypeById(medalId), true));
+            this.binding.ivMedal.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(medalId), true));
             this.binding.tvDesc.setText(MedalUtils.INSTANCE.getMedalTitle(this.binding.getRoot().getContext(), medalId));
             this.binding.tvTips.setText(MedalUtils.INSTANCE.getMedalDescription(this.binding.getRoot().getContext(), medalId));
         }

@@ -1,7 +1,7 @@
 package app.mirevel;
 
 import admodel.AdMeta;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public final class AdTypeMapper {
 

@@ -11,10 +11,10 @@ import com.cylalor.thirtydaylib.utils.PurchaseHelper;
 import admodel.AdError;
 import admodel.AdInfo;
 import adrequest.AdRequest;
-import adunits.AdHolder;
-import ui.AppPrefs;
+import adholder.AdHolder;
+import buildinfo.BuildFlags;
 import ad.interstitial.AbstractAdListener;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import logging.Logger;
 
 public abstract class BaseBannerAd {
@@ -62,11 +62,11 @@ public abstract class BaseBannerAd {
 
     public synchronized void loadAd(Activity activity, ViewGroup container) {
         if (PurchaseHelper.INSTANCE.isProUnlocked(activity)) {
-            Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            Logger.tag(getAdTag()).d(StringDecoder.decode("", ""));
             return;
         }
         if (adsDisabled) {
-            Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            Logger.tag(getAdTag()).d(StringDecoder.decode("", ""));
             return;
         }
 
@@ -74,38 +74,38 @@ public abstract class BaseBannerAd {
 
         // A request that has been pending too long is dropped
         if (lastShowTime != 0 && Math.abs(System.currentTimeMillis() - lastShowTime) > AdConfig.getRetryIntervalMillis(activity)) {
-            Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            Logger.tag(getAdTag()).d(StringDecoder.decode("", ""));
             destroyAd(activity);
         }
         if (pendingView != null) {
-            Logger.withTag(getAdTag()).log(getAdTag(), StringDecoder.decode("", ""));
+            Logger.tag(getAdTag()).d(getAdTag(), StringDecoder.decode("", ""));
             return;
         }
         if (pendingAd != null) {
-            Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            Logger.tag(getAdTag()).d(StringDecoder.decode("", ""));
             return;
         }
         if (!autoReload || Math.abs(System.currentTimeMillis() - lastLoadTime) < getReloadInterval(activity)) {
-            Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            Logger.tag(getAdTag()).d(StringDecoder.decode("", ""));
             return;
         }
 
         AbstractAdListener listener = new AbstractAdListener() {
             @Override
-            public void onAdFailedToLoad(AdError error) {
-                Logger.withTag(getAdTag()).log(StringDecoder.decode("", "") + error);
+            public void setListener(AdError error) {
+                Logger.tag(getAdTag()).d(StringDecoder.decode("", "") + error);
                 lastShowTime = 0;
                 pendingAd = null;
             }
 
             @Override
-            public void onAdClicked(Context context, AdInfo info) {
-                super.onAdClicked(context, info);
+            public void requestAd(Context context, AdInfo info) {
+                super.requestAd(context, info);
             }
 
             @Override
-            public void onAdLoaded(Context context, View adView, AdInfo info) {
-                Logger.withTag(getAdTag()).log(StringDecoder.decode("", "") + info.getAdMeta());
+            public void showAd(Context context, View adView, AdInfo info) {
+                Logger.tag(getAdTag()).d(StringDecoder.decode("", "") + info.getAdMeta());
                 lastShowTime = 0;
                 if (adView != null) {
                     pendingView = adView;
@@ -123,22 +123,27 @@ public abstract class BaseBannerAd {
             }
 
             @Override
-            public void onAdClosed(Context context) {
-                Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            public void onAdClosed() {
+                Logger.tag(getAdTag()).d(StringDecoder.decode("", ""));
                 adsDisabled = true;
                 destroyAd(activity);
+            }
+
+            @Override
+            public void onImpressionLimitReached(Context context) {
+                onAdClosed();
             }
         };
         pendingAd = new AdHolder();
         AdRequest req = configureRequest(activity, new AdRequest(listener));
-        pendingAd.load(activity, req, AppPrefs.loaded);
+        pendingAd.load(activity, req, BuildFlags.isDebug());
         lastShowTime = System.currentTimeMillis();
-        Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+        Logger.tag(getAdTag()).d(StringDecoder.decode("", ""));
     }
 
     public boolean showAd(Activity activity, ViewGroup container) {
         if (adsDisabled) {
-            Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+            Logger.tag(getAdTag()).d(StringDecoder.decode("", ""));
             return false;
         }
         adContainer = container;
@@ -167,7 +172,7 @@ public abstract class BaseBannerAd {
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
                 adContainer.setVisibility(View.VISIBLE);
-                Logger.withTag(getAdTag()).log(StringDecoder.decode("", "") + adContainer);
+                Logger.tag(getAdTag()).d(StringDecoder.decode("", "") + adContainer);
                 return true;
             }
         } catch (Exception e) {
@@ -177,7 +182,7 @@ public abstract class BaseBannerAd {
     }
 
     public void destroy(Activity activity) {
-        Logger.withTag(getAdTag()).log(StringDecoder.decode("", ""));
+        Logger.tag(getAdTag()).d(StringDecoder.decode("", ""));
         destroyAd(activity);
         adContainer = null;
         clearInstance();

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.cylalor.thirtydaylib.utils.AdConfig;
 
 import adrequest.AdRequest;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class ExitBannerAd extends BaseBannerAd {
     private static ExitBannerAd instance;

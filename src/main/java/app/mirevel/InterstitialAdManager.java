@@ -9,9 +9,9 @@ import admodel.AdError;
 import admodel.AdInfo;
 import adrequest.AdRequest;
 import adunits.InterstitialAd2;
-import ui.AppPrefs;
-import decoder.StringDecoder;
-import interstitiallistener.NativeAd;
+import buildinfo.BuildFlags;
+import strings.StringDecoder;
+import app.ads4.NativeAd;
 import app.share.ShareIntentHelper;
 
 public class InterstitialAdManager {
@@ -36,7 +36,7 @@ public class InterstitialAdManager {
         loaded = false;
         AdRequest request = new AdRequest(new NativeAd() {
             @Override
-            public void onAdClosed(Context context) {
+            public void loadNative(Context context) {
                 releaseAd(activity);
                 if (listener != null) {
                     listener.onAdFailed();
@@ -44,14 +44,14 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onAdLoaded(Context context, AdInfo adInfo) {
+            public void showNative(Context context, AdInfo adInfo) {
                 loading = false;
                 ShareIntentHelper.sendTextTo(context, StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""));
             }
 
             @Override
-            public void onAdFailedToLoad(AdError errorCode) {
+            public void setListener(AdError errorCode) {
                 ShareIntentHelper.sendTextTo(activity, StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""));
                 loading = false;
@@ -62,13 +62,13 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onAdClicked(Context context, AdInfo adInfo) {
+            public void requestAd(Context context, AdInfo adInfo) {
                 ShareIntentHelper.sendTextTo(context, StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""));
             }
 
             @Override
-            public void onAdShown(Context context) {
+            public void destroyNative(Context context) {
                 loaded = true;
                 ShareIntentHelper.sendTextTo(context, StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""));
@@ -79,7 +79,7 @@ public class InterstitialAdManager {
         });
 
         interstitialAd = new InterstitialAd2();
-        interstitialAd.load(activity, AdConfig.addQuinaryAds(activity, request), AppPrefs.loaded);
+        interstitialAd.load(activity, AdConfig.addQuinaryAds(activity, request), BuildFlags.isDebug());
     }
 
     public void releaseAd(Activity activity) {

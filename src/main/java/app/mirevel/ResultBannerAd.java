@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.cylalor.thirtydaylib.utils.AdConfig;
 
 import adrequest.AdRequest;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class ResultBannerAd extends BaseBannerAd {
     private static ResultBannerAd instance;

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import di.AdsPrefs;
-import rk.StringDecoder;
+import prefs.AdsPrefs;
+import strings.StringDecoder;
 
 public class JsonFlagReader extends AdsPrefs {
 
     public static int getRewardCount(Context context) {
-        String jsonStr = getConfigJson(context);
+        String jsonStr = getJson(context);
         if (jsonStr.equals("")) return 0;
         try {
             JSONObject json = new JSONObject(jsonStr);
@@ -24,7 +24,7 @@ public class JsonFlagReader extends AdsPrefs {
     }
 
     public static int getStreakDays(Context context) {
-        String jsonStr = getConfigJson(context);
+        String jsonStr = getJson(context);
         if (jsonStr.equals("")) return 0;
         try {
             JSONObject json = new JSONObject(jsonStr);
@@ -38,7 +38,7 @@ public class JsonFlagReader extends AdsPrefs {
     }
 
     public static boolean isNotBlocked(Context context) {
-        String jsonStr = getConfigJson(context);
+        String jsonStr = getJson(context);
         if (jsonStr.equals("")) return true;
         try {
             JSONObject json = new JSONObject(jsonStr);
@@ -52,7 +52,7 @@ public class JsonFlagReader extends AdsPrefs {
     }
 
     public static boolean isBlocked(Context context) {
-        String jsonStr = getConfigJson(context);
+        String jsonStr = getJson(context);
         if (jsonStr.equals("")) return false;
         try {
             JSONObject json = new JSONObject(jsonStr);

@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 
 import com.cylalor.thirtydaylib.utils.UnitConverter;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 
 import fitness.model.StatsRecord;
 
@@ -18,7 +18,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONStringer;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 public class WeightRecords {
     private static List<StatsRecord> cachedRecords = new ArrayList<>();
@@ -34,7 +34,7 @@ public class WeightRecords {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return AppPrefs.getHeight(context);
+            return PreferenceHelper.getHeight(context);
         }
     }
 
@@ -71,7 +71,7 @@ public class WeightRecords {
     public static synchronized List<StatsRecord> loadRecords(Context context) {
         if (cachedRecords != null && cachedRecords.size() > 0) return cachedRecords;
         cachedRecords = new ArrayList<>();
-        String str = AppPrefs.getString2(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        String str = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         try {
             JSONArray jsonArray = new JSONArray(str);
             for (int i = 0; i < jsonArray.length(); i++) {
@@ -126,12 +126,11 @@ public class WeightRecords {
                 records.add(record);
             } else {
                 StatsRecord record2 = records.get(needIndex);
-                records.remove(needIndex);
                 record2.update(weight, lastWeight, time, System.currentTimeMillis(), startTime);
             }
             cachedRecords = records;
-            AppPrefs.saveString(context, StringDecoder.decode("", ""), toJson(records));
-            AppPrefs.saveTimestamp(context, StringDecoder.decode("", ""));
+            PreferenceHelper.saveString(context, StringDecoder.decode("", ""), toJson(records));
+            PreferenceHelper.saveTimestamp(context, StringDecoder.decode("", ""));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,8 +156,8 @@ public class WeightRecords {
                     records.add(new StatsRecord(height, weight, time, System.currentTimeMillis(), System.currentTimeMillis()));
                 }
                 cachedRecords = records;
-                AppPrefs.saveString(context, StringDecoder.decode("", ""), toJson(records));
-                AppPrefs.saveTimestamp(context, StringDecoder.decode("", ""));
+                PreferenceHelper.saveString(context, StringDecoder.decode("", ""), toJson(records));
+                PreferenceHelper.saveTimestamp(context, StringDecoder.decode("", ""));
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -188,7 +187,7 @@ public class WeightRecords {
                 }
             }
             Collections.sort(oldRecords, new RecordDateComparator());
-            AppPrefs.saveString(context, StringDecoder.decode("", ""), toJson(oldRecords));
+            PreferenceHelper.saveString(context, StringDecoder.decode("", ""), toJson(oldRecords));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -222,8 +221,8 @@ public class WeightRecords {
                 record2.update(lastWeight, weight, time, startTime, System.currentTimeMillis());
             }
             cachedRecords = records;
-            AppPrefs.saveString(context, StringDecoder.decode("", ""), toJson(records));
-            AppPrefs.saveTimestamp(context, StringDecoder.decode("", ""));
+            PreferenceHelper.saveString(context, StringDecoder.decode("", ""), toJson(records));
+            PreferenceHelper.saveTimestamp(context, StringDecoder.decode("", ""));
             return true;
         } catch (Exception e) {
             e.printStackTrace();

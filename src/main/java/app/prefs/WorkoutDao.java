@@ -13,14 +13,14 @@ import com.cylalor.thirtydaylib.utils.DateUtils;
 import com.cylalor.thirtydaylib.utils.RecordTimeUtils;
 import com.cylalor.thirtydaylib.utils.StubLogger;
 
-import app.integrity.guard.IntegrityGuard;
-import security.verify.SignatureCheck;
+import app.security.sign.IntegrityGuard;
+import security.integrity.SignatureGuard;
 import fitness.model.PeriodTracker;
 import fitness.model.StreakEntry;
 import fitness.model.WorkoutLog;
 import nf.DataInitializer;
-import rk.StringDecoder;
-import guard.secondary.IntegrityChecker;
+import strings.StringDecoder;
+import guard.first.SignatureGuardFirst;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -162,8 +162,8 @@ public class WorkoutDao {
     }
 
     public static List<WorkoutLog> loadRecords(Context context, boolean desc, boolean filterDone, Long startTime, Long endTime) {
-        SignatureCheck.verifyIntegrity(context);
-        IntegrityChecker.verify(context);
+        SignatureGuard.verifyIntegrity(context);
+        SignatureGuardFirst.verify(context);
         List<WorkoutLog> datas = new ArrayList<>();
         SQLiteDatabase dbR = null;
         DatabaseHelper dbHelper = null;

@@ -3,18 +3,19 @@ package app.random;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
-public final class ThreadRandomSource extends zj.a_2 {
+public final class ThreadRandomSource extends AbstractPlatformRandom {
     @Override
-    public int f(int origin, int bound) {
+    public int nextInt(int origin, int bound) {
         return ThreadLocalRandom.current().nextInt(origin, bound);
     }
 
     @Override
-    public Random g() {
+    public Random getImpl() {
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        l_2.d(current, "current()");
+        Intrinsics.checkNotNullExpressionValue(current, "current()");
         return current;
     }
 }

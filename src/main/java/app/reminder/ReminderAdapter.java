@@ -20,7 +20,7 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import com.cylalor.thirtydaylib.utils.DateUtils;
 import com.cylalor.thirtydaylib.utils.WorkoutFactory;
 import com.cylalor.thirtydaylib.utils.PreferenceHelper;
-import com.cylalor.thirtydaylib.utils.ViewUtils;
+import com.cylalor.thirtydaylib.utils.WorkoutUtils;
 import com.cylalor.thirtydaylib.views.ThemedAlertDialog;
 
 import java.util.ArrayList;
@@ -99,12 +99,12 @@ public class ReminderAdapter extends BaseAdapter {
             time = t.format(use24HourFormat);
         }
         tvTime.setText(time);
-        if (WorkoutFactory.isSpecialType(reminder.type)) {
+        if (WorkoutFactory.isCodeNegativeTwoOrThree(reminder.type)) {
             deleteBtn.setVisibility(View.GONE);
             stretchLabel.setVisibility(View.VISIBLE);
-            ViewUtils.setText(stretchLabel, context.getString(WorkoutFactory.getNameRes(reminder.type)));
+            WorkoutUtils.setTextOrEmpty(stretchLabel, context.getString(WorkoutFactory.getNameRes(reminder.type)));
         } else {
-            ViewUtils.setText(stretchLabel, " ");
+            WorkoutUtils.setTextOrEmpty(stretchLabel, " ");
             deleteBtn.setVisibility(View.VISIBLE);
         }
         switchCompat.setChecked(reminder.enabled);
@@ -131,7 +131,7 @@ public class ReminderAdapter extends BaseAdapter {
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (PermissionHelper.shouldOpenSettings(context)) {
+                if (PermissionHelper.hasMissingPermission(context)) {
                     switchCompat.setChecked(false);
                 }
             }
@@ -165,9 +165,9 @@ public class ReminderAdapter extends BaseAdapter {
 
     private void showDeleteDialog(final Reminder2 reminder) {
         AlertDialog.Builder builder = new ThemedAlertDialog.Builder(context);
-        builder.s(2131821153);
-        builder.h(2131820702);
-        builder.o(2131820546, new DialogInterface.OnClickListener() {
+        builder.setTitle(2131821153);
+        builder.setMessage(2131820702);
+        builder.setPositiveButton(2131820546, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 items.remove(reminder);
@@ -176,13 +176,13 @@ public class ReminderAdapter extends BaseAdapter {
                 ReminderManager.getInstance().refreshReminderState(context, true, 0, false);
             }
         });
-        builder.l(2131820636, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(2131820636, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        builder.w();
+        builder.show();
     }
 
     public void disableAll() {
@@ -228,7 +228,7 @@ public class ReminderAdapter extends BaseAdapter {
 
     public void showRepeatDialog(boolean isAddItem, final Reminder2 reminder) {
         AlertDialog.Builder builder = new ThemedAlertDialog.Builder(context);
-        builder.s(2131821009);
+        builder.setTitle(2131821009);
         builder.setMultiChoiceItems(2130903057, reminder.repeatDays,
                 new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
@@ -237,7 +237,7 @@ public class ReminderAdapter extends BaseAdapter {
                     }
                 });
 
-        builder.o(2131820546, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(2131820546, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 saveItems();
@@ -247,7 +247,7 @@ public class ReminderAdapter extends BaseAdapter {
             }
         });
 
-        builder.l(2131820636, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(2131820636, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 if (isAddItem) {
@@ -260,7 +260,7 @@ public class ReminderAdapter extends BaseAdapter {
                 dialogInterface.dismiss();
             }
         });
-        builder.w();
+        builder.show();
 
     }
 
@@ -311,7 +311,7 @@ public class ReminderAdapter extends BaseAdapter {
                         ReminderManager.getInstance().refreshReminderState(context, true, 0, false);
 
                     }
-                }, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), true);
+                }, cal.get(Calendar.HOUR_OF_DAY), cal.get(Calendar.MINUTE), use24HourFormat);
 
         timePickerDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import com.cylalor.thirtydaylib.utils.DateUtils;
 import com.cylalor.thirtydaylib.utils.WorkoutFactory;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -28,8 +28,8 @@ import org.json.JSONObject;
 import app.calendar2.WorkoutUtils;
 import app.prefs.AppSettings;
 import app.push.TokenUploader;
-import text.StringDecoder;
-import log.Logger;
+import strings.StringDecoder;
+import logging.Logger;
 
 public class ReminderManager {
     private static ReminderManager instance;
@@ -44,7 +44,7 @@ public class ReminderManager {
     }
 
     private void cancelAlarms(Context context, AlarmManager alarmManager, int reminderCount, int startId) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, Receiver.class);
         for (int i = 0; i < reminderCount; i++) {
             intent.setAction(actionWorkoutReminder);
             intent.putExtra(StringDecoder.decode("", ""), i + startId);
@@ -58,10 +58,10 @@ public class ReminderManager {
     }
 
     private void cancelSpecialAlarm(Context context, AlarmManager alarmManager) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(context, Receiver.class);
         intent.setAction(actionDailyReminder);
         intent.putExtra(StringDecoder.decode("", ""), 2048);
-        int specialExtraCount = AppPrefs.readIntSetting(context, StringDecoder.decode("", ""), 1);
+        int specialExtraCount = PreferenceHelper.readIntSetting(context, StringDecoder.decode("", ""), 1);
         alarmManager.cancel(PendingIntent.getBroadcast(context, specialExtraCount + 2048 + 1, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         cancelJob(context, 2048);
     }
@@ -95,7 +95,7 @@ public class ReminderManager {
                         }
                         if (repeatDays[dayOfWeek]) {
                             long nextDayTime = timeInMillis + 86400000L;
-                            if (!WorkoutFactory.isDayListCached(reminder.workoutType) && lastDoneTime > 0L) {
+                            if (!WorkoutFactory.isCodeNegativeTwoOrThree(reminder.type) && lastDoneTime > 0L) {
                                 lastDoneTime += 86400000L;
                                 if (WorkoutUtils.isSameDay(lastDoneTime, nextDayTime)) {
                                     continue;
@@ -105,14 +105,14 @@ public class ReminderManager {
                         }
                     } else {
                         boolean skipToday = false;
-                        if (!WorkoutFactory.isDayListCached(reminder.workoutType) && lastDoneTime > 0L) {
+                        if (!WorkoutFactory.isCodeNegativeTwoOrThree(reminder.type) && lastDoneTime > 0L) {
                             lastDoneTime += 86400000L;
                             if (WorkoutUtils.isSameDay(lastDoneTime, timeInMillis) || WorkoutUtils.isSameDay(lastDoneTime, timeInMillis)) {
                                 skipToday = true;
                             }
                         }
-                        if (!skipToday && (WorkoutFactory.isDayListCached(reminder.workoutType) || workoutDone && reminders.size() <= 1)) {
-                            int workoutType = reminder.workoutType;
+                        if (!skipToday && (WorkoutFactory.isCodeNegativeTwoOrThree(reminder.type) || workoutDone && reminders.size() <= 1)) {
+                            int workoutType = reminder.type;
                             if ((workoutType != -2 || secondTypeDone) && (workoutType != -3 || thirdTypeDone)) {
                                 skipToday = true;
                             }
@@ -149,15 +149,15 @@ public class ReminderManager {
         try {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode("", ""));
             if (reminderType == 0) {
-                cancelAlarms(context, alarmManager, AppPrefs.readIntSetting(context, StringDecoder.decode("", ""), 0), 2048);
-                cancelAlarms(context, alarmManager, AppPrefs.readIntSetting(context, StringDecoder.decode("", ""), 0), 3048);
+                cancelAlarms(context, alarmManager, PreferenceHelper.readIntSetting(context, StringDecoder.decode("", ""), 0), 2048);
+                cancelAlarms(context, alarmManager, PreferenceHelper.readIntSetting(context, StringDecoder.decode("", ""), 0), 3048);
             } else if (reminderType == 2) {
-                cancelAlarms(context, alarmManager, AppPrefs.readIntSetting(context, StringDecoder.decode("", ""), 0), 3048);
+                cancelAlarms(context, alarmManager, PreferenceHelper.readIntSetting(context, StringDecoder.decode("", ""), 0), 3048);
             } else if (reminderType == 1) {
-                cancelAlarms(context, alarmManager, AppPrefs.readIntSetting(context, StringDecoder.decode("", ""), 0), 2048);
+                cancelAlarms(context, alarmManager, PreferenceHelper.readIntSetting(context, StringDecoder.decode("", ""), 0), 2048);
             }
             cancelSpecialAlarm(context, alarmManager);
-            Intent intent = new Intent();
+            Intent intent = new Intent(context, Receiver.class);
             intent.setAction(actionNightReminder);
             intent.putExtra(StringDecoder.decode("", ""), 1025);
             alarmManager.cancel(PendingIntent.getBroadcast(context, 1025, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
@@ -167,12 +167,12 @@ public class ReminderManager {
     }
 
     public void clearStoredReminders(Context context) {
-        AppPrefs.saveString(context, StringDecoder.decode("", ""), "");
+        PreferenceHelper.saveString(context, StringDecoder.decode("", ""), "");
     }
 
     public boolean isTimeAvailable(Context context, long time) {
         JSONArray storedTimes;
-        String stored = AppPrefs.getString2(context, StringDecoder.decode("", ""), "");
+        String stored = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), "");
         if (TextUtils.isEmpty(stored)) {
             return true;
         }
@@ -203,14 +203,14 @@ public class ReminderManager {
     }
 
     public boolean hasMatchingReminder(Context context, long time) {
-        String stored = AppPrefs.getString2(context, StringDecoder.decode("", ""), "");
+        String stored = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), "");
         try {
             JSONArray reminders = new JSONArray(stored);
             for (int i = 0; i < reminders.length(); i++) {
                 JSONObject jsonObject = reminders.getJSONObject(i);
                 Reminder2 reminder = new Reminder2();
-                reminder.fromJson(jsonObject);
-                if (reminder.matchesTime(context, time)) {
+                reminder.parseJson(jsonObject);
+                if (reminder.isDueAt(context, time)) {
                     return true;
                 }
             }
@@ -223,7 +223,7 @@ public class ReminderManager {
 
     public boolean containsTime(Context context, long time) {
         try {
-            String stored = AppPrefs.getString2(context, StringDecoder.decode("", ""), "");
+            String stored = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), "");
             JSONArray storedTimes = new JSONArray(stored);
             for (int i = 0; i < storedTimes.length(); i++) {
                 if (time == storedTimes.optLong(i)) {
@@ -238,7 +238,7 @@ public class ReminderManager {
     }
 
     public void rescheduleReminders(Context context, int reminderType, boolean workoutDone, boolean secondTypeDone, boolean thirdTypeDone, boolean fetchToken) {
-        String stored = AppPrefs.getString2(context, StringDecoder.decode("", ""), "");
+        String stored = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), "");
         if (!stored.contains(StringDecoder.decode("", ""))) {
             return;
         }
@@ -251,30 +251,30 @@ public class ReminderManager {
                 JSONObject jsonObject = reminders.getJSONObject(i);
                 Reminder2 reminder = new Reminder2(jsonObject);
                 if (reminder.enabled) {
-                    if (WorkoutFactory.isDayListCached(reminder.workoutType)) {
+                    if (WorkoutFactory.isCodeNegativeTwoOrThree(reminder.type)) {
                         dayListReminders.add(reminder);
                     } else {
                         regularReminders.add(reminder);
                     }
                 }
             }
-            long lastDoneTime = AppPrefs.getLong2(context, StringDecoder.decode("", ""), -1L);
+            long lastDoneTime = PreferenceHelper.getLong2(context, StringDecoder.decode("", ""), -1L);
             if (reminderType == 0) {
                 scheduleReminders(context, 2048, regularReminders, lastDoneTime, workoutDone, secondTypeDone, thirdTypeDone, skippedTimes);
                 scheduleReminders(context, 3048, dayListReminders, lastDoneTime, workoutDone, secondTypeDone, thirdTypeDone, skippedTimes);
-                AppPrefs.saveIntSetting(context, StringDecoder.decode("", ""), regularReminders.size());
-                AppPrefs.saveIntSetting(context, StringDecoder.decode("", ""), dayListReminders.size());
+                PreferenceHelper.saveIntSetting(context, StringDecoder.decode("", ""), regularReminders.size());
+                PreferenceHelper.saveIntSetting(context, StringDecoder.decode("", ""), dayListReminders.size());
             } else if (reminderType == 2) {
                 scheduleReminders(context, 3048, dayListReminders, lastDoneTime, workoutDone, secondTypeDone, thirdTypeDone, skippedTimes);
-                AppPrefs.saveIntSetting(context, StringDecoder.decode("", ""), dayListReminders.size());
+                PreferenceHelper.saveIntSetting(context, StringDecoder.decode("", ""), dayListReminders.size());
             } else if (reminderType == 1) {
                 scheduleReminders(context, 2048, regularReminders, lastDoneTime, workoutDone, secondTypeDone, thirdTypeDone, skippedTimes);
-                AppPrefs.saveIntSetting(context, StringDecoder.decode("", ""), regularReminders.size());
+                PreferenceHelper.saveIntSetting(context, StringDecoder.decode("", ""), regularReminders.size());
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppPrefs.saveString(context, StringDecoder.decode("", ""), skippedTimes.toString());
+        PreferenceHelper.saveString(context, StringDecoder.decode("", ""), skippedTimes.toString());
         setAlarm(context, 11L, actionNightReminder, 1025, false);
         setAlarm(context, 23L, actionNightReminder, 1025, false);
         if (fetchToken) {
@@ -283,7 +283,7 @@ public class ReminderManager {
     }
 
     public void recordReminderTime(Context context, long time) {
-        String stored = AppPrefs.getString2(context, StringDecoder.decode("", ""), "");
+        String stored = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), "");
         JSONArray storedTimes;
         if (TextUtils.isEmpty(stored)) {
             storedTimes = new JSONArray();
@@ -305,7 +305,7 @@ public class ReminderManager {
                 }
             }
             todayTimes.put(time);
-            AppPrefs.saveString(context, StringDecoder.decode("", ""), todayTimes.toString());
+            PreferenceHelper.saveString(context, StringDecoder.decode("", ""), todayTimes.toString());
         }
     }
 
@@ -366,21 +366,21 @@ public class ReminderManager {
                 } else {
                     alarmManager.setExact(0, triggerTime, broadcast);
                 }
-                Logger.e(tag).e(StringDecoder.decode("", ""));
+                Logger.tag(tag).e(StringDecoder.decode("", ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (AppSettings.getInstance().isFirstLaunch) {
             scheduleJob(context, action, requestCode, triggerTime);
-            Logger.e(tag).e(StringDecoder.decode("", ""));
+            Logger.tag(tag).e(StringDecoder.decode("", ""));
         }
         boolean isDebug = AppSettings.getInstance().isDebug;
     }
 
     public synchronized void updateDaySettings(Context context, int reminderType, boolean workoutDone, boolean secondTypeDone, boolean thirdTypeDone) {
         try {
-            String stored = AppPrefs.getString2(context, StringDecoder.decode("", ""), "");
+            String stored = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), "");
             JSONObject jsonObject = null;
             boolean savedWorkoutDone = false;
             boolean savedSecondTypeDone = false;
@@ -411,7 +411,7 @@ public class ReminderManager {
             flags.put(secondTypeDone);
             flags.put(thirdTypeDone);
             jsonObject.put(StringDecoder.decode("", ""), flags);
-            AppPrefs.saveString(context, StringDecoder.decode("", ""), jsonObject.toString());
+            PreferenceHelper.saveString(context, StringDecoder.decode("", ""), jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -428,10 +428,10 @@ public class ReminderManager {
         boolean secondTypeDone = false;
         boolean thirdTypeDone = false;
         if (forceReset) {
-            AppPrefs.saveString(context, StringDecoder.decode("", ""), "");
+            PreferenceHelper.saveString(context, StringDecoder.decode("", ""), "");
         } else {
             try {
-                JSONObject jsonObject = new JSONObject(AppPrefs.getString2(context, StringDecoder.decode("", ""), ""));
+                JSONObject jsonObject = new JSONObject(PreferenceHelper.getString2(context, StringDecoder.decode("", ""), ""));
                 JSONArray flags;
                 if (WorkoutUtils.isSameDay(System.currentTimeMillis(), jsonObject.optLong(StringDecoder.decode("", "")))
                         && (flags = jsonObject.getJSONArray(StringDecoder.decode("", ""))) != null

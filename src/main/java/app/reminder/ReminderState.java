@@ -1,7 +1,7 @@
 package app.reminder;
 
-import vj.g_2;
-import vj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReminderState {
     public static final Companion companion = new Companion(null);
@@ -13,7 +13,7 @@ public final class ReminderState {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -26,7 +26,7 @@ public final class ReminderState {
                 ReminderState.instance = new ReminderState();
             }
             ReminderState reminderState = ReminderState.instance;
-            l_2.b(reminderState);
+            Intrinsics.checkNotNull(reminderState);
             return reminderState;
         }
     }

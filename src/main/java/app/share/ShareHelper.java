@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.cylalor.thirtydaylib.utils.BundleLogger;
 
-import server.ServerUpdater;
+import serverconfig.ServerUpdater;
 
 import strings.StringDecoder;
 
-import events.EventLogger;
+import analytics.EventLogger;
 
 /**
  * Forwards the given values to the event logger.
@@ -18,17 +18,17 @@ public class ShareHelper {
 
     public static void sendText(Context context, String text) {
         if (context == null) return;
-        EventLogger.log(context, StringDecoder.decode("", ""), text);
+        EventLogger.logEvent(context, StringDecoder.decode("", ""), text);
     }
 
     public static void sendTextToApp(Context context, String text) {
         if (context == null) return;
-        EventLogger.log(context, StringDecoder.decode("", ""), text);
+        EventLogger.logEvent(context, StringDecoder.decode("", ""), text);
     }
 
     public static void sendTextViaChannel(Context context, String text) {
         if (context == null) return;
-        EventLogger.log(context, StringDecoder.decode("", ""), text);
+        EventLogger.logEvent(context, StringDecoder.decode("", ""), text);
     }
 
     public static void shareTextWithTracking(Context context, String text) {
@@ -40,6 +40,6 @@ public class ShareHelper {
 
     public static void sendTextFallback(Context context, String text) {
         if (context == null) return;
-        EventLogger.log(context, StringDecoder.decode("", ""), text);
+        EventLogger.logEvent(context, StringDecoder.decode("", ""), text);
     }
 }

@@ -2,7 +2,7 @@ package app.sync;
 
 import android.text.TextUtils;
 
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.LogHelper;
 import com.cylalor.thirtydaylib.utils.PrefKeys;
 
@@ -28,9 +28,10 @@ import account.sync.ZipSyncUserDataWorker;
 
 import loseweight.weightloss.buttlegsworkout.utils.MedalStore;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
-import fileio.FileIo;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 import logging.Logger;
 
@@ -49,9 +50,9 @@ public final class DataSyncTask extends ZipSyncUserDataWorker {
         File remoteFile = AuthUtilsKt.getRemoteDataFile(getContext(), statusFileName);
         File localFile = AuthUtilsKt.getMergedDataFile(getContext(), statusFileName);
 
-        String remoteContent = FileIo.readText(remoteFile, null, 1, null);
-        Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + remoteContent);
-        boolean enable = AppPrefs.getBoolean2(getContext(), StringDecoder.decode("", ""), false);
+        String remoteContent = FilesKt.readText(remoteFile, Charsets.UTF_8);
+        Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + remoteContent);
+        boolean enable = PreferenceHelper.getBoolean2(getContext(), StringDecoder.decode("", ""), false);
         if (!TextUtils.isEmpty(remoteContent)) {
 
             JSONObject jsonObject = new JSONObject(remoteContent);
@@ -65,8 +66,8 @@ public final class DataSyncTask extends ZipSyncUserDataWorker {
                     // Clear the remote flag and store the status locally
                     jsonObject.put(PrefKeys.syncFlagKey, false);
                     String s = jsonObject.toString();
-                    FileIo.writeText(localFile, s, null, 2, null);
-                    AppPrefs.saveBoolean(getContext(), StringDecoder.decode("", ""), false);
+                    FilesKt.writeText(localFile, s, Charsets.UTF_8);
+                    PreferenceHelper.saveBoolean(getContext(), StringDecoder.decode("", ""), false);
                     this.updateCount++;
                     return true;
                 } else {
@@ -74,7 +75,7 @@ public final class DataSyncTask extends ZipSyncUserDataWorker {
                     return false;
                 }
             } else {
-                FileIo.writeText(localFile, remoteContent, null, 2, null);
+                FilesKt.writeText(localFile, remoteContent, Charsets.UTF_8);
                 return true;
             }
         }
@@ -85,39 +86,39 @@ public final class DataSyncTask extends ZipSyncUserDataWorker {
         File remoteFile = AuthUtilsKt.getRemoteDataFile(getContext(), planFileName);
         File localFile = AuthUtilsKt.getMergedDataFile(getContext(), planFileName);
         String localData = SyncManager.getInstance().buildMetricsJson(getContext());
-        String remoteData = FileIo.readText(remoteFile, null, 1, null);
+        String remoteData = FilesKt.readText(remoteFile, Charsets.UTF_8);
 
-        Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + localData);
-        Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + remoteData);
+        Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + localData);
+        Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + remoteData);
 
         if (Intrinsics.areEqual(localData, remoteData)) {
-            Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""));
+            Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", ""));
             return 0;
         }
         String mergeString = SyncManager.getInstance().mergeMetrics(getContext(), remoteData, localData);
 
-        Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + mergeString);
-        FileIo.writeText(localFile, mergeString, null, 2, null);
+        Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + mergeString);
+        FilesKt.writeText(localFile, mergeString, Charsets.UTF_8);
         return 1;
     }
 
     private int syncQuestData() throws IOException {
         File remoteFile = AuthUtilsKt.getRemoteDataFile(getContext(), questFileName);
         File localFile = AuthUtilsKt.getMergedDataFile(getContext(), questFileName);
-        String localData = SyncManager.getInstance().buildPayloadForQuest(getContext());
-        String remoteData = FileIo.readText(remoteFile, null, 1, null);
+        String localData = SyncManager.getInstance().buildSyncPayload(getContext());
+        String remoteData = FilesKt.readText(remoteFile, Charsets.UTF_8);
 
-        Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + localData);
-        Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + remoteData);
+        Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + localData);
+        Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + remoteData);
 
         if (Intrinsics.areEqual(localData, remoteData)) {
-            Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""));
+            Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", ""));
             return 0;
         }
         String mergeString = SyncManager.getInstance().mergeRemoteSettings(getContext(), remoteData, localData);
 
-        Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + mergeString);
-        FileIo.writeText(localFile, mergeString, null, 2, null);
+        Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + mergeString);
+        FilesKt.writeText(localFile, mergeString, Charsets.UTF_8);
         return 1;
     }
 
@@ -144,17 +145,17 @@ public final class DataSyncTask extends ZipSyncUserDataWorker {
 
         }
         String localData = localArray.toString();
-        String remoteData = FileIo.readText(remoteFile, null, 1, null);
+        String remoteData = FilesKt.readText(remoteFile, Charsets.UTF_8);
         if (Intrinsics.areEqual(localData, remoteData)) {
             SyncLogger.INSTANCE.log(StringDecoder.decode("", ""));
             return 0;
         }
         if (remoteData.length() > 0) {
             SyncLogger.INSTANCE.log(StringDecoder.decode("", ""));
-            FileIo.writeText(localFile, String.valueOf(WorkoutSyncHolder.merger.merge(getContext(), new JSONArray(remoteData), localArray)), null, 2, null);
+            FilesKt.writeText(localFile, String.valueOf(WorkoutSyncHolder.merger.mergeWorkouts(getContext(), new JSONArray(remoteData), localArray)), Charsets.UTF_8);
         } else {
             SyncLogger.INSTANCE.log(StringDecoder.decode("", ""));
-            FileIo.writeText(localFile, localData, null, 2, null);
+            FilesKt.writeText(localFile, localData, Charsets.UTF_8);
         }
         return 1;
     }
@@ -163,21 +164,21 @@ public final class DataSyncTask extends ZipSyncUserDataWorker {
         File remoteFile = AuthUtilsKt.getRemoteDataFile(getContext(), tipsFileName);
         File localFile = AuthUtilsKt.getMergedDataFile(getContext(), tipsFileName);
         String localData = SyncManager.getInstance().buildDataJson(getContext());
-        String remoteData = FileIo.readText(remoteFile, null, 1, null);
+        String remoteData = FilesKt.readText(remoteFile, Charsets.UTF_8);
 
-        Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + localData);
-        Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + remoteData);
+        Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + localData);
+        Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + remoteData);
         LogHelper.logInfo(StringDecoder.decode("", "") + localData);
         LogHelper.logInfo(StringDecoder.decode("", "") + remoteData);
         if (Intrinsics.areEqual(localData, remoteData)) {
-            Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", ""));
+            Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", ""));
             return 0;
         }
         String mergeString = SyncManager.getInstance().mergeSyncData(getContext(), remoteData, localData);
 
-        Logger.tag(StringDecoder.decode("", "")).log(StringDecoder.decode("", "") + mergeString);
+        Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", "") + mergeString);
         LogHelper.logInfo(StringDecoder.decode("", "") + mergeString);
-        FileIo.writeText(localFile, mergeString, null, 2, null);
+        FilesKt.writeText(localFile, mergeString, Charsets.UTF_8);
         return 1;
     }
 

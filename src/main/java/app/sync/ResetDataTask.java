@@ -15,9 +15,10 @@ import app.auth.AuthUtilsKt;
 
 import account.sync.ZipSyncUserDataWorker;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
-import fileio.FileIo;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 public final class ResetDataTask extends ZipSyncUserDataWorker {
 
@@ -33,14 +34,14 @@ public final class ResetDataTask extends ZipSyncUserDataWorker {
     }
 
     private int resetThirdDataFile() throws IOException {
-        FileIo.writeText(AuthUtilsKt.getMergedDataFile(getContext(), thirdDataFileName), buildEmptyObjectJson(), null, 2, null);
+        FilesKt.writeText(AuthUtilsKt.getMergedDataFile(getContext(), thirdDataFileName), buildEmptyObjectJson(), Charsets.UTF_8);
         return 1;
     }
 
     private int resetFirstDataFile() throws IOException {
         File localFile2 = AuthUtilsKt.getMergedDataFile(getContext(), firstDataFileName);
 
-        FileIo.writeText(localFile2, buildEmptyObjectJson(), null, 2, null);
+        FilesKt.writeText(localFile2, buildEmptyObjectJson(), Charsets.UTF_8);
         return 1;
     }
 
@@ -50,20 +51,20 @@ public final class ResetDataTask extends ZipSyncUserDataWorker {
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(PrefKeys.syncFlagKey, true);
         String s = jsonObject.toString();
-        FileIo.writeText(localFile, s, null, 2, null);
+        FilesKt.writeText(localFile, s, Charsets.UTF_8);
         return 1;
     }
 
     private int resetEmptyArray() throws IOException {
         File localFile2 = AuthUtilsKt.getMergedDataFile(getContext(), StringDecoder.decode("", ""));
         String s = new JSONArray().toString();
-        FileIo.writeText(localFile2, s, null, 2, null);
+        FilesKt.writeText(localFile2, s, Charsets.UTF_8);
         return 1;
     }
 
     private int resetSecondDataFile() throws IOException {
         File localFile = AuthUtilsKt.getMergedDataFile(getContext(), secondDataFileName);
-        FileIo.writeText(localFile, buildEmptyObjectJson(), null, 2, null);
+        FilesKt.writeText(localFile, buildEmptyObjectJson(), Charsets.UTF_8);
         return 1;
     }
 

@@ -5,21 +5,20 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.core.lg.sync.SyncStatus;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.MutableLiveData;
 
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.LogHelper;
 import com.cylalor.thirtydaylib.utils.PrefKeys;
 import com.cylalor.thirtydaylib.utils.PrefsCache;
 import com.cylalor.thirtydaylib.utils.UnitConverter;
 import com.cylalor.thirtydaylib.utils.WorkoutUtils;
 
-import network.NetworkChecker;
+import com.cylalor.workouthelper.utils.NetworkUtils;
 
-import account.sync.SyncExecutor;
 import account.sync.SyncLogger;
 
-import app.auth.ActivityGuidePreferBinding;
+import app.auth.SyncPrefs;
 import app.auth.AuthUtilsKt;
 import app.calendar2.PromptPolicy;
 import app.calendar2.SettingsPrefs;
@@ -27,7 +26,7 @@ import app.fit.GoogleFitPrefs;
 import app.prefs.WeightRecords;
 import app.prefs.WorkoutDao;
 import app.reminder.ReminderManager;
-import app.security.tamper.IntegrityGuard;
+import app.security.sign.IntegrityGuard;
 import app.share.ShareIntentHelper;
 
 import state.SyncState;
@@ -38,13 +37,13 @@ import fitness.model.WorkoutLog;
 
 import notification.NotificationSettings;
 
-import guard.third.SignatureGuardThird;
+import guard.first.SignatureGuardFirst;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import logging.Logger;
 
-import ui.LevelConfig;
+import settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -62,7 +61,7 @@ public class SyncManager {
     public static final String tag = StringDecoder.decode("", "");
     private SyncManager.SyncListener listener;
     private static SyncManager instance;
-    private n_2<SyncState> statusLiveData = new n_2<>();
+    private MutableLiveData<SyncState> statusLiveData = new MutableLiveData<>();
     private long syncId;
     private boolean restartPending = false;
     public boolean deferred;
@@ -86,44 +85,44 @@ public class SyncManager {
         JSONObject json = new JSONObject();
         try {
             json.put(StringDecoder.decode("", ""), PrefsCache.getIntValue(context));
-            json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), AppPrefs.getTimestamp(context, StringDecoder.decode("", "")));
+            json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), PreferenceHelper.getTimestamp(context, StringDecoder.decode("", "")));
 
             json.put(StringDecoder.decode("", ""), PrefsCache.getLongValue(context));
-            json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), AppPrefs.getTimestamp(context, StringDecoder.decode("", "")));
+            json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), PreferenceHelper.getTimestamp(context, StringDecoder.decode("", "")));
 
             boolean reminderSwitch = NotificationSettings.isEnabled(context);
             boolean startServiceSwitch = NotificationSettings.getInstance().isEnabledFor(context.getApplicationContext());
-            boolean mGif = AppPrefs.getBoolean2(context, StringDecoder.decode("", ""), true);
+            boolean mGif = PreferenceHelper.getBoolean2(context, StringDecoder.decode("", ""), true);
 
             json.put(PrefKeys.reminderSwitchKey, reminderSwitch);
-            json.put(PrefKeys.appendSuffix(PrefKeys.reminderSwitchKey), AppPrefs.getTimestamp(context, PrefKeys.reminderSwitchKey));
+            json.put(PrefKeys.appendSuffix(PrefKeys.reminderSwitchKey), PreferenceHelper.getTimestamp(context, PrefKeys.reminderSwitchKey));
 
             json.put(PrefKeys.serviceSwitchKey, startServiceSwitch);
-            json.put(PrefKeys.appendSuffix(PrefKeys.serviceSwitchKey), AppPrefs.getTimestamp(context, PrefKeys.serviceSwitchKey));
+            json.put(PrefKeys.appendSuffix(PrefKeys.serviceSwitchKey), PreferenceHelper.getTimestamp(context, PrefKeys.serviceSwitchKey));
 
             json.put(PrefKeys.featureSwitchKey, mGif);
-            json.put(PrefKeys.appendSuffix(PrefKeys.featureSwitchKey), AppPrefs.getTimestamp(context, PrefKeys.featureSwitchKey));
+            json.put(PrefKeys.appendSuffix(PrefKeys.featureSwitchKey), PreferenceHelper.getTimestamp(context, PrefKeys.featureSwitchKey));
 
-            json.put(PrefKeys.selectedPlanKey, AppPrefs.readInt(context, StringDecoder.decode("", ""), 1));
-            json.put(PrefKeys.appendSuffix(PrefKeys.selectedPlanKey), AppPrefs.getTimestamp(context, PrefKeys.selectedPlanKey));
+            json.put(PrefKeys.selectedPlanKey, PreferenceHelper.readInt(context, StringDecoder.decode("", ""), 1));
+            json.put(PrefKeys.appendSuffix(PrefKeys.selectedPlanKey), PreferenceHelper.getTimestamp(context, PrefKeys.selectedPlanKey));
 
             // Stored reminders are a JSONArray string
-            String remindersJson = AppPrefs.getString2(context, StringDecoder.decode("", ""), "");
+            String remindersJson = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), "");
             if (!TextUtils.isEmpty(remindersJson)) {
                 json.put(StringDecoder.decode("", ""), new JSONArray(remindersJson));
-                json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), AppPrefs.getTimestamp(context, StringDecoder.decode("", "")));
+                json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), PreferenceHelper.getTimestamp(context, StringDecoder.decode("", "")));
             }
 
             json.put(PrefKeys.googleFitEnabledKey, GoogleFitPrefs.isOptionEnabled(context));
-            json.put(PrefKeys.appendSuffix(PrefKeys.googleFitEnabledKey), AppPrefs.getTimestamp(context, PrefKeys.googleFitEnabledKey));
+            json.put(PrefKeys.appendSuffix(PrefKeys.googleFitEnabledKey), PreferenceHelper.getTimestamp(context, PrefKeys.googleFitEnabledKey));
             json.put(PrefKeys.googleFitUpdateTimeKey, GoogleFitPrefs.getLastUpdateTime(context));
 
-            int flag = AppPrefs.getFlag(context);
-            int mode = AppPrefs.getMode(context);
+            int flag = PreferenceHelper.getFlag(context);
+            int mode = PreferenceHelper.getMode(context);
             json.put(StringDecoder.decode("", ""), flag);
-            json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), AppPrefs.getTimestamp(context, StringDecoder.decode("", "")));
+            json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), PreferenceHelper.getTimestamp(context, StringDecoder.decode("", "")));
             json.put(StringDecoder.decode("", ""), mode);
-            json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), AppPrefs.getTimestamp(context, StringDecoder.decode("", "")));
+            json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), PreferenceHelper.getTimestamp(context, StringDecoder.decode("", "")));
 
             PromptPolicy.PromptRules helper = PromptPolicy.instance;
             if (!helper.getStoredValue(context).isEmpty() && Double.parseDouble(helper.getStoredValue(context)) > 0) {
@@ -155,7 +154,7 @@ public class SyncManager {
      */
     private void putLastUpdated(Context context, JSONObject json, String key){
         try {
-            json.put(key + suffix, AppPrefs.getTimestamp(context, key));
+            json.put(key + suffix, PreferenceHelper.getTimestamp(context, key));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,31 +165,31 @@ public class SyncManager {
         try {
             int i;
             String key = WorkoutUtils.getRecordKey(0);
-            String datasString = AppPrefs.getString2(context, key, "");
+            String datasString = PreferenceHelper.getString2(context, key, "");
             if (!TextUtils.isEmpty(datasString)) {
                 json.put(key, new JSONArray(datasString));
             }
 
             key = WorkoutUtils.getRecordKey(1);
-            datasString = AppPrefs.getString2(context, key, "");
+            datasString = PreferenceHelper.getString2(context, key, "");
             if (!TextUtils.isEmpty(datasString)) {
                 json.put(key, new JSONArray(datasString));
             }
 
             key = WorkoutUtils.getRecordKey(2);
-            datasString = AppPrefs.getString2(context, key, "");
+            datasString = PreferenceHelper.getString2(context, key, "");
             if (!TextUtils.isEmpty(datasString)) {
                 json.put(key, new JSONArray(datasString));
             }
 
             key = WorkoutUtils.getRecordKey(419);
-            datasString = AppPrefs.getString2(context, key, "");
+            datasString = PreferenceHelper.getString2(context, key, "");
             if (!TextUtils.isEmpty(datasString)) {
                 json.put(key, new JSONArray(datasString));
             }
 
             key = WorkoutUtils.getRecordKey(420);
-            datasString = AppPrefs.getString2(context, key, "");
+            datasString = PreferenceHelper.getString2(context, key, "");
             if (!TextUtils.isEmpty(datasString)) {
                 json.put(key, new JSONArray(datasString));
             }
@@ -205,16 +204,16 @@ public class SyncManager {
             }
 
             JSONObject finalObject = new JSONObject();
-            int length = LevelConfig.PREF_KEYS_EXTRA.length;
+            int length = AppSettings.PREF_KEYS_EXTRA.length;
             for (i = 0; i < length; i++) {
                 String k = WorkoutUtils.buildKey(WorkoutUtils.getStubValue(context), i);
-                int value = AppPrefs.readInt(context, k, -1);
+                int value = PreferenceHelper.readInt(context, k, -1);
                 finalObject.put(k, value);
                 String lastUpdatedName = WorkoutUtils.addSuffixKey(k);
                 long lastUpdatedValue = WorkoutUtils.getSavedTimeForLevel(context, i);
                 finalObject.put(lastUpdatedName, lastUpdatedValue);
                 String timeName = PrefKeys.appendSuffix(k);
-                long timeValue = AppPrefs.getTimestamp(context, k);
+                long timeValue = PreferenceHelper.getTimestamp(context, k);
                 finalObject.put(timeName, timeValue);
 
             }
@@ -230,7 +229,7 @@ public class SyncManager {
 
         JSONObject json = new JSONObject();
         try {
-            String records = AppPrefs.getString2(context, StringDecoder.decode("", ""), "");
+            String records = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), "");
             if (!TextUtils.isEmpty(records)) {
                 JSONArray oldJsonArray = new JSONArray(records);
                 JSONObject jsonObject;
@@ -243,10 +242,10 @@ public class SyncManager {
                 json.put(StringDecoder.decode("", ""), oldJsonArray);
 
                 json.put(StringDecoder.decode("", ""), SettingsPrefs.getHeight(context));
-                json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), AppPrefs.getTimestamp(context, StringDecoder.decode("", "")));
+                json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), PreferenceHelper.getTimestamp(context, StringDecoder.decode("", "")));
 
                 json.put(StringDecoder.decode("", ""), UnitConverter.toKilograms(SettingsPrefs.getWeight(context), 1));
-                json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), AppPrefs.getTimestamp(context, StringDecoder.decode("", "")));
+                json.put(PrefKeys.appendSuffix(StringDecoder.decode("", "")), PreferenceHelper.getTimestamp(context, StringDecoder.decode("", "")));
             }
         }catch (JSONException e){
             e.printStackTrace();
@@ -296,39 +295,39 @@ public class SyncManager {
                         Map.Entry<Long, WorkoutLog> entry = iterator.next();
                         if (!remoteWorkoutLog.containsKey(entry.getKey())) {
                             WorkoutLog localLog = entry.getValue();
-                            localLog.setState(-1);
+                            localLog.setStatus(-1);
                             toSave.add(localLog);
-                            if (!localLog.isDeleted()) {
-                                AppPrefs.addRecordValue(context, localLog.getDuration());
-                                AppPrefs.incrementRecordCount(context);
+                            if (!localLog.isFlagged()) {
+                                PreferenceHelper.addTime(context, localLog.getDuration());
+                                PreferenceHelper.incrementCounter(context);
                             }
                             continue;
                         }
                         WorkoutLog localLog = entry.getValue();
                         WorkoutLog remoteLog = remoteWorkoutLog.get(entry.getKey());
-                        if (localLog.isDeleted() && !remoteLog.isDeleted()) {
-                            remoteLog.setDeleteState(-1);
-                            AppPrefs.removeRecordValue(context, remoteLog.getDuration());
-                            AppPrefs.decrementRecordCount(context);
+                        if (localLog.isFlagged() && !remoteLog.isFlagged()) {
+                            remoteLog.setExtraJson(new JSONObject().put(WorkoutLog.flagKey, true).toString());
+                            PreferenceHelper.subtractTime(context, remoteLog.getDuration());
+                            PreferenceHelper.decrementCounter(context);
                             toUpdate.add(remoteLog);
                             continue;
                         }
-                        if (!localLog.isDeleted() && remoteLog.isDeleted()) {
-                            localLog.setDeleteState(-1);
+                        if (!localLog.isFlagged() && remoteLog.isFlagged()) {
+                            localLog.setExtraJson(new JSONObject().put(WorkoutLog.flagKey, true).toString());
                         }
                     }
                     WorkoutDao.saveRecords(context, toSave);
-                    WorkoutDao.updateRecords(context, toUpdate);
+                    WorkoutDao.markRecordsDone(context, toUpdate);
                 } else {
                     Iterator<WorkoutLog> iterator = localWorkoutLog.values().iterator();
                     List<WorkoutLog> toSave = new ArrayList<>();
                     while (iterator.hasNext()) {
                         WorkoutLog localLog = iterator.next();
-                        localLog.setState(-1);
+                        localLog.setStatus(-1);
                         toSave.add(localLog);
-                        if (!localLog.isDeleted()) {
-                            AppPrefs.addRecordValue(context, localLog.getDuration());
-                            AppPrefs.incrementRecordCount(context);
+                        if (!localLog.isFlagged()) {
+                            PreferenceHelper.addTime(context, localLog.getDuration());
+                            PreferenceHelper.incrementCounter(context);
                         }
                     }
                     WorkoutDao.saveRecords(context, toSave);
@@ -345,11 +344,11 @@ public class SyncManager {
             JSONObject localLevelData = localLevels == null ? new JSONObject() : localLevels;
             JSONObject remoteLevelData = remoteObj.optJSONObject(PrefKeys.levelDataKey);
             JSONObject mergedLevelData = new JSONObject();
-            for (int i = 0; i < LevelConfig.PREF_KEYS_EXTRA.length; i++) {
+            for (int i = 0; i < AppSettings.PREF_KEYS_EXTRA.length; i++) {
                 String levelKey = WorkoutUtils.buildKey(WorkoutUtils.getStubValue(context), i);
                 String savedTimeKey = WorkoutUtils.addSuffixKey(levelKey);
                 mergeAndSaveField(context, mergedLevelData, localLevelData, remoteLevelData, levelKey);
-                AppPrefs.saveIntValue(context, levelKey, mergedLevelData.optInt(levelKey));
+                PreferenceHelper.saveIntValue(context, levelKey, mergedLevelData.optInt(levelKey));
                 long localSavedTime = localLevelData.optLong(savedTimeKey);
                 long remoteSavedTime = remoteLevelData.optLong(savedTimeKey);
                 long savedTime;
@@ -360,7 +359,7 @@ public class SyncManager {
                     mergedLevelData.put(savedTimeKey, remoteSavedTime);
                     savedTime = remoteSavedTime;
                 }
-                AppPrefs.saveLongValue(context, savedTimeKey, savedTime);
+                PreferenceHelper.saveLong(context, savedTimeKey, savedTime);
             }
             result.put(PrefKeys.levelDataKey, mergedLevelData);
         } catch (final JSONException e) {
@@ -422,7 +421,7 @@ public class SyncManager {
                 final String string = WorkoutUtils.serializeRecords(toSaveRecords);
                 JSONArray jsonArray = new JSONArray(string);
                 result.put(key, jsonArray);
-                AppPrefs.saveString(context, key, string);
+                PreferenceHelper.saveString(context, key, string);
             }
         } catch (final JSONException e) {
             LogHelper.logException(e);
@@ -451,14 +450,14 @@ public class SyncManager {
                     result.put(key, oldValue);
                     result.put(PrefKeys.appendSuffix(key), oldLastUpdated);
                 }
-                AppPrefs.saveTimestampFor(context, key, oldLastUpdated);
+                PreferenceHelper.saveTimestampFor(context, key, oldLastUpdated);
             } else if (remote.has(key)) {
                 long newLastUpdated = remote.optLong(PrefKeys.appendSuffix(key));
                 Object newValue = remote.opt(key);
 
                 if (newLastUpdated == 0) {
                     newLastUpdated = System.currentTimeMillis();
-                    AppPrefs.saveTimestampFor(context, key, newLastUpdated);
+                    PreferenceHelper.saveTimestampFor(context, key, newLastUpdated);
                 }
                 result.put(key, newValue);
                 result.put(PrefKeys.appendSuffix(key), newLastUpdated);
@@ -502,23 +501,23 @@ public class SyncManager {
             boolean newStartServiceEnabled = rst.optBoolean(key);
             boolean oldStartServiceEnabled =  NotificationSettings.getInstance().isEnabledFor(context.getApplicationContext());
             if (newStartServiceEnabled != oldStartServiceEnabled) {
-                NotificationSettings.getInstance().setEnabledFor(context.getApplicationContext(), true);
+                NotificationSettings.getInstance().setEnabledFor(context.getApplicationContext(), newStartServiceEnabled);
             }
 
             key = PrefKeys.featureSwitchKey;
             mergeAndSaveField(context, rst, localSettings, remoteSettings, key);
             boolean newMgif = rst.optBoolean(key);
-            boolean oldMgif = AppPrefs.getBoolean2(context, StringDecoder.decode("", ""), true);
+            boolean oldMgif = PreferenceHelper.getBoolean2(context, StringDecoder.decode("", ""), true);
             if (newMgif != oldMgif) {
-                AppPrefs.saveBoolean(context, StringDecoder.decode("", ""), newMgif);
+                PreferenceHelper.saveBoolean(context, StringDecoder.decode("", ""), newMgif);
             }
 
             key = PrefKeys.selectedPlanKey;
             mergeAndSaveField(context, rst, localSettings, remoteSettings, key);
             int newSelectPlanNum = rst.optInt(key);
-            int oldSelectPlanNum = AppPrefs.readInt(context, StringDecoder.decode("", ""), 1);
+            int oldSelectPlanNum = PreferenceHelper.readInt(context, StringDecoder.decode("", ""), 1);
             if (newSelectPlanNum != oldSelectPlanNum) {
-                AppPrefs.saveIntValue(context, StringDecoder.decode("", ""), newSelectPlanNum);
+                PreferenceHelper.saveIntValue(context, StringDecoder.decode("", ""), newSelectPlanNum);
             }
 
             key = StringDecoder.decode("", "");
@@ -526,8 +525,8 @@ public class SyncManager {
             JSONArray newRemindersJsonArray = rst.optJSONArray(key);
             if (newRemindersJsonArray != null) {
                 boolean needUpdateReminder = true;
-                if (!TextUtils.equals(newRemindersJsonArray.toString(), AppPrefs.getString2(context, StringDecoder.decode("", ""), ""))) {
-                    AppPrefs.saveString(context, StringDecoder.decode("", ""), newRemindersJsonArray.toString());
+                if (!TextUtils.equals(newRemindersJsonArray.toString(), PreferenceHelper.getString2(context, StringDecoder.decode("", ""), ""))) {
+                    PreferenceHelper.saveString(context, StringDecoder.decode("", ""), newRemindersJsonArray.toString());
                 } else {
                     needUpdateReminder = false;
                 }
@@ -553,17 +552,17 @@ public class SyncManager {
             key = StringDecoder.decode("", "");
             mergeAndSaveField(context, rst, localSettings, remoteSettings, key);
             int newFlagValue = rst.optInt(key);
-            int lastFlagValue = AppPrefs.getFlag(context);
+            int lastFlagValue = PreferenceHelper.getFlag(context);
             if (newFlagValue != lastFlagValue) {
-                AppPrefs.saveIntSetting(context, StringDecoder.decode("", ""), newFlagValue);
+                PreferenceHelper.saveIntSetting(context, StringDecoder.decode("", ""), newFlagValue);
             }
 
             key = StringDecoder.decode("", "");
             mergeAndSaveField(context, rst, localSettings, remoteSettings, key);
             int newModeValue = rst.optInt(key);
-            int lastModeValue = AppPrefs.getMode(context);
+            int lastModeValue = PreferenceHelper.getMode(context);
             if (newModeValue != lastModeValue) {
-                AppPrefs.saveIntSetting(context, StringDecoder.decode("", ""), newModeValue);
+                PreferenceHelper.saveIntSetting(context, StringDecoder.decode("", ""), newModeValue);
             }
 
             PromptPolicy.PromptRules helper = PromptPolicy.instance;
@@ -661,13 +660,13 @@ public class SyncManager {
             if(result.has(StringDecoder.decode("", ""))){
                 long timeMs = result.optLong(PrefKeys.appendSuffix(StringDecoder.decode("", "")));
                 SettingsPrefs.setHeight(context, (float) result.optDouble(StringDecoder.decode("", "")));
-                AppPrefs.saveTimestampFor(context, StringDecoder.decode("", ""), timeMs);
+                PreferenceHelper.saveTimestampFor(context, StringDecoder.decode("", ""), timeMs);
             }
             if (result.has(StringDecoder.decode("", ""))){
                 long timeMs = result.optLong(PrefKeys.appendSuffix(StringDecoder.decode("", "")));
-                float weightConverted = (float) UnitConverter.fromMeters(result.optDouble(StringDecoder.decode("", "")), 1);
+                float weightConverted = (float) UnitConverter.toPounds(result.optDouble(StringDecoder.decode("", "")), 1);
                 SettingsPrefs.setWeight(context, weightConverted);
-                AppPrefs.saveTimestampFor(context, StringDecoder.decode("", ""), timeMs);
+                PreferenceHelper.saveTimestampFor(context, StringDecoder.decode("", ""), timeMs);
             }
         } catch (final JSONException e) {
             e.printStackTrace();
@@ -757,15 +756,15 @@ public class SyncManager {
 
     public void requestSync(){
         SyncStatus status = new SyncStatus(2, syncId);
-        ActivityGuidePreferBinding.instance.setSyncFlag(syncId, true);
-        ActivityGuidePreferBinding.instance.publishStatus(status, true);
+        SyncPrefs.setLastSync(syncId);
+        SyncPrefs.setStatus(status);
     }
 
     public void startBackgroundSync(Context context) {
         try {
             if (AuthUtilsKt.isLoggedIn()) {
                 ShareIntentHelper.sendTextTo(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                SyncExecutor.instance.execute(context, ResetDataTask.class, new SyncExecutor.Callback() {
+                account.sync.SyncManager.INSTANCE.syncUserData(context, ResetDataTask.class, new account.sync.SyncManager.SyncCallback() {
                     @Override
                     public void onStart() {
                     }
@@ -774,14 +773,14 @@ public class SyncManager {
                     public void onSuccess() {
                         ShareIntentHelper.sendTextTo(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                         deferred = true;
-                        statusLiveData.l(SyncState.RESET);
+                        statusLiveData.postValue(SyncState.RESET);
                     }
 
                     @Override
                     public void onError(Exception e) {
                         ShareIntentHelper.sendTextTo(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                         deferred = true;
-                        statusLiveData.l(SyncState.RESET);
+                        statusLiveData.postValue(SyncState.RESET);
 
                     }
                 });
@@ -792,16 +791,16 @@ public class SyncManager {
     }
 
     public void startSync(Context context) {
-        if (!NetworkChecker.isConnected(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             Toast.makeText(context, context.getString(2131821174), Toast.LENGTH_SHORT).show();
         } else {
             try {
                 if (AuthUtilsKt.isLoggedIn()) {
-                    SyncLogger logger = SyncLogger.instance;
+                    SyncLogger logger = SyncLogger.INSTANCE;
                     logger.setActive(false);
 
-                    syncId = ActivityGuidePreferBinding.instance.getCurrentId();
-                    SyncExecutor.instance.execute(context, DataSyncTask.class, new SyncExecutor.Callback() {
+                    syncId = SyncPrefs.getLastSyncTime();
+                    account.sync.SyncManager.INSTANCE.syncUserData(context, DataSyncTask.class, new account.sync.SyncManager.SyncCallback() {
                         @Override
                         public void onStart() {
                             Logger.tag(StringDecoder.decode("", "")).e(StringDecoder.decode("", ""));
@@ -810,7 +809,7 @@ public class SyncManager {
                             if (!isSyncing()) {
                                 deferred = true;
                             }
-                            statusLiveData.l(SyncState.STARTED);
+                            statusLiveData.postValue(SyncState.STARTED);
                         }
 
                         @Override
@@ -826,7 +825,7 @@ public class SyncManager {
                             } else {
                                 deferred = true;
                             }
-                            statusLiveData.l(SyncState.SUCCESS);
+                            statusLiveData.postValue(SyncState.SUCCESS);
                         }
 
                         @Override
@@ -838,7 +837,7 @@ public class SyncManager {
                             } else {
                                 deferred = true;
                             }
-                            statusLiveData.l(SyncState.FAILED);
+                            statusLiveData.postValue(SyncState.FAILED);
                             if (e != null) {
                                 ShareIntentHelper.sendTextTo(context, StringDecoder.decode("", ""), e.getClass() + StringDecoder.decode("", "")+ e.getMessage());
                             }
@@ -865,7 +864,7 @@ public class SyncManager {
 
     public void startSyncAndCheck(Context context, boolean flag) {
         IntegrityGuard.verifyIntegrity(context);
-        SignatureGuardThird.verifySignature(context);
+        SignatureGuardFirst.verify(context);
 
         if (!AuthUtilsKt.isLoggedIn()) {
             return;
@@ -885,7 +884,7 @@ public class SyncManager {
         void onFinish();
     }
 
-    public n_2<SyncState> getStatusLiveData() {
+    public MutableLiveData<SyncState> getStatusLiveData() {
         return statusLiveData;
     }
 }

@@ -3,18 +3,18 @@ package app.tamper;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import ek.c_2;
-import ek.f_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.d_2;
-import zj.e_2;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 /**
  * Singleton that ends the process unless a fixed slice of the signing certificate text equals the
@@ -22,7 +22,7 @@ import zj.e_2;
  */
 public final class TamperGuard {
 
-    private static final d_2 random = e_2.a(System.currentTimeMillis());
+    private static final Random random = RandomKt.Random(System.currentTimeMillis());
 
     public static final TamperGuard instance = new TamperGuard();
 
@@ -54,7 +54,7 @@ public final class TamperGuard {
     private final boolean isProxiedPackageManager(Context context) {
         try {
             Field declaredField = context.getPackageManager().getClass().getDeclaredField("mPM");
-            l_2.d(declaredField, "context.packageManager.j\u2026s.getDeclaredField(\"mPM\")");
+            Intrinsics.checkNotNullExpressionValue(declaredField, "context.packageManager.j\u2026s.getDeclaredField(\"mPM\")");
             declaredField.setAccessible(true);
             // A reflection failure counts as not proxied, so the check goes on to read the
             // signature.
@@ -69,7 +69,7 @@ public final class TamperGuard {
         Context applicationContext = context.getApplicationContext();
         // The application class's simple name must be exactly "App". Any other name counts as
         // repackaged.
-        if (!l_2.a(applicationContext.getClass().getSimpleName(), "App")) {
+        if (!Intrinsics.areEqual(applicationContext.getClass().getSimpleName(), "App")) {
             return true;
         }
         Class<?> superclass = applicationContext.getClass();
@@ -78,12 +78,12 @@ public final class TamperGuard {
             superclass = superclass.getSuperclass();
             // Reaching android.app.Application or the top of the hierarchy without a match means
             // not repackaged.
-            if (superclass == null || l_2.a(superclass.getName(), "android.app.Application")) {
+            if (superclass == null || Intrinsics.areEqual(superclass.getName(), "android.app.Application")) {
                 return false;
             }
             name = superclass.getName();
-            l_2.d(name, "superClass.name");
-        } while (!f_2.u(name, "Killergrama", false, 2, null));
+            Intrinsics.checkNotNullExpressionValue(name, "superClass.name");
+        } while (!StringsKt.contains(name, "Killergrama", false));
         return true;
     }
 
@@ -91,7 +91,7 @@ public final class TamperGuard {
         try {
             // Flag 64 is PackageManager.GET_SIGNATURES. Only the first signature is read.
             String charsString = context.getPackageManager().getPackageInfo(context.getPackageName(), 64).signatures[0].toCharsString();
-            l_2.d(charsString, "{\n            @SuppressL\u2026toCharsString()\n        }");
+            Intrinsics.checkNotNullExpressionValue(charsString, "{\n            @SuppressL\u2026toCharsString()\n        }");
             return charsString;
         } catch (PackageManager.NameNotFoundException unused) {
             return "";
@@ -99,23 +99,23 @@ public final class TamperGuard {
     }
 
     public static final void verify(Context context) {
-        l_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             TamperGuard tamperGuard = instance;
             // Takes 31 characters, indexes 2446 to 2476. Text shorter than 2477 characters throws
             // and ends the process.
             String fragment = tamperGuard.safeSignature(context).substring(2446, 2477);
-            l_2.d(fragment, "this as java.lang.String\u2026ing(startIndex, endIndex)");
-            Charset charset = c_2.b;
+            Intrinsics.checkNotNullExpressionValue(fragment, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = fragment.getBytes(charset);
-            l_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             // The expected value is also 31 characters, so the full comparison below can match.
             byte[] expected = "43d4f4c5b2e52d149d6814bb0530795".getBytes(charset);
-            l_2.d(expected, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(expected, "this as java.lang.String).getBytes(charset)");
             // On an even millisecond only a prefix is compared, otherwise the whole fragment.
             if (System.currentTimeMillis() % 2 == 0L) {
                 // Compare only a randomly sized prefix of the signature fragment
-                int lastIndex = random.f(0, bytes.length / 2);
+                int lastIndex = random.nextInt(0, bytes.length / 2);
                 boolean matches = true;
                 // The bound is inclusive, so lastIndex 0 still compares one byte.
                 for (int index = 0; index <= lastIndex; index++) {

@@ -1,7 +1,7 @@
 package app.tts;
 
-import vj.g_2;
-import vj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AudioParams {
 
@@ -29,11 +29,11 @@ public final class AudioParams {
      * toString, equals and hashCode all follow this order.
      */
     public AudioParams(String ttsType, boolean isVisitDefaultUri, String fileName, int baseDataVersion, String samplingRate, boolean isAudioMan, String rate, String pitch) {
-        l_2.e(ttsType, "ttsType");
-        l_2.e(fileName, "fileName");
-        l_2.e(samplingRate, "samplingRate");
-        l_2.e(rate, "rate");
-        l_2.e(pitch, "pitch");
+        Intrinsics.checkNotNullParameter(ttsType, "ttsType");
+        Intrinsics.checkNotNullParameter(fileName, "fileName");
+        Intrinsics.checkNotNullParameter(samplingRate, "samplingRate");
+        Intrinsics.checkNotNullParameter(rate, "rate");
+        Intrinsics.checkNotNullParameter(pitch, "pitch");
         this.ttsType = ttsType;
         this.isVisitDefaultUri = isVisitDefaultUri;
         this.fileName = fileName;
@@ -45,13 +45,13 @@ public final class AudioParams {
     }
 
     // Each set bit in mask replaces the matching argument with its default value
-    public AudioParams(String ttsType, boolean isVisitDefaultUri, String fileName, int baseDataVersion, String samplingRate, boolean isAudioMan, String rate, String pitch, int mask, g_2 marker) {
+    public AudioParams(String ttsType, boolean isVisitDefaultUri, String fileName, int baseDataVersion, String samplingRate, boolean isAudioMan, String rate, String pitch, int mask, DefaultConstructorMarker marker) {
         // Bit 8 gives base_data_version -1, the only non-string default. fileName, samplingRate
         // and rate default to empty strings, and bits 2 and 32 both default to true.
         this((mask & 1) != 0 ? "mstts" : ttsType, (mask & 2) != 0 ? true : isVisitDefaultUri, (mask & 4) != 0 ? "" : fileName, (mask & 8) != 0 ? -1 : baseDataVersion, (mask & 16) != 0 ? "" : samplingRate, (mask & 32) != 0 ? true : isAudioMan, (mask & 64) != 0 ? "" : rate, (mask & 128) != 0 ? "sara" : pitch);
     }
 
-    public final int getBase_data_version() {
+    public final int getBaseDataVersion() {
         return this.base_data_version;
     }
 
@@ -91,27 +91,27 @@ public final class AudioParams {
         this.isAudioMan = isAudioMan;
     }
 
-    public final void setBase_data_version(int baseDataVersion) {
+    public final void setBaseDataVersion(int baseDataVersion) {
         this.base_data_version = baseDataVersion;
     }
 
     public final void setFileName(String fileName) {
-        l_2.e(fileName, "<set-?>");
+        Intrinsics.checkNotNullParameter(fileName, "<set-?>");
         this.fileName = fileName;
     }
 
     public final void setPitch(String pitch) {
-        l_2.e(pitch, "<set-?>");
+        Intrinsics.checkNotNullParameter(pitch, "<set-?>");
         this.pitch = pitch;
     }
 
     public final void setRate(String rate) {
-        l_2.e(rate, "<set-?>");
+        Intrinsics.checkNotNullParameter(rate, "<set-?>");
         this.rate = rate;
     }
 
     public final void setSamplingRate(String samplingRate) {
-        l_2.e(samplingRate, "<set-?>");
+        Intrinsics.checkNotNullParameter(samplingRate, "<set-?>");
         this.samplingRate = samplingRate;
     }
 
@@ -142,7 +142,7 @@ public final class AudioParams {
             return false;
         }
         AudioParams audioParams = (AudioParams) obj;
-        if (!l_2.a(this.ttsType, audioParams.ttsType) || this.isVisitDefaultUri != audioParams.isVisitDefaultUri || !l_2.a(this.fileName, audioParams.fileName) || this.base_data_version != audioParams.base_data_version || !l_2.a(this.samplingRate, audioParams.samplingRate) || this.isAudioMan != audioParams.isAudioMan || !l_2.a(this.rate, audioParams.rate) || !l_2.a(this.pitch, audioParams.pitch)) {
+        if (!Intrinsics.areEqual(this.ttsType, audioParams.ttsType) || this.isVisitDefaultUri != audioParams.isVisitDefaultUri || !Intrinsics.areEqual(this.fileName, audioParams.fileName) || this.base_data_version != audioParams.base_data_version || !Intrinsics.areEqual(this.samplingRate, audioParams.samplingRate) || this.isAudioMan != audioParams.isAudioMan || !Intrinsics.areEqual(this.rate, audioParams.rate) || !Intrinsics.areEqual(this.pitch, audioParams.pitch)) {
             return false;
         }
         return true;

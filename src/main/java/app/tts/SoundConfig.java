@@ -4,8 +4,8 @@ import app.audio.AudioMessageListener;
 
 import java.io.File;
 
-import vj.g_2;
-import vj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SoundConfig {
     private final long delay;
@@ -23,8 +23,8 @@ public final class SoundConfig {
      * The listener is the only reference argument without a null check and may be null.
      */
     public SoundConfig(int soundId, File file, int duration, String originalName, boolean isClear, long delay, AudioMessageListener audioMessageListener) {
-        l_2.e(file, "file");
-        l_2.e(originalName, "originalName");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(originalName, "originalName");
         this.soundId = soundId;
         this.file = file;
         this.duration = duration;
@@ -35,7 +35,7 @@ public final class SoundConfig {
     }
 
     // Each set bit in mask replaces the matching argument with its default value
-    public SoundConfig(int soundId, File file, int duration, String originalName, boolean isClear, long delay, AudioMessageListener audioMessageListener, int mask, g_2 marker) {
+    public SoundConfig(int soundId, File file, int duration, String originalName, boolean isClear, long delay, AudioMessageListener audioMessageListener, int mask, DefaultConstructorMarker marker) {
         // Bits 2 and 8 are never tested. File and originalName have no default and must always be
         // passed non-null.
         this((mask & 1) != 0 ? 0 : soundId, file, (mask & 4) != 0 ? 0 : duration, originalName, (mask & 16) != 0 ? false : isClear, (mask & 32) != 0 ? 0L : delay, (mask & 64) != 0 ? null : audioMessageListener);
@@ -101,7 +101,7 @@ public final class SoundConfig {
             return false;
         }
         SoundConfig soundConfig = (SoundConfig) obj;
-        if (this.soundId != soundConfig.soundId || !l_2.a(this.file, soundConfig.file) || this.duration != soundConfig.duration || !l_2.a(this.originalName, soundConfig.originalName) || this.isClear != soundConfig.isClear || this.delay != soundConfig.delay || !l_2.a(this.finishedListener, soundConfig.finishedListener)) {
+        if (this.soundId != soundConfig.soundId || !Intrinsics.areEqual(this.file, soundConfig.file) || this.duration != soundConfig.duration || !Intrinsics.areEqual(this.originalName, soundConfig.originalName) || this.isClear != soundConfig.isClear || this.delay != soundConfig.delay || !Intrinsics.areEqual(this.finishedListener, soundConfig.finishedListener)) {
             return false;
         }
         return true;

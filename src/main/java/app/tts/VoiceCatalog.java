@@ -2,7 +2,7 @@ package app.tts;
 
 import java.util.List;
 
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VoiceCatalog {
     private long version;
@@ -12,8 +12,8 @@ public final class VoiceCatalog {
     private final List<String> tipList;
 
     public VoiceCatalog(long version, List<String> nameList, List<String> tipList) {
-        l_2.e(nameList, "nameList");
-        l_2.e(tipList, "tipList");
+        Intrinsics.checkNotNullParameter(nameList, "nameList");
+        Intrinsics.checkNotNullParameter(tipList, "tipList");
         this.version = version;
         // The lists are stored as passed in and returned by the getters as the same objects, so
         // changes made outside show up here.

@@ -24,7 +24,7 @@ import app.holder.PlanChangeViewHolder;
 import app.holder.StatusViewHolder;
 import app.integrity.check.IntegrityGuard;
 import fitness.model.ActionRecord;
-import guard.secondary2.SignatureGuard;
+import guard.first.SignatureGuardFirst;
 import strings.StringDecoder;
 import locale.AppContext;
 
@@ -63,7 +63,7 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public DayListAdapter(Context context, final StatusViewHolder.ItemSelectListener listener, DayListListener mlistener, ArrayList<DayVo> dayVos, int level) {
         IntegrityGuard.verify(context);
-        SignatureGuard.verify(context);
+        SignatureGuardFirst.verify(context);
         itemLayoutRes = R.layout.lw_item_level_list;
         if (AppContext.isRtl(context)) {
             itemLayoutRes = R.layout.lw_item_level_list_rtl;

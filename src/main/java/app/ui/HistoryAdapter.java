@@ -19,7 +19,7 @@ import app.calendar2.LevelResources;
 import common.UnitUtils;
 
 import com.google.gson.avo.module.WorkoutData;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.CalorieUtils;
 import com.cylalor.thirtydaylib.utils.DateUtils;
 import com.cylalor.thirtydaylib.utils.RecordTimeUtils;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 import startup.AppInitializer;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryHeaderHolder> {
     private String singularUnit;
@@ -280,7 +280,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
         countUnit = context.getString(2131820846);
 
         try {
-            settings = new JSONObject(AppPrefs.getString(context, StringDecoder.decode("", ""), ""));
+            settings = new JSONObject(PreferenceHelper.getString2(context, StringDecoder.decode("", ""), ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }

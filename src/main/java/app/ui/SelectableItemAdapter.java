@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class SelectableItemAdapter extends RecyclerView.Adapter<SelectableItemAd
         checkViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                AppPrefs.saveBoolean(activity, item.key, isChecked);
+                PreferenceHelper.saveBoolean(activity, item.key, isChecked);
             }
         });
     }

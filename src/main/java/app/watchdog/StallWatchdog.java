@@ -4,7 +4,7 @@ import android.os.Debug;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public class StallWatchdog extends Thread {
     private static final DelayPolicy ZERO_DELAY_POLICY = new DelayPolicy() {

@@ -8,7 +8,7 @@ import java.util.Comparator;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 public class ThreadStallError extends Error {
     public final long stallMillis;

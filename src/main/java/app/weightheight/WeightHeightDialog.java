@@ -22,7 +22,7 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import com.cylalor.thirtydaylib.utils.StubLogger;
 
 import feedback.ui.BaseFeedbackFragment;
-import guard.secondary2.SignatureGuard;
+import guard.first.SignatureGuardFirst;
 import app.tamper2.TamperChecker;
 import units.UnitConverter;
 import strings.StringDecoder;
@@ -321,7 +321,7 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
     public void onCreate(Bundle arg0) {
         super.onCreate(arg0);
         Context context = getContext();
-        SignatureGuard.verify(context);
+        SignatureGuardFirst.verify(context);
         TamperChecker.verify(context);
     }
 
@@ -336,7 +336,7 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
                             .getApplicationContext(),
                     R.string.warning_tip_weight,
                     Toast.LENGTH_SHORT).show();
-            StubLogger.logEvent(activity,
+            StubLogger.logEventWithCount(activity,
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
@@ -353,7 +353,7 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
                             .getApplicationContext(),
                     R.string.warning_tip_height,
                     Toast.LENGTH_SHORT).show();
-            StubLogger.logEvent(activity,
+            StubLogger.logEventWithCount(activity,
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
@@ -362,7 +362,7 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
             return;
         }
 
-        StubLogger.logEvent(activity,
+        StubLogger.logEventWithCount(activity,
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
@@ -593,7 +593,7 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
                         if (unitSystem != 1) {
                             setUnit(1);
                         }
-                        StubLogger.logEvent(activity,
+                        StubLogger.logEventWithCount(activity,
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
@@ -610,7 +610,7 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
                         if (unitSystem != 0) {
                             setUnit(0);
                         }
-                        StubLogger.logEvent(activity,
+                        StubLogger.logEventWithCount(activity,
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
@@ -789,7 +789,7 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
                                 unitSystem) != 0) {
                             setUnit(1);
                         }
-                        StubLogger.logEvent(activity,
+                        StubLogger.logEventWithCount(activity,
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
@@ -807,7 +807,7 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
                                 unitSystem) != 3) {
                             setUnit(0);
                         }
-                        StubLogger.logEvent(activity,
+                        StubLogger.logEventWithCount(activity,
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""),
@@ -825,7 +825,7 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
         if (listener != null) {
             listener.onDismissed();
         }
-        StubLogger.logEvent(activity,
+        StubLogger.logEventWithCount(activity,
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
                 "",

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.android.billing.data.PurchaseData
 import com.android.billing.data.SkuDetail
 import com.android.billingclient.api.ProductDetails
-import common.appContext
+import tracking.AppContextProvider
 import iap.R
 import org.json.JSONArray
 import org.json.JSONObject
@@ -22,7 +22,7 @@ object PurchaseStore {
     private var skuDetails = ConcurrentHashMap<String, SkuDetail>()
 
     private fun getPreferences(): SharedPreferences {
-        return appContext.getSharedPreferences("iap_sp", Context.MODE_PRIVATE)
+        return AppContextProvider.getContext().getSharedPreferences("iap_sp", Context.MODE_PRIVATE)
     }
 
     // The stored list is read, but the SKU is always reported as not purchased
@@ -42,7 +42,7 @@ object PurchaseStore {
      */
     fun loadPurchaseData(): PurchaseData {
         try {
-            val key = appContext.getString(R.string.key_purchase_data)
+            val key = AppContextProvider.getContext().getString(R.string.key_purchase_data)
             val jsonStr = getPreferences().getString(key, "")
             if (jsonStr == null || jsonStr.isEmpty()) {
                 return PurchaseData()
@@ -85,7 +85,7 @@ object PurchaseStore {
      */
     fun savePurchaseData(purchaseData: PurchaseData, flush: Boolean = false) {
         try {
-            val key = appContext.getString(R.string.key_purchase_data)
+            val key = AppContextProvider.getContext().getString(R.string.key_purchase_data)
             var jsonStr: String = ""
             val purchaseList = purchaseData.purchaseList
             // An empty list is stored as "" rather than {"purchaseList":[]}. loadPurchaseData

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.actionflow.DrawableRes;
 import app.actionflow.LayoutRes;
@@ -18,15 +18,15 @@ import app.actionflow.StringRes;
 import app.actionflow.ThemeStyles;
 import app.actionflow.ViewIds;
 
-public abstract class BaseFeedbackFragment extends d_2 {
+public abstract class BaseFeedbackFragment extends DialogFragment {
     private TextView primaryTextView;
     private TextView secondaryTextView;
     private TextView tertiaryTextView;
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        l2(1, ThemeStyles.dialogTheme);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, ThemeStyles.dialogTheme);
     }
 
     public void onPrimaryButtonClick(View view) {}
@@ -34,25 +34,25 @@ public abstract class BaseFeedbackFragment extends d_2 {
     public void onTertiaryButtonClick(View view) {}
 
     @Override
-    public View E0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(LayoutRes.feedbackDialog, null);
         LinearLayout contentLayout = (LinearLayout) rootView.findViewById(ViewIds.dialogContent);
         LinearLayout buttonsLayout = (LinearLayout) rootView.findViewById(ViewIds.dialogButtons);
         setupPrimaryButton((TextView) buttonsLayout.findViewById(ViewIds.primaryButton));
         setupSecondaryButton((TextView) buttonsLayout.findViewById(ViewIds.secondaryButton));
         setupTertiaryButton((TextView) buttonsLayout.findViewById(ViewIds.tertiaryButton));
-        View contentView = LayoutInflater.from(q()).inflate(getContentLayoutRes(), contentLayout, false);
+        View contentView = LayoutInflater.from(getActivity()).inflate(getContentLayoutRes(), contentLayout, false);
         contentLayout.addView(contentView, 0);
         bindContent(contentView);
-        d2().getWindow().setBackgroundDrawableResource(DrawableRes.dialogBackground);
-        d2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawableResource(DrawableRes.dialogBackground);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         setupContent();
         return rootView;
     }
 
     public void dismissSafely() {
         try {
-            b2();
+            dismissAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,41 +6,41 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.actionflow.LayoutRes;
 import app.actionflow.StringRes;
 import app.actionflow.ViewIds;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class FeedbackDialogFragment extends BaseFeedbackFragment {
     private TextView contentTextView;
     private View.OnClickListener buttonListener;
 
-    public static void show(m_2 fragmentManager, String message, View.OnClickListener buttonListener, boolean cancelOnClick) {
+    public static void show(FragmentManager fragmentManager, String message, View.OnClickListener buttonListener, boolean cancelOnClick) {
         try {
-            if (fragmentManager != null && fragmentManager.K0()) {
+            if (fragmentManager != null && fragmentManager.isStateSaved()) {
                 return;
             }
             FeedbackDialogFragment dialog = new FeedbackDialogFragment();
             Bundle bundle = new Bundle();
             bundle.putString(StringDecoder.decryptString("", ""), message);
             bundle.putBoolean(StringDecoder.decryptString("", ""), cancelOnClick);
-            dialog.I1(bundle);
+            dialog.setArguments(bundle);
             dialog.setButtonListener(buttonListener);
-            dialog.n2(fragmentManager, StringDecoder.decryptString("", ""));
+            dialog.show(fragmentManager, StringDecoder.decryptString("", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void A0(Bundle savedInstanceState) {
-        super.A0(savedInstanceState);
-        Context context = z();
-        guardthree.SignatureGuard.verify(context);
-        guardprimary.SignatureGuard.verify(context);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Context context = getContext();
+        guard.first.SignatureGuardFirst.verify(context);
+        app.guard.two.SignatureGuard.verify(context);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class FeedbackDialogFragment extends BaseFeedbackFragment {
         if (listener != null) {
             listener.onClick(view);
         }
-        BaseBundle arguments = x();
+        BaseBundle arguments = getArguments();
         if (arguments != null && arguments.getBoolean(StringDecoder.decryptString("", ""), false)) {
             dismissSafely();
         }
@@ -61,8 +61,8 @@ public class FeedbackDialogFragment extends BaseFeedbackFragment {
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onStop() {
+        super.onStop();
         dismissSafely();
     }
 
@@ -84,7 +84,7 @@ public class FeedbackDialogFragment extends BaseFeedbackFragment {
     @Override
     public void setupContent() {
         try {
-            contentTextView.setText(x().getString(StringDecoder.decryptString("", "")));
+            contentTextView.setText(getArguments().getString(StringDecoder.decryptString("", "")));
         } catch (Exception e) {
             e.printStackTrace();
         }

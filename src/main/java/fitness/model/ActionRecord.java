@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 public class ActionRecord {
     public int reps;

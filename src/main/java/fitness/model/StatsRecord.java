@@ -5,7 +5,7 @@ import com.cylalor.thirtydaylib.utils.UnitConverter;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 public class StatsRecord {
 

@@ -8,7 +8,7 @@ import com.cylalor.thirtydaylib.utils.CalorieUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * A single workout record that can be read from and written to JSON.

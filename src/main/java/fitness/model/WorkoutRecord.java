@@ -3,7 +3,7 @@ package fitness.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 public class WorkoutRecord implements Serializable {
 

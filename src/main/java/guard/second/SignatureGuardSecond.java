@@ -4,20 +4,20 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import ek.c_2;
-import ek.f_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import zj.d_2;
-import zj.e_2;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 public final class SignatureGuardSecond {
     public static final SignatureGuardSecond INSTANCE = new SignatureGuardSecond();
-    private static final d_2 random = e_2.a(System.currentTimeMillis());
+    private static final Random random = RandomKt.Random(System.currentTimeMillis());
 
     private SignatureGuardSecond() {}
 
@@ -68,7 +68,7 @@ public final class SignatureGuardSecond {
                 return false;
             }
             name = cls.getName();
-        } while (!f_2.u(name, "Killergrama", false, 2, null));
+        } while (!StringsKt.contains(name, "Killergrama", false));
         return true;
     }
 
@@ -89,12 +89,12 @@ public final class SignatureGuardSecond {
         try {
             SignatureGuardSecond guard = INSTANCE;
             String signaturePart = guard.getSignatureOrEmpty(context).substring(67, 98);
-            Charset charset = c_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] digest = signaturePart.getBytes(charset);
             byte[] expected = "b44a8300d06092a864886f70d01010b".getBytes(charset);
             // On an even timestamp only a random-length prefix is compared
             if (System.currentTimeMillis() % 2 == 0L) {
-                int last = random.f(0, digest.length / 2);
+                int last = random.nextInt(0, digest.length / 2);
                 for (int i = 0; i <= last; i++) {
                     if (digest[i] != expected[i]) {
                         INSTANCE.killApp();

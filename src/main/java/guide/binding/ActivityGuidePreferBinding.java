@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * This class holds every view used by activity_guide_prefer_to_workout layout. Instances are created via
@@ -89,54 +89,54 @@ public final class ActivityGuidePreferBinding implements ViewBinding {
     // A missing required view leaves the block and ends in the exception below.
     int id;
     missingId: {
-      id = R.IdRes.btn_next;
+      id = R.id.btn_next;
       AppCompatTextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.IdRes.ic_bed;
+      id = R.id.ic_bed;
       View icBed = ViewBindings.findChildViewById(rootView, id);
       if (icBed == null) {
         break missingId;
       }
       GuideItemExpandBinding binding_icBed = GuideItemExpandBinding.bind(icBed);
 
-      id = R.IdRes.ic_fitness_studio;
+      id = R.id.ic_fitness_studio;
       View icFitnessStudio = ViewBindings.findChildViewById(rootView, id);
       if (icFitnessStudio == null) {
         break missingId;
       }
       GuideItemExpandBinding binding_icFitnessStudio = GuideItemExpandBinding.bind(icFitnessStudio);
 
-      id = R.IdRes.ic_home;
+      id = R.id.ic_home;
       View icHome = ViewBindings.findChildViewById(rootView, id);
       if (icHome == null) {
         break missingId;
       }
       GuideItemExpandBinding binding_icHome = GuideItemExpandBinding.bind(icHome);
 
-      id = R.IdRes.ic_yoga_mat;
+      id = R.id.ic_yoga_mat;
       View icYogaMat = ViewBindings.findChildViewById(rootView, id);
       if (icYogaMat == null) {
         break missingId;
       }
       GuideItemExpandBinding binding_icYogaMat = GuideItemExpandBinding.bind(icYogaMat);
 
-      id = R.IdRes.rv_motivates;
+      id = R.id.rv_motivates;
       NestedScrollView rvMotivates = ViewBindings.findChildViewById(rootView, id);
       if (rvMotivates == null) {
         break missingId;
       }
 
-      id = R.IdRes.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       GuideToolbarBinding binding_toolbar = GuideToolbarBinding.bind(toolbar);
 
-      id = R.IdRes.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

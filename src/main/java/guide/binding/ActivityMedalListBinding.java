@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class ActivityMedalListBinding implements ViewBinding {
     private final LinearLayout rootView;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * This class holds every view used by layout_delete_account_dialog layout. Instances are created via
@@ -94,55 +94,55 @@ public final class DeleteAccountDialogBinding implements ViewBinding {
     // A missing required view leaves the block and ends in the exception below.
     int id;
     missingId: {
-      id = R.IdRes.delete_des_tv;
+      id = R.id.delete_des_tv;
       TextView deleteDesText = ViewBindings.findChildViewById(rootView, id);
       if (deleteDesText == null) {
         break missingId;
       }
 
-      id = R.IdRes.delete_title_tv;
+      id = R.id.delete_title_tv;
       TextView deleteTitleText = ViewBindings.findChildViewById(rootView, id);
       if (deleteTitleText == null) {
         break missingId;
       }
 
-      id = R.IdRes.iv_close;
+      id = R.id.iv_close;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.IdRes.line_bt_left;
+      id = R.id.line_bt_left;
       Guideline lineBtLeft = ViewBindings.findChildViewById(rootView, id);
       if (lineBtLeft == null) {
         break missingId;
       }
 
-      id = R.IdRes.line_bt_right;
+      id = R.id.line_bt_right;
       Guideline lineBtRight = ViewBindings.findChildViewById(rootView, id);
       if (lineBtRight == null) {
         break missingId;
       }
 
-      id = R.IdRes.line_left;
+      id = R.id.line_left;
       Guideline lineLeft = ViewBindings.findChildViewById(rootView, id);
       if (lineLeft == null) {
         break missingId;
       }
 
-      id = R.IdRes.line_right;
+      id = R.id.line_right;
       Guideline lineRight = ViewBindings.findChildViewById(rootView, id);
       if (lineRight == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_delete_btn;
+      id = R.id.tv_delete_btn;
       TextView deleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteBtn == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_delete_cancel_btn;
+      id = R.id.tv_delete_cancel_btn;
       TextView deleteCancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (deleteCancelBtn == null) {
         break missingId;

@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import i1.a_2;
-import i1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
-public final class GuideBodyShapeBinding implements a_2 {
+public final class GuideBodyShapeBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -109,80 +109,80 @@ public final class GuideBodyShapeBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_next;
-      AppCompatTextView btnNext = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnNext = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.iv_shape;
-      AppCompatImageView ivShape = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivShape = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivShape == null) {
         break missingId;
       }
 
       id = R.id.seekbar_bg;
-      View seekbarBg = b_2.a(rootView, id);
+      View seekbarBg = ViewBindings.findChildViewById(rootView, id);
       if (seekbarBg == null) {
         break missingId;
       }
 
       id = R.id.seekbar_bottom;
-      SeekBar seekbarBottom = (SeekBar) b_2.a(rootView, id);
+      SeekBar seekbarBottom = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekbarBottom == null) {
         break missingId;
       }
 
       id = R.id.seekbar_top;
-      SeekBar seekbarTop = (SeekBar) b_2.a(rootView, id);
+      SeekBar seekbarTop = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (seekbarTop == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       GuideToolbarBinding binding_toolbar = GuideToolbarBinding.bind(toolbar);
 
       id = R.id.tv_highly_active;
-      AppCompatTextView tvHighlyActive = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvHighlyActive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHighlyActive == null) {
         break missingId;
       }
 
       id = R.id.tv_not_active;
-      AppCompatTextView tvNotActive = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvNotActive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNotActive == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.v_point_1;
-      View vPoint1 = b_2.a(rootView, id);
+      View vPoint1 = ViewBindings.findChildViewById(rootView, id);
       if (vPoint1 == null) {
         break missingId;
       }
 
       id = R.id.v_point_2;
-      View vPoint2 = b_2.a(rootView, id);
+      View vPoint2 = ViewBindings.findChildViewById(rootView, id);
       if (vPoint2 == null) {
         break missingId;
       }
 
       id = R.id.v_point_3;
-      View vPoint3 = b_2.a(rootView, id);
+      View vPoint3 = ViewBindings.findChildViewById(rootView, id);
       if (vPoint3 == null) {
         break missingId;
       }
 
       id = R.id.v_point_4;
-      View vPoint4 = b_2.a(rootView, id);
+      View vPoint4 = ViewBindings.findChildViewById(rootView, id);
       if (vPoint4 == null) {
         break missingId;
       }

@@ -12,12 +12,12 @@ import androidx.core.widget.NestedScrollView;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import i1.a_2;
-import i1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
-public final class GuideCelebrateReachBinding implements a_2 {
+public final class GuideCelebrateReachBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -92,61 +92,61 @@ public final class GuideCelebrateReachBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_next;
-      AppCompatTextView btnNext = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnNext = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.ic_buy;
-      View icBuy = b_2.a(rootView, id);
+      View icBuy = ViewBindings.findChildViewById(rootView, id);
       if (icBuy == null) {
         break missingId;
       }
       SingleClickContentBinding binding_icBuy = SingleClickContentBinding.bind(icBuy);
 
       id = R.id.ic_concert;
-      View icConcert = b_2.a(rootView, id);
+      View icConcert = ViewBindings.findChildViewById(rootView, id);
       if (icConcert == null) {
         break missingId;
       }
       SingleClickContentBinding binding_icConcert = SingleClickContentBinding.bind(icConcert);
 
       id = R.id.ic_other;
-      View icOther = b_2.a(rootView, id);
+      View icOther = ViewBindings.findChildViewById(rootView, id);
       if (icOther == null) {
         break missingId;
       }
       GuideItemExpandEditBinding binding_icOther = GuideItemExpandEditBinding.bind(icOther);
 
       id = R.id.ic_photo;
-      View icPhoto = b_2.a(rootView, id);
+      View icPhoto = ViewBindings.findChildViewById(rootView, id);
       if (icPhoto == null) {
         break missingId;
       }
       SingleClickContentBinding binding_icPhoto = SingleClickContentBinding.bind(icPhoto);
 
       id = R.id.ic_vacation;
-      View icVacation = b_2.a(rootView, id);
+      View icVacation = ViewBindings.findChildViewById(rootView, id);
       if (icVacation == null) {
         break missingId;
       }
       SingleClickContentBinding binding_icVacation = SingleClickContentBinding.bind(icVacation);
 
       id = R.id.rv_motivates;
-      NestedScrollView rvMotivates = (NestedScrollView) b_2.a(rootView, id);
+      NestedScrollView rvMotivates = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (rvMotivates == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       GuideToolbarBinding binding_toolbar = GuideToolbarBinding.bind(toolbar);
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import i1.ViewBinding;
-import i1.ViewBindings;
-import rk.StringDecoder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import strings.StringDecoder;
 
 public final class GuideDiscountAnimBinding implements ViewBinding {
 

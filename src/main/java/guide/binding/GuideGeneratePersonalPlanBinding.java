@@ -13,12 +13,12 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import i1.a_2;
-import i1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
-public final class GuideGeneratePersonalPlanBinding implements a_2 {
+public final class GuideGeneratePersonalPlanBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,25 +70,25 @@ public final class GuideGeneratePersonalPlanBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tv_analyze;
-      AppCompatTextView tvAnalyze = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvAnalyze = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAnalyze == null) {
         break missingId;
       }
 
       id = R.id.tv_progress;
-      AppCompatTextView tvProgress = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvProgress = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvProgress == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view_lottie;
-      LottieAnimationView viewLottie = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView viewLottie = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (viewLottie == null) {
         break missingId;
       }

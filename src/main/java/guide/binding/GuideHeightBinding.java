@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import i1.a_2;
-import i1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import loseweight.weightloss.buttlegsworkout.views.RulerView;
 import loseweight.weightloss.buttlegsworkout.views.SelectUnitView;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
-public final class GuideHeightBinding implements a_2 {
+public final class GuideHeightBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -107,74 +107,74 @@ public final class GuideHeightBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_next;
-      AppCompatTextView btnNext = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView btnNext = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
       id = R.id.height_ruler;
-      RulerView heightRuler = (RulerView) b_2.a(rootView, id);
+      RulerView heightRuler = (RulerView) ViewBindings.findChildViewById(rootView, id);
       if (heightRuler == null) {
         break missingId;
       }
 
       id = R.id.indicator;
-      View indicator = b_2.a(rootView, id);
+      View indicator = ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = R.id.left_ruler_mask;
-      View leftRulerMask = b_2.a(rootView, id);
+      View leftRulerMask = ViewBindings.findChildViewById(rootView, id);
       if (leftRulerMask == null) {
         break missingId;
       }
 
       id = R.id.right_ruler_mask;
-      View rightRulerMask = b_2.a(rootView, id);
+      View rightRulerMask = ViewBindings.findChildViewById(rootView, id);
       if (rightRulerMask == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       GuideToolbarBinding binding_toolbar = GuideToolbarBinding.bind(toolbar);
 
       id = R.id.tv_title;
-      AppCompatTextView tvTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.tvUnit;
-      TextView tvUnit = (TextView) b_2.a(rootView, id);
+      TextView tvUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnit == null) {
         break missingId;
       }
 
       id = R.id.tvUnitIn;
-      TextView tvUnitIn = (TextView) b_2.a(rootView, id);
+      TextView tvUnitIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUnitIn == null) {
         break missingId;
       }
 
       id = R.id.tvValue;
-      TextView tvValue = (TextView) b_2.a(rootView, id);
+      TextView tvValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {
         break missingId;
       }
 
       id = R.id.tvValueIn;
-      TextView tvValueIn = (TextView) b_2.a(rootView, id);
+      TextView tvValueIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvValueIn == null) {
         break missingId;
       }
 
       id = R.id.unit_container;
-      SelectUnitView unitContainer = (SelectUnitView) b_2.a(rootView, id);
+      SelectUnitView unitContainer = (SelectUnitView) ViewBindings.findChildViewById(rootView, id);
       if (unitContainer == null) {
         break missingId;
       }

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import i1.a_2;
-import i1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
-public final class GuideItemExpandBinding implements a_2 {
+public final class GuideItemExpandBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,49 +73,49 @@ public final class GuideItemExpandBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cl_expand;
-      ConstraintLayout clExpand = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clExpand = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clExpand == null) {
         break missingId;
       }
 
       id = R.id.fl_content;
-      FrameLayout flContent = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout flContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
       id = R.id.iv_guide_item_expand;
-      AppCompatImageView ivGuideItemExpand = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivGuideItemExpand = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivGuideItemExpand == null) {
         break missingId;
       }
 
       id = R.id.iv_item_select;
-      AppCompatImageView ivItemSelect = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivItemSelect = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivItemSelect == null) {
         break missingId;
       }
 
       id = R.id.iv_item_start_icon;
-      AppCompatImageView ivItemStartIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivItemStartIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivItemStartIcon == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_item_expand_content;
-      AppCompatTextView tvGuideItemExpandContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvGuideItemExpandContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuideItemExpandContent == null) {
         break missingId;
       }
 
       id = R.id.tv_guide_item_expand_title;
-      AppCompatTextView tvGuideItemExpandTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvGuideItemExpandTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuideItemExpandTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_item_content;
-      AppCompatTextView tvItemContent = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvItemContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvItemContent == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * This class holds every view used by activity_guide_prefer_workout_type layout. Instances are created via
@@ -89,54 +89,54 @@ public final class GuidePreferWorkoutTypeBinding implements ViewBinding {
     // A missing required view leaves the block and ends in the exception below.
     int id;
     missingId: {
-      id = R.IdRes.btn_next;
+      id = R.id.btn_next;
       AppCompatTextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.IdRes.ic_more_lying;
+      id = R.id.ic_more_lying;
       View icMoreLying = ViewBindings.findChildViewById(rootView, id);
       if (icMoreLying == null) {
         break missingId;
       }
       GuideItemExpandBinding binding_icMoreLying = GuideItemExpandBinding.bind(icMoreLying);
 
-      id = R.IdRes.ic_no_equip;
+      id = R.id.ic_no_equip;
       View icNoEquip = ViewBindings.findChildViewById(rootView, id);
       if (icNoEquip == null) {
         break missingId;
       }
       GuideItemExpandBinding binding_icNoEquip = GuideItemExpandBinding.bind(icNoEquip);
 
-      id = R.IdRes.ic_no_jump;
+      id = R.id.ic_no_jump;
       View icNoJump = ViewBindings.findChildViewById(rootView, id);
       if (icNoJump == null) {
         break missingId;
       }
       GuideItemExpandBinding binding_icNoJump = GuideItemExpandBinding.bind(icNoJump);
 
-      id = R.IdRes.ic_none;
+      id = R.id.ic_none;
       View icNone = ViewBindings.findChildViewById(rootView, id);
       if (icNone == null) {
         break missingId;
       }
       GuideItemExpandBinding binding_icNone = GuideItemExpandBinding.bind(icNone);
 
-      id = R.IdRes.rv_motivates;
+      id = R.id.rv_motivates;
       NestedScrollView rvMotivates = ViewBindings.findChildViewById(rootView, id);
       if (rvMotivates == null) {
         break missingId;
       }
 
-      id = R.IdRes.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       GuideToolbarBinding binding_toolbar = GuideToolbarBinding.bind(toolbar);
 
-      id = R.IdRes.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * This class holds every view used by activity_guide_squats_count layout. Instances are created via
@@ -71,26 +71,26 @@ public final class GuideSquatsCountBinding implements ViewBinding {
     // A missing required view leaves the block and ends in the exception below.
     int id;
     missingId: {
-      id = R.IdRes.btn_next;
+      id = R.id.btn_next;
       AppCompatTextView btnNext = ViewBindings.findChildViewById(rootView, id);
       if (btnNext == null) {
         break missingId;
       }
 
-      id = R.IdRes.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.IdRes.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
       GuideToolbarBinding binding_toolbar = GuideToolbarBinding.bind(toolbar);
 
-      id = R.IdRes.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -12,12 +12,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import i1.a_2;
-import i1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
-public final class GuideToolbarBinding implements a_2 {
+public final class GuideToolbarBinding implements ViewBinding {
   @NonNull
   private final Toolbar rootView;
 
@@ -63,19 +63,19 @@ public final class GuideToolbarBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btn_back;
-      AppCompatImageView btnBack = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView btnBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.ll_progress;
-      LinearLayout llProgress = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llProgress = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llProgress == null) {
         break missingId;
       }
 
       id = R.id.pb_guide_toolbar;
-      ProgressBar pbGuideToolbar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbGuideToolbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbGuideToolbar == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class GuideToolbarBinding implements a_2 {
       Toolbar toolbar = (Toolbar) rootView;
 
       id = R.id.tv_guide_title;
-      AppCompatTextView tvGuideTitle = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView tvGuideTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvGuideTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_toolbar_right_title;
-      TextView tvToolbarRightTitle = (TextView) b_2.a(rootView, id);
+      TextView tvToolbarRightTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvToolbarRightTitle == null) {
         break missingId;
       }

@@ -16,9 +16,9 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import loseweight.weightloss.buttlegsworkout.views.RulerView;
 import loseweight.weightloss.buttlegsworkout.views.SelectUnitView;
 
-import i1.ViewBinding;
-import i1.ViewBindings;
-import rk.StringDecoder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import strings.StringDecoder;
 
 public final class GuideWeightSetBinding implements ViewBinding {
 

@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import i1.ViewBinding;
-import i1.ViewBindings;
-import rk.StringDecoder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import strings.StringDecoder;
 
 public final class GuideWorkoutDaysBinding implements ViewBinding {
 

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class GuideWorkoutsLevelBinding implements ViewBinding {
   @NonNull

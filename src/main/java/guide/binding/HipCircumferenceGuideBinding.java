@@ -16,7 +16,7 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import loseweight.weightloss.buttlegsworkout.views.RulerView;
 import loseweight.weightloss.buttlegsworkout.views.SelectUnitView;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class HipCircumferenceGuideBinding implements ViewBinding {
 

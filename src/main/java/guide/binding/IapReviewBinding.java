@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class IapReviewBinding implements ViewBinding {
 

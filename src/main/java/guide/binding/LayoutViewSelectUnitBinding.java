@@ -9,7 +9,7 @@ import android.widget.TextView;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class LayoutViewSelectUnitBinding implements ViewBinding {
     private final LinearLayout rootView;

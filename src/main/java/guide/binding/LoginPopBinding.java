@@ -18,7 +18,7 @@ import com.cylalor.thirtydaylib.views.CircleImageView;
 
 import loseweight.weightloss.buttlegsworkout.views.NoSpaceTextView;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class LoginPopBinding implements ViewBinding {
   @NonNull

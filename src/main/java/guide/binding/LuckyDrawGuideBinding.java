@@ -14,7 +14,7 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class LuckyDrawGuideBinding implements ViewBinding {
     public final AppCompatTextView btnLuckyDraw;

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class MainGoalGuideBinding implements ViewBinding {
 

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * This class holds every view used by item_medal_list_child layout. Instances are created via
@@ -62,19 +62,19 @@ public final class MedalListChildBinding implements ViewBinding {
     // A missing required view leaves the block and ends in the exception below.
     int id;
     missingId: {
-      id = R.IdRes.iv_medal;
+      id = R.id.iv_medal;
       AppCompatImageView medalImage = ViewBindings.findChildViewById(rootView, id);
       if (medalImage == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_desc;
+      id = R.id.tv_desc;
       AppCompatTextView descText = ViewBindings.findChildViewById(rootView, id);
       if (descText == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_get_time;
+      id = R.id.tv_get_time;
       AppCompatTextView getTimeText = ViewBindings.findChildViewById(rootView, id);
       if (getTimeText == null) {
         break missingId;

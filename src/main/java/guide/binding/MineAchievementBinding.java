@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
-import util.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * This class holds every view used by item_mine_achievement layout. Instances are created via
@@ -103,67 +103,67 @@ public final class MineAchievementBinding implements ViewBinding {
     // A missing required view leaves the block and ends in the exception below.
     int id;
     missingId: {
-      id = R.IdRes.iv_achievement_1;
+      id = R.id.iv_achievement_1;
       AppCompatImageView achievementImage1 = ViewBindings.findChildViewById(rootView, id);
       if (achievementImage1 == null) {
         break missingId;
       }
 
-      id = R.IdRes.iv_achievement_2;
+      id = R.id.iv_achievement_2;
       AppCompatImageView achievementImage2 = ViewBindings.findChildViewById(rootView, id);
       if (achievementImage2 == null) {
         break missingId;
       }
 
-      id = R.IdRes.iv_achievement_3;
+      id = R.id.iv_achievement_3;
       AppCompatImageView achievementImage3 = ViewBindings.findChildViewById(rootView, id);
       if (achievementImage3 == null) {
         break missingId;
       }
 
-      id = R.IdRes.iv_arrow;
+      id = R.id.iv_arrow;
       AppCompatImageView arrowImage = ViewBindings.findChildViewById(rootView, id);
       if (arrowImage == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_achievement;
+      id = R.id.tv_achievement;
       AppCompatTextView achievementText = ViewBindings.findChildViewById(rootView, id);
       if (achievementText == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_achievement_1;
+      id = R.id.tv_achievement_1;
       AppCompatTextView achievementText1 = ViewBindings.findChildViewById(rootView, id);
       if (achievementText1 == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_achievement_2;
+      id = R.id.tv_achievement_2;
       AppCompatTextView achievementText2 = ViewBindings.findChildViewById(rootView, id);
       if (achievementText2 == null) {
         break missingId;
       }
 
-      id = R.IdRes.tv_achievement_3;
+      id = R.id.tv_achievement_3;
       AppCompatTextView achievementText3 = ViewBindings.findChildViewById(rootView, id);
       if (achievementText3 == null) {
         break missingId;
       }
 
-      id = R.IdRes.v_achievement_1;
+      id = R.id.v_achievement_1;
       View achievementView1 = ViewBindings.findChildViewById(rootView, id);
       if (achievementView1 == null) {
         break missingId;
       }
 
-      id = R.IdRes.v_achievement_2;
+      id = R.id.v_achievement_2;
       View achievementView2 = ViewBindings.findChildViewById(rootView, id);
       if (achievementView2 == null) {
         break missingId;
       }
 
-      id = R.IdRes.v_achievement_3;
+      id = R.id.v_achievement_3;
       View achievementView3 = ViewBindings.findChildViewById(rootView, id);
       if (achievementView3 == null) {
         break missingId;

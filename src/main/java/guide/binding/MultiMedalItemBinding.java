@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class MultiMedalItemBinding implements ViewBinding {
     private final ConstraintLayout rootView;

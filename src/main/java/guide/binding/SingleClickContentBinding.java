@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class SingleClickContentBinding implements ViewBinding {
     public final AppCompatImageView bgImage;

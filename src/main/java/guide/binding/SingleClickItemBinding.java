@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class SingleClickItemBinding implements ViewBinding {
     public final AppCompatImageView bgImage;

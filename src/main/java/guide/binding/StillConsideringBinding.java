@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class StillConsideringBinding implements ViewBinding {
   @NonNull

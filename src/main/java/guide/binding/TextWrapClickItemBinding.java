@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class TextWrapClickItemBinding implements ViewBinding {
 

@@ -15,9 +15,9 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import loseweight.weightloss.buttlegsworkout.views.DotsIndicator;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
-public final class UnlockMultiMedalBinding implements i1.a_2 {
+public final class UnlockMultiMedalBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout root;
     public final AppCompatImageView btnBack;
     public final AppCompatTextView btnOk;
@@ -63,40 +63,40 @@ public final class UnlockMultiMedalBinding implements i1.a_2 {
 
     public static UnlockMultiMedalBinding bind(View view) {
         int resId = R.id.btn_back;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) i1.b_2.a(view, R.id.btn_back);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_back);
         if (appCompatImageView != null) {
             resId = R.id.btn_ok;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) i1.b_2.a(view, R.id.btn_ok);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_ok);
             if (appCompatTextView != null) {
                 resId = R.id.btn_share;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) i1.b_2.a(view, R.id.btn_share);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_share);
                 if (appCompatTextView2 != null) {
                     resId = R.id.dot_banner;
-                    DotsIndicator dotsIndicator = (DotsIndicator) i1.b_2.a(view, R.id.dot_banner);
+                    DotsIndicator dotsIndicator = (DotsIndicator) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.dot_banner);
                     if (dotsIndicator != null) {
                         resId = R.id.iv_bg_light;
-                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) i1.b_2.a(view, R.id.iv_bg_light);
+                        AppCompatImageView appCompatImageView2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_bg_light);
                         if (appCompatImageView2 != null) {
                             resId = R.id.space_1;
-                            Space space = (Space) i1.b_2.a(view, R.id.space_1);
+                            Space space = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space_1);
                             if (space != null) {
                                 resId = R.id.space_2;
-                                Space space2 = (Space) i1.b_2.a(view, R.id.space_2);
+                                Space space2 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space_2);
                                 if (space2 != null) {
                                     resId = R.id.space_3;
-                                    Space space3 = (Space) i1.b_2.a(view, R.id.space_3);
+                                    Space space3 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space_3);
                                     if (space3 != null) {
                                         resId = R.id.space_4;
-                                        Space space4 = (Space) i1.b_2.a(view, R.id.space_4);
+                                        Space space4 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space_4);
                                         if (space4 != null) {
                                             resId = R.id.toolbar_layout;
-                                            Toolbar toolbar = (Toolbar) i1.b_2.a(view, R.id.toolbar_layout);
+                                            Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.toolbar_layout);
                                             if (toolbar != null) {
                                                 resId = R.id.v_share_btn_bg;
-                                                View view2 = i1.b_2.a(view, R.id.v_share_btn_bg);
+                                                View view2 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.v_share_btn_bg);
                                                 if (view2 != null) {
                                                     resId = R.id.vp_medal;
-                                                    ViewPager2 viewPager2 = (ViewPager2) i1.b_2.a(view, R.id.vp_medal);
+                                                    ViewPager2 viewPager2 = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.vp_medal);
                                                     if (viewPager2 != null) {
                                                         return new UnlockMultiMedalBinding(
                                                                 (ConstraintLayout) view,

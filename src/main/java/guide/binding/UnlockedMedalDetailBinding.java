@@ -12,9 +12,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
-public final class UnlockedMedalDetailBinding implements i1.a_2 {
+public final class UnlockedMedalDetailBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout root;
     public final AppCompatImageView btnBack;
     public final AppCompatTextView btnOk;
@@ -78,63 +78,63 @@ public final class UnlockedMedalDetailBinding implements i1.a_2 {
 
     public static UnlockedMedalDetailBinding bind(View view) {
         int resId = R.id.btn_back;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) i1.b_2.a(view, R.id.btn_back);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_back);
         if (appCompatImageView != null) {
             resId = R.id.btn_ok;
-            AppCompatTextView appCompatTextView = (AppCompatTextView) i1.b_2.a(view, R.id.btn_ok);
+            AppCompatTextView appCompatTextView = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_ok);
             if (appCompatTextView != null) {
                 resId = R.id.btn_share;
-                AppCompatTextView appCompatTextView2 = (AppCompatTextView) i1.b_2.a(view, R.id.btn_share);
+                AppCompatTextView appCompatTextView2 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.btn_share);
                 if (appCompatTextView2 != null) {
                     resId = R.id.iv_bg_light;
-                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) i1.b_2.a(view, R.id.iv_bg_light);
+                    AppCompatImageView appCompatImageView2 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_bg_light);
                     if (appCompatImageView2 != null) {
                         resId = R.id.iv_medal;
-                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) i1.b_2.a(view, R.id.iv_medal);
+                        AppCompatImageView appCompatImageView3 = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.iv_medal);
                         if (appCompatImageView3 != null) {
                             resId = R.id.space_1;
-                            Space space = (Space) i1.b_2.a(view, R.id.space_1);
+                            Space space = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space_1);
                             if (space != null) {
                                 resId = R.id.space_2;
-                                Space space2 = (Space) i1.b_2.a(view, R.id.space_2);
+                                Space space2 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space_2);
                                 if (space2 != null) {
                                     resId = R.id.space_3;
-                                    Space space3 = (Space) i1.b_2.a(view, R.id.space_3);
+                                    Space space3 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space_3);
                                     if (space3 != null) {
                                         resId = R.id.space_4;
-                                        Space space4 = (Space) i1.b_2.a(view, R.id.space_4);
+                                        Space space4 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space_4);
                                         if (space4 != null) {
                                             resId = R.id.space_5;
-                                            Space space5 = (Space) i1.b_2.a(view, R.id.space_5);
+                                            Space space5 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space_5);
                                             if (space5 != null) {
                                                 resId = R.id.space_6;
-                                                Space space6 = (Space) i1.b_2.a(view, R.id.space_6);
+                                                Space space6 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space_6);
                                                 if (space6 != null) {
                                                     resId = R.id.space_7;
-                                                    Space space7 = (Space) i1.b_2.a(view, R.id.space_7);
+                                                    Space space7 = (Space) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.space_7);
                                                     if (space7 != null) {
                                                         resId = R.id.toolbar_layout;
-                                                        Toolbar toolbar = (Toolbar) i1.b_2.a(
+                                                        Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(
                                                                 view, R.id.toolbar_layout);
                                                         if (toolbar != null) {
                                                             resId = R.id.tv_achievement_title;
-                                                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) i1.b_2.a(
+                                                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(
                                                                     view, R.id.tv_achievement_title);
                                                             if (appCompatTextView3 != null) {
                                                                 resId = R.id.tv_desc;
-                                                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) i1.b_2.a(
+                                                                AppCompatTextView appCompatTextView4 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(
                                                                         view, R.id.tv_desc);
                                                                 if (appCompatTextView4 != null) {
                                                                     resId = R.id.tv_get_time;
-                                                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) i1.b_2.a(
+                                                                    AppCompatTextView appCompatTextView5 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(
                                                                             view, R.id.tv_get_time);
                                                                     if (appCompatTextView5 != null) {
                                                                         resId = R.id.tv_name;
-                                                                        AppCompatTextView appCompatTextView6 = (AppCompatTextView) i1.b_2.a(
+                                                                        AppCompatTextView appCompatTextView6 = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(
                                                                                 view, R.id.tv_name);
                                                                         if (appCompatTextView6 != null) {
                                                                             resId = R.id.v_share_btn_bg;
-                                                                            View view2 = i1.b_2.a(view, R.id.v_share_btn_bg);
+                                                                            View view2 = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.v_share_btn_bg);
                                                                             if (view2 != null) {
                                                                                 return new UnlockedMedalDetailBinding(
                                                                                         (ConstraintLayout) view,

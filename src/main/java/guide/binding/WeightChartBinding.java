@@ -6,7 +6,7 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import com.github.mikephil.charting.charts.LineChart;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import text.StringDecoder;
+import strings.StringDecoder;
 
 public final class WeightChartBinding implements ViewBinding {
     private final View rootView;

@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import loseweight.weightloss.buttlegsworkout.views.ticker.TickerView;
 
-import util.StringDecoder;
+import strings.StringDecoder;
 
 public final class YearSelectionBinding implements ViewBinding {
   @NonNull

@@ -3,17 +3,18 @@ package medal.adapter;
 import android.content.Context;
 import android.view.View;
 
-import jj.t_2;
+import kotlin.Unit;
 
 import loseweight.weightloss.buttlegsworkout.activity.achievement.MedalListActivity;
 
-import uj.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vj.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import strings.StringDecoder;
+import kotlin.jvm.internal.Intrinsics;
 
-final class CompactMedalListOpener extends m_2 implements l_2 {
+final class CompactMedalListOpener extends Lambda implements Function1 {
     final Context $context;
 
     CompactMedalListOpener(Context context) {
@@ -22,16 +23,16 @@ final class CompactMedalListOpener extends m_2 implements l_2 {
     }
 
     public final void openMedalList(View view) {
-        vj.l_2.e(view, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
         MedalListActivity.Companion companion = MedalListActivity.Companion;
         Context context = this.$context;
-        vj.l_2.d(context, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode("", ""));
         companion.start(context);
     }
 
     @Override
     public Object invoke(Object view) {
         openMedalList((View) view);
-        return t_2.a;
+        return Unit.INSTANCE;
     }
 }

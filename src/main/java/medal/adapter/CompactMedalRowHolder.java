@@ -10,7 +10,7 @@ import guide.binding.MineAchievementBinding;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kj.m_2;
+import kotlin.collections.CollectionsKt;
 
 import loseweight.weightloss.buttlegsworkout.activity.achievement.UnlockedMedalDetailActivity;
 
@@ -18,7 +18,7 @@ import app.calendar2.ViewUtils;
 
 import app.medal.MedalUtils;
 
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
@@ -26,23 +26,23 @@ public final class CompactMedalRowHolder extends RecyclerView.ViewHolder {
     private final MineAchievementBinding binding;
 
     private static final void onFirstMedalClick(CompactMedalRowHolder holder, LinkedHashMap<Integer, Boolean> medals, Integer medalId, View view) {
-        l_2.e(holder, StringDecoder.decode("", ""));
-        holder.openMedalDetail(medals != null ? l_2.a(medals.get(medalId), true) : false, medalId != null ? medalId.intValue() : 0);
+        Intrinsics.checkNotNullParameter(holder, StringDecoder.decode("", ""));
+        holder.openMedalDetail(medals != null ? Intrinsics.areEqual(medals.get(medalId), true) : false, medalId != null ? medalId.intValue() : 0);
     }
 
     private static final void onSecondMedalClick(CompactMedalRowHolder holder, LinkedHashMap<Integer, Boolean> medals, Integer medalId, View view) {
-        l_2.e(holder, StringDecoder.decode("", ""));
-        holder.openMedalDetail(medals != null ? l_2.a(medals.get(medalId), true) : false, medalId != null ? medalId.intValue() : 0);
+        Intrinsics.checkNotNullParameter(holder, StringDecoder.decode("", ""));
+        holder.openMedalDetail(medals != null ? Intrinsics.areEqual(medals.get(medalId), true) : false, medalId != null ? medalId.intValue() : 0);
     }
 
     private static final void onThirdMedalClick(CompactMedalRowHolder holder, LinkedHashMap<Integer, Boolean> medals, Integer medalId, View view) {
-        l_2.e(holder, StringDecoder.decode("", ""));
-        holder.openMedalDetail(medals != null ? l_2.a(medals.get(medalId), true) : false, medalId != null ? medalId.intValue() : 0);
+        Intrinsics.checkNotNullParameter(holder, StringDecoder.decode("", ""));
+        holder.openMedalDetail(medals != null ? Intrinsics.areEqual(medals.get(medalId), true) : false, medalId != null ? medalId.intValue() : 0);
     }
 
     public CompactMedalRowHolder(MineAchievementBinding binding) {
         super(binding.getRoot());
-        l_2.e(binding, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(binding, StringDecoder.decode("", ""));
         this.binding = binding;
     }
 
@@ -50,7 +50,7 @@ public final class CompactMedalRowHolder extends RecyclerView.ViewHolder {
         if (unlocked) {
             UnlockedMedalDetailActivity.Launcher launcher = UnlockedMedalDetailActivity.launcher;
             Context context = this.binding.getRoot().getContext();
-            l_2.d(context, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode("", ""));
             launcher.start(context, medalId);
         }
     }
@@ -58,29 +58,29 @@ public final class CompactMedalRowHolder extends RecyclerView.ViewHolder {
     public final void bind(final LinkedHashMap<Integer, Boolean> medals) {
         Context context = this.binding.getRoot().getContext();
         MineAchievementBinding mineAchievementBinding = this.binding;
-        List medalIds = medals != null ? m_2.I(medals.keySet()) : null;
+        List medalIds = medals != null ? CollectionsKt.toList(medals.keySet()) : null;
         final Integer firstMedalId = medalIds != null ? (Integer) medalIds.get(0) : null;
         final Integer secondMedalId = medalIds != null ? (Integer) medalIds.get(1) : null;
         final Integer thirdMedalId = medalIds != null ? (Integer) medalIds.get(2) : null;
-        mineAchievementBinding.tvFirstMedal.setText(MedalUtils.INSTANCE.getMedalTitle(context, firstMedalId));
-        mineAchievementBinding.tvSecondMedal.setText(MedalUtils.INSTANCE.getMedalTitle(context, secondMedalId));
-        mineAchievementBinding.tvThirdMedal.setText(MedalUtils.INSTANCE.getMedalTitle(context, thirdMedalId));
-        mineAchievementBinding.ivFirstMedal.setImageResource(MedalUtils.INSTANCE.getMedalIconResId(MedalUtils.INSTANCE.getMedalTypeById(firstMedalId), medals != null ? l_2.a(medals.get(firstMedalId), true) : false));
-        mineAchievementBinding.ivSecondMedal.setImageResource(MedalUtils.INSTANCE.getMedalIconResId(MedalUtils.INSTANCE.getMedalTypeById(secondMedalId), medals != null ? l_2.a(medals.get(secondMedalId), true) : false));
-        mineAchievementBinding.ivThirdMedal.setImageResource(MedalUtils.INSTANCE.getMedalIconResId(MedalUtils.INSTANCE.getMedalTypeById(thirdMedalId), medals != null ? l_2.a(medals.get(thirdMedalId), true) : false));
-        mineAchievementBinding.firstMedalContainer.setOnClickListener(new View.OnClickListener() {
+        mineAchievementBinding.achievementText1.setText(MedalUtils.INSTANCE.getMedalTitle(context, firstMedalId));
+        mineAchievementBinding.achievementText2.setText(MedalUtils.INSTANCE.getMedalTitle(context, secondMedalId));
+        mineAchievementBinding.achievementText3.setText(MedalUtils.INSTANCE.getMedalTitle(context, thirdMedalId));
+        mineAchievementBinding.achievementImage1.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(firstMedalId), medals != null ? Intrinsics.areEqual(medals.get(firstMedalId), true) : false));
+        mineAchievementBinding.achievementImage2.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(secondMedalId), medals != null ? Intrinsics.areEqual(medals.get(secondMedalId), true) : false));
+        mineAchievementBinding.achievementImage3.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(thirdMedalId), medals != null ? Intrinsics.areEqual(medals.get(thirdMedalId), true) : false));
+        mineAchievementBinding.achievementView1.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 CompactMedalRowHolder.onFirstMedalClick(CompactMedalRowHolder.this, medals, firstMedalId, view);
             }
         });
-        mineAchievementBinding.secondMedalContainer.setOnClickListener(new View.OnClickListener() {
+        mineAchievementBinding.achievementView2.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 CompactMedalRowHolder.onSecondMedalClick(CompactMedalRowHolder.this, medals, secondMedalId, view);
             }
         });
-        mineAchievementBinding.thirdMedalContainer.setOnClickListener(new View.OnClickListener() {
+        mineAchievementBinding.achievementView3.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 CompactMedalRowHolder.onThirdMedalClick(CompactMedalRowHolder.this, medals, thirdMedalId, view);

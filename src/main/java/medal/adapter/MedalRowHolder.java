@@ -10,7 +10,7 @@ import guide.binding.MineAchievementRtlBinding;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import kj.m_2;
+import kotlin.collections.CollectionsKt;
 
 import loseweight.weightloss.buttlegsworkout.activity.achievement.UnlockedMedalDetailActivity;
 
@@ -18,7 +18,7 @@ import app.calendar2.ViewUtils;
 
 import app.medal.MedalUtils;
 
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import strings.StringDecoder;
 
@@ -26,23 +26,23 @@ public final class MedalRowHolder extends RecyclerView.ViewHolder {
     private final MineAchievementRtlBinding binding;
 
     private static final void onFirstMedalClick(MedalRowHolder holder, LinkedHashMap<Integer, Boolean> medals, Integer medalId, View view) {
-        l_2.e(holder, StringDecoder.decode("", ""));
-        holder.openMedalDetail(medals != null ? l_2.a(medals.get(medalId), true) : false, medalId != null ? medalId.intValue() : 0);
+        Intrinsics.checkNotNullParameter(holder, StringDecoder.decode("", ""));
+        holder.openMedalDetail(medals != null ? Intrinsics.areEqual(medals.get(medalId), true) : false, medalId != null ? medalId.intValue() : 0);
     }
 
     private static final void onSecondMedalClick(MedalRowHolder holder, LinkedHashMap<Integer, Boolean> medals, Integer medalId, View view) {
-        l_2.e(holder, StringDecoder.decode("", ""));
-        holder.openMedalDetail(medals != null ? l_2.a(medals.get(medalId), true) : false, medalId != null ? medalId.intValue() : 0);
+        Intrinsics.checkNotNullParameter(holder, StringDecoder.decode("", ""));
+        holder.openMedalDetail(medals != null ? Intrinsics.areEqual(medals.get(medalId), true) : false, medalId != null ? medalId.intValue() : 0);
     }
 
     private static final void onThirdMedalClick(MedalRowHolder holder, LinkedHashMap<Integer, Boolean> medals, Integer medalId, View view) {
-        l_2.e(holder, StringDecoder.decode("", ""));
-        holder.openMedalDetail(medals != null ? l_2.a(medals.get(medalId), true) : false, medalId != null ? medalId.intValue() : 0);
+        Intrinsics.checkNotNullParameter(holder, StringDecoder.decode("", ""));
+        holder.openMedalDetail(medals != null ? Intrinsics.areEqual(medals.get(medalId), true) : false, medalId != null ? medalId.intValue() : 0);
     }
 
     public MedalRowHolder(MineAchievementRtlBinding binding) {
         super(binding.getRoot());
-        l_2.e(binding, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(binding, StringDecoder.decode("", ""));
         this.binding = binding;
     }
 
@@ -50,7 +50,7 @@ public final class MedalRowHolder extends RecyclerView.ViewHolder {
         if (unlocked) {
             UnlockedMedalDetailActivity.Launcher launcher = UnlockedMedalDetailActivity.launcher;
             Context context = this.binding.getRoot().getContext();
-            l_2.d(context, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(context, StringDecoder.decode("", ""));
             launcher.start(context, medalId);
         }
     }
@@ -58,29 +58,29 @@ public final class MedalRowHolder extends RecyclerView.ViewHolder {
     public final void bind(final LinkedHashMap<Integer, Boolean> medals) {
         Context context = this.binding.getRoot().getContext();
         MineAchievementRtlBinding mineAchievementRtlBinding = this.binding;
-        List medalIds = medals != null ? m_2.I(medals.keySet()) : null;
+        List medalIds = medals != null ? CollectionsKt.toList(medals.keySet()) : null;
         final Integer firstMedalId = medalIds != null ? (Integer) medalIds.get(0) : null;
         final Integer secondMedalId = medalIds != null ? (Integer) medalIds.get(1) : null;
         final Integer thirdMedalId = medalIds != null ? (Integer) medalIds.get(2) : null;
-        mineAchievementRtlBinding.tvFirstMedal.setText(MedalUtils.INSTANCE.getMedalTitle(context, firstMedalId));
-        mineAchievementRtlBinding.tvSecondMedal.setText(MedalUtils.INSTANCE.getMedalTitle(context, secondMedalId));
-        mineAchievementRtlBinding.tvThirdMedal.setText(MedalUtils.INSTANCE.getMedalTitle(context, thirdMedalId));
-        mineAchievementRtlBinding.ivFirstMedal.setImageResource(MedalUtils.INSTANCE.getMedalIconResId(MedalUtils.INSTANCE.getMedalTypeById(firstMedalId), medals != null ? l_2.a(medals.get(firstMedalId), true) : false));
-        mineAchievementRtlBinding.ivSecondMedal.setImageResource(MedalUtils.INSTANCE.getMedalIconResId(MedalUtils.INSTANCE.getMedalTypeById(secondMedalId), medals != null ? l_2.a(medals.get(secondMedalId), true) : false));
-        mineAchievementRtlBinding.ivThirdMedal.setImageResource(MedalUtils.INSTANCE.getMedalIconResId(MedalUtils.INSTANCE.getMedalTypeById(thirdMedalId), medals != null ? l_2.a(medals.get(thirdMedalId), true) : false));
-        mineAchievementRtlBinding.firstMedalContainer.setOnClickListener(new View.OnClickListener() {
+        mineAchievementRtlBinding.achievementText1.setText(MedalUtils.INSTANCE.getMedalTitle(context, firstMedalId));
+        mineAchievementRtlBinding.achievementText2.setText(MedalUtils.INSTANCE.getMedalTitle(context, secondMedalId));
+        mineAchievementRtlBinding.achievementText3.setText(MedalUtils.INSTANCE.getMedalTitle(context, thirdMedalId));
+        mineAchievementRtlBinding.achievementImage1.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(firstMedalId), medals != null ? Intrinsics.areEqual(medals.get(firstMedalId), true) : false));
+        mineAchievementRtlBinding.achievementImage2.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(secondMedalId), medals != null ? Intrinsics.areEqual(medals.get(secondMedalId), true) : false));
+        mineAchievementRtlBinding.achievementImage3.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(thirdMedalId), medals != null ? Intrinsics.areEqual(medals.get(thirdMedalId), true) : false));
+        mineAchievementRtlBinding.achievementView1.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 MedalRowHolder.onFirstMedalClick(MedalRowHolder.this, medals, firstMedalId, view);
             }
         });
-        mineAchievementRtlBinding.secondMedalContainer.setOnClickListener(new View.OnClickListener() {
+        mineAchievementRtlBinding.achievementView2.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 MedalRowHolder.onSecondMedalClick(MedalRowHolder.this, medals, secondMedalId, view);
             }
         });
-        mineAchievementRtlBinding.thirdMedalContainer.setOnClickListener(new View.OnClickListener() {
+        mineAchievementRtlBinding.achievementView3.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 MedalRowHolder.onThirdMedalClick(MedalRowHolder.this, medals, thirdMedalId, view);

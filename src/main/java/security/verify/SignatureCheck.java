@@ -5,16 +5,16 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
-import ek.c_2;
-import ek.f_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import zj.d_2;
-import zj.e_2;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 /**
  * Security module for the signature verification
@@ -72,7 +72,7 @@ public final class SignatureCheck {
                 return false;
             }
             name = superClass.getName();
-        } while (!f_2.u(name, "Killergrama", false, 2, null));
+        } while (!StringsKt.contains(name, "Killergrama", false));
         return true;
     }
 
@@ -95,14 +95,14 @@ public final class SignatureCheck {
             String s = INSTANCE.getSafeSignature(context).substring(1559, 1590);
 
             // convert current signature to byte array
-            Charset charset = c_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] current = s.getBytes(charset);
 
             // compare expected with current signature
             byte[] expected = kryptonCode.getBytes(charset);
             if (System.currentTimeMillis() % 2 == 0L) {
                 // only a prefix of random length is compared on this branch
-                int last = seed.f(0, current.length / 2);
+                int last = seed.nextInt(0, current.length / 2);
                 for (int i = 0; i <= last; i++) {
                     if (expected[i] != current[i]) {
                         INSTANCE.killProcess();
@@ -123,5 +123,5 @@ public final class SignatureCheck {
 
     private static final String kryptonCode = "84ce05d9838c7514a2f3bae04d29ec7";
 
-    private static final d_2 seed = e_2.a(System.currentTimeMillis());
+    private static final Random seed = RandomKt.Random(System.currentTimeMillis());
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * TtsBaseFragment is an abstract base class for the TTS fragments.
@@ -60,8 +60,8 @@ public abstract class TtsBaseFragment extends Fragment {
      * Clears the view cache after calling through to the superclass.
      */
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -104,8 +104,8 @@ public abstract class TtsBaseFragment extends Fragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // onPrepare always runs before onViewBound, and both run after the superclass call.
         onPrepare();
         onViewBound();

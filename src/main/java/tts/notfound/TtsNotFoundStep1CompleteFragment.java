@@ -48,8 +48,8 @@ public final class TtsNotFoundStep1CompleteFragment extends TtsNotFoundFragment 
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -84,8 +84,8 @@ public final class TtsNotFoundStep1CompleteFragment extends TtsNotFoundFragment 
         if (view != null) {
             return view;
         }
-        // Nothing is looked up or cached when d0() gives null.
-        View view2 = d0();
+        // Nothing is looked up or cached when getView() gives null.
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }

@@ -59,8 +59,8 @@ public final class TtsNotFoundStep1Fragment extends TtsNotFoundFragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -92,9 +92,9 @@ public final class TtsNotFoundStep1Fragment extends TtsNotFoundFragment {
         if (view != null) {
             return view;
         }
-        View view2 = d0();
+        View view2 = getView();
         if (view2 == null) {
-            // No lookup or caching when d0() gives null.
+            // No lookup or caching when getView() gives null.
             return null;
         }
 

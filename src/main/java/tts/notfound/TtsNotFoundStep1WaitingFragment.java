@@ -9,7 +9,7 @@ import com.google.android.ui.TTSNotFoundActivity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import textutil.StringUtils;
+import kotlin.text.StringsKt;
 import tts.Ids;
 import tts.Layouts;
 import tts.Strings;
@@ -61,8 +61,8 @@ public final class TtsNotFoundStep1WaitingFragment extends TtsNotFoundFragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -88,7 +88,7 @@ public final class TtsNotFoundStep1WaitingFragment extends TtsNotFoundFragment {
         // Html.fromHtml renders it.
         String string = getString(Strings.continue_installation_manually);
         // Bold parts of the hint are shown as blue underlined text
-        String stringBuilder = StringUtils.replace(StringUtils.replace(string, "<b>", "<font color='#004AFF'><u>", false, 4, null), "</b>", "</u></font>", false, 4, null);
+        String stringBuilder = StringsKt.replace(StringsKt.replace(string, "<b>", "<font color='#004AFF'><u>", false), "</b>", "</u></font>", false);
         ((TextView) findCachedView(Ids.tv_download_tip)).setText(Html.fromHtml(stringBuilder));
         // Listeners are set after the tip text, on the same cached TextView.
         setupButtons();
@@ -105,8 +105,8 @@ public final class TtsNotFoundStep1WaitingFragment extends TtsNotFoundFragment {
         if (view != null) {
             return view;
         }
-        // No lookup or caching when d0() gives null; misses are not cached either.
-        View view2 = d0();
+        // No lookup or caching when getView() gives null; misses are not cached either.
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }

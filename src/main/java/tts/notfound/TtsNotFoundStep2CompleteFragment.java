@@ -76,8 +76,8 @@ public final class TtsNotFoundStep2CompleteFragment extends TtsNotFoundFragment 
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -106,8 +106,8 @@ public final class TtsNotFoundStep2CompleteFragment extends TtsNotFoundFragment 
         if (view != null) {
             return view;
         }
-        // No lookup or caching when d0() gives null; misses are searched again next time.
-        View view2 = d0();
+        // No lookup or caching when getView() gives null; misses are searched again next time.
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }

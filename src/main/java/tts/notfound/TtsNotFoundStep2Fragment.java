@@ -51,11 +51,11 @@ public final class TtsNotFoundStep2Fragment extends TtsNotFoundFragment {
      * Shows the display language, followed by the country in brackets when there is one.
      */
     private void updateLanguageText() {
-        // Nothing is shown while i0() is false; the language text then stays as the layout has it.
-        if (!i0()) {
+        // Nothing is shown while isAdded() is false; the language text then stays as the layout has it.
+        if (!isAdded()) {
             return;
         }
-        Configuration configuration = U().getConfiguration();
+        Configuration configuration = getResources().getConfiguration();
         Locale locale = configuration.locale;
         // A null locale leaves the language text unchanged.
         if (locale != null) {
@@ -69,8 +69,8 @@ public final class TtsNotFoundStep2Fragment extends TtsNotFoundFragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -105,12 +105,12 @@ public final class TtsNotFoundStep2Fragment extends TtsNotFoundFragment {
         if (view != null) {
             return view;
         }
-        View view2 = d0();
+        View view2 = getView();
         if (view2 == null) {
             return null;
         }
 
-        // Misses are not cached; d0() giving null skips the lookup.
+        // Misses are not cached; getView() giving null skips the lookup.
         View findViewById = view2.findViewById(i);
         if (findViewById != null) {
             map.put(Integer.valueOf(i), findViewById);

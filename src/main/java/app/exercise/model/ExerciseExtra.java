@@ -8,4 +8,7 @@ import java.io.Serializable;
 public class ExerciseExtra implements Serializable {
     public String key;
     public int value;
+    // A play speed as read from the exercise JSON ("playspeeds"): animation name and speed.
+    public String name;
+    public int speed;
 }

@@ -34,6 +34,21 @@ public class ExerciseVo implements Serializable {
     public List<Integer> indexList;
     public List<Integer> alternativeIndexes;
 
+    // As read from the exercise JSON by ActionRepository.parseActions.
+    public String muscle;
+    public List<ExerciseExtra> manSpeeds = new ArrayList<>();
+    public List<ExerciseExtra> womanSpeeds = new ArrayList<>();
+    public List<Integer> groupActions = new ArrayList<>();
+    public List<Integer> replaceActions = new ArrayList<>();
+    public int classId;
+    public double kaluli;
+    public boolean hasKaluli;
+    public double manKaluli;
+    public double womanKaluli;
+    public int etype;
+    public List<String> qicai = new ArrayList<>();
+    public String levelId;
+
     /**
      * Deep copy of tips, index lists and extras. The equipment list is shared with the original.
      * Null tip and index lists stay null in the copy.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import ek.f_2;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -79,7 +79,7 @@ public final class SignatureGuardThree {
                 return false;
             if (Intrinsics.areEqual(superClass.getName(),"android.app.Application"))
                 return false;
-        }while (!f_2.u(superClass.getName(),"Killergrama",false,2,null));
+        }while (!StringsKt.contains(superClass.getName(),"Killergrama",false));
         return true;
     }
 

@@ -4,22 +4,22 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import ek.Charsets;
-import ek.f_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import vj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.d_2;
-import zj.e_2;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 public final class SignatureGuard {
 
-    private static final d_2 random = e_2.a(System.currentTimeMillis());
+    private static final Random random = RandomKt.Random(System.currentTimeMillis());
 
     public static final SignatureGuard INSTANCE = new SignatureGuard();
 
@@ -79,7 +79,7 @@ public final class SignatureGuard {
             }
             String clsName = superCls.getName();
             Intrinsics.checkNotNullExpressionValue(clsName, "superClass.name");
-            if (f_2.u(clsName, "Killergrama", false, 2, null)) {
+            if (StringsKt.contains(clsName, "Killergrama", false)) {
                 return true;
             }
         }
@@ -111,7 +111,7 @@ public final class SignatureGuard {
             // Half of the time only a random-length prefix is compared.
             boolean flagB = System.currentTimeMillis() % (long) 2 == 0L;
             if (flagB) {
-                int idxSample = random.f(0, runtimeA.length / 2);
+                int idxSample = random.nextInt(0, runtimeA.length / 2);
                 boolean mismatchFound = false;
 
                 int cnt = 0;

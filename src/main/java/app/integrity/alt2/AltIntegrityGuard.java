@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 
-import ek.c_2;
-import ek.f_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -13,8 +13,8 @@ import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.Objects;
 
-import zj.d_2;
-import zj.e_2;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 /**
  * Checks that the installed app's signing certificate matches the expected text, and ends the
@@ -22,10 +22,10 @@ import zj.e_2;
  */
 public final class AltIntegrityGuard {
     public static final AltIntegrityGuard INSTANCE = new AltIntegrityGuard();
-    private static final d_2 seed;
+    private static final Random seed;
 
     static {
-        seed = e_2.a(System.currentTimeMillis());
+        seed = RandomKt.Random(System.currentTimeMillis());
     }
 
     private AltIntegrityGuard() {}
@@ -100,7 +100,7 @@ public final class AltIntegrityGuard {
             if (superClass != null && !Objects.equals(superClass.getName(), "android.app.Application")) {
                 String name = superClass.getName();
                 
-                if (f_2.u(name, "Killergrama", false, 2, null)) {
+                if (StringsKt.contains(name, "Killergrama", false)) {
                     return true;
                 }
             } else {
@@ -132,7 +132,7 @@ public final class AltIntegrityGuard {
             // Characters 488 to 518, 31 in all, the same length as cmp_msg; a shorter string,
             // including the empty one, throws and halts.
             String signature = guard.safeSignature(context).substring(488, 519);
-            Charset charset = c_2.b;
+            Charset charset = Charsets.UTF_8;
             byte[] msg_byte = signature.getBytes(charset);
 
             String cmp_msg = "0407130d4d6f756e7461696e2056696";
@@ -146,7 +146,7 @@ public final class AltIntegrityGuard {
                 // Only a random prefix is compared; the flag keeps 0x8000000 when it matches.
                 int err = 134217728;
                 int midPoint = msg_byte.length / 2;
-                int verification_count = seed.f(0, midPoint);
+                int verification_count = seed.nextInt(0, midPoint);
 
                 // The bound is inclusive, so verification_count + 1 bytes are compared.
                 for (int i = 0; i <= verification_count; i++) {

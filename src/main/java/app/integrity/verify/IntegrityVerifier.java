@@ -5,23 +5,23 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import text.Charsets;
-import text.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import random.RandomFactory;
-import random.RandomGenerator;
+import kotlin.random.RandomKt;
+import kotlin.random.Random;
 
 public final class IntegrityVerifier {
     public static final IntegrityVerifier INSTANCE = new IntegrityVerifier();
 
-    private static final RandomGenerator checkTimer = RandomFactory.create(System.currentTimeMillis());
+    private static final Random checkTimer = RandomKt.Random(System.currentTimeMillis());
 
     private IntegrityVerifier() {
 
@@ -46,7 +46,7 @@ public final class IntegrityVerifier {
     private final boolean isProxyHooked(Context context) {
         try {
             Field mPM = context.getPackageManager().getClass().getDeclaredField("mPM");
-            Intrinsics.checkNotNullValue(mPM, "context.packageManager.j…s.getDeclaredField(\"mPM\")");
+            Intrinsics.checkNotNullExpressionValue(mPM, "context.packageManager.j…s.getDeclaredField(\"mPM\")");
             mPM.setAccessible(true);
             Object mPMObj = mPM.get(context.getPackageManager());
             if (Proxy.isProxyClass(mPMObj.getClass())) {
@@ -72,8 +72,8 @@ public final class IntegrityVerifier {
                 return false;
             }
             superClassName = superClass.getName();
-            Intrinsics.checkNotNullValue(superClassName, "superClass.name");
-        } while (!StringUtils.contains(superClassName, "Killergrama", false, 2, null));
+            Intrinsics.checkNotNullExpressionValue(superClassName, "superClass.name");
+        } while (!StringsKt.contains(superClassName, "Killergrama", false));
         return true;
     }
 
@@ -82,7 +82,7 @@ public final class IntegrityVerifier {
             @SuppressLint("PackageManagerGetSignatures")
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             String charsString = packageInfo.signatures[0].toCharsString();
-            Intrinsics.checkNotNullValue(charsString, "{\n            @SuppressL…toCharsString()\n        }");
+            Intrinsics.checkNotNullExpressionValue(charsString, "{\n            @SuppressL…toCharsString()\n        }");
             return charsString;
         } catch (PackageManager.NameNotFoundException ignore) {
             return "";
@@ -97,15 +97,15 @@ public final class IntegrityVerifier {
             IntegrityVerifier integrityGuard = INSTANCE;
             String signature = integrityGuard.readSignatureSafe(context);
             String xxx = signature.substring(281, 312);
-            Intrinsics.checkNotNullValue(xxx, "this as java.lang.String…ing(startIndex, endIndex)");
-            Charset forName = Charsets.DEFAULT;
+            Intrinsics.checkNotNullExpressionValue(xxx, "this as java.lang.String…ing(startIndex, endIndex)");
+            Charset forName = Charsets.UTF_8;
 
             if (System.currentTimeMillis() % 2 == 0L) {
                 byte[] bytes = xxx.getBytes(forName);
-                Intrinsics.checkNotNullValue(bytes, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
 
                 byte[] bytes2 = "40b1307416e64726f69643110300e06".getBytes(forName);
-                Intrinsics.checkNotNullValue(bytes2, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
 
                 // Only a randomly sized prefix is compared on this path.
                 int p1 = bytes.length / 2;
@@ -125,9 +125,9 @@ public final class IntegrityVerifier {
 
             } else {
                 byte[] bytes = "40b1307416e64726f69643110300e06".getBytes(forName);
-                Intrinsics.checkNotNullValue(bytes, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 byte[] bytes3 = xxx.getBytes(forName);
-                Intrinsics.checkNotNullValue(bytes3, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes3, "this as java.lang.String).getBytes(charset)");
                 if (!Arrays.equals(bytes, bytes3)) {
                     integrityGuard.killApp();
                 }

@@ -5,18 +5,18 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
-import ek.Charsets;
-import ek.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 
-import vj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import zj.Random;
-import zj.RandomKt;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 /**
  * Integrity verification module
@@ -86,7 +86,7 @@ public final class IntegrityGuard {
 
             String superClassName = ultimateClass.getName();
             Intrinsics.checkNotNullExpressionValue(superClassName, "superClass.name");
-            if (StringsKt.u(superClassName, "Killergrama", false, 2, null)) {
+            if (StringsKt.contains(superClassName, "Killergrama", false)) {
                 return true;
             }
         } while (!Intrinsics.areEqual(ultimateClass.getName(), "android.app.Application"));

@@ -6,15 +6,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Process;
 
-import ek.c_2;
-import ek.f_2;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
-import zj.d_2;
-import zj.e_2;
+import kotlin.random.Random;
+import kotlin.random.RandomKt;
 
 /**
  * Verifies part of the app signing certificate and kills the app on mismatch.
@@ -23,8 +23,8 @@ public final class IntegrityGuard {
 
     public static final IntegrityGuard instance = new IntegrityGuard();
 
-    private static final d_2 random =
-            e_2.a(System.currentTimeMillis());
+    private static final Random random =
+            RandomKt.Random(System.currentTimeMillis());
 
     private IntegrityGuard() {
 
@@ -98,7 +98,7 @@ public final class IntegrityGuard {
             if (c == null || c.getName().equals("android.app.Application")) {
                 return false;
             }
-        } while (!f_2.u(c.getName(), "Killergrama", false, 2, null));
+        } while (!StringsKt.contains(c.getName(), "Killergrama", false));
         return true;
     }
 
@@ -132,13 +132,13 @@ public final class IntegrityGuard {
             String actual = instance.getSafeSignature(context)
                     .substring(1592,1623);
 
-            byte[] digest = actual.getBytes(c_2.b);
-            byte[] EXPECTED_BLOB = "8341cf20cc1a3d3af16458010677de0".getBytes(c_2.b);
+            byte[] digest = actual.getBytes(Charsets.UTF_8);
+            byte[] EXPECTED_BLOB = "8341cf20cc1a3d3af16458010677de0".getBytes(Charsets.UTF_8);
 
             // Even time values take the partial path; random.f gets 0 and 31 / 2 = 15.
             if (System.currentTimeMillis() % 2 == 0) {
                 // only a random prefix within the first half is compared
-                int last = random.f(0, digest.length / 2);
+                int last = random.nextInt(0, digest.length / 2);
                 // Left at 0x08000000 when the prefix matches, so the XOR below gives 0.
                 int result = 0x08000000;
                 for (int i = 0; i <= last; i++) {

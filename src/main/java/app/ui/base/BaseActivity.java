@@ -30,14 +30,14 @@ import mirevel.NotificationSettings;
 
 import adrequest.AdRequest;
 
-import s0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import contextwrap.AppContext;
+import locale.AppContext;
 
-import ui.AppPrefs;
+import buildinfo.BuildFlags;
 import ui.SessionHolder;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import adinfo.AdInfo;
 
@@ -135,15 +135,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         };
         IntentFilter f = new IntentFilter();
         f.addAction(StringDecoder.decode("", ""));
-        a_2.b(this)
-                .c(receiver, f);
+        LocalBroadcastManager.getInstance(this)
+                .registerReceiver(receiver, f);
     }
 
     @Override
     protected void onDestroy() {
         if (receiver != null) {
-            a_2.b(this)
-                    .e(receiver);
+            LocalBroadcastManager.getInstance(this)
+                    .unregisterReceiver(receiver);
         }
         tracker.remove(this);
         if (adHelper != null) {
@@ -227,7 +227,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             });
             adHelper = new AdHolder();
-            adHelper.load(this, AdConfig.addPrimaryAds(BaseActivity.this, adRequest), AppPrefs.adPlacement);
+            adHelper.load(this, AdConfig.addPrimaryAds(BaseActivity.this, adRequest), BuildFlags.isDebug());
         }
     }
 

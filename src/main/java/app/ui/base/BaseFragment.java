@@ -23,21 +23,21 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void A0(Bundle bundle) {
-        super.A0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View E0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(getLayoutId(), viewGroup, false);
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             if (adHelper != null) {
-                adHelper.onDestroy(q());
+                adHelper.onDestroy(getActivity());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -45,28 +45,28 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void u0(Bundle bundle) {
-        super.u0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         initViews();
         initData();
     }
 
     protected final View getViewById(int i) {
-        return d0() != null ? d0().findViewById(i) : null;
+        return getView() != null ? getView().findViewById(i) : null;
     }
 }

@@ -10,28 +10,28 @@ import basefragment.AbstractBaseFragment;
 abstract public class BaseLayoutFragment extends AbstractBaseFragment {
 
     @Override
-    public void A0(Bundle bundle) {
-        super.A0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public View E0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(getLayoutId(), viewGroup, false);
     }
 
     @Override
-    public void H0() {
-        super.H0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onResume() {
+        super.onResume();
     }
 
     abstract public int getLayoutId();
@@ -41,8 +41,8 @@ abstract public class BaseLayoutFragment extends AbstractBaseFragment {
     abstract public void initData();
 
     @Override
-    public void u0(Bundle bundle) {
-        super.u0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         initViews();
         initData();
     }

@@ -40,14 +40,14 @@ import app.actionflow.ViewIds;
 import app.ads.AdDisplayHelper;
 import analytics.EventLogger;
 import ui.banner.BannerView;
-import callback.AdCallback;
-import guard.IntegrityChecker;
+import adresult.AdResultCallback;
+import guard.first.SignatureGuardFirst;
 import locale.AppContext;
 import logging.Logger;
 import setup.ContextSetup;
-import sound.AdRequest;
-import sound.NotificationSettings;
-import text.StringDecoder;
+import adsdk.AdRequest;
+import settings.NotificationSettings;
+import strings.StringDecoder;
 import ui.ThrottledClickListener;
 
 import com.google.android.ui.widget.play.ActionPlayView;
@@ -56,9 +56,9 @@ import com.google.gson.avo.ActionVo;
 import com.cytevex.widget.LottiePlayer;
 import com.cylalor.thirtydaylib.activity.BLDoActionActivity;
 import com.cylalor.thirtydaylib.activity.DisLikeFeedbackActivity;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.DayStateResources;
-import com.cylalor.thirtydaylib.utils.DrawableUtils;
+import com.cylalor.thirtydaylib.utils.DrawableFactory;
 import com.cylalor.thirtydaylib.utils.MySoundUtil;
 import com.cylalor.thirtydaylib.utils.SoundOptionsLauncher;
 import com.cylalor.thirtydaylib.utils.WorkoutRecords;
@@ -186,7 +186,7 @@ public class ActionFragment extends BaseActionFragment {
                     AdDisplayHelper.INSTANCE.showAdInternal(getActivity(), "" + currentCount, false, null, false);
                     break;
                 case stateNext:   // 倒计时动画
-                    if (countdownText == null && !isAdded()) return;
+                    if (countdownText == null || !isAdded()) return;
                     Object tag = countdownText.getTag();
                     if (!(tag instanceof Integer)) return;
                     int count = (Integer) tag;
@@ -252,10 +252,10 @@ public class ActionFragment extends BaseActionFragment {
         if (currentCount == time / 2 && time > 15 && BLDoActionActivity.currentWorkout.isSoundOn()) {
             finished = true;
             AdDisplayHelper.INSTANCE.loadAd(getActivity(),
-                    new AdRequest(getString(StringRes.adPlacement), 1),
-                    false, new AdCallback() {
+                    new AdRequest(getString(StringRes.adPlacement)),
+                    false, new AdResultCallback() {
                         @Override
-                        public void onMessage(String text) {
+                        public void onResult(String text) {
                             String normalized = normalizeText(text);
                             if (TextUtils.equals(normalized, normalizeText(getString(StringRes.adPlacement)))) {
                                 finished = false;
@@ -510,9 +510,9 @@ public class ActionFragment extends BaseActionFragment {
     }
 
     private void endSession() {
-        if (getContext() == null) {
+        if (getContext() != null) {
             finished = false;
-            AdDisplayHelper.INSTANCE.stopAll(getContext());
+            AdDisplayHelper.INSTANCE.release(getContext());
         }
         stopAction(1);
     }
@@ -649,10 +649,10 @@ public class ActionFragment extends BaseActionFragment {
     private void saveProgress() {
         if (!isActionReady()) return;
         if (BLDoActionActivity.currentWorkout.isRestart) return;
-        AppPrefs.saveIntValue(getActivity(), WorkoutUtils.getCurrentKey(getActivity()),
+        PreferenceHelper.saveIntValue(getActivity(), WorkoutUtils.getCurrentKey(getActivity()),
                 WorkoutUtils.getLastValue(getActivity()));
 
-        AppPrefs.saveTimestampFor(getActivity(), WorkoutUtils.getCurrentKey(getActivity()), System.currentTimeMillis());
+        PreferenceHelper.saveTimestampFor(getActivity(), WorkoutUtils.getCurrentKey(getActivity()), System.currentTimeMillis());
 
         int day = WorkoutUtils.getLastValue(getActivity());
         int level = WorkoutUtils.getSavedLevel(getActivity());
@@ -707,7 +707,7 @@ public class ActionFragment extends BaseActionFragment {
                 BLDoActionActivity.WorkoutState w = BLDoActionActivity.currentWorkout;
                 int index = w.actionIndex;
                 int actionId = w.getCurrentActionList().actionId;
-                WorkoutRecords.toggleDislike(getActivity(), workoutId, day, index, actionId);
+                WorkoutRecords.recordSuccess(getActivity(), workoutId, day, index, actionId);
                 updateLikeButtons();
                 if (WorkoutRecords.getRecordStatus(getActivity(), workoutId, day, index, actionId) == 2) {
                     DisLikeFeedbackActivity.start(getActivity(), workoutId, day, index, actionId);
@@ -724,7 +724,7 @@ public class ActionFragment extends BaseActionFragment {
                 long workoutId = BLDoActionActivity.currentWorkout.getWorkoutVo().getWorkoutId();
                 int day = WorkoutUtils.getLastValue(getActivity());
                 BLDoActionActivity.WorkoutState w = BLDoActionActivity.currentWorkout;
-                WorkoutRecords.toggleLike(activity, workoutId, day, w.actionIndex, w.getCurrentActionList().actionId);
+                WorkoutRecords.recordFailure(activity, workoutId, day, w.actionIndex, w.getCurrentActionList().actionId);
                 updateLikeButtons();
             }
         });
@@ -794,13 +794,13 @@ public class ActionFragment extends BaseActionFragment {
         if (finished) return;
         if (TextUtils.isEmpty(text)) return;
 
-        if (AppPrefs.getBoolean2(getActivity(), StringDecoder.decode("", ""), true)) {
+        if (PreferenceHelper.getBoolean2(getActivity(), StringDecoder.decode("", ""), true)) {
             finished = true;
             AdDisplayHelper.INSTANCE.loadAd(getActivity(),
-                    new AdRequest(text, 1),
-                    override, new AdCallback() {
+                    new AdRequest(text),
+                    override, new AdResultCallback() {
                         @Override
-                        public void onMessage(String normalized) {
+                        public void onResult(String normalized) {
                             if (text != null && normalized != null) {
                                 if (TextUtils.equals(normalized.toLowerCase(), text.toLowerCase())) {
                                     finished = false;
@@ -816,7 +816,7 @@ public class ActionFragment extends BaseActionFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = getContext();
-        IntegrityChecker.verify(context);
+        SignatureGuardFirst.verify(context);
         ContextSetup.init(context);
     }
 
@@ -835,7 +835,7 @@ public class ActionFragment extends BaseActionFragment {
         }
 
         timeProgressBar.setMax(count);
-        timeProgressBar.setProgressDrawable(DrawableUtils.createProgressLayer(-1184275,
+        timeProgressBar.setProgressDrawable(DrawableFactory.createProgressLayer(-1184275,
                 BLDoActionActivity.currentWorkout.getLevelColor()));
         timeProgressBar.setProgress(elapsedTicks);
         if (tickTimer == null) {
@@ -910,9 +910,9 @@ public class ActionFragment extends BaseActionFragment {
             MySoundUtil.getInstance(getActivity()).playSound(MySoundUtil.FINISH);
         }
 
-        if (!AppPrefs.getBoolean2(getActivity(), StringDecoder.decode("", ""), false)) {
-            AppPrefs.saveBoolean(getActivity(), StringDecoder.decode("", ""), true);
-            AppPrefs.saveBoolean(getActivity(), StringDecoder.decode("", ""), true);
+        if (!PreferenceHelper.getBoolean2(getActivity(), StringDecoder.decode("", ""), false)) {
+            PreferenceHelper.saveBoolean(getActivity(), StringDecoder.decode("", ""), true);
+            PreferenceHelper.saveBoolean(getActivity(), StringDecoder.decode("", ""), true);
         }
 
         if (BLDoActionActivity.currentWorkout.actionList.size() == 0) {
@@ -933,16 +933,16 @@ public class ActionFragment extends BaseActionFragment {
         if (BLDoActionActivity.currentWorkout.actionIndex == BLDoActionActivity.currentWorkout.actionList.size() - 1) {
             try {
                 if (ActionDataManager.getInstance(getActivity()).stepListener != null) {
-                    ActionDataManager.getInstance(getActivity()).stepListener.onStep(getActivity());
+                    ActionDataManager.getInstance(getActivity()).stepListener.showInterstitial(getActivity());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (BLDoActionActivity.currentWorkout.actionIndex == BLDoActionActivity.currentWorkout.actionList.size()) {
-            AppPrefs.saveIntValue(getActivity(), StringDecoder.decode("", ""),
+            PreferenceHelper.saveIntValue(getActivity(), StringDecoder.decode("", ""),
                     WorkoutUtils.getStubValue(getActivity()));
-            AppPrefs.saveIntValue(getActivity(), StringDecoder.decode("", ""),
+            PreferenceHelper.saveIntValue(getActivity(), StringDecoder.decode("", ""),
                     WorkoutUtils.getSavedLevel(getActivity()));
             WorkoutUtils.updateMaxProgress(getActivity());
             ActionDataManager.getInstance(getActivity()).markAllReady();
@@ -1101,13 +1101,13 @@ public class ActionFragment extends BaseActionFragment {
             }
         });
 
-        skipButton.setBackground(DrawableUtils.createRippleRect(16777215,
+        skipButton.setBackground(DrawableFactory.createRippleRect(16777215,
                 (int) getResources().getDimension(DimenRes.cornerRadius), -6710887));
-        prevButton.setBackground(DrawableUtils.createRippleRect(16777215,
+        prevButton.setBackground(DrawableFactory.createRippleRect(16777215,
                 (int) getResources().getDimension(DimenRes.cornerRadius), -6710887));
-        finishButton.setBackground(DrawableUtils.createRippleRect(16777215,
+        finishButton.setBackground(DrawableFactory.createRippleRect(16777215,
                 (int) getResources().getDimension(DimenRes.cornerRadius), -6710887));
-        prevIcon.setBackground(DrawableUtils.createRippleRect(16777215,
+        prevIcon.setBackground(DrawableFactory.createRippleRect(16777215,
                 (int) getResources().getDimension(DimenRes.cornerRadius), -6710887));
 
         if (BLDoActionActivity.currentWorkout.actionIndex == 0) {
@@ -1133,7 +1133,7 @@ public class ActionFragment extends BaseActionFragment {
         int total = BLDoActionActivity.currentWorkout.actionList.size();
         actionsProgressBar.setMax(total * 100);
         actionsProgressBar.setProgress(BLDoActionActivity.currentWorkout.actionIndex * 100);
-        actionsProgressBar.setProgressDrawable(DrawableUtils.createProgressLayer(16777215, BLDoActionActivity.currentWorkout.getLevelColor()));
+        actionsProgressBar.setProgressDrawable(DrawableFactory.createProgressLayer(16777215, BLDoActionActivity.currentWorkout.getLevelColor()));
 
         float width = (float) getResources().getDisplayMetrics().widthPixels;
         int segmentWidth = (int) (width / total);
@@ -1145,7 +1145,7 @@ public class ActionFragment extends BaseActionFragment {
         pauseAction();
         setupLikeButtons();
 
-        doneButton.setBackground(DrawableUtils.createRippleRect(
+        doneButton.setBackground(DrawableFactory.createRippleRect(
                 DayStateResources.getStateColor(getActivity(), BLDoActionActivity.currentWorkout.level),
                 0, -1));
         int tintRes = DayStateResources.isSpecialState(BLDoActionActivity.currentWorkout.level)

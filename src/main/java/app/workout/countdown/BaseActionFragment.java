@@ -11,7 +11,7 @@ import com.cylalor.thirtydaylib.activity.BLDoActionActivity;
 
 import app.ui.base.BaseFragment;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * Base fragment class for workout action display
@@ -27,7 +27,6 @@ public abstract class BaseActionFragment extends BaseFragment {
 
     }
 
-    @Override
     public abstract void initData3();
 
     public abstract void initListeners();
@@ -67,7 +66,7 @@ public abstract class BaseActionFragment extends BaseFragment {
      * Check if action is ready for display
      */
     protected boolean isActionReady() {
-        if (!i0()) {
+        if (!isAdded()) {
             return false;
         }
         if (BLDoActionActivity.currentWorkout == null){

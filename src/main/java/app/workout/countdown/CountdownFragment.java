@@ -21,8 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.ui.widget.play.ActionPlayView;
 import com.cytevex.widget.LottiePlayer;
 import com.cylalor.thirtydaylib.activity.BLDoActionActivity;
-import com.cylalor.thirtydaylib.utils.DayColorUtils;
-import com.cylalor.thirtydaylib.utils.DayUtils;
+import com.cylalor.thirtydaylib.utils.DayStateResources;
+import com.cylalor.thirtydaylib.utils.WorkoutUtils;
 import com.cylalor.thirtydaylib.utils.DrawableFactory;
 import com.cylalor.thirtydaylib.utils.MySoundUtil;
 import com.cylalor.thirtydaylib.utils.PreferenceHelper;
@@ -36,13 +36,13 @@ import app.actionflow.LayoutRes;
 import app.actionflow.StringRes;
 import app.actionflow.ViewIds;
 import app.exercise.model.GuideTip;
-import app.security.verify.IntegrityGuard;
-import app.guard.three.SignatureGuard;
+import app.security.sign.IntegrityGuard;
+import app.guard.two.SignatureGuard;
 
-import tts.NotificationSettings;
-import tts.SpeechRequest;
+import settings.NotificationSettings;
+import adsdk.AdRequest;
 
-import speech.MessageCallback;
+import adresult.AdResultCallback;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -94,7 +94,7 @@ public class CountdownFragment extends BaseActionFragment {
                     if (countDownView != null)
                         countDownView.invalidate();
                 }
-                timerText.setText(DayUtils.formatDuration(secondsLeft));
+                timerText.setText(WorkoutUtils.formatDuration(secondsLeft));
                 if (secondsLeft == 0) {
                     finishWorkout();
                 } else {
@@ -144,7 +144,7 @@ public class CountdownFragment extends BaseActionFragment {
         });
         countDownView.setSpeed(secondsLeft);
         int color = BLDoActionActivity.workoutState.getLevelColor();
-        countDownView.setColors(color, DayColorUtils.getCardBackgroundColor(requireContext(), BLDoActionActivity.workoutState.level));
+        countDownView.setColors(color, DayStateResources.getCardBackgroundColor(requireContext(), BLDoActionActivity.workoutState.level));
     }
 
     private void finishWorkout() {
@@ -206,6 +206,22 @@ public class CountdownFragment extends BaseActionFragment {
     }
 
     @Override
+    public void initViews() {
+        bindViews();
+        setupUi();
+    }
+
+    @Override
+    public void initListeners() {
+        initData();
+    }
+
+    @Override
+    public void initData3() {
+        pauseCountdown();
+        pauseAnimations();
+    }
+
     public void bindViews() {
         backButton = (ImageButton) getViewById(ViewIds.backButton);
         nextPlayView = (ActionPlayView) getViewById(ViewIds.nextPlayView);
@@ -305,9 +321,7 @@ public class CountdownFragment extends BaseActionFragment {
         }
     }
 
-    @Override
     public void setupUi() {
-        super.setupUi();
         paused = false;
         state = stateRunning;
         if (!isActionReady()) {
@@ -339,8 +353,8 @@ public class CountdownFragment extends BaseActionFragment {
             trialContainer.setVisibility(View.GONE);
 
             try {
-                if (null != ActionDataManager.getInstance(getActivity()).bannerHelper &&
-                        !ActionDataManager.getInstance(getActivity()).bannerHelper.showBanner(getActivity(), adContainer)) {
+                if (null != ActionDataManager.getInstance(getActivity()).finishListener &&
+                        !ActionDataManager.getInstance(getActivity()).finishListener.showBanner(getActivity(), adContainer)) {
                     ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) helpButton.getLayoutParams();
                     layoutParams.bottomMargin = 0;
                     helpButton.setLayoutParams(layoutParams);
@@ -390,14 +404,14 @@ public class CountdownFragment extends BaseActionFragment {
         actionName = BLDoActionActivity.workoutState.getCurrentAction().name;
         if (BLDoActionActivity.workoutState != null && BLDoActionActivity.workoutState.isFirstAction()) {
 
-            DayUtils.setTextOrEmpty(titleText,actionName);
+            WorkoutUtils.setTextOrEmpty(titleText,actionName);
             startNextAnimation();
 
         } else {
-            DayUtils.setTextOrEmpty(dayText,getString(StringRes.dayLabel) + " " + (BLDoActionActivity.workoutState.actionIndex + 1) + StringDecoder.decode("", "") + BLDoActionActivity.workoutState.actionList.size());
-            DayUtils.setTextOrEmpty(nameText,actionName);
-            String time = BLDoActionActivity.workoutState.isRepsUnit() ? DayUtils.formatElapsed(BLDoActionActivity.workoutState.getActionDetail().time * 1000) : StringDecoder.decode("", "") + BLDoActionActivity.workoutState.getActionDetail().time;
-            DayUtils.setTextOrEmpty(durationText,time);
+            WorkoutUtils.setTextOrEmpty(dayText,getString(StringRes.dayLabel) + " " + (BLDoActionActivity.workoutState.actionIndex + 1) + StringDecoder.decode("", "") + BLDoActionActivity.workoutState.actionList.size());
+            WorkoutUtils.setTextOrEmpty(nameText,actionName);
+            String time = BLDoActionActivity.workoutState.isRepsUnit() ? WorkoutUtils.formatElapsed(BLDoActionActivity.workoutState.getActionDetail().time * 1000) : StringDecoder.decode("", "") + BLDoActionActivity.workoutState.getActionDetail().time;
+            WorkoutUtils.setTextOrEmpty(durationText,time);
             startActionAnimation();
         }
         quitButton.setOnClickListener(new View.OnClickListener() {
@@ -416,7 +430,7 @@ public class CountdownFragment extends BaseActionFragment {
                 stopWithReason(6);
             }
         });
-        speedButton.setBackground(DayColorUtils.getStateDrawable(requireContext(),BLDoActionActivity.workoutState.level));
+        speedButton.setBackground(DayStateResources.getStateDrawable(requireContext(),BLDoActionActivity.workoutState.level));
         skipButton.setBackground(BLDoActionActivity.workoutState.getIconDrawable());
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -547,7 +561,6 @@ public class CountdownFragment extends BaseActionFragment {
         stopWithReason(6);
     }
 
-    @Override
     public void pauseCountdown() {
         if (!isActionReady()) {
             return;
@@ -613,9 +626,9 @@ public class CountdownFragment extends BaseActionFragment {
                         return;
                     }
                     if (!AdDisplayHelper.INSTANCE.isAdBlocked(getActivity())) {
-                        MessageCallback callback = new MessageCallback() {
+                        AdResultCallback callback = new AdResultCallback() {
                             @Override
-                            public void onMessage(String msg) {
+                            public void onResult(String msg) {
                                 if (getContext() != null) {
                                     if ((!BLDoActionActivity.workoutState.getCurrentAction().alternation &&
                                             TextUtils.equals(normalizeText(msg), normalizeText(actionName)))) {
@@ -688,9 +701,9 @@ public class CountdownFragment extends BaseActionFragment {
                         String actionLabel = BLDoActionActivity.workoutState.isFirstAction() ? getString(StringRes.firstActionLabel) : getString(StringRes.restLabel);
                         finished = true;
                         startPromptPlayed = true;
-                        MessageCallback callback = new MessageCallback() {
+                        AdResultCallback callback = new AdResultCallback() {
                             @Override
-                            public void onMessage(String msg) {
+                            public void onResult(String msg) {
                                 if (TextUtils.equals(normalizeText(actionLabel), normalizeText(msg))) {
                                     finished = false;
                                 }
@@ -731,9 +744,9 @@ public class CountdownFragment extends BaseActionFragment {
 
                         String text = BLDoActionActivity.workoutState.tipTextShown;
                         finished = true;
-                        MessageCallback callback = new MessageCallback() {
+                        AdResultCallback callback = new AdResultCallback() {
                             @Override
-                            public void onMessage(String msg) {
+                            public void onResult(String msg) {
                                 if (TextUtils.equals(normalizeText(text), normalizeText(msg))) {
                                     finished = false;
                                 }
@@ -815,9 +828,9 @@ public class CountdownFragment extends BaseActionFragment {
 
         if (PreferenceHelper.getBoolean2(getActivity(), StringDecoder.decode("", ""), true)) {
             finished = true;
-            AdDisplayHelper.INSTANCE.loadAd(getActivity(), new SpeechRequest(text, 1), queue, new MessageCallback() {
+            AdDisplayHelper.INSTANCE.loadAd(getActivity(), new AdRequest(text), queue, new AdResultCallback() {
                 @Override
-                public void onMessage(String msg) {
+                public void onResult(String msg) {
                     if (TextUtils.equals(msg, text)) {
                         finished = false;
                     }

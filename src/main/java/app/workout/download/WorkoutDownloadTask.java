@@ -17,21 +17,22 @@ import com.cylalor.workouthelper.utils.DebugLog;
 import com.cylalor.workouthelper.utils.NetworkUtils;
 import com.cylalor.workouthelper.utils.ProgressTracker;
 import com.cylalor.workouthelper.utils.TaskTimeoutKt;
-import com.cylalor.workouthelper.utils.UnzipTask;
+import app.audio.UnzipCallback;
+import app.audio.UnzipTask;
 import com.cylalor.workouthelper.utils.WorkoutAnalytics;
 import com.cylalor.workouthelper.utils.WorkoutFileManager;
 import download.listener.DownloadListenerAdapter;
 import frames.ExerciseFramesLoader;
 import analytics.Analytics;
 import remote.UrlHelper;
-import dispatch.DownloadDispatcher;
+import gc.DownloadDispatcher;
 import config.ConfigManager;
-import lang.Unit;
-import transfer.DownloadListener;
-import transfer.DownloadTask;
-import functions.Function0;
-import cause.EndCause;
-import cause.TaskInfo;
+import kotlin.Unit;
+import ub.DownloadListener;
+import ub.DownloadTask;
+import kotlin.jvm.functions.Function0;
+import xb.EndCause;
+import xb.TaskInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -184,12 +185,11 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
         }
         String zipPath = zipFile.getAbsolutePath();
         String parentPath = zipFile.getParentFile().getAbsolutePath();
-        UnzipTask.Callback callback = new UnzipTask.Callback() {
+        UnzipCallback callback = new UnzipCallback() {
             @Override
             public void onStart() {
             }
 
-            @Override
             public void onProgress(int progress) {
                 if (progressView != null) {
                     // Unzip progress arrives as 0 to 100, so 40 becomes 0.4 for the tracker.
@@ -198,14 +198,14 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onFailure(Exception e) {
                 String error = "ZipThread error:" + e.getMessage();
                 WorkoutAnalytics.logZipError(workoutId, level, error);
                 notifyError(error);
             }
 
             @Override
-            public void onSuccess() {
+            public void onComplete() {
                 if (progressView != null) {
                     progressView.finish();
                 }
@@ -232,8 +232,13 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
                 notifySuccess();
             }
         };
-        UnzipTask task = new UnzipTask(zipPath, parentPath, callback);
-        task.start();
+        final UnzipTask task = new UnzipTask(zipPath, parentPath, callback);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                task.unzip();
+            }
+        }).start();
 
     }
 
@@ -455,7 +460,7 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
                             // version is not newer than the saved one, e.g. fetched 3 against
                             // saved 3.
                             if (getConfig().isLocked() && ExerciseFramesLoader.getInstance().isDownloaded(context,
-                                    getConfig().getWorkoutId()) && workoutVersion <= ConfigManager.getSavedVersions(context).get(getConfig().getWorkoutId())) {
+                                    getConfig().getWorkoutId()) && workoutVersion <= ConfigManager.getSavedVersions(context).getOrDefault(getConfig().getWorkoutId(), -1)) {
                                 notifySuccess();
                                 return;
                             }

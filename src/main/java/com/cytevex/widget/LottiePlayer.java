@@ -19,8 +19,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import jj.Lazy;
-import jj.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kd.FileUtils;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import uj.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the lazy LottieAnimationView, built with the player's context when first requested.

@@ -39,7 +39,7 @@ import com.cylalor.thirtydaylib.utils.PurchaseHelper;
 import com.cylalor.thirtydaylib.utils.RecordTimeUtils;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 import com.cylalor.thirtydaylib.utils.WorkoutUtils;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 
 import ad.interstitial.AdDisplayHelper;
 import ad.interstitial.InterstitialManager;
@@ -54,7 +54,7 @@ import app.mirevel.ExitBannerAd;
 
 import app.ui.base.BaseActivity;
 
-import core.AppContext;
+import locale.AppContext;
 
 import app.prefs.AppSettings;
 import app.prefs.WorkoutDao;
@@ -70,19 +70,19 @@ import app.calendar.ProgressFragment;
 import app.calendar.SettingsFragment;
 import app.calendar.WorkoutPagerFragment;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import guard.secondary.IntegrityChecker;
+import guard.first.SignatureGuardFirst;
 
 import app.calendar2.IndexActivityHolder;
 import app.calendar2.PromptPolicy;
-import helpers.ScreenHelper;
+import app.share.ShareHelper;
 import app.calendar2.SettingsPrefs;
 import app.calendar2.ZipValidatorHelper;
 
 import imagecache.ImageCacheManager;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import logging.Logger;
 
@@ -108,22 +108,22 @@ import org.json.JSONObject;
 import permission.PermissionChecker;
 
 import platform.AdLoader;
-import platform.NotificationSettings;
+import notification.NotificationSettings;
 
 import play.PlayServicesChecker;
 
-import region.SettingsUtils;
+
 
 import registry.ActivityRegistry;
 
 import app.reminder.ReminderManager;
 import app.reminder.ReminderState;
 
-import scheduler.TaskScheduler;
+import tasks.Scheduler;
 
-import startup.AppStartup;
+import startup.StartupInit;
 
-import status.SyncStatus;
+import state.SyncState;
 
 import strings.StringDecoder;
 
@@ -210,11 +210,11 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
             return;
         }
 
-        int level = AppPrefs.readInt(this,StringDecoder.decode("",""), 0);
+        int level = PreferenceHelper.readInt(this,StringDecoder.decode("",""), 0);
         if ((level == 0 && AppSettings.getInstance().isPaused)
                 || level == 1) {
             levelState = 0;
-            AppPrefs.saveIntValue(this,StringDecoder.decode("",""), 1);
+            PreferenceHelper.saveIntValue(this,StringDecoder.decode("",""), 1);
             Intent intent = new Intent(this, ChooseLevelActivity.class);
             intent.putExtra(StringDecoder.decode("",""), true);
             startActivityForResult(intent, 666);
@@ -252,7 +252,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
 
     private void showUnlockMedal() {
         if (startState == 0) {
-            UnlockOneMedalActivity.Companion.launch(this, MedalUtils.INSTANCE.getLoginMedalType(this).getId(), true);
+            UnlockOneMedalActivity.launcher.start(this, MedalUtils.INSTANCE.getLoginMedalType(this).getId(), true);
             startState = 1;
         } else {
             startChooseLevelIfNeeded();
@@ -263,15 +263,15 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
     private void requestAdOnce() {
         if (isAdLoading) return;
         isAdLoading = true;
-        AdLoader.getInstance(AppContext.of(getApplicationContext()))
+        AdLoader.getInstance(AppContext.wrap(getApplicationContext()))
                 .requestAd(this);
     }
 
     private void exitApp() {
         NotificationSettings.getInstance().stop(this);
 
-        ReminderState.Companion.getInstance();
-        ScreenHelper.releaseManager();
+        ReminderState.companion.obtain();
+        app.calendar2.WorkoutUtils.releaseManager();
 
         AdDisplayHelper.resetListeners();
         MedalUtils.INSTANCE.reset();
@@ -290,39 +290,39 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 break;
             case R.id.tab_explore:
                 tabImportant = ContextCompat.getDrawable(this, R.drawable.ic_main_tab_discover);
-                Drawable exploreWrapped = DrawableCompat.r(tabImportant);
+                Drawable exploreWrapped = DrawableCompat.wrap(tabImportant);
                 if (selectedId == R.id.tab_explore) {
-                    DrawableCompat.n(exploreWrapped, Color.BLACK);
+                    DrawableCompat.setTint(exploreWrapped, Color.BLACK);
                 } else {
-                    DrawableCompat.n(exploreWrapped, 0xFFD8D8D8);
+                    DrawableCompat.setTint(exploreWrapped, 0xFFD8D8D8);
                 }
                 break;
             case R.id.tab_mine:
                 tabImportant = ContextCompat.getDrawable(this, R.drawable.ic_main_tab_mine);
-                Drawable mineWrapped = DrawableCompat.r(tabImportant);
+                Drawable mineWrapped = DrawableCompat.wrap(tabImportant);
                 if (selectedId == R.id.tab_mine) {
-                    DrawableCompat.n(mineWrapped, Color.BLACK);
+                    DrawableCompat.setTint(mineWrapped, Color.BLACK);
                 } else {
-                    DrawableCompat.n(mineWrapped, 0xFFD8D8D8);
+                    DrawableCompat.setTint(mineWrapped, 0xFFD8D8D8);
                 }
                 break;
             case R.id.tab_report:
 
                 tabImportant = ContextCompat.getDrawable(this, R.drawable.ic_main_tab_report);
-                Drawable reportWrapped = DrawableCompat.r(tabImportant);
+                Drawable reportWrapped = DrawableCompat.wrap(tabImportant);
                 if (selectedId == R.id.tab_report) {
-                    DrawableCompat.n(reportWrapped, Color.BLACK);
+                    DrawableCompat.setTint(reportWrapped, Color.BLACK);
                 } else {
-                    DrawableCompat.n(reportWrapped, 0xFFD8D8D8);
+                    DrawableCompat.setTint(reportWrapped, 0xFFD8D8D8);
                 }
                 break;
             case R.id.tab_workout:
                 tabImportant = ContextCompat.getDrawable(this, R.drawable.ic_main_tab_training);
-                Drawable workoutWrapped = DrawableCompat.r(tabImportant);
+                Drawable workoutWrapped = DrawableCompat.wrap(tabImportant);
                 if (selectedId == R.id.tab_workout) {
-                    DrawableCompat.n(workoutWrapped, Color.BLACK);
+                    DrawableCompat.setTint(workoutWrapped, Color.BLACK);
                 } else {
-                    DrawableCompat.n(workoutWrapped, 0xFFD8D8D8);
+                    DrawableCompat.setTint(workoutWrapped, 0xFFD8D8D8);
                 }
                 break;
         }
@@ -342,7 +342,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
     private void loadInterstitialOnce() {
         if (isInterstitialLoading) return;
         isInterstitialLoading = true;
-        AdLoader.getInstance(AppContext.of(getApplicationContext()))
+        AdLoader.getInstance(AppContext.wrap(getApplicationContext()))
                 .requestInterstitial(this);
     }
 
@@ -378,8 +378,8 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
         }
     }
 
-    private void onStatusChanged(SyncStatus status) {
-        if (status == SyncStatus.COMPLETE) {
+    private void onStatusChanged(SyncState status) {
+        if (status == SyncState.SUCCESS) {
             runCalorieUpdate();
         }
 
@@ -448,25 +448,25 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
         Fragment workoutFragment = getSupportFragmentManager().findFragmentByTag(
         StringDecoder.decode("",""));
         if (workoutFragment != null) {
-            transaction.o(this.workoutFragment = (WorkoutPagerFragment) workoutFragment);
+            transaction.hide(this.workoutFragment = (WorkoutPagerFragment) workoutFragment);
         }
 
         Fragment reportFragment = getSupportFragmentManager().findFragmentByTag(
         StringDecoder.decode("",""));
         if (reportFragment != null) {
-            transaction.o(this.reportFragment = (ProgressFragment) reportFragment);
+            transaction.hide(this.reportFragment = (ProgressFragment) reportFragment);
         }
 
         Fragment mineFragment = getSupportFragmentManager().findFragmentByTag(
         StringDecoder.decode("",""));
         if (mineFragment != null) {
-            transaction.o(this.mineFragment = (SettingsFragment) mineFragment);
+            transaction.hide(this.mineFragment = (SettingsFragment) mineFragment);
         }
 
         Fragment exploreFragment = getSupportFragmentManager().findFragmentByTag(
         StringDecoder.decode("",""));
         if (exploreFragment != null) {
-            transaction.o(this.exploreFragment = (ExploreFragment) exploreFragment);
+            transaction.hide(this.exploreFragment = (ExploreFragment) exploreFragment);
         }
 
         boolean isWhiteBackground = true;
@@ -482,10 +482,10 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 SettingsPrefs.putBool(this, StringDecoder.decode("",""), false);
                 if (this.exploreFragment == null) {
                     this.exploreFragment = new ExploreFragment();
-                    transaction.c(R.id.fragment_layout, this.exploreFragment,
+                    transaction.add(R.id.fragment_layout, this.exploreFragment,
                     StringDecoder.decode("",""));
                 } else {
-                    transaction.w(this.exploreFragment);
+                    transaction.show(this.exploreFragment);
                 }
                 tabShowResult = 8;
                 isWhiteBackground = true;
@@ -494,10 +494,10 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 currentTab = 2;
                 if (this.reportFragment == null) {
                     this.reportFragment = new ProgressFragment();
-                    transaction.c(R.id.fragment_layout, this.reportFragment,
+                    transaction.add(R.id.fragment_layout, this.reportFragment,
                     StringDecoder.decode("",""));
                 } else {
-                    transaction.w(this.reportFragment);
+                    transaction.show(this.reportFragment);
                 }
                 rootColor = 0xFF232323;
                 tabShowResult = 8;
@@ -509,10 +509,10 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 currentTab = 3;
                 if (this.mineFragment == null) {
                     this.mineFragment = new SettingsFragment();
-                    transaction.c(R.id.fragment_layout, this.mineFragment,
+                    transaction.add(R.id.fragment_layout, this.mineFragment,
                     StringDecoder.decode("",""));
                 } else {
-                    transaction.w(this.mineFragment);
+                    transaction.show(this.mineFragment);
                 }
                 updateBulbAnimation(true, false);
                 setActionBarTitle(getString(R.string.tab_my));
@@ -526,24 +526,24 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                     try {
                         if (this.getIntent() != null &&
                                 this.getIntent().getIntExtra(StringDecoder.decode("",""), -1) != -1) {
-                            this.workoutFragment.I1(bundle);
+                            this.workoutFragment.setArguments(bundle);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
 
-                    transaction.c(R.id.fragment_layout, this.workoutFragment,
+                    transaction.add(R.id.fragment_layout, this.workoutFragment,
                     StringDecoder.decode("",""));
                 } else {
                     try {
                         if (this.getIntent() != null &&
                                 this.getIntent().getIntExtra(StringDecoder.decode("",""), -1) != -1) {
-                            this.workoutFragment.I1(bundle);
+                            this.workoutFragment.setArguments(bundle);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    transaction.w(this.workoutFragment);
+                    transaction.show(this.workoutFragment);
                 }
 
                 updateBulbAnimation(true, true);
@@ -562,7 +562,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                     if (toolbar != null) {
                         toolbar.setVisibility(viewVisibility);
                         if (showToolbar) {
-                            ScreenHelper.setTransparentStatusBar(LWIndexActivity.this);
+                            app.calendar2.WorkoutUtils.setTransparentStatusBar(LWIndexActivity.this);
                         } else {
                             WindowStatusBarUtil.setStatusBarColor2(
                                     LWIndexActivity.this, statusColor, darkIcon);
@@ -570,7 +570,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                     }
                 }
             });
-            transaction.i();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -617,7 +617,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                         return null;
                     }
                 });
-                sheet.showSafely(getSupportFragmentManager(),
+                sheet.show(getSupportFragmentManager(),
                 StringDecoder.decode("",""));
             }
         };
@@ -628,7 +628,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
         if (AppSettings.getInstance().isPaused
                 && !SettingsPrefs.getBool(this, StringDecoder.decode("",""), false)) {
             SettingsPrefs.putBool(this, StringDecoder.decode("",""), true);
-            AppPrefs.saveBoolean(this,StringDecoder.decode("",""), true);
+            PreferenceHelper.saveBoolean(this,StringDecoder.decode("",""), true);
 
             String country = getResources().getConfiguration().locale
                     .getCountry().toLowerCase();
@@ -644,10 +644,10 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                     && !country.equals(StringDecoder.decode("",""))
             ) {
                 SettingsPrefs.putInt2(this,StringDecoder.decode("",""), 0);
-                SettingsUtils.setRegionCode(this, 0);
+                PreferenceHelper.resetStartDay(this, 0);
             } else {
                 SettingsPrefs.putInt2(this,StringDecoder.decode("",""), 3);
-                SettingsUtils.setRegionCode(this, 3);
+                PreferenceHelper.resetStartDay(this, 3);
             }
 
             if (!country.equals(StringDecoder.decode("","")) 
@@ -662,10 +662,10 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                     && !country.equals(StringDecoder.decode("",""))
             ) {
                 SettingsPrefs.putInt2(this,StringDecoder.decode("",""), 1);
-                SettingsUtils.setLanguageCode(this, 1);
+                PreferenceHelper.saveStartDay(this, 1);
             } else {
                 SettingsPrefs.putInt2(this,StringDecoder.decode("",""), 0);
-                SettingsUtils.setLanguageCode(this,  0);
+                PreferenceHelper.saveStartDay(this,  0);
             }
 
             SettingsPrefs.putLong2(this,StringDecoder.decode("",""),
@@ -679,29 +679,29 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
             SpannableStringBuilder builder = new SpannableStringBuilder(title);
             StyleSpan span = new StyleSpan(Typeface.BOLD);
             builder.setSpan(span, 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            getSupportActionBar().v(builder);
+            getSupportActionBar().setTitle(builder);
         }
     }
 
     private void initDefaultReminders(Context context) {
-        boolean def1Init = AppPrefs.getBoolean2(context,StringDecoder.decode("",""), false);
+        boolean def1Init = PreferenceHelper.getBoolean2(context,StringDecoder.decode("",""), false);
         if (def1Init)
             return;
 
-        boolean def2Init = AppPrefs.getBoolean2(context,StringDecoder.decode("",""), false);
+        boolean def2Init = PreferenceHelper.getBoolean2(context,StringDecoder.decode("",""), false);
         if (!def2Init) {
-            String remJson = AppPrefs.getString2(context,StringDecoder.decode("",""), "");
+            String remJson = PreferenceHelper.getString2(context,StringDecoder.decode("",""), "");
             if (TextUtils.isEmpty(remJson)) {
-                AppPrefs.saveString(context,StringDecoder.decode("",""),
+                PreferenceHelper.saveString(context,StringDecoder.decode("",""),
                         StringDecoder.decode("",""));
 
                 ReminderManager.getInstance()
                         .refreshReminders(context, true, 0);
             }
-            AppPrefs.saveBoolean(context,StringDecoder.decode("",""), true);
-            AppPrefs.saveBoolean(context,StringDecoder.decode("",""), true);
+            PreferenceHelper.saveBoolean(context,StringDecoder.decode("",""), true);
+            PreferenceHelper.saveBoolean(context,StringDecoder.decode("",""), true);
         } else {
-            String remJson = AppPrefs.getString2(context,StringDecoder.decode("",""), "");
+            String remJson = PreferenceHelper.getString2(context,StringDecoder.decode("",""), "");
             try {
                 JSONArray array = new JSONArray(remJson);
                 JSONObject o = new JSONObject();
@@ -730,9 +730,9 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
 
                 ReminderManager.getInstance().refreshReminders(
                     context, true, 2);
-                AppPrefs.saveString(context,
+                PreferenceHelper.saveString(context,
                     StringDecoder.decode("",""), array.toString());
-                AppPrefs.saveBoolean(context,
+                PreferenceHelper.saveBoolean(context,
                     StringDecoder.decode("",""), true);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -751,8 +751,8 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 chooseMenuItem.setVisible(showChoose);
             }
 
-            Long lastDay = AppPrefs.getLong2(this,StringDecoder.decode("",""), 0L);
-            int tipsDefaultValue = AppPrefs.readIntSetting(this,StringDecoder.decode("",""), 0);
+            Long lastDay = PreferenceHelper.getLong2(this,StringDecoder.decode("",""), 0L);
+            int tipsDefaultValue = PreferenceHelper.readIntSetting(this,StringDecoder.decode("",""), 0);
             boolean isSameDay = WorkoutUtils
                     .isSameDay(lastDay, System.currentTimeMillis());
             if (isSameDay || tipsDefaultValue < 0) {
@@ -885,11 +885,11 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LoginManager.INSTANCE.onActivityResult(requestCode, resultCode, data);
 
-        AdLoader.getInstance(AppContext.of(getApplicationContext()))
+        AdLoader.getInstance(AppContext.wrap(getApplicationContext()))
                 .handleActivityResult(this, requestCode, resultCode, data);
 
         if (selectedTabId == tabMine.getId() && mineFragment != null) {
-            mineFragment.handleResult(requestCode, resultCode, data);
+            mineFragment.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == restartRequestCode) {
             if (resultCode == 101) {
@@ -920,8 +920,8 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
 
         bundle = savedInstanceState;
 
-        AppStartup.init(this);
-        IntegrityChecker.verify(this);
+        StartupInit.init(this);
+        SignatureGuardFirst.verify(this);
 
         launchedFromSplash = getIntent()
                 .getBooleanExtra(EXTRA_FROM_SPLASH, launchedFromSplash);
@@ -964,7 +964,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
         this.runCalorieUpdate();
         SyncManager.getInstance()
             .getStatusLiveData()
-            .h(this, (status) -> {
+            .observe(this, (status) -> {
                 onStatusChanged(status);
         });
     }
@@ -976,7 +976,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
         try {
             MenuInflater inflater = this.getMenuInflater();
             inflater.inflate(R.menu.lw_menu_bulb, menu);
-            int tipsValue = AppPrefs.readIntSetting(this,
+            int tipsValue = PreferenceHelper.readIntSetting(this,
                 StringDecoder.decode("",""), 0);
             MenuItem appWallItem = menu.findItem(R.id.action_appwall);
 
@@ -1035,7 +1035,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                             });
 
                             boolean thisDay = WorkoutUtils.isSameDay(
-                                AppPrefs.getLong2(
+                                PreferenceHelper.getLong2(
                                     this,StringDecoder.decode("",""),
                                     0L), System.currentTimeMillis());
 
@@ -1075,7 +1075,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
         }
 
         ExitBannerAd.getInstance().destroy(this);
-        TaskScheduler.getInstance().cancelAll();
+        Scheduler.getInstance().cancelAll();
         if (this.delayedRestart != null) {
             handler.removeCallbacks(delayedRestart);
         }

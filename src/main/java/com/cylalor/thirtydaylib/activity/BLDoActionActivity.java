@@ -1,7 +1,5 @@
 package com.cylalor.thirtydaylib.activity;
 
-import resource.ResourceState;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,113 +23,129 @@ import com.google.gson.avo.ActionListVo;
 import com.google.gson.avo.ActionVo;
 import com.google.gson.avo.WorkoutVo;
 import com.cylalor.thirtydaylib.dialog.DialogExerciseInfo;
-import com.cylalor.thirtydaylib.utils.StatusBarUtils;
+import com.cylalor.thirtydaylib.utils.DateUtils;
+import com.cylalor.thirtydaylib.utils.DayStateResources;
+import com.cylalor.thirtydaylib.utils.LogHelper;
+import com.cylalor.thirtydaylib.utils.SoundOptionsLauncher;
+import com.cylalor.thirtydaylib.utils.StubLogger;
+import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 import com.cylalor.thirtydaylib.utils.WorkoutUtils;
-import com.cylalor.thirtydaylib.utils.ThemeUtils;
-import com.cylalor.thirtydaylib.utils.ResourcePaths;
-import com.cylalor.thirtydaylib.utils.EventUtils;
-import com.cylalor.thirtydaylib.utils.LogUtils;
-import com.cylalor.thirtydaylib.utils.FeatureHelper;
-import com.cylalor.thirtydaylib.utils.PrefsUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 
-import tracking.PageTracker;
-import tracking.SessionManager;
+import app.actionflow.ActionDataManager;
+import app.exercise.model.ExerciseVo;
+import app.exercise.model.GuideTip;
+import app.prefs.WorkoutDao;
+import fitness.model.WorkoutLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import core.Layouts;
 import core.Strings;
-import core.WorkoutConfig;
 
 import app.workout.countdown.ActionFragment;
 import app.workout.countdown.BaseActionFragment;
-import fragment.RestFragment;
+import app.workout.countdown.CountdownFragment;
 
-public class BLDoActionActivity extends app.ui.base.BaseActivity implements BaseActionFragment.Listener {
-    public static final String KEY_ACTION = codec.StringDecoder.decode("", "");
-    public static final String KEY_INFO = codec.StringDecoder.decode("", "");
-    public static final String KEY_STATE = codec.StringDecoder.decode("", "");
-    public static final String EXTRA_REPORT_EVENT = codec.StringDecoder.decode("", "");
-    public static WorkoutData workoutData;
+/**
+ * The workout player: alternates the countdown/rest page and the exercise page over the steps of a
+ * workout, keeps the screen on, and on finish saves the history row and opens the result screen.
+ */
+public class BLDoActionActivity extends app.ui.base.BaseActivity implements BaseActionFragment.ProgressListener {
+    public static final String KEY_ACTION = strings.StringDecoder.decode("", "");
+    public static final String KEY_INFO = strings.StringDecoder.decode("", "");
+    public static final String KEY_STATE = strings.StringDecoder.decode("", "");
+    public static final String EXTRA_REPORT_EVENT = strings.StringDecoder.decode("", "");
+    /** The running workout; the countdown page knows it as {@link #workoutState}. */
+    public static WorkoutState currentWorkout;
+    public static WorkoutState workoutState;
     private Handler handler = new Handler();
     private PowerManager.WakeLock wakeLock;
-    private RestFragment restFragment;
+    private CountdownFragment restFragment;
     private ActionFragment actionFragment;
     private BaseActionFragment currentFragment;
     private boolean paused = false;
     private boolean modeFlag = false;
-    public static String EXTRA_WORKOUT = codec.StringDecoder.decode("", "");
+    public static String EXTRA_WORKOUT_RESULT = strings.StringDecoder.decode("", "");
+    public static String EXTRA_IS_FREE_ACTION = "is_free_action";
+    public static String EXTRA_START_INFO = "start_info";
     public static boolean isRunning = false;
-    public static String EXTRA_TOTAL_TIME = codec.StringDecoder.decode("", "");
-    public static String EXTRA_FLAG = codec.StringDecoder.decode("", "");
-    public static String KEY_RESULT = codec.StringDecoder.decode("", "");
-    public static String EXTRA_FINISH_PARAMS = codec.StringDecoder.decode("", "");
-    private model.FinishParams finishParams = null;
-    private FeatureHelper featureHelper = null;
+    public static String EXTRA_TOTAL_TIME = strings.StringDecoder.decode("", "");
+    public static String KEY_RESULT = strings.StringDecoder.decode("", "");
     public View statusBarView;
+    /** The status bar and toolbar strip, hidden by the first countdown. */
+    public View headerView;
+    private SoundOptionsLauncher.ResultCallback soundCallback;
 
+    /** Shows an interstitial near the end of a workout (set by the app). */
     public interface ActivityCallback {
-        void run(Activity activity);
+        void showInterstitial(Activity activity);
     }
 
+    /** Schedules the next workout reminder when a workout is left (set by the app). */
     public interface ContextCallback {
-        void run(Context context);
+        void scheduleReminder(Context context);
     }
 
-    public interface ActionCallbacks {
-        void onExit(Activity activity);
+    /** The banner of the rest and pause pages (set by the app). */
+    public interface ActivityLifecycleCallback {
+        void loadBanner(Activity activity);
 
-        void onProgress(Activity activity);
+        void reloadBanner(Activity activity);
 
-        void onStart(Activity activity);
+        boolean showBanner(Activity activity, ViewGroup layout);
 
-        boolean showAd(Activity activity, ViewGroup viewGroup);
+        void destroyBanner(Activity activity);
     }
 
     private void exitWorkout(boolean withResult, boolean userAction) {
-        WorkoutData data = workoutData;
-        if (!(data == null || data.getWorkout() == null)) {
-            data = workoutData;
-            workoutprogress.ProgressStore.saveProgress(this, data.getWorkout().getWorkoutId(), data.index - data.startIndex);
-        }
-        boolean openFinish = WorkoutConfig.getInstance(this).finishHandler == null
-                || !WorkoutConfig.getInstance(this).finishHandler.handle(this, this.finishParams, userAction, withResult);
-        if (openFinish) {
-            Intent intent = new Intent(this, WorkoutConfig.getInstance(this).finishActivity);
-            intent.putExtra(codec.StringDecoder.decode("", ""), withResult);
+        ActionDataManager manager = ActionDataManager.getInstance(this);
+        if (manager.doActionClass != null) {
+            Intent intent = new Intent(this, manager.doActionClass);
+            intent.putExtra(strings.StringDecoder.decode("", ""), withResult);
             startActivity(intent);
         }
         overridePendingTransition(core.Anims.enter, core.Anims.exit);
         if (withResult) {
             setResult(341);
         }
-        if (WorkoutConfig.getInstance(this).actionCallbacks != null) {
-            WorkoutConfig.getInstance(this).actionCallbacks.onExit(this);
+        if (manager.pauseListener != null) {
+            manager.pauseListener.scheduleReminder(this);
         }
         finish();
     }
 
-    public static void clearData() {
-        workoutData = null;
+    /** The back button of the exercise page: asks whether to quit. */
+    public void exitWorkout() {
+        onBackClicked();
     }
 
-    private void preloadResources(WorkoutData data, int day) {
-        int workoutType = data.workoutType;
-        settings.AppSettings appSettings = settings.AppSettings.INSTANCE;
-        resource.ResourceHelper.prepare(this, workoutType, day, data.index, appSettings.getOptions());
+    /** The back button of the countdown page: asks whether to quit. */
+    public void onBackClicked() {
+        showBackPage();
+    }
+
+    public static void resetState() {
+        currentWorkout = null;
+        workoutState = null;
+    }
+
+    public static void clearCurrentWorkout() {
+        resetState();
     }
 
     private void initFragments() {
         if (this.actionFragment == null) {
             this.actionFragment = new ActionFragment();
         }
-        this.actionFragment.setListener(this);
+        this.actionFragment.setListener2(this);
         if (this.restFragment == null) {
-            this.restFragment = new RestFragment();
+            this.restFragment = new CountdownFragment();
         }
-        this.restFragment.setListener(this);
+        this.restFragment.setListener2(this);
         BaseActionFragment current = this.currentFragment;
         String str;
         String str2;
@@ -147,67 +161,51 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
             str = "";
             str2 = "";
         }
-        showFragment(current, codec.StringDecoder.decode(str, str2));
+        showFragment(current, strings.StringDecoder.decode(str, str2));
     }
 
     private void quitWorkout(boolean withResult) {
         if (getIntent().getBooleanExtra(EXTRA_REPORT_EVENT, false)) {
-            analytics.EventReporter.report(this, codec.StringDecoder.decode("", ""),
-                    com.cylalor.thirtydaylib.utils.TypeUtils.getName(WorkoutUtils.getWorkoutType(this))
-                    + codec.StringDecoder.decode("", "") + WorkoutUtils.getDay(this));
+            analytics.EventLogger.logEvent(this, strings.StringDecoder.decode("", ""),
+                    WorkoutUtils.getSavedLevel(this)
+                    + strings.StringDecoder.decode("", "") + WorkoutUtils.getLastValue(this));
         }
         exitWorkout(withResult, true);
     }
 
     private void saveRecord(long duration) {
-        WorkoutData data = workoutData;
-        if (data != null && data.index - data.startIndex != 0) {
-            long dayStart = com.cylalor.thirtydaylib.utils.TimeUtils.getDayStart(System.currentTimeMillis());
-            long periodStart = com.cylalor.thirtydaylib.utils.TimeUtils.getPeriodStart();
+        WorkoutState data = currentWorkout;
+        if (data != null && data.actionIndex - data.startIndex != 0) {
+            long dayStart = DateUtils.getStartOfDayInZone(System.currentTimeMillis());
+            long periodStart = DateUtils.getCurrentMillisInZone();
             int totalTime = 0;
-            int size = data.actions != null ? data.actions.size() : 0;
-            for (ActionListVo actionListVo : workoutData.actions) {
+            int size = data.actionList != null ? data.actionList.size() : 0;
+            for (ActionListVo actionListVo : data.actionList) {
                 totalTime += actionListVo.time;
             }
-            history.HistoryStore.add(this, new model.WorkoutRecord(dayStart, periodStart, duration,
-                    WorkoutUtils.getLevel(this), WorkoutUtils.getWorkoutType(this), WorkoutUtils.getDay(this),
-                    workoutData.index, size, totalTime + ""));
-            PrefsUtils.addDuration(this, duration);
-            PrefsUtils.increaseCount(this);
-            PrefsUtils.addSeconds(this, totalTime);
-            PrefsUtils.putLong(this, codec.StringDecoder.decode("", ""), -1);
-        }
-    }
-
-    private void checkResources() {
-        WorkoutVo workoutVo = workoutData.workout;
-        settings.AppSettings appSettings = settings.AppSettings.INSTANCE;
-        info.ResourceInfo resourceInfo = resource.ResourceHelper.getResourceInfo(workoutVo, WorkoutUtils.getDay(this), appSettings.getOptions());
-        if (resourceInfo != null) {
-            boolean ready = false;
-            boolean enabled = PrefsUtils.getInt(this, codec.StringDecoder.decode("", ""), -1) != 0;
-            if (enabled) {
-                List fileNames = resourceInfo.getFiles();
-                ResourcePaths resourcePaths = ResourcePaths.INSTANCE;
-                ready = files.FileChecker.exists(this, resourcePaths.getDirectory(appSettings.getOptions()), fileNames);
-            }
-            ResourceState.setReady(ready);
+            WorkoutDao.insertRecord(this, new WorkoutLog(dayStart, periodStart, duration,
+                    WorkoutUtils.getStubValue(this), WorkoutUtils.getSavedLevel(this), WorkoutUtils.getLastValue(this),
+                    data.actionIndex, size, totalTime + ""));
+            PreferenceHelper.addTime(this, duration);
+            PreferenceHelper.incrementCounter(this);
+            PreferenceHelper.addCoins(this, totalTime);
+            PreferenceHelper.saveLong(this, strings.StringDecoder.decode("", ""), -1L);
         }
     }
 
     private void setToolbarTitle(String str) {
         try {
-            getSupportActionBar().v(str);
+            getSupportActionBar().setTitle(str);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void findViews() {
-        this.toolbar = (Toolbar) findViewById(core.Ids.toolbar);
-        this.containerLayout = (LinearLayout) findViewById(core.Ids.containerLayout);
+    public void initViews() {
+        this.container = (LinearLayout) findViewById(core.Ids.containerLayout);
         this.statusBarView = findViewById(core.Ids.statusBar);
+        this.headerView = this.container;
     }
 
     @Override
@@ -216,18 +214,18 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
     }
 
     @Override
-    public String getPageName() {
-        return codec.StringDecoder.decode("", "");
+    public String getScreenName() {
+        return strings.StringDecoder.decode("", "");
     }
 
     @Override
-    public void initViews() {
+    public void initLogic() {
     }
 
     @Override
-    public void setupStatusBar() {
-        StatusBarUtils.setTranslucent(this, true);
-        int height = StatusBarUtils.getHeight(this);
+    public void initState() {
+        WindowStatusBarUtil.setTransparentStatusBar(this, true);
+        int height = WindowStatusBarUtil.getStatusBarHeight(this);
         View view = this.statusBarView;
         if (view != null) {
             view.setPadding(0, height, 0, 0);
@@ -238,7 +236,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(core.Ids.fragmentContainer, fragment, str);
-            transaction.i();
+            transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,15 +249,30 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         }
     }
 
+    /** The background behind the pages (the exercise page sets its tint). */
+    public void setRootBackground(int color) {
+        View root = findViewById(core.Ids.fragmentContainer);
+        if (root != null) {
+            root.setBackgroundColor(color);
+        }
+    }
+
+    /** Colours the header in the level's colour. */
+    public void applyThemeColor(int color) {
+        setStatusBarColor(color);
+        if (this.toolbar != null) {
+            this.toolbar.setBackgroundColor(color);
+        }
+    }
+
     public void showBackPage() {
         try {
             if (!isFinishing()) {
-                WorkoutData data = workoutData;
+                WorkoutState data = currentWorkout;
                 if (data != null && data.workout != null) {
-                    long workoutId = workoutData.workout.getWorkoutId();
-                    int day = WorkoutUtils.getDay(this);
-                    WorkoutData current = workoutData;
-                    WorkoutBackActivity.start(this, workoutId, day, current.index, current.getAction().actionId);
+                    long workoutId = data.workout.getWorkoutId();
+                    int day = WorkoutUtils.getLastValue(this);
+                    WorkoutBackActivity.launch(this, workoutId, day, data.actionIndex, data.getCurrentActionList().actionId);
                 }
             }
         } catch (Exception e) {
@@ -267,95 +280,96 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         }
     }
 
-    public void showExerciseInfo(int position) {
+    public void openExerciseInfo(int position) {
         ArrayList arrayList = new ArrayList();
-        arrayList.addAll(workoutData.actions);
-        int workoutType = WorkoutUtils.getWorkoutType(this);
-        WorkoutVo workout = workoutData.getWorkout();
-        WorkoutData data = workoutData;
-        DialogExerciseInfo.show(this, workoutType, workout, arrayList, data.index, data.modeFlag, position);
+        arrayList.addAll(currentWorkout.actionList);
+        int level = WorkoutUtils.getSavedLevel(this);
+        WorkoutState data = currentWorkout;
+        DialogExerciseInfo.start2(this, level, data.getWorkoutVo(), arrayList, data.actionIndex, data.modeFlag, position);
     }
 
-    public void openPause(int position) {
-        ArrayList arrayList = new ArrayList();
-        arrayList.addAll(workoutData.actions);
-        int workoutType = WorkoutUtils.getWorkoutType(this);
-        WorkoutVo workout = workoutData.getWorkout();
-        WorkoutData data = workoutData;
-        PauseActivity.start(this, workoutType, workout, arrayList, data.index, data.modeFlag, position);
+    /** Opens a page over the countdown: the exercise details. */
+    public void openPage(int position) {
+        openExerciseInfo(position);
     }
 
-    public void startFeature(FeatureHelper.Callback callback) {
-        if (this.featureHelper == null) {
-            this.featureHelper = new FeatureHelper();
-        }
-        this.featureHelper.setEnabled(WorkoutUtils.isSpecialType(WorkoutUtils.getWorkoutType(this)));
-        this.featureHelper.start(this, callback);
+    public void openPauseScreen(int position) {
+        ArrayList arrayList = new ArrayList();
+        arrayList.addAll(currentWorkout.actionList);
+        int level = WorkoutUtils.getSavedLevel(this);
+        WorkoutState data = currentWorkout;
+        PauseActivity.start(this, level, data.getWorkoutVo(), arrayList, data.actionIndex, data.modeFlag, position);
+    }
+
+    /** Opens the sound options with the sound section; the callback hears the page's answer. */
+    public void showSoundOptions(SoundOptionsLauncher.ResultCallback callback) {
+        new SoundOptionsLauncher().setForceFlag(true).openSoundOptions(this, callback);
+    }
+
+    /** Opens the sound options without the sound section (the voice coach switch). */
+    public void showVoiceDialog(SoundOptionsLauncher.ResultCallback callback) {
+        new SoundOptionsLauncher().setForceFlag(false).openSoundOptions(this, callback);
     }
 
     @Override
     public void finish() {
-        WorkoutData data = workoutData;
+        WorkoutState data = currentWorkout;
         if (data != null) {
-            saveRecord(data.totalTime);
+            saveRecord(data.elapsedTime);
         }
         super.finish();
     }
 
     @Override
-    public void onStep(int step) {
-        WorkoutData data = workoutData;
+    public void onProgress(int step) {
+        WorkoutState data = currentWorkout;
         if (data != null) {
             BaseActionFragment target;
             String str2;
             switch (step) {
                 case 0:
                 case 6:
-                    if (step != 6) {
-                        this.actionFragment.setPaused(false);
-                    } else {
-                        this.actionFragment.setPaused(true);
-                    }
-                    if (workoutData.isFirstTip()) {
-                        workoutData.refreshTips();
+                    this.actionFragment.setSkipEnabledFlag(step == 6);
+                    if (currentWorkout.isTipFirstShown()) {
+                        currentWorkout.refreshTips();
                     }
                     BaseActionFragment action = this.actionFragment;
                     this.currentFragment = action;
-                    workoutData.state = 2;
-                    showFragment(action, codec.StringDecoder.decode("", ""));
-                    setToolbarTitle(workoutData.getActionVo().name);
+                    currentWorkout.phase = 2;
+                    showFragment(action, strings.StringDecoder.decode("", ""));
+                    setToolbarTitle(currentWorkout.getCurrentAction().name);
                     return;
                 case 1:
-                    if (data.index == data.actions.size()) {
-                        workoutData.state = 0;
+                    if (data.actionIndex == data.actionList.size()) {
+                        currentWorkout.phase = 0;
                         finish();
-                        Intent intent = new Intent(this, WorkoutConfig.getInstance(this).resultActivity);
-                        intent.putExtra(EXTRA_TOTAL_TIME, workoutData.totalTime);
+                        Class resultActivity = ActionDataManager.getInstance(this).homeClass;
+                        if (resultActivity == null) {
+                            return;
+                        }
+                        Intent intent = new Intent(this, resultActivity);
+                        intent.putExtra(EXTRA_TOTAL_TIME, currentWorkout.elapsedTime);
                         if (getIntent().getBooleanExtra(EXTRA_REPORT_EVENT, false)) {
-                            analytics.EventReporter.report(this, codec.StringDecoder.decode("", ""),
-                                    com.cylalor.thirtydaylib.utils.TypeUtils.getName(WorkoutUtils.getWorkoutType(this))
-                                    + codec.StringDecoder.decode("", "") + WorkoutUtils.getDay(this));
+                            analytics.EventLogger.logEvent(this, strings.StringDecoder.decode("", ""),
+                                    WorkoutUtils.getSavedLevel(this)
+                                    + strings.StringDecoder.decode("", "") + WorkoutUtils.getLastValue(this));
                             intent.putExtra(EXTRA_REPORT_EVENT, true);
                         }
                         startActivity(intent);
                         return;
                     } else {
-                        // every third action notifies the callbacks
-                        if (!(data.index == 0 || data.index % 3 != 0 || WorkoutConfig.getInstance(this).actionCallbacks == null)) {
-                            WorkoutConfig.getInstance(this).actionCallbacks.onProgress(this);
-                        }
                         this.currentFragment = this.restFragment;
-                        workoutData.state = 1;
-                        this.restFragment.setRestTime(-1);
+                        currentWorkout.phase = 1;
+                        this.restFragment.setStartCount(-1);
                         this.restFragment.reset();
-                        workoutData.refreshTips();
+                        currentWorkout.refreshTips();
                         target = this.restFragment;
                         str2 = "";
                     }
                     break;
                 case 4:
                     this.currentFragment = this.restFragment;
-                    this.restFragment.setRestTime(data.restTime);
+                    this.restFragment.setStartCount(data.shortRest ? 10 : 30);
                     target = this.restFragment;
                     str2 = "";
                     break;
@@ -365,7 +379,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
                 default:
                     return;
             }
-            showFragment(target, codec.StringDecoder.decode("", str2));
+            showFragment(target, strings.StringDecoder.decode("", str2));
             setToolbarTitle(getString(Strings.restTitle));
             return;
         }
@@ -379,33 +393,19 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         if (!(current == null || !current.handleActivityResult(requestCode, resultCode, intent))) {
             return;
         }
-        if (this.featureHelper == null || !this.featureHelper.handleResult(requestCode, resultCode, intent)) {
-            if (PauseActivity.isResumeResult(requestCode, resultCode, intent)) {
+        if (!SoundOptionsLauncher.handleResult(requestCode, resultCode, intent)) {
+            if (PauseActivity.isPauseResult(requestCode, resultCode, intent)) {
                 Object obj = this.currentFragment;
-                if (obj instanceof ActionFragment) {
-                    ((ActionFragment) obj).onResumeFromPause();
-                } else if (obj instanceof RestFragment) {
-                    ((RestFragment) obj).onResumeFromPause();
+                if (obj instanceof CountdownFragment) {
+                    ((CountdownFragment) obj).resumeAnimations();
                 }
             } else if (requestCode == 730) {
                 boolean withResult = false;
                 if (resultCode == 731 || resultCode == 734) {
-                    BaseActionFragment fragmentToUnlock = this.currentFragment;
-                    if (fragmentToUnlock != null) {
-                        fragmentToUnlock.locked = false;
-                    }
                     if (resultCode == 734) {
                         withResult = true;
                     }
-                } else if (resultCode == 732) {
-                    BaseActionFragment fragmentToUnlock = this.currentFragment;
-                    if (fragmentToUnlock != null) {
-                        fragmentToUnlock.locked = false;
-                    }
-                    if (WorkoutConfig.getInstance(this).quitCallback != null) {
-                        WorkoutConfig.getInstance(this).quitCallback.run(this);
-                    }
-                } else {
+                } else if (resultCode != 732) {
                     return;
                 }
                 quitWorkout(withResult);
@@ -415,71 +415,55 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
 
     @Override
     protected void onCreate(Bundle bundle) {
-        display.DisplayAdapter.apply(this);
-        localization.LanguageAdapter.apply(this);
-        logging.PageLogger.log(this, codec.StringDecoder.decode("", ""));
-        this.modeFlag = getIntent().getBooleanExtra(EXTRA_FLAG, false);
-        this.finishParams = (model.FinishParams) getIntent().getSerializableExtra(EXTRA_FINISH_PARAMS);
+        this.modeFlag = getIntent().getBooleanExtra(EXTRA_IS_FREE_ACTION, false);
         isRunning = true;
-        PowerManager powerManager = (PowerManager) getSystemService(codec.StringDecoder.decode("", ""));
-        this.wakeLock = powerManager.newWakeLock(536870922, codec.StringDecoder.decode("", ""));
-        if (workoutData == null) {
-            workoutData = new WorkoutData();
-            workoutData.init();
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        this.wakeLock = powerManager.newWakeLock(536870922, strings.StringDecoder.decode("", ""));
+        if (currentWorkout == null) {
+            WorkoutState state = new WorkoutState();
+            currentWorkout = state;
+            workoutState = state;
+            state.init();
         }
-        workoutData.state = 1;
-        PrefsUtils.putLong(this, codec.StringDecoder.decode("", ""), System.currentTimeMillis());
+        currentWorkout.phase = 1;
+        PreferenceHelper.saveLong(this, strings.StringDecoder.decode("", ""), System.currentTimeMillis());
         String language = getResources().getConfiguration().locale.getLanguage();
-        EventUtils.send(this, codec.StringDecoder.decode("", ""), codec.StringDecoder.decode("", ""),
-                codec.StringDecoder.decode("", "") + language + codec.StringDecoder.decode("", ""), 10);
-        try {
-            if (WorkoutConfig.getInstance(this).actionCallbacks != null) {
-                WorkoutConfig.getInstance(this).actionCallbacks.onStart(this);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        this.handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                preload.Preloader.getInstance().load(BLDoActionActivity.this);
-            }
-        }, 2000);
+        StubLogger.logEventWithCount(this, strings.StringDecoder.decode("", ""), strings.StringDecoder.decode("", ""),
+                strings.StringDecoder.decode("", "") + language + strings.StringDecoder.decode("", ""), 10);
         super.onCreate(bundle);
+        if (currentWorkout == null || currentWorkout.workout == null) {
+            exitWorkout(false, false);
+            return;
+        }
         if (bundle != null) {
-            this.actionFragment = (ActionFragment) getSupportFragmentManager().getFragment(bundle, codec.StringDecoder.decode("", ""));
-            this.restFragment = (RestFragment) getSupportFragmentManager().getFragment(bundle, codec.StringDecoder.decode("", ""));
-            this.currentFragment = (BaseActionFragment) getSupportFragmentManager().getFragment(bundle, codec.StringDecoder.decode("", ""));
+            this.actionFragment = (ActionFragment) getSupportFragmentManager().getFragment(bundle, strings.StringDecoder.decode("", ""));
+            this.restFragment = (CountdownFragment) getSupportFragmentManager().getFragment(bundle, strings.StringDecoder.decode("", ""));
+            this.currentFragment = (BaseActionFragment) getSupportFragmentManager().getFragment(bundle, strings.StringDecoder.decode("", ""));
         }
         initFragments();
-        if (bundle == null) {
-            checkResources();
-        }
     }
 
     @Override
     protected void onDestroy() {
         isRunning = false;
-        com.bumptech.glide.b_2.c(this).b();
         Handler handler = this.handler;
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        ResourceState.INSTANCE.release(this);
         super.onDestroy();
         BaseActionFragment current = this.currentFragment;
-        if (current != null) {
-            current.release();
-            this.currentFragment = null;
+        if (current instanceof ActionFragment) {
+            ((ActionFragment) current).releaseLottie();
+        } else if (current instanceof CountdownFragment) {
+            ((CountdownFragment) current).releaseAnimations();
         }
-        current = this.actionFragment;
-        if (current != null) {
-            current.release();
+        this.currentFragment = null;
+        if (this.actionFragment != null) {
+            this.actionFragment.releaseLottie();
             this.actionFragment = null;
         }
-        current = this.restFragment;
-        if (current != null) {
-            current.release();
+        if (this.restFragment != null) {
+            this.restFragment.releaseAnimations();
             this.restFragment = null;
         }
     }
@@ -491,9 +475,9 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         }
         BaseActionFragment current = this.currentFragment;
         boolean handled = true;
-        if (!(current instanceof ActionFragment) || !((ActionFragment) current).handleBack()) {
+        if (!(current instanceof ActionFragment) || !((ActionFragment) current).handlePausedState()) {
             current = this.currentFragment;
-            if (!(current instanceof RestFragment) || !((RestFragment) current).handleBack()) {
+            if (!(current instanceof CountdownFragment) || !((CountdownFragment) current).handleBackPressed()) {
                 handled = false;
             }
         }
@@ -507,7 +491,8 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == 16908332) {
-            onBackPressed();
+            showBackPage();
+            return true;
         }
         return super.onOptionsItemSelected(menuItem);
     }
@@ -522,32 +507,23 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         this.paused = true;
         BaseActionFragment current = this.currentFragment;
         if (current != null) {
-            current.onPageHidden();
+            current.initData3();
         }
         super.onPause();
     }
 
     @Override
     protected void onResume() {
-        SessionManager.get(this).active = true;
-        Context context = locale.LocaleHelper.wrap(getApplicationContext());
-        PageTracker.getInstance().register(context, locale.LocaleHelper.INSTANCE.getLanguage(), BLDoActionActivity.class, new PageTracker.Listener() {
-            @Override
-            public void onEvent(String str, String str2) {
-                logging.EventLogger.log(BLDoActionActivity.this, str, str2);
-                LogUtils.log(str + codec.StringDecoder.decode("", "") + str2);
-            }
-        });
         try {
             if (this.wakeLock != null) {
                 this.wakeLock.acquire();
             }
             if (this.currentFragment != null && this.paused) {
                 this.paused = false;
-                this.currentFragment.onPageShown();
+                this.currentFragment.initListeners();
             }
-            if (WorkoutConfig.getInstance(this).resumeListener != null) {
-                WorkoutConfig.getInstance(this).resumeListener.onResume();
+            if (ActionDataManager.getInstance(this).resumeListener != null) {
+                ActionDataManager.getInstance(this).resumeListener.onResume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -559,55 +535,58 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
     protected void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         try {
-            if (this.actionFragment != null && this.actionFragment.i0()) {
-                getSupportFragmentManager().putFragment(bundle, codec.StringDecoder.decode("", ""), this.actionFragment);
+            if (this.actionFragment != null && this.actionFragment.isAdded()) {
+                getSupportFragmentManager().putFragment(bundle, strings.StringDecoder.decode("", ""), this.actionFragment);
             }
-            if (this.restFragment != null && this.restFragment.i0()) {
-                getSupportFragmentManager().putFragment(bundle, codec.StringDecoder.decode("", ""), this.restFragment);
+            if (this.restFragment != null && this.restFragment.isAdded()) {
+                getSupportFragmentManager().putFragment(bundle, strings.StringDecoder.decode("", ""), this.restFragment);
             }
-            if (this.currentFragment != null && this.currentFragment.i0()) {
-                getSupportFragmentManager().putFragment(bundle, codec.StringDecoder.decode("", ""), this.currentFragment);
+            if (this.currentFragment != null && this.currentFragment.isAdded()) {
+                getSupportFragmentManager().putFragment(bundle, strings.StringDecoder.decode("", ""), this.currentFragment);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public class WorkoutData {
-        public int index;
-        public long totalTime;
-        public int workoutType;
+    /** The running workout: its steps, the current step and its exercise, tips, time and level. */
+    public class WorkoutState {
+        /** The last tip index shown per step, so that tips rotate across rests. */
+        private final Map<Integer, Integer> tipIndexes = new HashMap<>();
+        public int actionIndex;
+        public long elapsedTime;
+        public int level;
         public ArrayList<String> textTips = new ArrayList();
-        public ArrayList<tips.Tip> specialTips = new ArrayList();
-        public List<ActionListVo> actions = new ArrayList();
-        public String specialTipText = "";
+        public ArrayList<GuideTip> guideTips = new ArrayList();
+        public ArrayList<GuideTip> specialTips = new ArrayList();
+        public List<ActionListVo> actionList = new ArrayList();
+        public String tipTextShown = "";
         public String tipText = "";
         public boolean firstTip = false;
-        public HashMap<Integer, tips.Tip> shownTips = new HashMap();
+        public HashMap<Integer, GuideTip> shownTips = new HashMap();
         public HashMap<Integer, ActionVo> actionMap = new HashMap();
-        public ArrayList<String> extraTexts = new ArrayList();
-        public boolean extraFlag = false;
-        public int state = 0;
-        public boolean resumed = false;
-        public int restTime = 0;
+        public int phase = 0;
+        public boolean hasStartPosition = false;
+        public boolean shortRest = false;
+        public boolean isRestart = false;
         public boolean modeFlag = false;
         public String videoUrl = "";
         public int startIndex = 0;
-        public ActionListVo currentAction = null;
-        public ActionVo currentActionVo = null;
+        public ActionListVo actionListVo = null;
+        public ActionVo actionVo = null;
+        public ExerciseVo currentExercise = new ExerciseVo();
         private WorkoutVo workout = null;
-        public WorkoutConfig config = null;
 
-        public WorkoutData() {
+        public WorkoutState() {
         }
 
         private String nextTip(ArrayList<String> arrayList, boolean withIntro) {
             int intValue;
-            WorkoutData data = this;
+            WorkoutState data = this;
             try {
                 int size;
-                if (data.config.tipIndexes.containsKey(Integer.valueOf(data.index))) {
-                    intValue = ((Integer) data.config.tipIndexes.get(Integer.valueOf(data.index))).intValue() + 1;
+                if (data.tipIndexes.containsKey(Integer.valueOf(data.actionIndex))) {
+                    intValue = ((Integer) data.tipIndexes.get(Integer.valueOf(data.actionIndex))).intValue() + 1;
                     if (withIntro) {
                         long currentTimeMillis = System.currentTimeMillis();
                         long divisor = (long) 2;
@@ -621,11 +600,11 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
                     }
                 } else {
                     size = arrayList.size();
-                    intValue = WorkoutUtils.randomIndex(size);
+                    intValue = WorkoutUtils.randomInt(size);
                 }
-                data.config.tipIndexes.put(Integer.valueOf(data.index), Integer.valueOf(intValue));
+                data.tipIndexes.put(Integer.valueOf(data.actionIndex), Integer.valueOf(intValue));
                 if (withIntro && intValue >= arrayList.size() - 2) {
-                    PrefsUtils.putLong(BLDoActionActivity.this, codec.StringDecoder.decode("", ""), System.currentTimeMillis());
+                    PreferenceHelper.saveLong(BLDoActionActivity.this, strings.StringDecoder.decode("", ""), System.currentTimeMillis());
                 }
                 return ((String) arrayList.get(intValue)).trim();
             } catch (Exception e) {
@@ -637,14 +616,16 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         private void loadTips() {
             try {
                 this.textTips.clear();
+                this.guideTips.clear();
                 this.specialTips.clear();
-                ActionListVo action = getAction();
+                ActionListVo action = getCurrentActionList();
                 if (this.workout != null && this.workout.isHasTips()) {
-                    for (tips.Tip tip : this.workout.getTip(action.actionId)) {
-                        if (tips.Tip.isSpecial(tip.getId())) {
+                    for (GuideTip tip : this.workout.getTip(action.actionId)) {
+                        this.guideTips.add(tip);
+                        if (GuideTip.isAdvancedType(tip.getType())) {
                             this.specialTips.add(tip);
                         } else {
-                            this.textTips.add(tip.getText());
+                            this.textTips.add(tip.getTips());
                         }
                     }
                 }
@@ -654,83 +635,96 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         }
 
         private void refreshTips() {
-            WorkoutData data = this;
+            WorkoutState data = this;
             loadTips();
-            data.specialTipText = "";
+            data.tipTextShown = "";
             data.tipText = "";
             if (data.specialTips.size() > 0) {
-                tips.Tip tip = (tips.Tip) data.specialTips.get(WorkoutUtils.randomIndex(data.specialTips.size()));
-                if (tip != null && data.shownTips.get(Integer.valueOf(tip.getId())) == null) {
-                    data.specialTipText = tip.getText();
-                    data.shownTips.put(Integer.valueOf(tip.getId()), tip);
+                GuideTip tip = (GuideTip) data.specialTips.get(WorkoutUtils.randomInt(data.specialTips.size()));
+                if (tip != null && data.shownTips.get(Integer.valueOf(tip.getType())) == null) {
+                    data.tipTextShown = tip.getTips();
+                    data.shownTips.put(Integer.valueOf(tip.getType()), tip);
                 }
             }
             if (data.textTips.size() > 0) {
                 data.tipText = pickTip();
             }
-            BLDoActionActivity.this.preloadResources(BLDoActionActivity.workoutData, WorkoutUtils.getDay(BLDoActionActivity.this));
         }
 
-        public boolean isTipsEnabled() {
-            return PrefsUtils.getBoolean(BLDoActionActivity.this, codec.StringDecoder.decode("", ""), true);
+        /** True when the voice coach is on. */
+        public boolean isSoundOn() {
+            return SoundOptionsLauncher.isSoundEnabled(BLDoActionActivity.this);
+        }
+
+        public int getLevelColor() {
+            return DayStateResources.getStateColor(BLDoActionActivity.this, this.level);
         }
 
         public int getPrimaryColor() {
-            return ThemeUtils.getPrimaryColor(BLDoActionActivity.this, this.workoutType);
+            return DayStateResources.getStateColor(BLDoActionActivity.this, this.level);
         }
 
         public ActionFrames getActionFrames() {
-            if (!(this.currentActionVo == null || this.workout == null)) {
-                return (ActionFrames) this.workout.getActionFramesMap().get(this.currentActionVo.id);
+            if (!(this.actionVo == null || this.workout == null)) {
+                return (ActionFrames) this.workout.getActionFramesMap().get(this.actionVo.id);
             }
             return null;
         }
 
-        public ActionListVo getAction() {
-            return getAction(false);
+        public ActionListVo getCurrentActionList() {
+            return getCurrentActionList(false);
         }
 
-        public ActionListVo getAction(boolean reload) {
+        public ActionListVo getCurrentActionList(boolean reload) {
             try {
-                if (this.currentAction == null || reload) {
-                    if (!(this.actions == null || this.index >= this.actions.size())) {
-                        this.currentAction = (ActionListVo) this.actions.get(this.index);
+                if (this.actionListVo == null || reload) {
+                    if (!(this.actionList == null || this.actionIndex >= this.actionList.size())) {
+                        this.actionListVo = (ActionListVo) this.actionList.get(this.actionIndex);
                     }
-                    if (this.currentAction == null) {
-                        this.currentAction = new ActionListVo();
+                    if (this.actionListVo == null) {
+                        this.actionListVo = new ActionListVo();
                     }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return this.currentAction;
+            return this.actionListVo;
         }
 
-        public ActionVo getActionVo() {
-            return getActionVo(false);
+        /** The current step (its time or repeats). */
+        public ActionListVo getActionDetail() {
+            return getCurrentActionList();
         }
 
-        public ActionVo getActionVo(boolean reload) {
-            if (!(this.actionMap == null || (this.currentActionVo != null && !reload))) {
-                this.currentActionVo = (ActionVo) this.actionMap.get(Integer.valueOf(getAction().actionId));
+        public ActionVo getCurrentAction() {
+            return getCurrentAction(false);
+        }
+
+        public ActionVo getCurrentAction(boolean reload) {
+            if (!(this.actionMap == null || (this.actionVo != null && !reload))) {
+                this.actionVo = (ActionVo) this.actionMap.get(Integer.valueOf(getCurrentActionList().actionId));
             }
-            if (this.currentActionVo == null) {
-                this.currentActionVo = new ActionVo();
+            if (this.actionVo == null) {
+                this.actionVo = new ActionVo();
             }
-            return this.currentActionVo;
+            if (this.workout != null) {
+                ExerciseVo exercise = this.workout.getExerciseVoMap().get(this.actionVo.id);
+                this.currentExercise = exercise != null ? exercise : new ExerciseVo();
+            }
+            return this.actionVo;
         }
 
-        public int getAccentColor() {
-            return ThemeUtils.getAccentColor(BLDoActionActivity.this, this.workoutType);
+        public int getTipColor() {
+            return DayStateResources.getStateAccentColor(BLDoActionActivity.this, this.level);
         }
 
         public String pickTip() {
             this.firstTip = false;
-            Long lastTime = Long.valueOf(PrefsUtils.getLong(BLDoActionActivity.this, codec.StringDecoder.decode("", ""), -1));
+            Long lastTime = Long.valueOf(PreferenceHelper.getLong2(BLDoActionActivity.this, strings.StringDecoder.decode("", ""), -1L));
             if (lastTime.longValue() == -1) {
                 this.firstTip = true;
-                PrefsUtils.putLong(BLDoActionActivity.this, codec.StringDecoder.decode("", ""), System.currentTimeMillis());
-                return isFeatureAvailable() ? BLDoActionActivity.this.getResources().getString(Strings.introTip) : BLDoActionActivity.this.getResources().getString(Strings.introTipAlt);
+                PreferenceHelper.saveLong(BLDoActionActivity.this, strings.StringDecoder.decode("", ""), System.currentTimeMillis());
+                return DayStateResources.isSpecialState(this.level) ? BLDoActionActivity.this.getResources().getString(Strings.introTip) : BLDoActionActivity.this.getResources().getString(Strings.introTipAlt);
             } else if (WorkoutUtils.isSameDay(System.currentTimeMillis(), lastTime.longValue())) {
                 return nextTip(this.textTips, false);
             } else {
@@ -742,94 +736,88 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
             }
         }
 
-        public int getTitleColor() {
-            if (ThemeUtils.isLightTheme(this.workoutType)) {
-                return androidx.core.content.ContextCompat.getColor(BLDoActionActivity.this, core.Colors.titleLight);
-            }
-            return getAccentColor();
-        }
-
-        public Drawable getBackground() {
-            return ThemeUtils.getBackground(BLDoActionActivity.this, this.workoutType);
+        /** The level's button background. */
+        public Drawable getIconDrawable() {
+            return DayStateResources.getStateDrawable(BLDoActionActivity.this, this.level);
         }
 
         public String getVideoUrl() {
             if (this.workout == null) {
                 return "";
             }
-            return this.workout.getVideoUrl(getAction().actionId);
+            return this.workout.getVideoUrl(getCurrentActionList().actionId);
         }
 
-        public WorkoutVo getWorkout() {
+        public WorkoutVo getWorkoutVo() {
             return this.workout;
         }
 
         public void init() {
             BLDoActionActivity activity = BLDoActionActivity.this;
-            this.workout = (WorkoutVo) activity.getIntent().getSerializableExtra(BLDoActionActivity.EXTRA_WORKOUT);
+            this.workout = (WorkoutVo) activity.getIntent().getSerializableExtra(BLDoActionActivity.EXTRA_WORKOUT_RESULT);
             int i = 0;
             if (this.workout == null) {
-                activity.exitWorkout(false, false);
                 return;
             }
-            this.workoutType = WorkoutUtils.getWorkoutType(activity);
-            this.actions = this.workout.getDataList();
+            this.level = WorkoutUtils.getSavedLevel(activity);
+            this.actionList = this.workout.getDataList();
             this.modeFlag = activity.modeFlag;
-            this.config = WorkoutConfig.getInstance(activity);
-            if (this.actions == null || this.actions.size() <= 0) {
-                activity.exitWorkout(false, false);
+            if (this.actionList == null || this.actionList.size() <= 0) {
+                this.workout = null;
                 return;
             }
-            model.DayProgress dayProgress = (model.DayProgress) WorkoutUtils.getProgressMap(activity, this.workoutType)
-                    .get(this.workoutType + codec.StringDecoder.decode("", "") + WorkoutUtils.getDay(activity));
-            if (dayProgress == null || dayProgress.progress >= 100) {
-                this.index = 0;
-                this.resumed = false;
+            fitness.model.ActionRecord dayProgress = WorkoutUtils.loadRecords(activity, this.level)
+                    .get(this.level + strings.StringDecoder.decode("", "") + WorkoutUtils.getLastValue(activity));
+            if (dayProgress == null || dayProgress.seconds >= 100) {
+                this.actionIndex = 0;
+                this.hasStartPosition = false;
             } else {
                 // continue from the action matching the saved percentage
-                i = (int) Math.rint((((double) this.actions.size()) * dayProgress.progress) / 100.0d);
-                if (i > this.actions.size() - 1) {
-                    i = this.actions.size() - 1;
+                i = (int) Math.rint((((double) this.actionList.size()) * dayProgress.seconds) / 100.0d);
+                if (i > this.actionList.size() - 1) {
+                    i = this.actionList.size() - 1;
                 }
                 if (i < 0) {
                     i = 0;
                 }
                 this.startIndex = i;
-                this.index = i;
-                this.resumed = true;
+                this.actionIndex = i;
+                this.hasStartPosition = true;
             }
+            this.actionMap = this.workout.getActionMap();
             refreshTips();
             this.videoUrl = getVideoUrl();
-            this.actionMap = this.workout.getActionMap();
-        }
-
-        public boolean isFeatureAvailable() {
-            return WorkoutUtils.isSpecialType(this.workoutType) && FeatureHelper.isAvailable(BLDoActionActivity.this);
         }
 
         public boolean isLastAction() {
-            return this.actions.size() == this.index + 1;
+            return this.actionList.size() == this.actionIndex + 1;
         }
 
-        public boolean hasTimedUnit() {
-            return TextUtils.equals(codec.StringDecoder.decode("", ""), getActionVo().unit);
+        public boolean isRepsUnit() {
+            return TextUtils.equals(strings.StringDecoder.decode("", ""), getCurrentAction().unit);
         }
 
-        public boolean isFirstOrResumed() {
-            return this.index == 0 || this.resumed;
+        /** The first step of this run (or the step a resumed run starts at). */
+        public boolean isFirstAction() {
+            return this.actionIndex == 0 || this.hasStartPosition;
         }
 
-        public boolean isFirstTip() {
+        public boolean isTipFirstShown() {
             return this.firstTip;
         }
 
-        public boolean hasRepeatUnit() {
-            return TextUtils.equals(codec.StringDecoder.decode("", ""), getActionVo().unit);
+        public boolean isDurationUnit() {
+            return TextUtils.equals(strings.StringDecoder.decode("", ""), getCurrentAction().unit);
+        }
+
+        /** Alternating exercises count two beats per repeat. */
+        public boolean isTwoStepMode() {
+            return getCurrentAction().alternation;
         }
 
         public void refresh(Context context) {
-            getAction(true);
-            getActionVo(true);
+            getCurrentActionList(true);
+            getCurrentAction(true);
             this.videoUrl = getVideoUrl();
         }
     }

@@ -19,7 +19,7 @@ import com.cylalor.thirtydaylib.utils.FeedbackLauncher;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 
 import analytics.EventLogger;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class DisLikeFeedbackActivity extends BaseActivity implements View.OnClickListener {
 
@@ -132,7 +132,7 @@ public class DisLikeFeedbackActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        integrity.IntegrityChecker.verifyIntegrity(this);
+        guard.IntegrityGuard.verifyIntegrity(this);
         app.security.integrity.IntegrityGuard.verifyIntegrity(this);
     }
 

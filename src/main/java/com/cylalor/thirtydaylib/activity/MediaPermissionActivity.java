@@ -1,7 +1,7 @@
 package com.cylalor.thirtydaylib.activity;
 
 import com.cylalor.thirtydaylib.base.BaseActivity;
-import com.cylalor.thirtydaylib.utils.PrefsUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.permission.PermissionCallback;
 
 public abstract class MediaPermissionActivity extends BaseActivity {
@@ -13,7 +13,7 @@ public abstract class MediaPermissionActivity extends BaseActivity {
         // With a callback set, the first-ask flag is cleared before the result is passed on.
         // Otherwise the default handling runs.
         if(permissionCallback != null) {
-            PrefsUtils.putBoolean(this,"first_time_ask_permission",false);
+            PreferenceHelper.saveBoolean(this,"first_time_ask_permission",false);
             permissionCallback.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);

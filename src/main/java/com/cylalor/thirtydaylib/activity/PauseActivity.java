@@ -35,9 +35,9 @@ import com.cylalor.thirtydaylib.utils.WorkoutUtils;
 
 import java.util.ArrayList;
 
-import decoder.StringDecoder;
-import guard.AppGuard;
-import security.verify.SignatureCheck;
+import strings.StringDecoder;
+import guard.IntegrityGuard;
+import security.integrity.SignatureGuard;
 
 public class PauseActivity extends BaseActivity {
     public static final String EXTRA_WORKOUT = StringDecoder.decode("", "");
@@ -186,7 +186,7 @@ public class PauseActivity extends BaseActivity {
             public void onClick(View v) {
                 ArrayList<ActionListVo> allActions = new ArrayList<ActionListVo>();
                 allActions.addAll(actionList);
-                DialogExerciseInfo.show(PauseActivity.this, colorIndex, workout, actionList, currentIndex, showInfo, 2);
+                DialogExerciseInfo.start2(PauseActivity.this, colorIndex, workout, actionList, currentIndex, showInfo, 2);
             }
         });
 
@@ -215,7 +215,7 @@ public class PauseActivity extends BaseActivity {
         progressBar.setSecondaryProgress(secondaryProgress);
         try {
             if ((ActionDataManager.getInstance(this).finishListener != null)
-                    && (!ActionDataManager.getInstance(this).finishListener.apply(this,bottomContainer))) {
+                    && (!ActionDataManager.getInstance(this).finishListener.showBanner(this,bottomContainer))) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) infoButton.getLayoutParams();
                 layoutParams.bottomMargin = 0;
                 infoButton.setLayoutParams(layoutParams);
@@ -262,8 +262,8 @@ public class PauseActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SignatureCheck.verifyIntegrity(this);
-        AppGuard.verifyIntegrity(this);
+        SignatureGuard.verifyIntegrity(this);
+        IntegrityGuard.verifyIntegrity(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.actionflow.ViewIds;
 import app.ui.base.BaseActivity;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.MySoundUtil;
 import com.cylalor.thirtydaylib.utils.PrefKeys;
 import com.cylalor.thirtydaylib.utils.SoundOptionsLauncher;
@@ -31,9 +31,9 @@ import com.cylalor.thirtydaylib.views.CoolSwitchCompat;
 
 import app.security.integrity.IntegrityGuard;
 
-import locale.RtlHelper;
+import locale.AppContext;
 
-import security.SecurityVerifier;
+import guard.first.SignatureGuardFirst;
 
 import settings.NotificationSettings;
 
@@ -162,7 +162,7 @@ public class SoundOptionsActivity extends BaseActivity implements CompoundButton
     private void loadState(boolean clickEvent) {
         soundEnabled = SoundOptionsLauncher.isSoundEnabled(this);
         initialSoundEnabled = soundEnabled;
-        boolean soundState = AppPrefs.getBoolean(this, StringDecoder.decode("", ""), true);
+        boolean soundState = PreferenceHelper.getBoolean2(this, StringDecoder.decode("", ""), true);
         boolean musicState = !NotificationSettings.getInstance().isEnabled(this);
         if (!clickEvent) {
             boolean masterState = NotificationSettings.isMasterMuted(this);
@@ -182,7 +182,7 @@ public class SoundOptionsActivity extends BaseActivity implements CompoundButton
     }
 
     private void applyState(boolean soundOn, boolean trace) {
-        boolean rightTrueViewLtr = RtlHelper.getInstance().isRtl(this);
+        boolean rightTrueViewLtr = AppContext.isRtl(this);
         if (soundOn) {
             onCard.setAlpha(1f);
             offCard.setAlpha(0.5f);
@@ -240,33 +240,33 @@ public class SoundOptionsActivity extends BaseActivity implements CompoundButton
 
                 boolean musicState = musicSwitch.isChecked();
                 boolean soundState = soundSwitch.isChecked();
-                AppPrefs.saveBoolean(this, musicStateKey, musicState);
-                AppPrefs.saveBoolean(this, soundStateKey, soundState);
+                PreferenceHelper.saveBoolean(this, musicStateKey, musicState);
+                PreferenceHelper.saveBoolean(this, soundStateKey, soundState);
                 soundSwitch.setChecked(false);
                 musicSwitch.setChecked(false);
             } else {
-                soundSwitch.setChecked(AppPrefs.getBoolean(this, soundStateKey, false));
-                musicSwitch.setChecked(AppPrefs.getBoolean(this, musicStateKey, false));
+                soundSwitch.setChecked(PreferenceHelper.getBoolean2(this, soundStateKey, false));
+                musicSwitch.setChecked(PreferenceHelper.getBoolean2(this, musicStateKey, false));
             }
             NotificationSettings.setMasterMuted(this, isChecked);
-            AppPrefs.saveTimestamp(this, PrefKeys.muteKey);
+            PreferenceHelper.saveTimestamp(this, PreferenceHelper.soundKey);
             MySoundUtil.getInstance(this).setMuted(isChecked);
         } else if (buttonView.getId() == ViewIds.soundSwitch) {
             ShareIntentHelper.sendTextTo(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + isChecked);
-            AppPrefs.setSoundEnabled(this, isChecked);
-            AppPrefs.saveTimestamp(this, StringDecoder.decode("", ""));
+            PreferenceHelper.setSoundEnabled(this, isChecked);
+            PreferenceHelper.saveTimestamp(this, StringDecoder.decode("", ""));
             needUpdate = false;
         } else if (buttonView.getId() == ViewIds.musicSwitch) {
             changed = true;
             ShareIntentHelper.sendTextTo(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + isChecked);
-            NotificationSettings.getInstance().setEnabled(this, true);
-            AppPrefs.saveTimestamp(this, PrefKeys.musicKey);
+            NotificationSettings.getInstance().setEnabled(this, !isChecked);
+            PreferenceHelper.saveTimestamp(this, PreferenceHelper.musicKey);
             needUpdate = false;
         } else if (buttonView.getId() == ViewIds.statusText) {
             ShareIntentHelper.sendTextTo(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + isChecked);
             soundEnabled = isChecked;
             SoundOptionsLauncher.setSoundEnabled(this, soundEnabled);
-            AppPrefs.saveTimestamp(this, StringDecoder.decode("", ""));
+            PreferenceHelper.saveTimestamp(this, StringDecoder.decode("", ""));
         } else {
             needUpdate = false;
         }
@@ -279,11 +279,11 @@ public class SoundOptionsActivity extends BaseActivity implements CompoundButton
     private void saveSettings() {
         NotificationSettings.setMasterMuted(this, masterSwitch.isChecked());
         MySoundUtil.getInstance(this).setMuted(masterSwitch.isChecked());
-        AppPrefs.saveTimestamp(this, PrefKeys.muteKey);
-        AppPrefs.setSoundEnabled(this, soundSwitch.isChecked());
+        PreferenceHelper.saveTimestamp(this, PreferenceHelper.soundKey);
+        PreferenceHelper.setSoundEnabled(this, soundSwitch.isChecked());
         boolean musicState = !NotificationSettings.getInstance().isEnabled(this);
         if (musicState != musicSwitch.isChecked()) {
-            NotificationSettings.getInstance().setEnabled(this, true);
+            NotificationSettings.getInstance().setEnabled(this, !musicSwitch.isChecked());
         }
         SoundOptionsLauncher.setSoundEnabled(this, isSoundOn());
     }
@@ -296,8 +296,8 @@ public class SoundOptionsActivity extends BaseActivity implements CompoundButton
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SecurityVerifier.verify(this);
-        IntegrityGuard.check(this);
+        SignatureGuardFirst.verify(this);
+        IntegrityGuard.verifyIntegrity(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.ui.base.BaseActivity;
 import com.cylalor.thirtydaylib.utils.ActionKeys;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 
-import events.EventLogger;
+import analytics.EventLogger;
 
 import app.guard.sigcheckone.SignatureGuardOne;
 
@@ -24,7 +24,7 @@ import permissions.PermissionHelper;
 
 import strings.StringDecoder;
 
-import app.integrity.verify.IntegrityVerifier;
+import app.integrity.check.IntegrityGuard;
 
 public class WorkoutBackActivity extends BaseActivity implements View.OnClickListener {
     private static final String EXTRA_WORKOUT_ID = StringDecoder.decode("", "");
@@ -108,8 +108,8 @@ public class WorkoutBackActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SignatureGuardOne.check(this);
-        IntegrityVerifier.verify(this);
+        SignatureGuardOne.verify(this);
+        IntegrityGuard.verify(this);
     }
 
     @Override
@@ -144,8 +144,8 @@ public class WorkoutBackActivity extends BaseActivity implements View.OnClickLis
             EventLogger.logEvent(this, StringDecoder.decode("", ""), actionKey + StringDecoder.decode("", ""));
             finishWithCode(RESULT_CODE_WORKOUT_OPTION_2);
         } else if (id == ViewIds.rateText) {
-            if (PermissionHelper.shouldOpenSettings(this)) {
-                PermissionHelper.requestPermissionForActivity(this, getApplicationContext(), 1002);
+            if (PermissionHelper.hasMissingPermission(this)) {
+                PermissionHelper.openMissingPermissionSettings(this, getApplicationContext(), 1002);
                 return;
             }
             EventLogger.logEvent(this, StringDecoder.decode("", ""), actionKey + StringDecoder.decode("", ""));

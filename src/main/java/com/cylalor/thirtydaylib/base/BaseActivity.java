@@ -20,18 +20,18 @@ import com.cylalor.thirtydaylib.R;
 import com.cylalor.thirtydaylib.ads.BannerAdListener;
 import com.cylalor.thirtydaylib.common.AdConfig;
 import com.cylalor.thirtydaylib.common.PageTracker;
-import com.cylalor.thirtydaylib.utils.ActivityTracker;
+import com.cylalor.thirtydaylib.utils.ActivityStack;
 import com.cylalor.thirtydaylib.utils.AdUtils;
 import com.cylalor.thirtydaylib.utils.LocaleUtils;
-import com.cylalor.thirtydaylib.utils.PrefsUtils;
-import com.cylalor.thirtydaylib.utils.ReportUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
+import com.cylalor.thirtydaylib.utils.StubLogger;
 import com.obrobex.baseadlib.ads.AdErrorMessage;
 import com.obrobex.baseadlib.ads.banner.BannerAdManager;
-import com.obrobex.firebase_analytics.AnalyticsTracker;
+import analytics.EventLogger;
 
 public abstract class BaseActivity extends AppCompatActivity {
 
-  private ActivityTracker activityTracker = ActivityTracker.getInstance();
+  private ActivityStack activityTracker = ActivityStack.getInstance();
   protected Toolbar toolbar;
   // 是否处于后台，处于后台时不响应返回键
   private boolean inBackground;
@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     // The language index is read before any resources are resolved. If it is unset, -1 is passed
     // through.
     super.attachBaseContext(
-        LocaleUtils.wrapContext(newBase, PrefsUtils.getInt(newBase, "langage_index", -1)));
+        LocaleUtils.wrapContext(newBase, PreferenceHelper.readInt(newBase, "langage_index", -1)));
   }
 
   public abstract int getLayoutId();
@@ -88,12 +88,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     // The locale is set before super.onCreate so that resources loaded during creation use it.
-    LocaleUtils.setLocale(this, PrefsUtils.getString(this, "td_locale",
+    LocaleUtils.setLocale(this, PreferenceHelper.getString2(this, "td_locale",
         LocaleUtils.getDefaultLocale(this)));
 
     super.onCreate(savedInstanceState);
 
-    activityTracker.addActivity(this);
+    activityTracker.push(this);
 
     createTime = System.currentTimeMillis();
     // A failure here is only logged and does not stop creation.
@@ -123,7 +123,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
   @Override
   protected void onDestroy() {
-    activityTracker.removeActivity(this);
+    activityTracker.remove(this);
     // 结束广告
     if (adManager != null) {
       adManager.destroy(this);
@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       // reports once and clears it.
       if (time > 3 * 1000) {
         createTime = 0;
-        ReportUtils.sendEvent(BaseActivity.this,
+        StubLogger.logEventWithCount(BaseActivity.this,
             "耗时检查 - 1/100", "界面加载", log.toString(), (int) 10);
       }
     }
@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     inBackground = false;
     try {
-      AnalyticsTracker.logScreen(this, BaseActivity.this.getClass().getSimpleName());
+      EventLogger.logScreen(this, BaseActivity.this.getClass().getSimpleName());
     } catch (Exception e1) {
       e1.printStackTrace();
     } catch (Error e2) {

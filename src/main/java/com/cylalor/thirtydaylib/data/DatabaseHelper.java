@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 /**
  * SQLite helper that creates its schema on first use; upgrades are ignored.

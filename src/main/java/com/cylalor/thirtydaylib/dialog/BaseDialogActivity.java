@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.cylalor.thirtydaylib.R;
 import com.cylalor.thirtydaylib.base.BaseActivity;
-import com.cylalor.thirtydaylib.utils.HeaderStyleUtil;
+import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 
 /**
  * The shell layout must contain content_cl, black_bg_view and viewStub. Subclasses supply the
@@ -51,7 +51,7 @@ public abstract class BaseDialogActivity extends BaseActivity {
 
     @Override
     public void initStatusBar() {
-        HeaderStyleUtil.setStatusBarStyle(this, false);
+        WindowStatusBarUtil.setTransparentStatusBar(this, false);
     }
 
     public void dismiss() {

@@ -29,20 +29,20 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import analytics.AnalyticsInit;
+import analytics.EventLogger;
 import feedback.ui.BaseOverlayActivity;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import app.exercise.model.ExerciseVo;
-import loader.ExerciseFramesLoader;
+import frames.ExerciseFramesLoader;
 import app.actionflow.ColorRes;
 import app.actionflow.DimenRes;
 import app.actionflow.DrawableRes;
 import app.actionflow.LayoutRes;
 import app.actionflow.StringRes;
 import app.actionflow.ViewIds;
-import app.fenrotor.SignatureChecker;
+import app.tamper2.TamperChecker;
 import app.share.ShareIntentHelper;
-import ui.GradientUtil;
+import graphics.GradientUtil;
 
 /**
  * Debug screen that steps through all loaded exercises and shows their details,
@@ -110,12 +110,12 @@ public class DebugDialogExerciseInfo extends BaseOverlayActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsInit.init(this);
-        SignatureChecker.check(this);
+        EventLogger.init(this);
+        TamperChecker.verify(this);
     }
 
     @Override
-    public String getPageName() {
+    public String getScreenName() {
         return StringDecoder.decode("", "");
     }
 
@@ -280,7 +280,7 @@ public class DebugDialogExerciseInfo extends BaseOverlayActivity implements View
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setTextColor(getResources().getColor(ColorRes.actionButtonText));
         actionButton.setText(StringRes.actionButtonLabel);
-        GradientUtil.applyGradient(actionButton, color, left);
+        GradientUtil.setGradient(actionButton, color, left);
         actionButton.setOnClickListener(this);
     }
 

@@ -35,7 +35,7 @@ import com.cylalor.thirtydaylib.utils.WorkoutUtils;
 import com.cylalor.thirtydaylib.utils.YoutubeVideoUtil;
 import feedback.ui.BaseOverlayActivity;
 import graphics.GradientUtil;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import startup.StartupHook;
 import launch.LaunchHook;
 
@@ -340,7 +340,7 @@ public class DialogExerciseInfo extends BaseOverlayActivity implements View.OnCl
         }
         youtubeUtil = new YoutubeVideoUtil(this, currentExercise.videoUrl,
                 currentAction != null ? currentAction.actionId : -1);
-        youtubeUtil.load(videoContainer, new YoutubeVideoUtil.VideoLoadListener() {
+        youtubeUtil.loadVideo(videoContainer, new YoutubeVideoUtil.VideoLoadListener() {
             @Override
             public void onStarted() {
                 showLoadingView();

@@ -11,9 +11,9 @@ import adrequest.AdRequest;
 import adconfig.AdResult;
 import adconfig.AdUnits;
 import buildinfo.BuildFlags;
-import decoder.StringDecoder;
-import remoteconfig.AdsPrefs;
-import settings.AppSettings;
+import strings.StringDecoder;
+import prefs.AdsPrefs;
+import app.ui.DebugSettings;
 
 import java.util.ArrayList;
 
@@ -72,8 +72,8 @@ public class AdConfig {
     public static int getRefreshIntervalMillis(Activity activity) {
         int i;
 
-        if (AppSettings.cachedSetting) {
-            i = AppPrefs.readInt(activity, StringDecoder.decode("", ""), -1);
+        if (DebugSettings.cachedSetting) {
+            i = PreferenceHelper.readInt(activity, StringDecoder.decode("", ""), -1);
             if (i <= 0) {
                 return 30 * 60 * 1000;
             }
@@ -84,7 +84,7 @@ public class AdConfig {
     }
 
     public static int getRetryIntervalMillis(Activity activity) {
-        if (AppSettings.cachedSetting) {
+        if (DebugSettings.cachedSetting) {
             return (3 * 60 * 1000);
         }
         int i = AdsPrefs.getInt(activity, StringDecoder.decode("", ""), defaultIntervalMinutes);

@@ -3,7 +3,7 @@ package com.cylalor.thirtydaylib.utils;
 import android.os.Bundle;
 import android.util.Log;
 
-import build.BuildFlags;
+import buildinfo.BuildFlags;
 import strings.StringDecoder;
 
 /**
@@ -18,7 +18,7 @@ public final class BundleLogger {
     }
 
     public static final void logBundle(String tag, Bundle bundle) {
-        if (BuildFlags.isReleaseBuild()) {
+        if (BuildFlags.isRelease()) {
             return;
         }
 

@@ -54,7 +54,7 @@ public class CalorieUtils {
             result = (calcVal - age * 0.3D - weightKg * 0.2D) * factor;
 
             result = result * 80.0D / 100.0D;
-            if (WorkoutFactory.isReduced(workoutId)) {
+            if (WorkoutFactory.isCodeNegativeTwoOrThree(workoutId)) {
                 result = result * 85.0D / 100.0D;
             }
         }

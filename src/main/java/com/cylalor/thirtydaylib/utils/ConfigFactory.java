@@ -2,7 +2,7 @@ package com.cylalor.thirtydaylib.utils;
 
 import android.content.Context;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringDecoder;
 import app.tts.AudioParams;
 
@@ -20,7 +20,7 @@ public final class ConfigFactory {
     }
 
     public final AudioParams createConfigWithText(String str, boolean z) {
-        NullChecks.checkParameter(str, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
         AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
         params.setText(str);
         params.setEnabled(z);
@@ -28,7 +28,7 @@ public final class ConfigFactory {
     }
 
     public final AudioParams createConfigWithContext(Context context, boolean z) {
-        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
         params.setEnabled(z);
         params.setCustom(true);

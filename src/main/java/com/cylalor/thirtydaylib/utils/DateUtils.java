@@ -9,7 +9,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class DateUtils {
 

@@ -3,7 +3,7 @@ package com.cylalor.thirtydaylib.utils;
 import java.util.Calendar;
 import java.util.Date;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringDecoder;
 
 public final class DateUtils2 {
@@ -31,7 +31,7 @@ public final class DateUtils2 {
     }
 
     public static final Date withFields(Date date, int i2, int i3, int i4, int i5, int i6, int i7) {
-        NullChecks.checkParameter(date, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(date, StringDecoder.decode("", ""));
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
         if (i2 > -1) {
@@ -53,12 +53,12 @@ public final class DateUtils2 {
             instance.set(13, i7);
         }
         Date time = instance.getTime();
-        NullChecks.checkExpression(time, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(time, StringDecoder.decode("", ""));
         return time;
     }
 
     public static final Date truncateToDay(Date date) {
-        NullChecks.checkParameter(date, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(date, StringDecoder.decode("", ""));
         return withFieldsDefault(date, 0, 0, 0, 0, 0, 0, 7, null);
     }
 }

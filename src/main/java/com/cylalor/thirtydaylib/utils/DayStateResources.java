@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import app.actionflow.ColorRes;
 import app.actionflow.DrawableRes;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringDecoder;
 
 public final class DayStateResources {
@@ -19,21 +19,21 @@ public final class DayStateResources {
     }
 
     public static final Drawable getStateDrawable(Context context, int dayState) {
-        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         boolean isSpecial = isSpecialState(dayState);
         Resources resources = context.getResources();
         if (isSpecial) {
             Drawable drawable = resources.getDrawable(DrawableRes.stateSpecial);
-            NullChecks.checkExpression(drawable, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(drawable, StringDecoder.decode("", ""));
             return drawable;
         }
         Drawable drawable2 = resources.getDrawable(DrawableRes.stateNormal);
-        NullChecks.checkExpression(drawable2, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(drawable2, StringDecoder.decode("", ""));
         return drawable2;
     }
 
     public static final int getStateColor(Context context, int dayState) {
-        NullChecks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         return ContextCompat.getColor(context, getStateColorRes(dayState));
     }
 
@@ -42,12 +42,12 @@ public final class DayStateResources {
     }
 
     public static final int getStateShadowColor(Context context, int dayState) {
-        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         return isSpecialState(dayState) ? WorkoutUtils.withAlpha(0.4f, Color.parseColor(StringDecoder.decode("", ""))) : WorkoutUtils.withAlpha(0.2f, getStateColor(context, dayState));
     }
 
     public static final int getStateAccentColor(Context context, int dayState) {
-        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         return ContextCompat.getColor(context, getStateAccentColorRes(dayState));
     }
 
@@ -57,12 +57,12 @@ public final class DayStateResources {
 
     public static final int getCardBackgroundColor(Context context, int dayState) {
         boolean isSpecial = isSpecialState(dayState);
-        NullChecks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         return ContextCompat.getColor(context, isSpecial ? ColorRes.specialCard : ColorRes.normalCard);
     }
 
     public static final int getStateBackgroundColor(Context context, int dayState) {
-        NullChecks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         return ContextCompat.getColor(context, getStateBackgroundColorRes(dayState));
     }
 
@@ -75,27 +75,27 @@ public final class DayStateResources {
     }
 
     public static final Drawable getStateDrawableAlt(Context context, int dayState) {
-        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         boolean isSpecial = isSpecialState(dayState);
         Resources resources = context.getResources();
         if (isSpecial) {
             Drawable drawable = resources.getDrawable(DrawableRes.stateSpecialAlt);
-            NullChecks.checkExpression(drawable, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(drawable, StringDecoder.decode("", ""));
             return drawable;
         }
         Drawable drawable2 = resources.getDrawable(DrawableRes.stateNormalAlt);
-        NullChecks.checkExpression(drawable2, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(drawable2, StringDecoder.decode("", ""));
         return drawable2;
     }
 
     public static final int getStateTintColor(Context context, int dayState) {
-        NullChecks.checkParameter(context, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         return ContextCompat.getColor(context, isSpecialState(dayState) ? ColorRes.specialCard : getStateBackgroundColorRes(dayState));
     }
 
     public static final int getStateSecondaryColor(Context context, int dayState) {
         boolean isSpecial = isSpecialState(dayState);
-        NullChecks.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
         return ContextCompat.getColor(context, isSpecial ? ColorRes.specialSecondary : ColorRes.normalCard);
     }
 

@@ -11,7 +11,7 @@ import share.ShareParams;
 import startup.ActivityInitializer;
 import guard.first.SignatureGuardFirst;
 import strings.StringDecoder;
-import logs.LogWriter;
+import logging.LogWriter;
 
 public class FeedbackLauncher {
 
@@ -19,7 +19,7 @@ public class FeedbackLauncher {
 
     public static void sendFeedback(Activity activity, String str) {
         try {
-            SignatureGuardFirst.verifySignature(activity);
+            SignatureGuardFirst.verify(activity);
             ActivityInitializer.initialize(activity);
             if (activity == null) {
                 return;
@@ -28,7 +28,7 @@ public class FeedbackLauncher {
                 str = "";
             }
             String title = activity.getString(StringRes.feedbackTitle);
-            String name = AppPrefs.getName(activity);
+            String name = PreferenceHelper.getName(activity);
             String body = StringDecoder.decode("", "") + name;
             AnalyticsApi.AnalyticsSender.send(activity, str, new ShareCallback() {
                 @Override

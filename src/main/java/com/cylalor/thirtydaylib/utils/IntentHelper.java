@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import guard.SignatureGuard;
-import verifier.SignatureVerifier;
+import guard.first.SignatureGuardFirst;
+import app.integrity.SignatureGuard;
 import strings.StringDecoder;
 
 /**
@@ -61,8 +61,8 @@ public class IntentHelper {
 
     public void openUri(Context context, String str) {
         try {
-            SignatureGuard.verify(context);
-            SignatureVerifier.verifySignature(context);
+            SignatureGuardFirst.verify(context);
+            SignatureGuard.verifySignature(context);
             Intent intent = new Intent(StringDecoder.decode("", ""));
             intent.setData(Uri.parse(str));
             intent.setFlags(268435456);

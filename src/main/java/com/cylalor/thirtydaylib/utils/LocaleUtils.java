@@ -203,4 +203,37 @@ public class LocaleUtils {
         return ret;
     }
 
+
+    /** The context with the language at the saved index on it (unchanged for -1, the system language). */
+    public static Context wrapContext(Context context, int languageIndex) {
+        if (context == null || languageIndex < 0) {
+            return context;
+        }
+        return locale.AppContext.updateLocale(context, "", locale.AppContext.getLocale(context, languageIndex));
+    }
+
+    /** Puts the locale of the tag (e.g. "en-US") on the activity's resources; an empty tag changes nothing. */
+    public static void setLocale(android.app.Activity activity, String languageTag) {
+        if (activity == null || android.text.TextUtils.isEmpty(languageTag)) {
+            return;
+        }
+        android.content.res.Resources resources = activity.getResources();
+        android.content.res.Configuration config = resources.getConfiguration();
+        config.setLocale(Locale.forLanguageTag(languageTag));
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
+    }
+
+    /** The tag of the locale the app shows. */
+    public static String getDefaultLocale(Context context) {
+        return locale.AppContext.INSTANCE.getLocale().toLanguageTag();
+    }
+
+    /** Saves the language index the app shows from now on. */
+    public static void setLanguage(Context context, int languageIndex) {
+        locale.AppContext.setLanguageIndex(context, languageIndex);
+    }
+
+    public static boolean isRtl(Context context) {
+        return locale.AppContext.isRtl(context);
+    }
 }

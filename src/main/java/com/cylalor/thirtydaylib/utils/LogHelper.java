@@ -13,7 +13,7 @@ public class LogHelper {
     public static final String fallbackTag = StringDecoder.decode("", "");
 
     public static void logPlain(String message) {
-        LogWriter.writePlain(message);
+        LogWriter.write(message);
     }
 
     public static void logWarning(String message) {

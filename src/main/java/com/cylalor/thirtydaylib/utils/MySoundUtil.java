@@ -7,9 +7,9 @@ import android.media.SoundPool;
 import java.util.HashMap;
 import java.util.Map;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import res.SoundResources;
-import screen.ScreenGuard;
+import guard.first.SignatureGuardFirst;
 import settings.NotificationSettings;
 import security.integrity.SignatureGuard;
 
@@ -19,6 +19,10 @@ public class MySoundUtil {
     public static int soundIdThird = 2;
     public static int soundIdFourth = 3;
     public static int soundIdFifth = 4;
+    /** The tick of each second of an exercise. */
+    public static int TICK = soundIdThird;
+    /** The sound of an exercise done. */
+    public static int FINISH = soundIdSecond;
     private AudioManager audioManager;
     private SoundPool soundPool;
     private SoundPool singleSoundPool;
@@ -56,7 +60,7 @@ public class MySoundUtil {
     public void initSounds(Context context) {
         try {
             SignatureGuard.verifyIntegrity(context);
-            ScreenGuard.checkActivity(context);
+            SignatureGuardFirst.verify(context);
             muted = NotificationSettings.isEnabled(context);
             soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
             if (loadCompleteListener != null) {

@@ -1,6 +1,6 @@
 package com.cylalor.thirtydaylib.utils;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class PrefKeys {
     public static String prefKeyA = StringDecoder.decode("", "");

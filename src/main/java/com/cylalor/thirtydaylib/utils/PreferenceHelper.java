@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 public class PreferenceHelper {
     public static final String flagKey = StringDecoder.decode("","");
@@ -136,7 +136,7 @@ public class PreferenceHelper {
     }
 
     public static float getHeight(Context context) {
-        return getPrefs(context).getFloat(heightKey, 143.3f);
+        return getPrefs(context).getFloat(heightKey, 165.0f);
     }
 
     public static synchronized Long getLong2(Context context, String key, Long defaultValue) {

@@ -13,7 +13,7 @@ public class PrefsCache {
         if (j2 != Long.MAX_VALUE) {
             return j2;
         }
-        long j3 = AppPrefs.getLong2(context, StringDecoder.decode("", ""), 631152000000L);
+        long j3 = PreferenceHelper.getLong2(context, StringDecoder.decode("", ""), 631152000000L);
         cachedLong = j3;
         return j3;
     }
@@ -23,7 +23,7 @@ public class PrefsCache {
         if (j3 != Long.MAX_VALUE) {
             return j3;
         }
-        long j4 = AppPrefs.getLong2(context, StringDecoder.decode("", ""), j2);
+        long j4 = PreferenceHelper.getLong2(context, StringDecoder.decode("", ""), j2);
         cachedLong = j4;
         return j4;
     }
@@ -33,7 +33,7 @@ public class PrefsCache {
         if (i2 != Integer.MAX_VALUE) {
             return i2;
         }
-        int readIntSetting = AppPrefs.readIntSetting(context, StringDecoder.decode("", ""), 2);
+        int readIntSetting = PreferenceHelper.readIntSetting(context, StringDecoder.decode("", ""), 2);
         cachedInt = readIntSetting;
         return readIntSetting;
     }
@@ -43,18 +43,18 @@ public class PrefsCache {
         if (i3 != Integer.MAX_VALUE) {
             return i3;
         }
-        int readIntSetting = AppPrefs.readIntSetting(context, StringDecoder.decode("", ""), i2);
+        int readIntSetting = PreferenceHelper.readIntSetting(context, StringDecoder.decode("", ""), i2);
         cachedInt = readIntSetting;
         return readIntSetting;
     }
 
     public static void setLongValue(Context context, long j2) {
-        AppPrefs.saveLong(context, StringDecoder.decode("", ""), j2);
+        PreferenceHelper.saveLong(context, StringDecoder.decode("", ""), j2);
         cachedLong = j2;
     }
 
     public static void setIntValue(Context context, int i2) {
-        AppPrefs.saveIntSetting(context, StringDecoder.decode("", ""), i2);
+        PreferenceHelper.saveIntSetting(context, StringDecoder.decode("", ""), i2);
         cachedInt = i2;
     }
 }

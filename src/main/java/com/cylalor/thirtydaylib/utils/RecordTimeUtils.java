@@ -23,7 +23,7 @@ public class RecordTimeUtils {
         if (recordTimes == null) {
             recordTimes = new HashMap<>();
             try {
-                JSONObject jSONObject = new JSONObject(AppPrefs.getString2(context, StringDecoder.decode("", ""), ""));
+                JSONObject jSONObject = new JSONObject(PreferenceHelper.getString2(context, StringDecoder.decode("", ""), ""));
                 Iterator<String> keys = jSONObject.keys();
                 while (keys.hasNext()) {
                     String next = keys.next();
@@ -124,7 +124,7 @@ public class RecordTimeUtils {
         }
         JSONObject jSONObject = new JSONObject();
         try {
-            jSONObject = new JSONObject(AppPrefs.getString2(context, StringDecoder.decode("", ""), ""));
+            jSONObject = new JSONObject(PreferenceHelper.getString2(context, StringDecoder.decode("", ""), ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -133,7 +133,7 @@ public class RecordTimeUtils {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        AppPrefs.saveString(context, StringDecoder.decode("", ""), jSONObject.toString());
+        PreferenceHelper.saveString(context, StringDecoder.decode("", ""), jSONObject.toString());
     }
 
     public static void saveTime(Context context, int i) {
@@ -146,7 +146,7 @@ public class RecordTimeUtils {
                 e.printStackTrace();
             }
         }
-        AppPrefs.saveString(context, StringDecoder.decode("", ""), jSONObject.toString());
+        PreferenceHelper.saveString(context, StringDecoder.decode("", ""), jSONObject.toString());
     }
 
     public static class ActionRecord {

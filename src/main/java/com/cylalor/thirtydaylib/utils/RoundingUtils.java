@@ -2,7 +2,7 @@ package com.cylalor.thirtydaylib.utils;
 
 import java.math.BigDecimal;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringDecoder;
 
 public final class RoundingUtils {
@@ -10,7 +10,7 @@ public final class RoundingUtils {
         double doubleValue;
         try {
             BigDecimal scale = new BigDecimal(d2).setScale(i2, 4);
-            NullChecks.checkExpression(scale, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(scale, StringDecoder.decode("", ""));
             doubleValue = scale.doubleValue();
         } catch (Exception unused) {
             doubleValue = 0.0d;
@@ -22,9 +22,9 @@ public final class RoundingUtils {
         String str;
         try {
             BigDecimal scale = new BigDecimal(d2).setScale(i2, 4);
-            NullChecks.checkExpression(scale, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(scale, StringDecoder.decode("", ""));
             str = scale.toString();
-            NullChecks.checkExpression(str, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode("", ""));
         } catch (Exception unused) {
             str = StringDecoder.decode("", "");
         }

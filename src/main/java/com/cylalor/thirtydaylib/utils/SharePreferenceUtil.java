@@ -3,7 +3,7 @@ package com.cylalor.thirtydaylib.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class SharePreferenceUtil {
 

@@ -3,8 +3,8 @@ package com.cylalor.thirtydaylib.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-import runtime.ConstructorMarker;
-import runtime.NullChecks;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import strings.StringDecoder;
 
 public final class ToastUtils {
@@ -14,7 +14,7 @@ public final class ToastUtils {
         private ToastUtilsCompanion() {
         }
 
-        public ToastUtilsCompanion(ConstructorMarker constructorMarker) {
+        public ToastUtilsCompanion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -27,7 +27,7 @@ public final class ToastUtils {
         }
 
         public final void showToast(Context context, String str, int i2) {
-            NullChecks.checkParameter(str, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
             if (context != null) {
                 Context applicationContext = context.getApplicationContext();
                 if (applicationContext != null) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class WindowStatusBarUtil {
 

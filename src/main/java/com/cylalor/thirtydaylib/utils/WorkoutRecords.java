@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import events.EventLogger;
+import analytics.EventLogger;
 import strings.StringDecoder;
 
 public class WorkoutRecords {

@@ -17,7 +17,7 @@ import java.util.TimeZone;
 
 import app.actionflow.ActionDataManager;
 import app.actionflow.StringRes;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 import fitness.model.ActionRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +35,7 @@ public class WorkoutUtils {
 
     public static int getSecondsSpent(Context context, int weekIndex, int dayIndex) {
         String keyName = getRecordKey(weekIndex);
-        String jsonStr = AppPrefs.getString2(context, keyName, "");
+        String jsonStr = PreferenceHelper.getString2(context, keyName, "");
         if (TextUtils.isEmpty(jsonStr)) return 0;
         try {
             JSONArray arr = new JSONArray(jsonStr);
@@ -63,7 +63,7 @@ public class WorkoutUtils {
     }
 
     public static HashMap<String, ActionRecord> loadRecords(Context context, int weekIndex) {
-        String jsonStr = AppPrefs.getString2(context, getRecordKey(weekIndex), "");
+        String jsonStr = PreferenceHelper.getString2(context, getRecordKey(weekIndex), "");
         HashMap<String, ActionRecord> result = new HashMap<>();
         if (TextUtils.isEmpty(jsonStr)) return result;
         try {
@@ -105,10 +105,10 @@ public class WorkoutUtils {
 
     public static void resetProgress(Context context, int level) {
         String key = getKeyForLevel(context, level);
-        AppPrefs.saveIntValue(context, key, -1);
-        AppPrefs.saveTimestamp(context, key);
+        PreferenceHelper.saveIntValue(context, key, -1);
+        PreferenceHelper.saveTimestamp(context, key);
         clearDayRecords(context, level);
-        AppPrefs.saveLong(context, addSuffixKey(key), com.cylalor.thirtydaylib.utils.DateUtils.getCurrentMillisInZone());
+        PreferenceHelper.saveLong(context, addSuffixKey(key), com.cylalor.thirtydaylib.utils.DateUtils.getCurrentMillisInZone());
         ActionDataManager.getInstance(context.getApplicationContext()).workoutGroups = new ArrayList();
         ActionDataManager.getInstance(context.getApplicationContext()).loadGroups();
     }
@@ -124,9 +124,9 @@ public class WorkoutUtils {
             int newVal = getLastValue(context);
             String key = getCurrentKey(context);
             if (newVal > oldVal) {
-                AppPrefs.saveIntValue(context, key, newVal);
+                PreferenceHelper.saveIntValue(context, key, newVal);
             }
-            AppPrefs.saveLong(context, addSuffixKey(key), com.cylalor.thirtydaylib.utils.DateUtils.getCurrentMillisInZone());
+            PreferenceHelper.saveLong(context, addSuffixKey(key), com.cylalor.thirtydaylib.utils.DateUtils.getCurrentMillisInZone());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,11 +144,11 @@ public class WorkoutUtils {
         records.put(mapKey, r);
         String json = serializeRecords(records);
         String prefKey = StringDecoder.decode("", "") + (week == 0 ? "" : week);
-        AppPrefs.saveString(context, prefKey, json);
+        PreferenceHelper.saveString(context, prefKey, json);
     }
 
     public static void saveLevel(Context context, int level) {
-        AppPrefs.saveIntValue(context, StringDecoder.decode("", ""), level);
+        PreferenceHelper.saveIntValue(context, StringDecoder.decode("", ""), level);
     }
 
     public static void clearDayRecords(Context context, int week) {
@@ -167,7 +167,7 @@ public class WorkoutUtils {
             }
             String json = serializeRecords(recs);
             String prefKey = StringDecoder.decode("", "") + (week == 0 ? "" : week);
-            AppPrefs.saveString(context, prefKey, json);
+            PreferenceHelper.saveString(context, prefKey, json);
         }
     }
 
@@ -243,7 +243,7 @@ public class WorkoutUtils {
 
     public static int getSavedValue(Context context, int level) {
         String key = StringDecoder.decode("", "") + (level == 0 ? "" : StringDecoder.decode("", "") + level);
-        return AppPrefs.readInt(context, key, -1);
+        return PreferenceHelper.readInt(context, key, -1);
     }
 
     public static String getDayLabel(Context context, int idx) {
@@ -287,23 +287,23 @@ public class WorkoutUtils {
     }
 
     public static int getSavedWeek(Context context) {
-        return AppPrefs.readInt(context, StringDecoder.decode("", ""), 0);
+        return PreferenceHelper.readInt(context, StringDecoder.decode("", ""), 0);
     }
 
     public static int getCurrentSaved(Context context) {
-        return AppPrefs.readInt(context, getCurrentKey(context), -1);
+        return PreferenceHelper.readInt(context, getCurrentKey(context), -1);
     }
 
     public static int getSavedForLevel(Context context, int level) {
-        return AppPrefs.readInt(context, getKeyForLevel(context, level), -1);
+        return PreferenceHelper.readInt(context, getKeyForLevel(context, level), -1);
     }
 
     public static long getSavedTimeForLevel(Context context, int level) {
-        return AppPrefs.getLong2(context, addSuffixKey(getKeyForLevel(context, level)), 0);
+        return PreferenceHelper.getLong2(context, addSuffixKey(getKeyForLevel(context, level)), 0L);
     }
 
     public static int getLevelProgress(Context context, int position) {
-        return DayColorUtils.getStateBackgroundColor(context, position);
+        return DayStateResources.getStateBackgroundColor(context, position);
     }
 
     public static int randomInt(int bound) {
@@ -312,10 +312,16 @@ public class WorkoutUtils {
     }
 
     public static int getRowProgress(int position) {
-        return DayColorUtils.getStateBackgroundColorRes(position);
+        return DayStateResources.getStateBackgroundColorRes(position);
+    }
+
+    /** The percent done of a day of a level (0 when nothing was saved). */
+    public static int getStoredValue(Context context, int level, int day) {
+        ActionRecord record = loadRecords(context, level).get(level + StringDecoder.decode("", "") + day);
+        return record == null ? 0 : record.seconds;
     }
 
     public static int getSavedLevel(Context context) {
-        return AppPrefs.readInt(context, StringDecoder.decode("", ""), 0);
+        return PreferenceHelper.readInt(context, StringDecoder.decode("", ""), 0);
     }
 }

@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
 import org.json.JSONObject;
 
 import analytics.EventLogger;
-import decoder.StringDecoder;
-import display.ScreenGuard;
+import strings.StringDecoder;
+import guard.first.SignatureGuardFirst;
 import security.integrity.SignatureGuard;
 import prefs.AdsPrefs;
 import app.actionflow.ColorRes;
@@ -47,7 +47,7 @@ public class YoutubeVideoUtil {
 
     public YoutubeVideoUtil(Activity activity, String url, int position) {
         SignatureGuard.verifyIntegrity(activity);
-        ScreenGuard.checkActivity(activity);
+        SignatureGuardFirst.verify(activity);
         this.activity = activity;
         this.className = getSimpleName(activity.getLocalClassName());
         this.packageName = activity.getPackageName();

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 
-import gd.NotificationSettings;
+import settings.NotificationSettings;
 
 import app.actionflow.ActionDataManager;
 import app.actionflow.ColorRes;
@@ -21,9 +21,9 @@ import app.actionflow.LayoutRes;
 import app.actionflow.StringRes;
 import app.actionflow.ViewIds;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
-import t8.EventLogger;
+import analytics.EventLogger;
 
 public class DialogSound implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
@@ -73,9 +73,9 @@ public class DialogSound implements View.OnClickListener, CompoundButton.OnCheck
         updateSwitchTint(vibrateSwitch, soundEnable);
         updateSwitchTint(extraSwitch, soundEnable);
 
-        builder.v(view);
+        builder.setView(view);
 
-        builder.o(StringRes.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(StringRes.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 try {
@@ -88,7 +88,7 @@ public class DialogSound implements View.OnClickListener, CompoundButton.OnCheck
             }
         });
 
-        dialog = builder.a();
+        dialog = builder.create();
     }
 
     private void updateSwitchTint(SwitchCompat switchCompat, boolean soundEnable) {
@@ -124,7 +124,7 @@ public class DialogSound implements View.OnClickListener, CompoundButton.OnCheck
             }
         } else if (buttonView.getId() == ViewIds.switchVibrate) {
             if (context != null && context.getApplicationContext() != null) {
-                NotificationSettings.getInstance().setMuted(context.getApplicationContext(), true);
+                NotificationSettings.getInstance().setMuted(context.getApplicationContext(), !isChecked);
             }
         }else if (buttonView.getId() == ViewIds.switchExtra){
             if (context != null){

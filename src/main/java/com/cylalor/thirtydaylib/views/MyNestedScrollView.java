@@ -7,7 +7,7 @@ import android.view.ViewParent;
 
 import androidx.core.widget.NestedScrollView;
 
-import fi.Analytics;
+import analytics.Analytics;
 
 public class MyNestedScrollView extends NestedScrollView {
 
@@ -39,7 +39,7 @@ public class MyNestedScrollView extends NestedScrollView {
             }
             super.onSizeChanged(w, h, oldw, oldh);
         } catch (Exception e) {
-            Analytics.getInstance().reportException(getContext(), e);
+            Analytics.getInstance().logException(getContext(), e);
             e.printStackTrace();
         }
     }

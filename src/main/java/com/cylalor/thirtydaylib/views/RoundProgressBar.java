@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.actionflow.StyleableRes;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 public class RoundProgressBar extends View {
 

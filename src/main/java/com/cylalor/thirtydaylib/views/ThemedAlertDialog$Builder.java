@@ -13,8 +13,8 @@ public class ThemedAlertDialog$Builder extends AlertDialog.Builder {
     }
 
     @Override
-    public AlertDialog a() {
-        AlertDialog dialog = super.a();
+    public AlertDialog create() {
+        AlertDialog dialog = super.create();
         dialog.getWindow().setBackgroundDrawableResource(DrawableRes.dialogBackground);
         return dialog;
     }

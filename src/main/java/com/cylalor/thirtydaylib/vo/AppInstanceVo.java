@@ -54,7 +54,7 @@ public class AppInstanceVo implements Serializable {
         AppInstanceVo.prefs(context).edit().putString(StringDecoder.decode("", ""), this.prefValue).apply();
         SharedPreferences preferences = AppInstanceVo.prefs(context);
         String flagKey = StringDecoder.decode("", "");
-        preferences.edit().putBoolean(flagKey, false).apply();
+        preferences.edit().putBoolean(flagKey, this.flag).apply();
         AppInstanceVo.prefs(context).edit().putString(StringDecoder.decode("", ""), this.classToName(this.instanceClass)).apply();
         AppInstanceVo.prefs(context).edit().putString(StringDecoder.decode("", ""), this.classToName(this.secondaryClass)).apply();
     }

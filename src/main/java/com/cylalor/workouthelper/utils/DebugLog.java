@@ -2,7 +2,7 @@ package com.cylalor.workouthelper.utils;
 
 import android.util.Log;
 
-import loader.ExerciseFramesLoader;
+import frames.ExerciseFramesLoader;
 
 /*
 把日志输出的代码块单独写在一个类

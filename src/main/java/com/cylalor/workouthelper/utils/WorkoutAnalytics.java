@@ -1,6 +1,6 @@
 package com.cylalor.workouthelper.utils;
 
-import loader.ExerciseFramesLoader;
+import frames.ExerciseFramesLoader;
 
 /**
  * @Desc 相关埋点在此统一管理

@@ -58,7 +58,7 @@ public class YoutubeVideoUtil {
         @JavascriptInterface
         public void gareport(String source, String category, String action, String label) {
             if(YoutubeVideoUtil.this.activity != null) {
-                EventLogger.logEventParams(YoutubeVideoUtil.this.activity, "action_webvideo", new String[]{"t_category", "t_action", "t_label"}, new String[]{category, action, label});
+                EventLogger.logEventWithParams(YoutubeVideoUtil.this.activity, "action_webvideo", new String[]{"t_category", "t_action", "t_label"}, new String[]{category, action, label});
             }
         }
 

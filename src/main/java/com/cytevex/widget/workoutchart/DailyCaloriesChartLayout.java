@@ -9,11 +9,12 @@ import com.zaldadex.workout.data.WorkoutDaoUtils;
 import com.zaldadex.workout.data.model.WorkoutsInfo;
 import com.zaldadex.workout.dateutils.DateUtils;
 
-import e.t.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Daily calories chart of the current week
@@ -54,7 +55,7 @@ public final class DailyCaloriesChartLayout extends DailyChartLayout {
      * 加载数据
      */
     public final void loadData(List<Float> stepCalVals, float targetValue$default) {
-        e.y.d.j.f(stepCalVals, "stepCalVals");
+        Intrinsics.checkParameterIsNotNull(stepCalVals, "stepCalVals");
         long l = System.currentTimeMillis();
         int todayIndex = DateUtils.dayIndexInWeek(l);
         float newUserScale = getNewUserScale(l);
@@ -62,11 +63,11 @@ public final class DailyCaloriesChartLayout extends DailyChartLayout {
         // Real data is drawn when any workout is stored or the check on stepCalVals is positive.
         // Otherwise the chart shows an empty week with today and the new-user marker, and both
         // labels read "0".
-        if (WorkoutDaoUtils.getAllWorkoutCount() > 0 || j.p(stepCalVals) > 0) {
+        if (WorkoutDaoUtils.getAllWorkoutCount() > 0 || CollectionsKt.sumOfFloat(stepCalVals) > 0) {
 
             long weekStartTime = DateUtils.weekStartTime(l);
             List<WorkoutsInfo> weekDaysWorkoutsInfo = WorkoutDaoUtils.getWeekDaysWorkoutsInfo(weekStartTime);
-            e.y.d.j.b(weekDaysWorkoutsInfo, "WorkoutDaoUtils.getWeekD\u2026Info(now.weekStartTime())");
+            Intrinsics.checkExpressionValueIsNotNull(weekDaysWorkoutsInfo, "WorkoutDaoUtils.getWeekD\u2026Info(now.weekStartTime())");
             bindWorkoutValues(weekDaysWorkoutsInfo, stepCalVals, todayIndex, newUserScale);
         } else {
             ((WorkoutChartView) findCachedView(R.id.workoutChartView)).setEmptyValues(
@@ -74,10 +75,10 @@ public final class DailyCaloriesChartLayout extends DailyChartLayout {
             );
 
             TextView tvTodayValue = (TextView) findCachedView(R.id.tvTodayValue);
-            e.y.d.j.b(tvTodayValue, "tvTodayValue");
+            Intrinsics.checkExpressionValueIsNotNull(tvTodayValue, "tvTodayValue");
             tvTodayValue.setText("0");
             TextView tvAverageValue = (TextView) findCachedView(R.id.tvAverageValue);
-            e.y.d.j.b(tvAverageValue, "tvAverageValue");
+            Intrinsics.checkExpressionValueIsNotNull(tvAverageValue, "tvAverageValue");
             tvAverageValue.setText("0");
         }
     }
@@ -88,12 +89,12 @@ public final class DailyCaloriesChartLayout extends DailyChartLayout {
      * throws. Example: 120 workout kcal and 35.5 step kcal give a bar of 155.5.
      */
     public final void bindWorkoutValues(List<WorkoutsInfo> weekDaysWorkoutsInfo, List<Float> stepCalVals, int todayIndexNow, float newUserIndex) {
-        List yVals = new ArrayList(j.h(weekDaysWorkoutsInfo,10));
+        List yVals = new ArrayList(CollectionsKt.collectionSizeOrDefault(weekDaysWorkoutsInfo,10));
         int index = 0;
         for (WorkoutsInfo workoutsInfo : weekDaysWorkoutsInfo) {
             int index2 = index + 1;
             if (index < 0) {
-                j.g();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             yVals.add((float)(workoutsInfo.getCalories() + stepCalVals.get(index).doubleValue()));
@@ -109,7 +110,7 @@ public final class DailyCaloriesChartLayout extends DailyChartLayout {
      */
     public static /* synthetic */ void loadData$default(DailyCaloriesChartLayout dailyCaloriesChartLayout, List list, float f, int i, Object obj) {
         if ((i & 1) != 0) {
-            list = j.d(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f);
+            list = CollectionsKt.mutableListOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f);
         }
         if ((i & 2) != 0) {
             f = 0.0f;

@@ -10,11 +10,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zaldadex.workout.commonutils.prefs.PrefsUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.zaldadex.workout.commonutils.format.NumberFormatUtils;
 import com.zaldadex.workout.dateutils.DateUtils;
 
-import e.y.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +65,7 @@ public class DailyChartLayout extends RelativeLayout {
      * 若新用户的开始时间在本周内，则返回该天在本周内的序号，否则返回1.0f
      */
     public final float getNewUserScale(long l) {
-        long newUserTime = PrefsUtils.INSTANCE.getLong(R.string.key_is_new_user);
+        long newUserTime = PreferenceHelper.getLong2(getContext(), getContext().getString(R.string.key_is_new_user), 0L);
         // A stored time of 0 or less means no new-user start is recorded. Example: a start on the
         // third day of the current week returns 3.0f, and a start in any other week returns 1.0f.
         if (newUserTime > 0) {
@@ -119,7 +119,7 @@ public class DailyChartLayout extends RelativeLayout {
      * @param identify_days 今天在本周内的序号（从1开始）
      */
     public final void updateChart(List<Float> yVals, int identify_days, float newUserIndex) {
-        j.f(yVals, "yVals");
+        Intrinsics.checkParameterIsNotNull(yVals, "yVals");
         ((WorkoutChartView) findCachedView(R.id.workoutChartView)).setWeekValues(
                 yVals, identify_days, newUserIndex, identify_days);
         float averageValue = ((WorkoutChartView) findCachedView(R.id.workoutChartView)).getAverageValue();
@@ -128,30 +128,30 @@ public class DailyChartLayout extends RelativeLayout {
         // and 12.6 is formatted with no decimals.
         if (averageValue == 0.0f) {
             TextView tvAverageValue = (TextView) findCachedView(R.id.tvAverageValue);
-            j.b(tvAverageValue, "tvAverageValue");
+            Intrinsics.checkExpressionValueIsNotNull(tvAverageValue, "tvAverageValue");
             tvAverageValue.setText("0");
         } else if (averageValue >= 1) {
             TextView tvAverageValue2 = (TextView) findCachedView(R.id.tvAverageValue);
-            j.b(tvAverageValue2, "tvAverageValue");
+            Intrinsics.checkExpressionValueIsNotNull(tvAverageValue2, "tvAverageValue");
             tvAverageValue2.setText(NumberFormatUtils.formatDecimal(averageValue, 0));
         } else {
             TextView tvAverageValue3 = (TextView) findCachedView(R.id.tvAverageValue);
-            j.b(tvAverageValue3, "tvAverageValue");
+            Intrinsics.checkExpressionValueIsNotNull(tvAverageValue3, "tvAverageValue");
             tvAverageValue3.setText("<1");
         }
         // identify_days is 1-based, so it must lie in 1..yVals.size() or get() throws.
         float todayValue = yVals.get(identify_days - 1);
         if (todayValue == 0.0f) {
             TextView tvTodayValue = (TextView) findCachedView(R.id.tvTodayValue);
-            j.b(tvTodayValue, "tvTodayValue");
+            Intrinsics.checkExpressionValueIsNotNull(tvTodayValue, "tvTodayValue");
             tvTodayValue.setText("0");
         } else if (todayValue >= 1) {
             TextView tvTodayValue2 = (TextView) findCachedView(R.id.tvTodayValue);
-            j.b(tvTodayValue2, "tvTodayValue");
+            Intrinsics.checkExpressionValueIsNotNull(tvTodayValue2, "tvTodayValue");
             tvTodayValue2.setText(NumberFormatUtils.formatDecimal(todayValue, 0));
         } else {
             TextView tvTodayValue3 = (TextView) findCachedView(R.id.tvTodayValue);
-            j.b(tvTodayValue3, "tvTodayValue");
+            Intrinsics.checkExpressionValueIsNotNull(tvTodayValue3, "tvTodayValue");
             tvTodayValue3.setText("<1");
         }
     }

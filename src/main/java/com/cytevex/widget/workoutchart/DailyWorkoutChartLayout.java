@@ -9,11 +9,12 @@ import com.zaldadex.workout.data.WorkoutDaoUtils;
 import com.zaldadex.workout.data.model.WorkoutsInfo;
 import com.zaldadex.workout.dateutils.DateUtils;
 
-import e.y.d.j;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Daily workout time chart of the current week
@@ -62,7 +63,7 @@ public final class DailyWorkoutChartLayout extends DailyChartLayout {
 
             long weekStartTime = DateUtils.weekStartTime(l);
             List<WorkoutsInfo> weekDaysWorkoutsInfo = WorkoutDaoUtils.getWeekDaysWorkoutsInfo(weekStartTime);
-            j.b(weekDaysWorkoutsInfo, "WorkoutDaoUtils.getWeekD\u2026Info(now.weekStartTime())");
+            Intrinsics.checkExpressionValueIsNotNull(weekDaysWorkoutsInfo, "WorkoutDaoUtils.getWeekD\u2026Info(now.weekStartTime())");
             bindWorkoutValues(weekDaysWorkoutsInfo, identifyDays, newUserScale);
         } else {
             ((WorkoutChartView) findCachedView(R.id.workoutChartView)).setEmptyValues(
@@ -70,10 +71,10 @@ public final class DailyWorkoutChartLayout extends DailyChartLayout {
             );
 
             TextView tvTodayValue = (TextView) findCachedView(R.id.tvTodayValue);
-            j.b(tvTodayValue, "tvTodayValue");
+            Intrinsics.checkExpressionValueIsNotNull(tvTodayValue, "tvTodayValue");
             tvTodayValue.setText("0");
             TextView tvAverageValue = (TextView) findCachedView(R.id.tvAverageValue);
-            j.b(tvAverageValue, "tvAverageValue");
+            Intrinsics.checkExpressionValueIsNotNull(tvAverageValue, "tvAverageValue");
             tvAverageValue.setText("0");
         }
     }
@@ -83,8 +84,8 @@ public final class DailyWorkoutChartLayout extends DailyChartLayout {
      * minutes. updateChart then needs identifyDays to fall within the list size.
      */
     public final void bindWorkoutValues(List<WorkoutsInfo> weekWorkoutsInfo, int identifyDays, float newUserScale) {
-        j.f(weekWorkoutsInfo, "weekWorkoutsInfo");
-        List yVals = new ArrayList(e.t.j.h(weekWorkoutsInfo,10));
+        Intrinsics.checkParameterIsNotNull(weekWorkoutsInfo, "weekWorkoutsInfo");
+        List yVals = new ArrayList(CollectionsKt.collectionSizeOrDefault(weekWorkoutsInfo,10));
         for (WorkoutsInfo workoutsInfo : weekWorkoutsInfo) {
             yVals.add(DateUtils.toMinutes(workoutsInfo.getTime()));
         }

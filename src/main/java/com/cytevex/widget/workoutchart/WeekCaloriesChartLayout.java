@@ -15,11 +15,12 @@ import com.github.mikephil.charting.data.Entry;
 
 import d.b.a.a.h.d_2;
 
-import e.t.j;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Weekly calories chart. Selecting a bar shows a panel breaking that day into total, workout and
@@ -37,31 +38,31 @@ public final class WeekCaloriesChartLayout extends WeekChartLayout {
         // Each list holds seven zero entries, one per day, and the selection listener indexes them
         // by day, so they must keep seven entries. They are assigned after super(), so they are
         // not yet set while a superclass constructor runs.
-        workoutCalValues = j.d(0.0f, 0.0f, 0.0f, 0.0f
+        workoutCalValues = CollectionsKt.mutableListOf(0.0f, 0.0f, 0.0f, 0.0f
                 , 0.0f, 0.0f, 0.0f);
-        walkingCalValues = j.d(0.0f, 0.0f, 0.0f, 0.0f, 0.0f
+        walkingCalValues = CollectionsKt.mutableListOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f
                 , 0.0f, 0.0f);
-        totalCalValues = j.d(0.0f, 0.0f, 0.0f, 0.0f
+        totalCalValues = CollectionsKt.mutableListOf(0.0f, 0.0f, 0.0f, 0.0f
                 , 0.0f, 0.0f, 0.0f);
     }
 
     public WeekCaloriesChartLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        workoutCalValues = j.d(0.0f, 0.0f, 0.0f, 0.0f
+        workoutCalValues = CollectionsKt.mutableListOf(0.0f, 0.0f, 0.0f, 0.0f
                 , 0.0f, 0.0f, 0.0f);
-        walkingCalValues = j.d(0.0f, 0.0f, 0.0f, 0.0f, 0.0f
+        walkingCalValues = CollectionsKt.mutableListOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f
                 , 0.0f, 0.0f);
-        totalCalValues = j.d(0.0f, 0.0f, 0.0f, 0.0f
+        totalCalValues = CollectionsKt.mutableListOf(0.0f, 0.0f, 0.0f, 0.0f
                 , 0.0f, 0.0f, 0.0f);
     }
 
     public WeekCaloriesChartLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        workoutCalValues = j.d(0.0f, 0.0f, 0.0f, 0.0f
+        workoutCalValues = CollectionsKt.mutableListOf(0.0f, 0.0f, 0.0f, 0.0f
                 , 0.0f, 0.0f, 0.0f);
-        walkingCalValues = j.d(0.0f, 0.0f, 0.0f, 0.0f, 0.0f
+        walkingCalValues = CollectionsKt.mutableListOf(0.0f, 0.0f, 0.0f, 0.0f, 0.0f
                 , 0.0f, 0.0f);
-        totalCalValues = j.d(0.0f, 0.0f, 0.0f, 0.0f
+        totalCalValues = CollectionsKt.mutableListOf(0.0f, 0.0f, 0.0f, 0.0f
                 , 0.0f, 0.0f, 0.0f);
     }
 
@@ -69,30 +70,30 @@ public final class WeekCaloriesChartLayout extends WeekChartLayout {
     public void initView() {
         super.initView();
         TextView tvAverageText = (TextView) findViewCached(R.id.tvAverageText);
-        e.y.d.j.b(tvAverageText, "tvAverageText");
+        Intrinsics.checkExpressionValueIsNotNull(tvAverageText, "tvAverageText");
         // The label shows the average text followed by the calories unit in parentheses.
         tvAverageText.setText(getContext().getString(R.string.average) + "(" + getContext().getString(R.string.calories) + ")");
         TextView tvAverageValue = (TextView) findViewCached(R.id.tvAverageValue);
-        e.y.d.j.b(tvAverageValue, "tvAverageValue");
+        Intrinsics.checkExpressionValueIsNotNull(tvAverageValue, "tvAverageValue");
         // "-" stays until something else sets the average value.
         tvAverageValue.setText("-");
         // The week range and year come from the time of creation and are not refreshed anywhere in
         // this class.
         long l = System.currentTimeMillis();
         TextView tvWeekRange = (TextView) findViewCached(R.id.tvWeekRange);
-        e.y.d.j.b(tvWeekRange, "tvWeekRange");
+        Intrinsics.checkExpressionValueIsNotNull(tvWeekRange, "tvWeekRange");
         tvWeekRange.setText(DateUtils.weekRangeText(l));
         TextView tvYear = (TextView) findViewCached(R.id.tvYear);
-        e.y.d.j.b(tvYear, "tvYear");
+        Intrinsics.checkExpressionValueIsNotNull(tvYear, "tvYear");
         tvYear.setText(String.valueOf(DateUtils.getYear(l)));
         // This is the panel's initial visibility; each later selection decides it again.
         if (showBottomCal) {
             ConstraintLayout layoutBottomCal = (ConstraintLayout) findViewCached(R.id.layoutBottomCal);
-            e.y.d.j.b(layoutBottomCal, "layoutBottomCal");
+            Intrinsics.checkExpressionValueIsNotNull(layoutBottomCal, "layoutBottomCal");
             layoutBottomCal.setVisibility(View.VISIBLE);
         } else {
             ConstraintLayout layoutBottomCal2 = (ConstraintLayout) findViewCached(R.id.layoutBottomCal);
-            e.y.d.j.b(layoutBottomCal2, "layoutBottomCal");
+            Intrinsics.checkExpressionValueIsNotNull(layoutBottomCal2, "layoutBottomCal");
             layoutBottomCal2.setVisibility(View.GONE);
         }
         ((WorkoutChartView) findViewCached(R.id.workoutChartView)).setOnValueSelectedListener(new d_2() {
@@ -108,14 +109,14 @@ public final class WeekCaloriesChartLayout extends WeekChartLayout {
                 }
                 // The panel is hidden when showBottomCal is off, when there are no totals, or when
                 // the check on totalCalValues is not positive.
-                if (!showBottomCal || totalCalValues.isEmpty() || j.p(totalCalValues) <= 0) {
+                if (!showBottomCal || totalCalValues.isEmpty() || CollectionsKt.sumOfFloat(totalCalValues) <= 0) {
                     ConstraintLayout layoutBottomCal = (ConstraintLayout) findViewCached(R.id.layoutBottomCal);
-                    e.y.d.j.b(layoutBottomCal, "layoutBottomCal");
+                    Intrinsics.checkExpressionValueIsNotNull(layoutBottomCal, "layoutBottomCal");
                     layoutBottomCal.setVisibility(View.GONE);
                     return;
                 }
                 ConstraintLayout layoutBottomCal = (ConstraintLayout) findViewCached(R.id.layoutBottomCal);
-                e.y.d.j.b(layoutBottomCal, "layoutBottomCal");
+                Intrinsics.checkExpressionValueIsNotNull(layoutBottomCal, "layoutBottomCal");
                 layoutBottomCal.setVisibility(View.VISIBLE);
                 // entry.f() truncated to int, minus one, indexes all three lists, so it must give
                 // 1..7. Example: 1.9 truncates to 1, giving index 0.
@@ -131,7 +132,7 @@ public final class WeekCaloriesChartLayout extends WeekChartLayout {
                     todayStr = NumberFormatUtils.formatDecimal(totalValue, 0);
                 }
                 TextView tvInTotalCal = (TextView) findViewCached(R.id.tvInTotalCal);
-                e.y.d.j.b(tvInTotalCal, "tvInTotalCal");
+                Intrinsics.checkExpressionValueIsNotNull(tvInTotalCal, "tvInTotalCal");
                 tvInTotalCal.setText(todayStr + " " + getContext().getString(R.string.calories));
 
                 float workoutValue = workoutCalValues.get(((int) entry.f()) - 1);
@@ -144,7 +145,7 @@ public final class WeekCaloriesChartLayout extends WeekChartLayout {
                     workoutStr = NumberFormatUtils.formatDecimal(workoutValue, 0);
                 }
                 TextView tvWorkoutCal = (TextView) findViewCached(R.id.tvWorkoutCal);
-                e.y.d.j.b(tvWorkoutCal, "tvWorkoutCal");
+                Intrinsics.checkExpressionValueIsNotNull(tvWorkoutCal, "tvWorkoutCal");
                 tvWorkoutCal.setText(workoutStr + " " + getContext().getString(R.string.calories));
 
                 float walkingValue = walkingCalValues.get(((int) entry.f()) - 1);
@@ -157,7 +158,7 @@ public final class WeekCaloriesChartLayout extends WeekChartLayout {
                     walkingStr = NumberFormatUtils.formatDecimal(walkingValue, 0);
                 }
                 TextView tvWalkingCal = (TextView) findViewCached(R.id.tvWalkingCal);
-                e.y.d.j.b(tvWalkingCal, "tvWalkingCal");
+                Intrinsics.checkExpressionValueIsNotNull(tvWalkingCal, "tvWalkingCal");
                 tvWalkingCal.setText(walkingStr + " " + getContext().getString(R.string.calories));
 
                 return;
@@ -171,8 +172,8 @@ public final class WeekCaloriesChartLayout extends WeekChartLayout {
      * week's start and end times. The three breakdown lists are left unchanged.
      */
     public final void setCaloriesInfo(WeekWorkoutsInfo weekInfo) {
-        e.y.d.j.f(weekInfo, "weekInfo");
-        List yVals = new ArrayList(j.h(weekInfo.getDaysWorkoutsInfo(),10));
+        Intrinsics.checkParameterIsNotNull(weekInfo, "weekInfo");
+        List yVals = new ArrayList(CollectionsKt.collectionSizeOrDefault(weekInfo.getDaysWorkoutsInfo(),10));
         for (WorkoutsInfo workoutsInfo : weekInfo.getDaysWorkoutsInfo()) {
             yVals.add((float) workoutsInfo.getCalories());
         }

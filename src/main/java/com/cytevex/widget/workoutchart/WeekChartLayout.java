@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zaldadex.workout.commonutils.format.NumberFormatUtils;
-import com.zaldadex.workout.commonutils.prefs.PrefsUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.zaldadex.workout.dateutils.DateUtils;
 
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class WeekChartLayout extends RelativeLayout {
      */
     public final float getWeekScale(long weekOfDayInWeek) {
         float scale = 1;
-        long firstCreateTime = PrefsUtils.instance.getLong(R.string.key_is_new_user);
+        long firstCreateTime = PreferenceHelper.getLong2(getContext(), getContext().getString(R.string.key_is_new_user), 0L);
         if (firstCreateTime > 0) {
             long start = DateUtils.getWeekStart(weekOfDayInWeek);
             long end = DateUtils.getWeekEnd(weekOfDayInWeek);

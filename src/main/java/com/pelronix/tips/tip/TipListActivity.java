@@ -69,8 +69,8 @@ public class TipListActivity extends BaseActivity {
 
     @Override
     public void setupActionBar() {
-        getSupportActionBar().a(getResources().getString(R.string.tips_tip));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.tips_tip));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

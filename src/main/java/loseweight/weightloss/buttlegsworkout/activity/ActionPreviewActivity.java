@@ -134,7 +134,7 @@ public final class ActionPreviewActivity extends BaseActivity {
         this.currentIndex++;
         if (this.currentIndex > this.actionList.size() - 1){
             this.currentIndex = this.actionList.size() - 1;
-            ToastUtils.Companion.show(this, StringDecoder.decode("", ""), 0);
+            ToastUtils.companion.showToast(this, StringDecoder.decode("", ""), 0);
         } else {
             this.currentAction = this.actionList.get(this.currentIndex);
             this.refreshViews();
@@ -145,7 +145,7 @@ public final class ActionPreviewActivity extends BaseActivity {
         this.currentIndex--;
         if (this.currentIndex < 0){
             this.currentIndex = 0;
-            ToastUtils.Companion.show(this, StringDecoder.decode("", ""), 0);
+            ToastUtils.companion.showToast(this, StringDecoder.decode("", ""), 0);
         } else {
             this.currentAction = this.actionList.get(this.currentIndex);
             this.refreshViews();
@@ -387,7 +387,7 @@ public final class ActionPreviewActivity extends BaseActivity {
         }
     }
 
-    private static final void onSpeakClicked(ActionPreviewActivity activity, GuideTip tip, View view) {
+    public static final void onSpeakClicked(ActionPreviewActivity activity, GuideTip tip, View view) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(tip, StringDecoder.decode("", ""));
         AdDisplayHelper.INSTANCE.showAd(activity, tip.getTips(), true);

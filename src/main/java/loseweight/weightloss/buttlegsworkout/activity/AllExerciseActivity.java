@@ -19,12 +19,13 @@ import app.exercise.model.ExerciseVo;
 import app.action.ActionRepository;
 import app.calendar2.LogUtils;
 import app.ui.base.BaseActivity;
-import adapter.BaseListAdapter;
-import adapter.ListViewHolder;
-import loader.ExerciseFramesLoader;
+import widgets.adapter.ItemListAdapter;
+import widgets.adapter.ViewHolder;
+import android.widget.TextView;
+import frames.ExerciseFramesLoader;
 import strings.StringDecoder;
-import vj.g_2;
-import vj.l_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.gson.avo.ActionFrames;
 import com.google.gson.avo.ActionListVo;
@@ -40,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import kj.m_2;
+import kotlin.collections.CollectionsKt;
 
 public final class AllExerciseActivity extends BaseActivity {
 
@@ -58,7 +59,7 @@ public final class AllExerciseActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            l_2.e(msg, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(msg, StringDecoder.decode("", ""));
             super.handleMessage(msg);
             reloadAdapter(AllExerciseActivity.this);
         }
@@ -70,7 +71,7 @@ public final class AllExerciseActivity extends BaseActivity {
 
     private ProgressDialog progressDialog;
 
-    private BaseListAdapter<ExerciseVo> adapter;
+    private ItemListAdapter<ExerciseVo> adapter;
 
     public static final void loadNext(AllExerciseActivity activity, Activity activityContext, long[] workoutIdArray, int index, List workoutVoList) {
         activity.loadWorkouts(activityContext, workoutIdArray, index, workoutVoList);
@@ -95,7 +96,7 @@ public final class AllExerciseActivity extends BaseActivity {
     }
 
     private static final void loadInBackground(AllExerciseActivity activity) {
-        l_2.e(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         activity.loadAllWorkouts(activity);
     }
 
@@ -110,12 +111,12 @@ public final class AllExerciseActivity extends BaseActivity {
 
     private final void setupAdapter() {
         ArrayList exercises = helper.getCachedExercises();
-        this.adapter = new BaseListAdapter<ExerciseVo>(this, (ArrayList) exercises, R.layout.td_item_exercise_list_2) {
+        this.adapter = new ItemListAdapter<ExerciseVo>(this, (ArrayList) exercises, R.layout.td_item_exercise_list_2) {
 
             @Override
-            public void convert(ListViewHolder holder, ExerciseVo exerciseVo) {
+            public void bindView(ViewHolder holder, ExerciseVo exerciseVo, int position) {
                 if (holder != null && exerciseVo != null) {
-                    holder.setText(R.id.tv_title, new StringBuilder().append(exerciseVo.id).append('_').append(exerciseVo.name).toString());
+                    ((TextView) holder.findView(R.id.tv_title)).setText(new StringBuilder().append(exerciseVo.id).append('_').append(exerciseVo.name).toString());
                 }
             }
 
@@ -138,8 +139,8 @@ public final class AllExerciseActivity extends BaseActivity {
     }
 
     private static final void onExerciseClicked(AllExerciseActivity activity, AdapterView<?> parent, View view, int position, long id) {
-        l_2.e(activity, StringDecoder.decode("", ""));
-        ActionPreviewActivity.LAUNCHER.launch(activity, position);
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        ActionPreviewActivity.LAUNCHER.start(activity, position);
     }
 
     private final void buildExerciseList(Activity activityContext, List<? extends WorkoutVo> workoutVoList) {
@@ -205,7 +206,7 @@ public final class AllExerciseActivity extends BaseActivity {
                 while (dataIterator.hasNext()) {
                     ActionListVo actionVo = (ActionListVo) dataIterator.next();
                     if (!actionIdSet.contains(Integer.valueOf(actionVo.actionId))) {
-                        l_2.d(actionVo, StringDecoder.decode("", ""));
+                        Intrinsics.checkNotNullExpressionValue(actionVo, StringDecoder.decode("", ""));
                         dataList.add(actionVo);
                         actionIdSet.add(Integer.valueOf(actionVo.actionId));
                     }
@@ -233,15 +234,15 @@ public final class AllExerciseActivity extends BaseActivity {
     }
 
     private static final void dismissDialogAndToast(AllExerciseActivity activity, String missingIds) {
-        l_2.e(activity, StringDecoder.decode("", ""));
-        l_2.e(missingIds, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(missingIds, StringDecoder.decode("", ""));
         if (activity.progressDialog != null) {
             Dialog dialog = activity.progressDialog;
-            l_2.b(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.dismiss();
         }
         if (!TextUtils.isEmpty(missingIds)) {
-            ToastUtils.Companion.show((Context) activity, missingIds, 1);
+            ToastUtils.companion.showToast((Context) activity, missingIds, 1);
         }
     }
 
@@ -288,7 +289,7 @@ public final class AllExerciseActivity extends BaseActivity {
         private ExerciseHelper() {
         }
 
-        public ExerciseHelper(g_2 marker) {
+        public ExerciseHelper(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -310,7 +311,7 @@ public final class AllExerciseActivity extends BaseActivity {
                     }
                 }
             }
-            m_2.l(orderList, (Comparator<Integer>) (o1, o2) -> {
+            CollectionsKt.sortWith(orderList, (Comparator<Integer>) (o1, o2) -> {
                 return compareIds(o1, o2);
             });
             Iterator orderIterator = orderList.iterator();
@@ -326,8 +327,8 @@ public final class AllExerciseActivity extends BaseActivity {
 
         private static final int compareIds(Integer id1, Integer id2) {
             int id1Value = id1.intValue();
-            l_2.d(id2, StringDecoder.decode("", ""));
-            return l_2.f(id1Value, id2.intValue());
+            Intrinsics.checkNotNullExpressionValue(id2, StringDecoder.decode("", ""));
+            return Intrinsics.compare(id1Value, id2.intValue());
         }
 
         public final ArrayList<ExerciseVo> getAllExercises(Context context) {
@@ -343,7 +344,7 @@ public final class AllExerciseActivity extends BaseActivity {
 
         public final Map<Integer, ExerciseVo> loadExerciseMap(Context context) {
             String localeCode = ActionRepository.INSTANCE.getLocaleCode();
-            l_2.b(context);
+            Intrinsics.checkNotNull(context);
             return ActionRepository.INSTANCE.loadActionsByCode(context, StringDecoder.decode("", ""), localeCode);
         }
 
@@ -352,7 +353,7 @@ public final class AllExerciseActivity extends BaseActivity {
         }
 
         public final void launch(Context context) {
-            l_2.e(context, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
             Intent intent = new Intent(context, AllExerciseActivity.class);
             context.startActivity(intent);
         }

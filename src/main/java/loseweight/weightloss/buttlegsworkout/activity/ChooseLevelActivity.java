@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentTransaction;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 
 import app.calendar.ChooseLevelFragment;
-import app.integrity.signature.IntegrityGuard;
+import app.security.sign.IntegrityGuard;
 import app.ui.base.BaseActivity;
 import ad.interstitial.AdDisplayHelper;
-import guard.tertiary.IntegrityChecker;
+import guard.first.SignatureGuardFirst;
 import strings.StringDecoder;
 
 import java.io.Serializable;
@@ -35,7 +35,7 @@ public class ChooseLevelActivity extends BaseActivity {
         if (!locked) {
             setResult(level);
         }else{
-            AppPrefs.saveIntValue(this, EXTRA_LOCKED, 2);
+            PreferenceHelper.saveIntValue(this, EXTRA_LOCKED, 2);
         }
         finish();
         super.onBackPressed();
@@ -46,7 +46,7 @@ public class ChooseLevelActivity extends BaseActivity {
         backButton = findViewById(R.id.iv_back);
         chooseTextView = findViewById(R.id.choose_tv);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager()
-                .l();
+                .beginTransaction();
         Fragment fragment = new ChooseLevelFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(
@@ -56,9 +56,9 @@ public class ChooseLevelActivity extends BaseActivity {
                 StringDecoder.decode("", ""),
                 levelList);
         bundle.putBoolean(EXTRA_LOCKED, locked);
-        fragment.I1(bundle);
-        fragmentTransaction.b(R.id.fragment_choose_level, fragment);
-        fragmentTransaction.i();
+        fragment.setArguments(bundle);
+        fragmentTransaction.add(R.id.fragment_choose_level, fragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class ChooseLevelActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        IntegrityChecker.verify(this);
+        SignatureGuardFirst.verify(this);
         IntegrityGuard.verifyIntegrity(this);
         if (getIntent() != null) {
             level = getIntent().getIntExtra(
@@ -105,7 +105,7 @@ public class ChooseLevelActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                finish();
+                onBackPressed();
             }
         });
 

@@ -17,10 +17,10 @@ import com.cylalor.thirtydaylib.utils.AdConfig;
 import java.util.ArrayList;
 
 import app.calendar2.SettingsPrefs;
-import app.integrity.verify.IntegrityVerifier;
+import app.integrity.check.IntegrityGuard;
 import app.ui.SettingListAdapter;
 import app.ui.base.BaseActivity;
-import guard.third.SignatureGuardThird;
+import guard.first.SignatureGuardFirst;
 import strings.StringDecoder;
 import workout.ProgressState;
 
@@ -129,7 +129,7 @@ public class DebugAdActivity extends BaseActivity implements AdapterView.OnItemC
                         loadSettings();
                     }
                 })
-                .w();
+                .show();
     }
 
     private void exitActivity() {
@@ -158,15 +158,15 @@ public class DebugAdActivity extends BaseActivity implements AdapterView.OnItemC
 
     @Override
     public void initState() {
-        getSupportActionBar().v(StringDecoder.decode("", ""));
-        getSupportActionBar().s(true);
+        getSupportActionBar().setTitle(StringDecoder.decode("", ""));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
     protected  void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SignatureGuardThird.verifySignature(this);
-        IntegrityVerifier.verify(this);
+        SignatureGuardFirst.verify(this);
+        IntegrityGuard.verify(this);
         bindViews();
         setupAdapter();
     }

@@ -3,14 +3,14 @@ package loseweight.weightloss.buttlegsworkout.activity;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.cylalor.explore.util.ExploreEventUtil;
-import com.cylalor.workouthelper.WorkoutHelper;
+import frames.ExerciseFramesLoader;
 
-import loseweight.weightloss.buttlegsworkout.utils.ViewUtils;
+import app.calendar2.WorkoutUtils;
 
 /**
  * Drives the start button from download progress and results.
  */
-class DownloadCallback implements WorkoutHelper.DownloadListener {
+class DownloadCallback implements ExerciseFramesLoader.DownloadCallback {
 
     final long startTime;
     final StartButtonCallback callback;
@@ -23,8 +23,8 @@ class DownloadCallback implements WorkoutHelper.DownloadListener {
     @Override
     public void onError(String error) {
         // Returns the button to the download state so the user can retry.
-        ViewUtils
-                .showSnackbar(callback.activity.snackbarView, callback.activity.getString(R.string.download_failed), 0);
+        WorkoutUtils
+                .showErrorSnackbar(callback.activity.snackbarView, callback.activity.getString(R.string.download_failed), 0);
         if (callback.activity.startButtonController != null) {
             callback.activity.startButtonController.setState(1);
         }

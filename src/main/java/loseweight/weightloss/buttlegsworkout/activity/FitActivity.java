@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.cylalor.thirtydaylib.base.BaseActivity;
-import com.cylalor.thirtydaylib.utils.PreferenceUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.TimeUtils;
 
 import java.text.DateFormat;
@@ -63,7 +63,7 @@ public class FitActivity extends BaseActivity implements AdapterView.OnItemClick
         genderItem.setNameId(R.string.gender);
         genderItem.setName(getString(R.string.gender));
         // A stored gender of 1 shows male; any other value, including the default 2, shows female.
-        genderItem.setDetail(getString(PreferenceUtils.getInt(this, "user_gender", 2) == 1 ? R.string.male:R.string.female));
+        genderItem.setDetail(getString(PreferenceHelper.readInt(this, "user_gender", 2) == 1 ? R.string.male:R.string.female));
         items.add(genderItem);
 
         SettingItem dateItem = new SettingItem();
@@ -83,7 +83,7 @@ public class FitActivity extends BaseActivity implements AdapterView.OnItemClick
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         // The fallback is put through TimeUtils.toGmtDay, the same form the stored value is read
         // in. toLocalTime then shifts it before it is formatted in the device zone.
-        dateItem.setDetail(df.format(new Date(toLocalTime(PreferenceUtils.getLong(this, "user_birth_date", TimeUtils.toGmtDay(calendar.getTimeInMillis()))))));
+        dateItem.setDetail(df.format(new Date(toLocalTime(PreferenceHelper.getLong2(this, "user_birth_date", TimeUtils.toGmtDay(calendar.getTimeInMillis()))))));
         items.add(dateItem);
 
     }
@@ -108,8 +108,8 @@ public class FitActivity extends BaseActivity implements AdapterView.OnItemClick
 
     @Override
     public void initActionBar() {
-        getSupportActionBar().a(getString(R.string.setting_fit_health_data));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(getString(R.string.setting_fit_health_data));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class FitActivity extends BaseActivity implements AdapterView.OnItemClick
             // The stored gender 1 or 2 becomes checked index 0 or 1, so the default 2 pre-selects
             // female.
             builder.setSingleChoiceItems(new String[] {getString(R.string.male), getString(R.string.female)},
-                    PreferenceUtils.getInt(this, "user_gender", 2)-1, new GenderSelectListener(this));
-            builder.a();
-            builder.c();
+                    PreferenceHelper.readInt(this, "user_gender", 2)-1, new GenderSelectListener(this));
+            builder.create();
+            builder.show();
         } else if(nameId == R.string.date_of_birth){
             // Any exception while building or showing the picker is printed instead of propagating
             // out of the click handler.
@@ -144,11 +144,11 @@ public class FitActivity extends BaseActivity implements AdapterView.OnItemClick
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
                 // -1 means no birth date is stored, and the picker then opens on 1990-01-01.
-                long defaultVal = PreferenceUtils.getLong(this, "user_birth_date", -1L);
+                long defaultVal = PreferenceHelper.getLong2(this, "user_birth_date", -1L);
                 dialog.setDate((defaultVal == -1) ? TimeUtils
                         .toGmtDay(calendar.getTimeInMillis()) : defaultVal);
                 dialog.setOnDateSelectedListener(new BirthDateSelectListener(this));
-                dialog.a(getSupportFragmentManager(),
+                dialog.show(getSupportFragmentManager(),
                         "DialogFragment");
             } catch (Exception e){
                 e.printStackTrace();

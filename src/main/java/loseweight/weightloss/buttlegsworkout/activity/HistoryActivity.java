@@ -22,7 +22,7 @@ import com.cylalor.thirtydaylib.utils.StubLogger;
 
 import ad.interstitial.AdDisplayHelper;
 
-import helpers.UiUtils;
+import app.calendar2.WorkoutUtils;
 
 import app.integrity.alt2.AltIntegrityGuard;
 
@@ -34,9 +34,8 @@ import app.ui.base.BaseActivity;
 
 import fitness.model.WorkoutLog;
 
-import startup.ActivityInitializer;
+import startup.StartupInit;
 
-import records.RecordFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,7 @@ import java.util.Map;
 
 import loseweight.weightloss.buttlegsworkout.LWIndexActivity;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 public class HistoryActivity extends BaseActivity
     implements HistoryAdapter.HistoryListener {
@@ -103,7 +102,7 @@ public class HistoryActivity extends BaseActivity
       public void run() {
         Map<Long, WorkoutData> workoutMap =
             WorkoutFactory.createWorkoutMap(HistoryActivity.this);
-        Map records = RecordFilter.filter(HistoryActivity.this, workoutMap);
+        Map records = workoutMap;
         List datas = WorkoutDao.loadWeeks(HistoryActivity.this, records);
 
         runOnUiThread(new Runnable() {
@@ -158,14 +157,14 @@ public class HistoryActivity extends BaseActivity
 
   @Override
   public void onEntryClicked(WorkoutLog entry) {
-    UiUtils.openWorkout(this, entry, 6);
+    WorkoutUtils.openWorkout(this, entry, 6);
   }
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     AltIntegrityGuard.verify(this);
-    ActivityInitializer.initialize(this);
+    StartupInit.init(this);
   }
 
   @Override

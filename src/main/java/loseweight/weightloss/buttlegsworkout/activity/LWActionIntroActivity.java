@@ -34,41 +34,37 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.cylalor.explore.model.ActionInfo;
-import com.cylalor.explore.model.WorkoutData;
+import com.google.gson.avo.module.WorkoutData;
+import com.google.gson.avo.module.WorkoutListData;
 import com.cylalor.explore.util.ExploreEventUtil;
-import com.cylalor.explore.util.ImageLoadUtil;
-import com.cylalor.explore.util.ImageRequestUtil;
+import common.ImageLoader;
 import com.cylalor.thirtydaylib.activity.BLDoActionActivity;
 import com.cylalor.thirtydaylib.activity.MediaPermissionActivity;
 import com.cylalor.thirtydaylib.callback.ShowCallback;
 import com.cylalor.thirtydaylib.dialog.DialogExerciseInfo;
 import com.cylalor.thirtydaylib.listener.ViewClickListener;
 import com.cylalor.thirtydaylib.utils.ActionPlayer;
-import com.cylalor.thirtydaylib.utils.ActivityTracker;
+import com.cylalor.thirtydaylib.utils.ActivityStack;
 import com.cylalor.thirtydaylib.utils.DayNumberUtil;
-import com.cylalor.thirtydaylib.utils.DrawableUtil;
+import com.cylalor.thirtydaylib.utils.DrawableFactory;
 import com.cylalor.thirtydaylib.utils.ExerciseBookingUtil;
-import com.cylalor.thirtydaylib.utils.HeaderStyleUtil;
+import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 import com.cylalor.thirtydaylib.utils.LocaleUtils;
 import com.cylalor.thirtydaylib.utils.MySoundUtil;
-import com.cylalor.thirtydaylib.utils.PrefsUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.WorkoutCheckUtil;
 import com.cylalor.thirtydaylib.utils.WorkoutDisplayUtil;
 import com.cylalor.thirtydaylib.utils.WorkoutStartUtil;
-import com.cylalor.thirtydaylib.views.message.TopMessageView;
+import ui.banner.BannerView;
 import com.cylalor.thirtydaylib.vo.WorkoutProgress;
 import com.cylalor.thirtydaylib.vo.WorkoutStartInfo;
-import com.cylalor.workouthelper.WorkoutHelper;
-import com.cylalor.workouthelper.task.DownloadTask;
-import com.cylalor.workouthelper.task.LoadTask;
-import com.cylalor.workouthelper.vo.ActionFrames;
-import com.cylalor.workouthelper.vo.ActionListVo;
-import com.cylalor.workouthelper.vo.ExerciseVo;
-import com.cylalor.workouthelper.vo.WorkoutResult;
-import com.obrobex.firebase_analytics.ClickEventLogger;
-import com.obrobex.firebase_analytics.EventLogger;
-import com.obrobex.firebase_analytics.WorkoutEventLogger;
+import frames.ExerciseFramesLoader;
+import app.workout.download.WorkoutDownloadTask;
+import com.google.gson.avo.ActionFrames;
+import com.google.gson.avo.ActionListVo;
+import app.exercise.model.ExerciseVo;
+import com.google.gson.avo.WorkoutVo;
+import analytics.EventLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,9 +75,9 @@ import loseweight.weightloss.buttlegsworkout.LWIndexActivity;
 import loseweight.weightloss.buttlegsworkout.dialog.DurationInfoActivity;
 import loseweight.weightloss.buttlegsworkout.helper.PageShowHelper;
 import loseweight.weightloss.buttlegsworkout.utils.UnlockHelper;
-import loseweight.weightloss.buttlegsworkout.utils.ViewUtils;
+import app.calendar2.WorkoutUtils;
 import loseweight.weightloss.buttlegsworkout.utils.WorkoutUiUtil;
-import loseweight.weightloss.buttlegsworkout.utils.reminder.ReminderManager;
+import app.reminder.ReminderManager;
 import loseweight.weightloss.buttlegsworkout.views.SelectTounchCoordinatorLayout;
 
 /**
@@ -104,8 +100,8 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
     private TextView titleNameTv;
     private TextView titleNumTv;
     private TextView calInfoTv;
-    ActionInfo actionInfo;
-    private WorkoutData workoutData;
+    WorkoutData actionInfo;
+    private WorkoutListData workoutData;
     private boolean isFreeAction = false;
     private boolean isThirtyDay = false;
     private ImageView backIv;
@@ -142,20 +138,20 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
     private View countingBg;
     private boolean useLocalWorkout = false;
     private int workoutId;
-    private WorkoutResult workoutResult;
+    private WorkoutVo workoutResult;
     private boolean hasShownFeedback = false;
     private int statusBarHeight = 0;
     /**
      * Kept so that onDestroy can cancel a download that is still running.
      */
-    DownloadTask downloadTask;  //下载任务
-    private LoadTask workoutTask; //加载workout数据的任务
+    WorkoutDownloadTask downloadTask;  //下载任务
+    private ExerciseFramesLoader.WorkoutTask workoutTask; //加载workout数据的任务
 
     /**
      * The page tag goes under the literal key "page_tag", and initViews reads it back with a
      * default of 1.
      */
-    public static void launch(Activity activity, int position, WorkoutData workoutData, int pageTag,
+    public static void launch(Activity activity, int position, WorkoutListData workoutData, int pageTag,
             boolean fromAction, boolean isThirtyDay, boolean showFaqMessage) {
         Intent intent = new Intent(activity, LWActionIntroActivity.class);
         intent.putExtra(EXTRA_WORKOUT_DATA, workoutData);
@@ -174,7 +170,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
     private void navigateBack() {
         // When opened from an action, the page it came from is reopened. For page tag 4, the
         // workout list is tried first, and a true result means nothing else is opened.
-        if (fromAction && (pageTag != 4 || !WorkoutListActivity.backToWorkoutList(this, workoutData))) {
+        if (fromAction && (pageTag != 4 || !WorkoutListActivity.start(this, workoutData, false))) {
             if (pageTag == 2 || pageTag == 5) {
                 Intent i = new Intent(this, LWIndexActivity.class);
                 // Page tag 2 reopens the index on tab 4, and page tag 5 reopens it on tab 2.
@@ -202,7 +198,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
 
 
     @Override
-    public String getScreenName() {
+    public String getPageName() {
         return "运动开始页面";
     }
 
@@ -256,16 +252,16 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
         }
         // A zero or negative time is shown as 0.
         int cal = 0;
-        if (actionInfo.getTime() > 0) {
-            cal = actionInfo.getTime();
+        if (actionInfo.getTimes() > 0) {
+            cal = actionInfo.getTimes();
         }
         calNumTv.setText(WorkoutDisplayUtil.formatTime(cal));
         int countingSize = 0;
-        if (actionInfo.getExerciseCountMap() != null) {
+        if (actionInfo.getSportsDataList() != null) {
             // The count is keyed by day. A missing key unboxes null and throws, which is caught
             // here, so the count stays 0.
             try {
-                countingSize = (Integer) actionInfo.getExerciseCountMap().get(actionInfo.getDay());
+                countingSize = (Integer) actionInfo.getSportsDataList().get(actionInfo.getDay());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -278,8 +274,8 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
             calInfoTv.setText(R.string.net_duration);
             calInfoTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_duration_detail, 0);
             durationBg.setBackground(
-                    DrawableUtil
-                            .createRoundRipple(0x00FFFFFF,
+                    DrawableFactory
+                            .createRippleRect(0x00FFFFFF,
                                     (int) getResources().getDimension(R.dimen.dp_6),
                                     ContextCompat.getColor(this, R.color.gray_6d)));
             durationBg.setOnClickListener(new ViewClickListener() {
@@ -296,8 +292,8 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
 
         // The base colour is fully transparent, so only the ripple shows on press.
         countingBg.setBackground(
-                DrawableUtil
-                        .createRoundRipple(0x00FFFFFF,
+                DrawableFactory
+                        .createRippleRect(0x00FFFFFF,
                                 (int) getResources().getDimension(R.dimen.dp_6),
                                 ContextCompat.getColor(this, R.color.gray_6d)));
 
@@ -325,7 +321,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
         backIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ClickEventLogger.log(LWActionIntroActivity.this, "action_intro_start", "点击返回左上角");
+                EventLogger.logEvent(LWActionIntroActivity.this, "action_intro_start", "点击返回左上角");
                 if (actionInfo != null && !fromAction) {
                     ExploreEventUtil.sendBackEvent(LWActionIntroActivity.this, actionInfo.getId(), actionStatus);
                 }
@@ -345,12 +341,12 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
                 if (alpha > 0.5) {
                     if (!isScrolledPast) {
                         isScrolledPast = true;
-                        HeaderStyleUtil.setStatusBarStyle(LWActionIntroActivity.this, isScrolledPast);
+                        WindowStatusBarUtil.setTransparentStatusBar(LWActionIntroActivity.this, isScrolledPast);
                     }
                 } else {
                     if (isScrolledPast) {
                         isScrolledPast = false;
-                        HeaderStyleUtil.setStatusBarStyle(LWActionIntroActivity.this, isScrolledPast);
+                        WindowStatusBarUtil.setTransparentStatusBar(LWActionIntroActivity.this, isScrolledPast);
                     }
                 }
 
@@ -365,7 +361,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
     /**
      * Returns false only for a null actionInfo, and the caller then falls back to resetHeader.
      */
-    private boolean bindHeaderInfo(ActionInfo actionInfo) {
+    private boolean bindHeaderInfo(WorkoutData actionInfo) {
         if (actionInfo == null) {
             return false;
         }
@@ -383,21 +379,21 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
         });
         // Image failures are caught, so the subtitle below is still set.
         try {
-            if (TextUtils.isEmpty(actionInfo.getIconUrl())) {
+            if (TextUtils.isEmpty(actionInfo.getIcon())) {
                 // With no icon, thirty-day plans drop the icon's space, while other workouts keep
                 // it empty.
                 titleIconIv.setVisibility(isThirtyDay ? View.GONE : View.INVISIBLE);
             } else {
-                ImageRequestUtil
-                        .load(this, actionInfo.getIconUrl())
+                ImageLoader
+                        .load(this, actionInfo.getIcon())
                         .into(titleIconIv);
             }
             // Cover order: the cover image, then intro_bg when there is no image URL, else the
             // cover drawable for the current workout id.
             if (actionInfo.getCoverImage() != null) {
-                ImageLoadUtil.loadImage(headCoverIv, actionInfo.getCoverImage(), 0f);
-            } else if (TextUtils.isEmpty(actionInfo.getImageUrl())) {
-                ImageRequestUtil
+                ImageLoader.load(this, actionInfo.getCoverImage()).into(headCoverIv);
+            } else if (TextUtils.isEmpty(actionInfo.getCoverImage())) {
+                ImageLoader
                         .load(this, R.drawable.intro_bg)
                         .into(headCoverIv);
 
@@ -416,7 +412,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
                     WorkoutUiUtil.getSubtitle(this, workoutId));
         } else {
             titleNumTv.setText(
-                    actionInfo.getSubtitle());
+                    actionInfo.getShortContent());
         }
         return true;
     }
@@ -438,14 +434,14 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
 
     @Override
     public void initViews() {
-        workoutData = (WorkoutData) getIntent().getSerializableExtra(EXTRA_WORKOUT_DATA);
+        workoutData = (WorkoutListData) getIntent().getSerializableExtra(EXTRA_WORKOUT_DATA);
         position = getIntent().getIntExtra(EXTRA_POSITION, 0);
         pageTag = getIntent().getIntExtra("page_tag", 1);
         fromAction = getIntent().getBooleanExtra(EXTRA_FROM_ACTION, false);
         // A null workoutData or an out-of-range position throws here. actionInfo then stays null
         // and the page closes below.
         try {
-            actionInfo = workoutData.actionInfoList.get(position);
+            actionInfo = workoutData.workoutDataList.get(position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -540,9 +536,9 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
                 finish();
             }
         } else if (requestCode == 340) {
-            if (requestCode == 341) {
-                TopMessageView
-                        .show(LWActionIntroActivity.this, adBgLayout,
+            if (resultCode == 341) {
+                BannerView
+                        .showDefault(LWActionIntroActivity.this, adBgLayout,
                                 getString(
                                         R.string.toast_feedback_text,
                                         ""), true);
@@ -560,7 +556,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
         // Players are released and pending tasks cancelled before the base class tears down.
         releaseVideoTasks();
         if (downloadTask != null) {
-            downloadTask.cancel();
+            downloadTask.stop();
         }
         if (workoutTask != null) {
             workoutTask.cancel();
@@ -575,7 +571,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
      */
     final void updateTouchLock() {
         if (isLocked && !isNeedDownload) {
-            actionIntroduction.setInterceptTouch(true);
+            actionIntroduction.setTouchPassThrough(true);
             // Consumes every touch event on the list.
             actionListView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -584,7 +580,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
                 }
             });
         } else {
-            actionIntroduction.setInterceptTouch(false);
+            actionIntroduction.setTouchPassThrough(false);
             actionListView.setOnTouchListener(null);
         }
     }
@@ -598,7 +594,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
                 ExploreEventUtil.sendBackEvent(this, actionInfo.getId(), actionStatus);
             }
 
-            ClickEventLogger.log(this, "action_intro_start", "点击返回硬件返回");
+            EventLogger.logEvent(this, "action_intro_start", "点击返回硬件返回");
             navigateBack();
             return true;
         }
@@ -611,7 +607,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
         switch (item.getItemId()) {
             case android.R.id.home:
                 EventLogger
-                        .log(LWActionIntroActivity.this, "action_intro_start", "app_back");
+                        .logEvent(LWActionIntroActivity.this, "action_intro_start", "app_back");
                 if (actionInfo != null && !fromAction) {
                     ExploreEventUtil.sendBackEvent(this, actionInfo.getId(), actionStatus);
                 }
@@ -696,7 +692,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
         // Shown at most once, and only when the launch asked for the FAQ message.
         if (!hasShownFeedback && getIntent().getBooleanExtra(EXTRA_SHOW_FAQ_TOP_MESSAGE, false)) {
             hasShownFeedback = true;
-            TopMessageView.show(this, adBgLayout,
+            BannerView.showDefault(this, adBgLayout,
                     getString(R.string.toast_feedback_text, ""), true);
         }
     }
@@ -711,7 +707,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
 
         if (!fromAction) {
             ExploreEventUtil.sendShowEvent(this, actionInfo.getId());
-            ExploreEventUtil.sendShowLabelEvent(this, actionInfo.getEventLabel());
+            ExploreEventUtil.sendShowLabelEvent(this, actionInfo.getFromPageInfo());
         }
 
         // Resets the per-open state before it is rebuilt below.
@@ -735,7 +731,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
         }
         // Locked only when the action is not already marked unlocked and the stored state still
         // says locked.
-        isLocked = !actionInfo.isUnlocked()
+        isLocked = !(actionInfo.getVideoLockType() == 0)
                 && WorkoutCheckUtil.isLocked(this, (int) actionInfo.getId());
         if (isLocked) {
             reminderTask = new UnlockHelper();
@@ -743,10 +739,10 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
         updateTouchLock();
         startButtonRl.setVisibility(View.GONE);
         //音频管理
-        MySoundUtil.init(this);
+        MySoundUtil.getInstance(this);
         // A downloaded workout loads its real list. Otherwise one empty placeholder is shown per
         // counted exercise, e.g. a count of 12 gives rows "Exercise 1" to "Exercise 12".
-        if (WorkoutHelper.getInstance()
+        if (ExerciseFramesLoader.getInstance()
                 .isDownloaded(this, actionInfo.getId())) {
             isNeedDownload = false;
             actionStatus = 5;
@@ -756,7 +752,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
             List<ActionListVo> list = new ArrayList<>();
             int countingNum = 0;
             try {
-                countingNum = (Integer) actionInfo.getExerciseCountMap().get(actionInfo.getDay());
+                countingNum = (Integer) actionInfo.getSportsDataList().get(actionInfo.getDay());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -800,29 +796,29 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
                         .getDrawable(this, R.drawable.td_btn_back);
                 drawable.setColorFilter(getResources().getColor(R.color.black),
                         PorterDuff.Mode.SRC_ATOP);
-                getSupportActionBar().t(drawable);
+                getSupportActionBar().setHomeAsUpIndicator(drawable);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            HeaderStyleUtil.setStatusBarStyle(this, isScrolledPast);
+            WindowStatusBarUtil.setTransparentStatusBar(this, isScrolledPast);
             if (toolbar != null) {
                 // Posted so the offset is applied once the toolbar has been laid out.
                 toolbar.post(new Runnable() {
                     @Override
                     public void run() {
                         if (toolbar != null) {
-                            ViewUtils.offsetByStatusBar(toolbar, statusBarHeight);
+                            WorkoutUtils.addTopMargin(toolbar, statusBarHeight);
                         }
                         if (backIv != null) {
-                            ViewUtils.offsetByStatusBar(backIv, statusBarHeight);
+                            WorkoutUtils.addTopMargin(backIv, statusBarHeight);
                         }
                     }
                 });
             }
         }
-        getSupportActionBar().v(actionInfo.getName());
-        getSupportActionBar().s(true);
+        getSupportActionBar().setTitle(actionInfo.getName());
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     }
 
@@ -835,13 +831,13 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
             return;
         }
         LocaleUtils.setLanguage(getApplicationContext(),
-                PrefsUtils
-                        .getInt(this, "langage_index", -1));
-        WorkoutHelper loader = WorkoutHelper.getInstance();
+                PreferenceHelper
+                        .readInt(this, "langage_index", -1));
+        ExerciseFramesLoader loader = ExerciseFramesLoader.getInstance();
         loader.setUseLocal(useLocalWorkout);
         workoutTask = loader.loadWorkout(LWActionIntroActivity.this,
                 actionInfo.getId(), actionInfo.getDay());
-        workoutTask.setListener(new WorkoutHelper.LoadListener() {
+        workoutTask.setListener(new ExerciseFramesLoader.WorkoutLoadListener() {
             @Override
             public void onError(String error) {
                 try {
@@ -853,17 +849,17 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
             }
 
             @Override
-            public void onSuccess(WorkoutResult result) {
+            public void onSuccess(WorkoutVo result) {
                 // An empty result leaves the placeholder list and keeps workoutResult null, so
                 // start does nothing.
-                if (result == null || result.getActionList() == null) {
+                if (result == null || result.getDataList() == null) {
                     return;
                 }
                 // Set before the list is shown, because row taps and start both need it.
                 workoutResult = result;
                 try {
-                    showActionList(workoutResult.getActionList(), workoutResult.getActionFramesMap(),
-                            workoutResult.getExerciseMap());
+                    showActionList(workoutResult.getDataList(), workoutResult.getActionFramesMap(),
+                            workoutResult.getExerciseVoMap());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -886,25 +882,25 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
                     public void run() {
                         super.run();
                         ReminderManager.getInstance()
-                                .updateReminders(LWActionIntroActivity.this, 1, true, false, false);
+                                .updateDaySettings(LWActionIntroActivity.this, 1, true, false, false);
                     }
                 }
                         .start();
             }
             // Closes these screens before the workout screen opens.
-            ActivityTracker.getInstance().finishActivity(LWIndexActivity.class);
-            ActivityTracker.getInstance().finishActivity(WorkoutListActivity.class);
-            ActivityTracker.getInstance().finishActivity(HistoryActivity.class);
+            ActivityStack.getInstance().finishActivities(LWIndexActivity.class);
+            ActivityStack.getInstance().finishActivities(WorkoutListActivity.class);
+            ActivityStack.getInstance().finishActivities(HistoryActivity.class);
             workoutId = WorkoutDisplayUtil.getCurrentWorkoutId(this);
             int day = WorkoutDisplayUtil.getCurrentDay(this);
             if (WorkoutCheckUtil.isExploreWorkout(workoutId)) {
                 // The explore start event takes the workout id negated.
                 ExploreEventUtil.sendStartEvent(this, -workoutId);
             }
-            WorkoutEventLogger.logStart(this, WorkoutDisplayUtil
+            EventLogger.logEvent(this, "workout_start", WorkoutDisplayUtil
                     .getWorkoutLabel(this, workoutId, day));
             if (isThirtyDay) {
-                EventLogger.log(this, "exe_plan_start",
+                EventLogger.logEvent(this, "exe_plan_start",
                         DayNumberUtil.getPlanName(workoutId)
                                 + "_" + WorkoutDisplayUtil.getCurrentDay(this));
             }
@@ -1100,7 +1096,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
             if (holder.nameTv.getLineCount() > 1) {
                 holder.numTv.setPadding(0, 0, 0, 0);
             } else {
-                holder.numTv.setPadding(0, ViewUtils.dp2px(LWActionIntroActivity.this,
+                holder.numTv.setPadding(0, WorkoutUtils.dpToPx(LWActionIntroActivity.this,
                         2f), 0, 0);
             }
             /*需要解锁*/
@@ -1131,7 +1127,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
                             int backgroundColor = WorkoutDisplayUtil
                                     .getThemeColor(LWActionIntroActivity.this, workoutId);
                             DialogExerciseInfo
-                                    .show(LWActionIntroActivity.this, backgroundColor,
+                                    .start2(LWActionIntroActivity.this, backgroundColor,
                                             workoutResult, items, position, isFreeAction,
                                             1);
                         } catch (Exception e) {
@@ -1270,7 +1266,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
             adView = view.findViewById(R.id.iv_start_btn_ad);
             progressBar.setMax(100);
             progressBar.setVisibility(View.GONE);
-            button.setBackground(DrawableUtil.createRoundRipple(
+            button.setBackground(DrawableFactory.createRippleRect(
                     WorkoutDisplayUtil.getThemeColor(activity, workoutId),
                     (int) activity.getResources().getDimension(R.dimen.dp_36),
                     ContextCompat.getColor(activity, R.color.gray_6d)));
@@ -1298,15 +1294,15 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
             actionView.findViewById(R.id.btn_start)
                     .setVisibility(View.GONE);
             continueView
-                    .setBackground(DrawableUtil.createRoundRipple(
+                    .setBackground(DrawableFactory.createRippleRect(
                             WorkoutDisplayUtil
                                     .getThemeColor(activity, workoutId),
                             (int) activity.getResources()
                                     .getDimension(R.dimen.dp_28),
                             ContextCompat.getColor(activity, R.color.gray_6d)));
             restartTv.setTextColor(WorkoutDisplayUtil.getThemeColor(activity, workoutId));
-            restartTv.setBackground(DrawableUtil
-                    .createStrokeRoundRipple(Color.WHITE,
+            restartTv.setBackground(DrawableFactory
+                    .createRippleStrokeRect(Color.WHITE,
                             (int) activity.getResources().getDimension(R.dimen.dp_28),
                             WorkoutDisplayUtil.getThemeColor(activity, workoutId),
                             (int) activity.getResources().getDimension(R.dimen.dp_1),

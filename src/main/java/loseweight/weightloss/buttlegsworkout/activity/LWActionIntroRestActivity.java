@@ -16,14 +16,13 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import app.actionflow.ActionDataManager;
 import app.calendar2.LevelResources;
-import helpers.UiUtils;
 import app.integrity.SignatureGuard;
 import app.prefs.WorkoutDao;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import com.cylalor.thirtydaylib.activity.BLDoActionActivity;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.DateUtils;
 import com.cylalor.thirtydaylib.utils.DayStateResources;
 import com.cylalor.thirtydaylib.utils.DrawableFactory;
@@ -34,11 +33,11 @@ import setup.ScreenInitializer;
 
 import fitness.model.WorkoutLog;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import intro.BaseIntroActivity;
 
-import tracking.EventLogger;
+import analytics.EventLogger;
 
 import ui.ThrottledClickListener;
 
@@ -71,7 +70,7 @@ public class LWActionIntroRestActivity extends BaseIntroActivity {
 
 
   private void startNextAction() {
-    LocalBroadcast.getInstance(this).sendBroadcast(
+    LocalBroadcastManager.getInstance(this).sendBroadcast(
         new Intent(StringDecoder.decode("",
             "")));
     finishWithAnimation();
@@ -81,7 +80,7 @@ public class LWActionIntroRestActivity extends BaseIntroActivity {
   private void saveRestRecord() {
     long todayInZone = DateUtils.getStartOfDayInZone(System.currentTimeMillis());
     long timeInZone = DateUtils.getCurrentMillisInZone();
-    WorkoutDao.saveRecord(this,
+    WorkoutDao.insertRecord(this,
         new WorkoutLog(todayInZone, timeInZone, 0,
             WorkoutUtils.getStubValue(this),
             WorkoutUtils.getSavedLevel(this),
@@ -89,9 +88,9 @@ public class LWActionIntroRestActivity extends BaseIntroActivity {
             StringDecoder.decode(
                 "",
                 "")));
-    AppPrefs.addTime(this, 0);
-    AppPrefs.incrementCounter(this);
-    AppPrefs.saveIntState(this, 0);
+    PreferenceHelper.addTime(this, 0);
+    PreferenceHelper.incrementCounter(this);
+    PreferenceHelper.addCoins(this, 0);
   }
 
 
@@ -142,7 +141,7 @@ public class LWActionIntroRestActivity extends BaseIntroActivity {
     // 最后一个项目完成，当前项目没完成
     if (lastVal == 100 && cVal != 100) {
       if (ActionDataManager.getInstance(this).callback != null) {
-        ActionDataManager.getInstance(this).callback.onReset();
+        ActionDataManager.getInstance(this).callback.onDone();
       }
 
       WorkoutUtils.updateMaxProgress(this);
@@ -150,13 +149,13 @@ public class LWActionIntroRestActivity extends BaseIntroActivity {
       ActionDataManager.getInstance(this).markAllReady();
       WorkoutUtils.saveRecord(this, currentLevel, stubValue, 100,
           System.currentTimeMillis());
-      AppPrefs.saveIntValue(this, WorkoutUtils.getCurrentKey(this), stubValue);
-      AppPrefs.saveTimestampFor(this, WorkoutUtils.getCurrentKey(this), System.currentTimeMillis());
+      PreferenceHelper.saveIntValue(this, WorkoutUtils.getCurrentKey(this), stubValue);
+      PreferenceHelper.saveTimestampFor(this, WorkoutUtils.getCurrentKey(this), System.currentTimeMillis());
     }
 
-    AppPrefs.saveIntValue(this, StringDecoder.decode("", ""),
+    PreferenceHelper.saveIntValue(this, StringDecoder.decode("", ""),
         WorkoutUtils.getStubValue(this));
-    AppPrefs.saveIntValue(this, StringDecoder.decode("", ""),
+    PreferenceHelper.saveIntValue(this, StringDecoder.decode("", ""),
         WorkoutUtils.getSavedLevel(this));
     adLayout.setBackgroundColor(this.getResources().getColor(R.color.white));
 
@@ -167,11 +166,11 @@ public class LWActionIntroRestActivity extends BaseIntroActivity {
 
     dayText.setTextColor(DayStateResources.getStateSecondaryColor(this, currentLevel));
     headBgImage.setImageDrawable(LevelResources.getLevelCoverDrawable(this, currentLevel));
-    headBgImage.setBackgroundColor(WorkoutUtils.getLevelColor(this, currentLevel));
+    headBgImage.setBackgroundColor(DayStateResources.getStateColor(this, currentLevel));
     restImage.setImageDrawable(
         DrawableFactory.getTintedDrawable(this, R.drawable.ic_rest_pink,
-            WorkoutUtils.getLevelTintColor(currentLevel)));
-    startCard.setCardBackgroundColor(WorkoutUtils.getLevelColor(this, currentLevel));
+            DayStateResources.getStateColorRes(currentLevel)));
+    startCard.setCardBackgroundColor(DayStateResources.getStateColor(this, currentLevel));
 
     startButton.setOnClickListener(new ThrottledClickListener() {
       @Override
@@ -201,7 +200,7 @@ public class LWActionIntroRestActivity extends BaseIntroActivity {
     backButton.post(new Runnable() {
       @Override
       public void run() {
-        UiUtils.addTopMargin(backButton, topOffset);
+        app.calendar2.WorkoutUtils.addTopMargin(backButton, topOffset);
       }
     });
   }

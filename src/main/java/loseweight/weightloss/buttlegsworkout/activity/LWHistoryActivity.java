@@ -15,7 +15,7 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import com.cylalor.thirtydaylib.base.BaseActivity;
 import com.cylalor.thirtydaylib.data.HistoryDataHelper;
 import com.cylalor.thirtydaylib.utils.AnalyticsUtils;
-import com.cylalor.thirtydaylib.utils.PreferenceUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.TimeUtils;
 
 import java.text.SimpleDateFormat;
@@ -171,7 +171,7 @@ public class LWHistoryActivity extends BaseActivity {
         try {
             // If the stored names are absent or not valid JSON, the exception is printed and
             // workoutNames stays null.
-            workoutNames = new JSONObject(PreferenceUtils.getString(this, "workoutname_for_id", ""));
+            workoutNames = new JSONObject(PreferenceHelper.getString2(this, "workoutname_for_id", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -180,15 +180,15 @@ public class LWHistoryActivity extends BaseActivity {
 
     @Override
     public void initActionBar() {
-        getSupportActionBar().a(getResources().getString(R.string.history));
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.history));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void showDatePicker() {
         try {
             DatePickerDialog dialog = new DatePickerDialog();
             dialog.setOnDateSelectedListener(new MonthPickerCallback(this));
-            dialog.a(getSupportFragmentManager(),
+            dialog.show(getSupportFragmentManager(),
                     "DialogFragment");
         } catch (Exception e) {
             e.printStackTrace();

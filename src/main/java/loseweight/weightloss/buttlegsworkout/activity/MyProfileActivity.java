@@ -28,7 +28,7 @@ import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 import com.cylalor.thirtydaylib.utils.DateUtils;
 import com.cylalor.thirtydaylib.utils.PrefsCache;
 import com.cylalor.thirtydaylib.utils.LocaleUtils;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.views.ThemedAlertDialog;
 
 import java.math.BigDecimal;
@@ -37,20 +37,20 @@ import java.util.Date;
 
 import units.UnitConverter;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import logging.Logger;
 
-import core.AppContext;
+import locale.AppContext;
 
-import lists.BaseListAdapter;
-import lists.ListViewHolder;
+import widgets.adapter.ItemListAdapter;
+import widgets.adapter.ViewHolder;
 
-import startup.StartupCheck;
-import session.SessionCheck;
+import guard.first.SignatureGuardFirst;
+import app.guard.two.SignatureGuard;
 
 public class MyProfileActivity extends BaseActivity implements View.OnClickListener, WeightHeightDialog.Listener {
-    private BaseListAdapter<ProfileItem> adapter;
+    private ItemListAdapter<ProfileItem> adapter;
     private TextView cmKgText;
     private TextView ftLbsText;
     private ListView listView;
@@ -116,7 +116,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         WindowStatusBarUtil.setLightStatusBar(this);
 
         if (toolbar != null) {
-            getSupportActionBar().v(getString(R.string.my_profiles));
+            getSupportActionBar().setTitle(getString(R.string.my_profiles));
             toolbar.setNavigationIcon(R.drawable.ic_back_blick);
         }
 
@@ -134,17 +134,17 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
     private String getHeightText() {
         String heightText = "";
-        double heightCm = UnitConverter.toCm(UnitConverter.fromCm(height, UnitConverter.getHeightUnit(unitSystem)), UnitConverter.getHeightUnit(unitSystem));
-        if (UnitConverter.getHeightUnit(unitSystem) == 3) {
+        double heightCm = UnitConverter.fromDisplayHeight(UnitConverter.toDisplayHeight(height, UnitConverter.heightUnitOf(unitSystem)), UnitConverter.heightUnitOf(unitSystem));
+        if (UnitConverter.heightUnitOf(unitSystem) == 3) {
             // convert to inch
-            androidx.core.util.Pair<Integer, Double> ftd = UnitConverter.toFeetAndInches(
-                    UnitConverter.fromCm(heightCm, UnitConverter.getHeightUnit(unitSystem)));
+            androidx.core.util.Pair<Integer, Double> ftd = UnitConverter.splitFeetInches(
+                    UnitConverter.toDisplayHeight(heightCm, UnitConverter.heightUnitOf(unitSystem)));
             String ftText = ftd.first + " " + getString(R.string.feet).toLowerCase();
             heightText += ftd.first == 0 ? "" : ftText;
             String inchText = ((int) (double) ftd.second) + " " + getString(R.string.inches).toLowerCase();
             heightText += " " + inchText;
         } else {
-            double value = UnitConverter.fromCm(heightCm, UnitConverter.getHeightUnit(unitSystem));
+            double value = UnitConverter.toDisplayHeight(heightCm, UnitConverter.heightUnitOf(unitSystem));
             heightText += ((int) value) + " " + getString(R.string.cm_unit).toLowerCase();
             heightText = value == 0 ? "" : heightText;
         }
@@ -168,13 +168,13 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     private void setupList() {
         loadProfileItems();
         selectCurrentUnit();
-        adapter = new BaseListAdapter<ProfileItem>(this, profileItems, R.layout.item_profile_list) {
+        adapter = new ItemListAdapter<ProfileItem>(this, profileItems, R.layout.item_profile_list) {
             @Override
-            public void convert(ListViewHolder holder, ProfileItem profileItem) {
-                ImageView iconView = (ImageView) holder.getView(R.id.iv_icon);
-                TextView titleView = (TextView) holder.getView(R.id.tv_title);
-                TextView valueView = (TextView) holder.getView(R.id.tv_value);
-                ImageView addView = (ImageView) holder.getView(R.id.iv_add);
+            public void bindView(ViewHolder holder, ProfileItem profileItem, int position) {
+                ImageView iconView = (ImageView) holder.findView(R.id.iv_icon);
+                TextView titleView = (TextView) holder.findView(R.id.tv_title);
+                TextView valueView = (TextView) holder.findView(R.id.tv_value);
+                ImageView addView = (ImageView) holder.findView(R.id.iv_add);
 
                 if (profileItem != null) {
                     iconView.setImageResource(profileItem.iconRes);
@@ -223,10 +223,10 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                             imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
 
                             WeightHeightDialog dialog = new WeightHeightDialog();
-                            dialog.setup(AppPrefs.getFlag(MyProfileActivity.this), WorkoutUtils.getWeight(MyProfileActivity.this),
+                            dialog.setup(PreferenceHelper.getFlag(MyProfileActivity.this), WorkoutUtils.getWeight(MyProfileActivity.this),
                                     WorkoutUtils.getHeight(MyProfileActivity.this), MyProfileActivity.this, i == 0 ? 2 : 1);
                             dialog.setFocusTarget(i);
-                            dialog.n2(getSupportFragmentManager(), StringDecoder.decode("", ""));
+                            dialog.show(getSupportFragmentManager(), StringDecoder.decode("", ""));
 
                         } catch (IllegalStateException e) {
                             e.printStackTrace();
@@ -235,13 +235,13 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                     case 2:
                         // gender
                         ThemedAlertDialog.Builder builder1 = new ThemedAlertDialog.Builder(MyProfileActivity.this);
-                        builder1.r(new String[]{getString(R.string.male), getString(R.string.female)},
+                        builder1.setSingleChoiceItems(new String[]{getString(R.string.male), getString(R.string.female)},
                                 PrefsCache.getIntValue(MyProfileActivity.this) - 1, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         PrefsCache.setIntValue(MyProfileActivity.this, which + 1);
                                         if (gender != which + 1) {
-                                            AppPrefs.saveTimestamp(MyProfileActivity.this, StringDecoder.decode("", ""));
+                                            PreferenceHelper.saveTimestamp(MyProfileActivity.this, StringDecoder.decode("", ""));
                                         }
                                         refreshProfile();
                                         try {
@@ -250,7 +250,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                                             e.printStackTrace();
                                         }
                                     }
-                                }).w();
+                                }).show();
                         break;
                     case 3: {
                         // birthday
@@ -261,16 +261,16 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                                 @Override
                                 public void onDateSelected(long millis) {
                                     PrefsCache.setLongValue(MyProfileActivity.this, millis);
-                                    AppPrefs.saveTimestamp(MyProfileActivity.this, StringDecoder.decode("", ""));
+                                    PreferenceHelper.saveTimestamp(MyProfileActivity.this, StringDecoder.decode("", ""));
                                     refreshProfile();
                                     try {
-                                        dateDialog.a2();
+                                        dateDialog.dismiss();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             });
-                            dateDialog.n2(MyProfileActivity.this.getSupportFragmentManager(), StringDecoder.decode("", ""));
+                            dateDialog.show(MyProfileActivity.this.getSupportFragmentManager(), StringDecoder.decode("", ""));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -295,9 +295,9 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     private void loadProfileItems() {
         // get HeightText from sharePreference, check with cm or ft_in with sharePreference code as below
         height = SettingsPrefs.getHeight(this);
-        unitSystem = AppPrefs.getFlag(this);
+        unitSystem = PreferenceHelper.getFlag(this);
         //get weight by record
-        weight = UnitConverter.convertWeight(WeightRecords.getLatestWeight(this), unitSystem);
+        weight = UnitConverter.toDisplayWeight(WeightRecords.getLatestWeight(this), unitSystem);
 
         gender = PrefsCache.getIntValueOrDefault(this, -1);
 
@@ -357,15 +357,15 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             default:
                 return;
         }
-        AppPrefs.saveStartDay(this, startDay);
+        PreferenceHelper.saveStartDay(this, startDay);
         refreshProfile();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartupCheck.run(this);
-        SessionCheck.run(this);
+        SignatureGuardFirst.verify(this);
+        SignatureGuard.verify(this);
     }
 
     @Override

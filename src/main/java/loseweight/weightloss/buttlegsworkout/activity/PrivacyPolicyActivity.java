@@ -18,12 +18,12 @@ import app.listeners.PrivacyPolicyClickListener;
 
 import app.ui.base.BaseActivity;
 import app.ads3.AdsManager;
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
-import screen.ScreenCheck;
-import display.DisplayCheck;
-import session.SessionCheck;
-import window.WindowCheck;
+import guard.first.SignatureGuardFirst;
+import app.guard.two.SignatureGuard;
+import guard.second.SignatureGuardSecond;
+import guard.third.SignatureGuardThird;
 
 public final class PrivacyPolicyActivity extends BaseActivity {
     public static final Companion Companion = new Companion();
@@ -43,13 +43,13 @@ public final class PrivacyPolicyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         binding = ActivityPrivacyBinding.inflate(getLayoutInflater());
         super.onCreate(savedInstanceState);
-        ScreenCheck.run(this);
-        DisplayCheck.run(this);
+        SignatureGuardFirst.verify(this);
+        SignatureGuard.verify(this);
         if (savedInstanceState != null) {
             ConsentManager.INSTANCE.restore(this);
         }
-        SessionCheck.run(this);
-        WindowCheck.run(this);
+        SignatureGuardSecond.verify(this);
+        SignatureGuardThird.verify(this);
     }
 
     @Override

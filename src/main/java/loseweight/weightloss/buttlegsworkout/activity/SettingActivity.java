@@ -63,8 +63,8 @@ public class SettingActivity extends MediaPermissionActivity {
 
   @Override
   public void initActionBar() {
-    getSupportActionBar().a(getString(R.string.setting));
-    getSupportActionBar().d(true);
+    getSupportActionBar().setTitle(getString(R.string.setting));
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   @Override

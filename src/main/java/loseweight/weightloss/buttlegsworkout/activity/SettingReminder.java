@@ -18,11 +18,11 @@ import app.calendar2.SettingsPrefs;
 import app.calendar2.WorkoutUtils;
 
 import app.ui.base.BaseActivity;
-import entry.EntryCheck;
-import guard.second.SignatureGuardSecond;
+import app.guard.two.SignatureGuard;
+import guard.first.SignatureGuardFirst;
 import ad.interstitial.AdDisplayHelper;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class SettingReminder extends BaseActivity {
 
@@ -54,16 +54,16 @@ public class SettingReminder extends BaseActivity {
     public void initState() {
         WorkoutUtils.setTransparentStatusBar(this);
 
-        getSupportActionBar().v(getString(R.string.reminder_notifications));
-        getSupportActionBar().s(true);
+        getSupportActionBar().setTitle(getString(R.string.reminder_notifications));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        EntryCheck.run(SettingReminder.this);
-        SignatureGuardSecond.check(this);
+        SignatureGuard.verify(SettingReminder.this);
+        SignatureGuardFirst.verify(this);
 
         openedFromSetup = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
         if (openedFromSetup) {
@@ -88,7 +88,7 @@ public class SettingReminder extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //go to index
             if (openedFromSetup) {
-                if (!LWIndexActivity.sRunning) {
+                if (!LWIndexActivity.isActive) {
                     Intent intent = new Intent(SettingReminder.this, LWIndexActivity.class);
                     intent.putExtra(LWIndexActivity.EXTRA_SHOW_GUIDE, false);
                     startActivity(intent);
@@ -105,7 +105,7 @@ public class SettingReminder extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             if (openedFromSetup) {
-                if (!LWIndexActivity.sRunning) {
+                if (!LWIndexActivity.isActive) {
                     Intent intent = new Intent(SettingReminder.this, LWIndexActivity.class);
                     intent.putExtra(LWIndexActivity.EXTRA_SHOW_GUIDE, false);
                     startActivity(intent);

@@ -28,8 +28,8 @@ import app.ui.base.BaseActivity;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import com.cylalor.thirtydaylib.utils.ActionKeys;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
-import display.ScreenUtils;
-import guard.tertiary.IntegrityChecker;
+import screen.ScreenUtils;
+import guard.first.SignatureGuardFirst;
 import share.ShareHelper;
 import startup.ActivityInitializer;
 import strings.StringDecoder;
@@ -351,7 +351,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public int getShareLayoutId() {
+    public int getMode() {
         return R.layout.common_share_rectangle;
     }
 
@@ -451,7 +451,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
         }
         super.onCreate(savedInstanceState);
         ActivityInitializer.initialize(this);
-        IntegrityChecker.verify(this);
+        SignatureGuardFirst.verify(this);
     }
 
     @Override

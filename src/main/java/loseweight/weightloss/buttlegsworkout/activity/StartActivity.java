@@ -26,7 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.LogHelper;
 import com.cylalor.thirtydaylib.utils.PurchaseHelper;
 import com.cylalor.thirtydaylib.utils.SoundOptionsLauncher;
@@ -34,22 +34,22 @@ import com.cylalor.thirtydaylib.utils.StubLogger;
 
 import adconfig.AdUnits;
 import app.ads3.AdsManager;
-import analytics.AnalyticsHelper;
-import appcontext.AppContext;
-import appprovider.AppContextProvider;
+import analytics.EventLogger;
+import locale.AppContext;
+import tracking.AppContextProvider;
 import app.calendar2.IndexActivityHolder;
 import app.calendar2.SettingsPrefs;
 import app.calendar2.ViewUtils;
 import app.calendar2.WorkoutUtils;
 import app.auth.AuthUtilsKt;
 import app.auth.LoginManager;
-import buildconfig.BuildFlags;
+import buildinfo.BuildFlags;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import callback.ResultCallback;
 import consent.ConsentChecker;
 import app.debugmenu.DebugMenu;
 import files.FileUtils;
-import guard.secondary2.SignatureGuard;
+import guard.first.SignatureGuardFirst;
 import ad.interstitial.AdCallback;
 import ad.interstitial.InterstitialManager;
 import kotlin.Unit;
@@ -58,8 +58,8 @@ import app.ads.ActionLookup;
 import app.ads.LanguageSettings;
 import logging.Logger;
 import app.calendar.LoginBottomSheet;
-import loginstate.LoginStatus;
-import logwriter.LogWriter;
+import state.SyncState;
+import logging.LogWriter;
 import loseweight.weightloss.buttlegsworkout.LWIndexActivity;
 import loseweight.weightloss.buttlegsworkout.dialog.NoSpaceDialog;
 import loseweight.weightloss.buttlegsworkout.guide.GuideMotivatesActivity;
@@ -75,7 +75,7 @@ import app.share.ShareIntentHelper;
 import strings.StringDecoder;
 import app.sync.SyncManager;
 import tasks.Scheduler;
-import ui.AppFlags;
+import app.ui.DebugSettings;
 import ui.ThrottledClickListener;
 
 public class StartActivity extends AppCompatActivity {
@@ -97,13 +97,13 @@ public class StartActivity extends AppCompatActivity {
 
     private void showAgreementDialog() {
         FragmentManager fm = getSupportFragmentManager();
-        if (fm.K0()) {
+        if (fm.isStateSaved()) {
             LogHelper.logInfo(StringDecoder.decode("", ""));
             return;
         }
         agreementFragment = new LoginBottomSheet();
         agreementFragment.setListener(new ConsentCallback());
-        agreementFragment.o2(fm, StringDecoder.decode("", ""));
+        agreementFragment.showNow(fm, StringDecoder.decode("", ""));
 
         if (!ConsentChecker.isConsentGiven()) {
             showAdConsent();
@@ -161,7 +161,7 @@ public class StartActivity extends AppCompatActivity {
         try {
             AdsManager.InitParams params = new AdsManager.InitParams();
             params.appKey = StringDecoder.decode("", "");
-            params.isDebug = !BuildFlags.isReleaseBuild();
+            params.isDebug = !BuildFlags.isRelease();
             params.configVersion = 71;
             params.publisherId = AdUnits.getPublisherId(this);
 
@@ -192,7 +192,7 @@ public class StartActivity extends AppCompatActivity {
     private boolean animationDone = false;
 
     private void setupChangeStartListener() {
-        if (BuildFlags.isReleaseBuild()) return;
+        if (BuildFlags.isRelease()) return;
 
         findViewById(R.id.tv_change_start_today).setOnClickListener(new ThrottledClickListener() {
             @Override
@@ -291,8 +291,8 @@ public class StartActivity extends AppCompatActivity {
         playLogoAnimation(splashBg);
     }
 
-    private void onLoginStatusChanged(LoginStatus status) {
-        if (status == LoginStatus.SYNCING) {
+    private void onLoginStatusChanged(SyncState status) {
+        if (status == SyncState.STARTED) {
             showLoadingDialog();
         } else {
             dismissLoading();
@@ -411,7 +411,7 @@ public class StartActivity extends AppCompatActivity {
     static class LogCallback implements NotificationSettings.Listener {
         @Override
         public void onMessage(String title, String message) {
-            Context ctxProxy = AppContextProvider.get();
+            Context ctxProxy = AppContextProvider.getContext();
             ShareIntentHelper.sendTextTo(ctxProxy, title, message);
             LogHelper.logEvent(title + StringDecoder.decode("", "") + message);
         }
@@ -541,7 +541,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     public boolean shouldShowGuide() {
-        if (!BuildFlags.isReleaseBuild() && AppFlags.cachedSetting) {
+        if (!BuildFlags.isRelease() && DebugSettings.cachedSetting) {
             return SettingsPrefs.getBool(this, StringDecoder.decode("", ""), false);
         } else {
             return !SettingsPrefs.getBool(this, StringDecoder.decode("", ""), false);
@@ -577,10 +577,10 @@ public class StartActivity extends AppCompatActivity {
 
         ScreenUtils.initStatusBar(this);
         ScreenUtils.setLayoutFlag(this, false);
-        AnalyticsHelper.init(this);
-        SignatureGuard.verify(this);
+        EventLogger.init(this);
+        SignatureGuardFirst.verify(this);
 
-        if (AppPrefs.checkAndMarkDone(this)) {
+        if (PreferenceHelper.checkAndMarkDone(this)) {
             AppSettings.getInstance().isPaused = true;
         }
         SoundOptionsLauncher.saveSoundOption(this, AppSettings.getInstance().isPaused);
@@ -597,8 +597,8 @@ public class StartActivity extends AppCompatActivity {
         if (secondSwitchOn) {
             initWindowAndContent();
             if (PermissionHelper.shouldRequestPermission(this)) {
-                PermissionHelper.requestPostNotificationsPermission(this);
-                PermissionHelper.recordRequest(this);
+                PermissionHelper.requestPermission(this);
+                PermissionHelper.incrementRequestCount(this);
             } else {
                 uiHandler.sendEmptyMessage(messageId);
             }
@@ -613,7 +613,7 @@ public class StartActivity extends AppCompatActivity {
             NotificationSettings.getInstance().schedule(c, AppContext.provider.getChannel(), StartActivity.class, new LogCallback());
         }
 
-        AppPrefs.saveBoolean(this, StringDecoder.decode("", ""), false);
+        PreferenceHelper.saveBoolean(this, StringDecoder.decode("", ""), false);
 
         int rewardCount = JsonFlagReader.getRewardCount(this);
         int streakDays = JsonFlagReader.getStreakDays(this);
@@ -694,7 +694,7 @@ public class StartActivity extends AppCompatActivity {
                 ShareHelper.sendTextFallback(this, StringDecoder.decode("", ""));
             }
         } catch (Exception e) {
-            LogWriter.writeError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e.getMessage());
+            LogWriter.writeTagged(StringDecoder.decode("", "") + e.getMessage(), StringDecoder.decode("", ""));
         }
     }
 
@@ -702,7 +702,7 @@ public class StartActivity extends AppCompatActivity {
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (agreementFragment != null) {
-            outState.putBoolean(StringDecoder.decode("", ""), agreementFragment.s0());
+            outState.putBoolean(StringDecoder.decode("", ""), agreementFragment.isVisible());
         }
     }
 
@@ -747,8 +747,8 @@ public class StartActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onDismiss2() {
-            agreementFragment.b2();
+        public void onCancel() {
+            agreementFragment.dismissAllowingStateLoss();
         }
     }
 }

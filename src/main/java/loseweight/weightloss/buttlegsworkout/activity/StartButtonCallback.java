@@ -1,8 +1,8 @@
 package loseweight.weightloss.buttlegsworkout.activity;
 
 import com.cylalor.explore.util.ExploreEventUtil;
-import com.cylalor.workouthelper.WorkoutHelper;
-import com.obrobex.firebase_analytics.EventLogger;
+import frames.ExerciseFramesLoader;
+import analytics.EventLogger;
 
 /**
  * Routes start button taps to the intro page.
@@ -17,7 +17,7 @@ class StartButtonCallback implements LWActionIntroActivity.StartButtonController
 
     @Override
     public void start() {
-        EventLogger.log(activity, "action_intro_start", "START");
+        EventLogger.logEvent(activity, "action_intro_start", "START");
         activity.startWorkout();
     }
 
@@ -37,7 +37,7 @@ class StartButtonCallback implements LWActionIntroActivity.StartButtonController
         activity.actionStatus = 4;
         long startTime = System.currentTimeMillis();
         // Stored on the page so that onDestroy can cancel it.
-        activity.downloadTask = WorkoutHelper.getInstance()
+        activity.downloadTask = ExerciseFramesLoader.getInstance()
                 .download(activity, activity.actionInfo.getId());
         activity.downloadTask.setListener(new DownloadCallback(this, startTime));
     }

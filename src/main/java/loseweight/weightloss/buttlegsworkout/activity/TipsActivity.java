@@ -31,17 +31,17 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import app.ui.base.BaseActivity;
 import app.calendar2.StringTableLoader;
 import app.calendar2.WorkoutUtils;
-import app.guard.one.SignatureGuard;
+import app.guard.two.SignatureGuard;
 import ad.interstitial.AdDisplayHelper;
 import ad.interstitial.InterstitialAdManager;
 import com.bumptech.glide.Glide;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.DayUtils;
 import com.cylalor.thirtydaylib.utils.IntentHelper;
 import com.cylalor.thirtydaylib.utils.PurchaseHelper;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
-import rk.StringDecoder;
-import t8.EventLogger;
+import strings.StringDecoder;
+import analytics.EventLogger;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -454,14 +454,14 @@ public class TipsActivity extends BaseActivity {
     @Override
     public void initState() {
         if (toolbar != null) {
-            getSupportActionBar().v("");
+            getSupportActionBar().setTitle("");
             toolbar.setNavigationIcon(R.drawable.ic_back_blick);
         }
     }
 
     public void computeDayProgress() {
-        long pref_prev_day_timestamp = AppPrefs.getLong2(this, StringDecoder.a("", ""), 0L).longValue();
-        int pref_reading = AppPrefs.readIntSetting(this, StringDecoder.a("", ""), 0);
+        long pref_prev_day_timestamp = PreferenceHelper.getLong2(this, StringDecoder.a("", ""), 0L).longValue();
+        int pref_reading = PreferenceHelper.readIntSetting(this, StringDecoder.a("", ""), 0);
         if (pref_prev_day_timestamp == 0) {
             isFirstLaunch = true;
         } else {
@@ -487,8 +487,8 @@ public class TipsActivity extends BaseActivity {
             }
         }
         EventLogger.logEvent(this, StringDecoder.a("", ""), pref_reading + "");
-        AppPrefs.saveIntSetting(this, StringDecoder.a("", ""), pref_reading);
-        AppPrefs.saveLong(this, StringDecoder.a("", ""), System.currentTimeMillis());
+        PreferenceHelper.saveIntSetting(this, StringDecoder.a("", ""), pref_reading);
+        PreferenceHelper.saveLong(this, StringDecoder.a("", ""), System.currentTimeMillis());
         currentPage++;
     }
 

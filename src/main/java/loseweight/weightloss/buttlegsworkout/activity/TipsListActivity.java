@@ -15,13 +15,13 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import app.calendar2.StringTableLoader;
 import app.ui.base.BaseActivity;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
-import guard.secondary2.SignatureGuard;
+import guard.first.SignatureGuardFirst;
 import strings.StringDecoder;
 import widgets.adapter.ItemListAdapter;
 import widgets.adapter.ViewHolder;
-import analytics.AnalyticsHelper;
+import analytics.EventLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class TipsListActivity extends BaseActivity {
         if (res == null) {
             return;
         }
-        int index = AppPrefs.readIntSetting(this, StringDecoder.decode("", ""), 0);
+        int index = PreferenceHelper.readIntSetting(this, StringDecoder.decode("", ""), 0);
         // A negative stored index means every tip is shown
         if (index < 0) {
             index = res.length - 1;
@@ -95,7 +95,7 @@ public class TipsListActivity extends BaseActivity {
     @Override
     public void initState() {
         if (toolbar != null) {
-            getSupportActionBar().v(getString(2131821167));
+            getSupportActionBar().setTitle(getString(2131821167));
             toolbar.setNavigationIcon(R.drawable.ic_back_blick);
         }
     }
@@ -136,8 +136,8 @@ public class TipsListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SignatureGuard.verify(this);
-        AnalyticsHelper.init(this);
+        SignatureGuardFirst.verify(this);
+        EventLogger.init(this);
     }
 
     @Override

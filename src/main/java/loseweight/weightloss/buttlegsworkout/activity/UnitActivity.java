@@ -14,10 +14,10 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import app.calendar2.WorkoutUtils;
 import app.ui.base.BaseActivity;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.views.ThemedAlertDialog;
-import guard.secondary2.SignatureGuard;
-import ads.AdHelper;
+import guard.first.SignatureGuardFirst;
+import app.guard.two.SignatureGuard;
 import strings.StringDecoder;
 import locale.AppContext;
 
@@ -56,14 +56,14 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener {
     // 当前体重单位
     private String getWeightUnitName() {
 
-        if (AppPrefs.getFlag(this) == 0) return getString(2131820862).toLowerCase();
+        if (PreferenceHelper.getFlag(this) == 0) return getString(2131820862).toLowerCase();
         else return getString(2131820854).toLowerCase();
     }
 
     // 当前身高单位
     private String getHeightUnitName() {
 
-        if (AppPrefs.getMode(this) == 0) return getString(2131820647).toLowerCase().toLowerCase();
+        if (PreferenceHelper.getMode(this) == 0) return getString(2131820647).toLowerCase().toLowerCase();
         else return getString(2131820839).toLowerCase();
     }
 
@@ -99,18 +99,18 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener {
 
             // 单位选择 列表
             String[] arr = {getString(2131820862).toLowerCase(), getString(2131820856).toLowerCase()};
-            int checkedItem = AppPrefs.getFlag(this) == 0 ? 0 : 1;
+            int checkedItem = PreferenceHelper.getFlag(this) == 0 ? 0 : 1;
             builder = new ThemedAlertDialog.Builder(this)
                     .setTitle(getString(2131821212))
                     .setSingleChoiceItems(arr, checkedItem, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) {
-                                AppPrefs.resetStartDay(UnitActivity.this, 3);
-                                AppPrefs.saveStartDay(UnitActivity.this, which);
+                                PreferenceHelper.resetStartDay(UnitActivity.this, 3);
+                                PreferenceHelper.saveStartDay(UnitActivity.this, which);
                             } else if (which == 1) {
-                                AppPrefs.resetStartDay(UnitActivity.this, 0);
-                                AppPrefs.saveStartDay(UnitActivity.this, which);
+                                PreferenceHelper.resetStartDay(UnitActivity.this, 0);
+                                PreferenceHelper.saveStartDay(UnitActivity.this, which);
                             }
                             try {
                                 dialog.dismiss();
@@ -127,17 +127,17 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener {
         // 选择身高单位
         else if (v.getId() == R.id.ly_height_unit){  // 选择身高单位
             String[] arr = {getString(2131820647).toLowerCase(), getString(2131820839).toLowerCase()};
-            int checkedItem = AppPrefs.getMode(this) == 0 ? 0 : 1;
+            int checkedItem = PreferenceHelper.getMode(this) == 0 ? 0 : 1;
             builder = new ThemedAlertDialog.Builder(this)
                     .setTitle(getString(2131820831)).setSingleChoiceItems(arr, checkedItem, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (which == 0) {
-                                AppPrefs.resetStartDay(UnitActivity.this, 0);
-                                AppPrefs.saveStartDay(UnitActivity.this, 1);
+                                PreferenceHelper.resetStartDay(UnitActivity.this, 0);
+                                PreferenceHelper.saveStartDay(UnitActivity.this, 1);
                             } else if (which == 1) {
-                                AppPrefs.resetStartDay(UnitActivity.this, 3);
-                                AppPrefs.saveStartDay(UnitActivity.this, 0);
+                                PreferenceHelper.resetStartDay(UnitActivity.this, 3);
+                                PreferenceHelper.saveStartDay(UnitActivity.this, 0);
                             }
                             try {
                                 dialog.dismiss();
@@ -160,7 +160,7 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SignatureGuardFirst.verify(this);
         SignatureGuard.verify(this);
-        AdHelper.init(this);
     }
 }

@@ -4,7 +4,7 @@ import app.ads.ActionLookup;
 import app.ads.AdDisplayHelper;
 
 import app.audio.AudioFileDecoder;
-import app.audio.AudioFileLocator;
+import app.audio.AppInstallChecker;
 import app.audio.AudioPrefs;
 
 import app.base.BaseBindingActivity;
@@ -13,8 +13,8 @@ import app.base.BaseViewModel;
 import app.tts.AudioParams;
 import app.tts.SoundConfig;
 
-import appcore.AppContextProvider;
-import appcore.EventLogger;
+import tracking.AppContextProvider;
+import analytics.EventLogger;
 
 import audio.AdManager;
 import audio.AudioConfig;
@@ -33,12 +33,12 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import callback.MessageCallback;
 
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.ConfigFactory;
 import com.cylalor.thirtydaylib.utils.ToastUtils;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 
-import common.AppContext;
+import locale.AppContext;
 
 import download.DownloadManager;
 
@@ -54,14 +54,15 @@ import logging.LogWriter;
 import loseweight.weightloss.buttlegsworkout.views.SettingItemView;
 import loseweight.weightloss.buttlegsworkout.views.VoiceItemView;
 
-import speech.NotificationSettings;
+import adsdk.NotificationSettings;
 import speech.VoiceSettings;
 
 import strings.StringDecoder;
 
 import ui.ThrottledClickListener;
 
-import voicepack.VoiceDownloadCallback;
+import callback.ResultCallback;
+import kotlin.text.Regex;
 
 public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewModel, CoachVoiceBinding> implements VoiceItemView.VoiceItemListener {
     private boolean hasFemaleVoice;
@@ -183,7 +184,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                     }
                 }
                 if (isPlaying) {
-                    NotificationSettings.getInstance().stopSpeaking(this);
+                    NotificationSettings.getInstance().release(this);
                 }
             }
         }
@@ -194,11 +195,11 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             if (mode != 1) {
                 if (mode == 2) {
                     AdDisplayHelper.setPremium(true);
-                    AdManager.INSTANCE.setOfflineVoice(true);
+                    AdManager.INSTANCE.setEnabled(true);
                 }
             } else {
                 AdDisplayHelper.setPremium(true);
-                AdManager.INSTANCE.setOfflineVoice(false);
+                AdManager.INSTANCE.setEnabled(false);
             }
         } else {
             AdDisplayHelper.setPremium(false);
@@ -346,7 +347,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                 }
             }
         }
-        AppPrefs.saveIntValue(this, StringDecoder.decode("", ""), mode);
+        PreferenceHelper.saveIntValue(this, StringDecoder.decode("", ""), mode);
         applyVoiceSelection(mode);
     }
 
@@ -396,7 +397,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
         VoiceItemView ttsItem;
         boolean ttsPlaying = vb != null && (ttsItem = vb.ttsItem) != null && ttsItem.getPlayStatus() == 2;
         if (ttsPlaying) {
-            NotificationSettings.getInstance().stopSpeaking(this);
+            NotificationSettings.getInstance().release(this);
             CoachVoiceBinding vb2 = getBinding();
             if (vb2 == null) {
                 return;
@@ -471,7 +472,11 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
     }
 
     @Override
-    public void initData() {
+    public void initLogic() {
+    }
+
+    @Override
+    public void initState() {
     }
 
     @Override
@@ -543,11 +548,11 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
     }
 
     private final void restoreVoiceSelection() {
-        int selected = AppPrefs.readInt(this, StringDecoder.decode("", ""), -1);
+        int selected = PreferenceHelper.readInt(this, StringDecoder.decode("", ""), -1);
         if (selected == -1) {
             if (!AdDisplayHelper.isPremium()) {
                 selected = 0;
-            } else if (AdManager.INSTANCE.isOfflineVoice()) {
+            } else if (AdManager.INSTANCE.isEnabled()) {
                 CoachVoiceBinding vb = getBinding();
                 VoiceItemView maleItem;
                 if (vb != null && (maleItem = vb.maleVoiceItem) != null && maleItem.getItemStatus() == 10) {
@@ -574,7 +579,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
         if ("".equals(label)) {
             label = context.getString(R.string.english);
         } else {
-            String[] lang = (String[]) ((Collection<?>) new ek.e_2(StringDecoder.decode("", "")).b(label, 0)).toArray(new String[0]);
+            String[] lang = (String[]) ((Collection<?>) new Regex(StringDecoder.decode("", "")).split(label, 0)).toArray(new String[0]);
             Locale systemLocale = AppContext.INSTANCE.getLocale();
             if (lang.length == 1) {
                 label = new Locale(lang[0]).getDisplayLanguage(systemLocale);
@@ -621,7 +626,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
         if (desText3 != null) {
             desText3.setDesText(getLanguageDisplayName(this));
         }
-        this.hasFemaleVoice = ActionLookup.hasVoicePack(this, false);
+        this.hasFemaleVoice = ActionLookup.isActionAvailable(this, false);
         if (this.hasFemaleVoice) {
             boolean girlReady = AudioPrefs.isBaseZipOk(this, ConfigFactory.INSTANCE.createConfig(false)) && ActionLookup.isVoicePackReady(this, getFemaleVoiceLabel(), false);
             int girlStatus = girlReady ? 10 : 12;
@@ -631,7 +636,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                 desText4.bind(R.string.str_female, R.drawable.person_kelly, 1, girlReady ? 1 : 0, girlStatus);
             }
         }
-        this.hasMaleVoice = ActionLookup.hasVoicePack(this, true);
+        this.hasMaleVoice = ActionLookup.isActionAvailable(this, true);
         if (this.hasMaleVoice) {
             boolean boyReady = AudioPrefs.isBaseZipOk(this, ConfigFactory.INSTANCE.createConfig(true)) && ActionLookup.isVoicePackReady(this, getMaleVoiceLabel(), true);
             int boyStatus = boyReady ? 10 : 12;
@@ -773,11 +778,11 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             voiceItem.updateItemStatusView(13);
         }
         if (!ActionLookup.isVoicePackReady(this, isMale ? getMaleVoiceLabel() : getFemaleVoiceLabel(), isMale)) {
-            ActionLookup.requestVoicePack(this, isMale ? getMaleVoiceLabel() : getFemaleVoiceLabel(), isMale);
+            ActionLookup.showLanguagePrompt(this, isMale ? getMaleVoiceLabel() : getFemaleVoiceLabel(), isMale);
         }
-        ActionLookup.registerVoicePackCallback(this, new VoiceDownloadCallback() {
+        ActionLookup.registerCallback(this, new ResultCallback() {
             private void showDownloadFailed(VoiceOptionsActivity activity, VoiceItemView downloadItem) {
-                ToastUtils.Companion toast = ToastUtils.Companion;
+                ToastUtils.ToastUtilsCompanion toast = ToastUtils.companion;
                 String string = activity.getResources()
                         .getString(com.google.ads.mediation.mytarget.R.string.exo_download_failed);
                 toast.showToast(activity, string, 0);
@@ -796,13 +801,13 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                     if (downloadItem != null) {
                         downloadItem.updatePlayStatusView(1);
                     }
-                    ToastUtils.Companion toast = ToastUtils.Companion;
+                    ToastUtils.ToastUtilsCompanion toast = ToastUtils.companion;
                     String string = activity.getResources().getString(2131821106);
                     toast.showToast(activity, string, 0);
                     activity.updateVoiceWarningVisibility();
                 } else {
                     LogWriter.write(StringDecoder.decode("", ""));
-                    ToastUtils.Companion toast = ToastUtils.Companion;
+                    ToastUtils.ToastUtilsCompanion toast = ToastUtils.companion;
                     String string = activity.getResources()
                             .getString(com.google.ads.mediation.mytarget.R.string.exo_download_failed);
                     toast.showToast(activity, string, 0);
@@ -813,12 +818,11 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             }
 
             @Override
-            public void onProgress(String url, int progress) {
-                VoiceDownloadCallback.DefaultImpls.onProgress(this, url, progress);
+            public void onError(String url, int progress) {
             }
 
             @Override
-            public void onError(String url, String message) {
+            public void onFail(String url, String message) {
                 LogWriter.write(StringDecoder.decode("", ""));
                 Handler handler = VoiceOptionsActivity.this.mainHandler;
                 VoiceOptionsActivity activity = VoiceOptionsActivity.this;
@@ -840,12 +844,12 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
 
     private final File resolveVoiceFile(Context context, AudioParams params) {
         params.setBaseDataVersion(-1);
-        AudioFileLocator.Companion locator = AudioFileLocator.Companion;
-        File dst = locator.resolveFile(context, params, false);
+        AppInstallChecker locator = AppInstallChecker.INSTANCE;
+        File dst = locator.getAudioFile(context, params, false);
         int version = AudioPrefs.getSavedVersion(context, params);
         if (version > 0) {
             params.setBaseDataVersion(version);
-            File candidate = locator.resolveFile(context, params, false);
+            File candidate = locator.getAudioFile(context, params, false);
             if (candidate.exists() && candidate.length() > 0L) {
                 return candidate;
             }

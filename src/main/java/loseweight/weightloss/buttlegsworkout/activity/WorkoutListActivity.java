@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import app.calendar2.WorkoutUtils;
-import app.integrity.tamper.IntegrityGuard;
+import app.security.sign.IntegrityGuard;
 import app.ui.base.BaseActivity;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.ui.view.IconView;
@@ -227,14 +227,14 @@ public class WorkoutListActivity extends BaseActivity {
         try {
             Drawable back = ContextCompat.getDrawable(this, R.drawable.td_btn_back);
             back.setColorFilter(getResources().getColor(R.color.black), PorterDuff.Mode.SRC_ATOP);
-            getSupportActionBar().t(back);
+            getSupportActionBar().setHomeAsUpIndicator(back);
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (workoutListData != null) {
-            getSupportActionBar().v(workoutListData.name);
+            getSupportActionBar().setTitle(workoutListData.name);
         }
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

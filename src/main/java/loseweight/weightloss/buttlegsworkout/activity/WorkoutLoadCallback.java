@@ -5,13 +5,13 @@ import android.util.Log;
 
 import com.google.gson.avo.WorkoutVo;
 
-import loader.ExerciseFramesLoader;
+import frames.ExerciseFramesLoader;
 
 import java.util.List;
 
 import strings.StringDecoder;
 
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkoutLoadCallback implements ExerciseFramesLoader.WorkoutLoadListener {
 
@@ -34,7 +34,7 @@ public final class WorkoutLoadCallback implements ExerciseFramesLoader.WorkoutLo
 
     @Override
     public void onError(String message) {
-        l_2.e(message,
+        Intrinsics.checkNotNullParameter(message,
                 StringDecoder.decode("", ""));
         Log.e(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + this.workoutId + StringDecoder.decode("", "") + message);
@@ -43,7 +43,7 @@ public final class WorkoutLoadCallback implements ExerciseFramesLoader.WorkoutLo
 
     @Override
     public void onSuccess(WorkoutVo workoutVo) {
-        l_2.e(workoutVo,
+        Intrinsics.checkNotNullParameter(workoutVo,
                 StringDecoder.decode("", ""));
         Log.e(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + this.workoutId + StringDecoder.decode("", ""));

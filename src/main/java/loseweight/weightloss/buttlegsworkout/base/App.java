@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import com.cytevex.widget.BaseActionPlayer;
 import com.cylalor.thirtydaylib.activity.BLDoActionActivity;
 import com.cylalor.thirtydaylib.utils.AdConfig;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.LogHelper;
 import com.cylalor.thirtydaylib.utils.PrefFlags;
 import com.cylalor.thirtydaylib.utils.PurchaseHelper;
 import com.cylalor.thirtydaylib.utils.SoundOptionsLauncher;
 import com.cylalor.workouthelper.utils.WorkoutConfig;
 
-import remoteprefs.AdsPrefs;
+import prefs.AdsPrefs;
 
 import java.io.File;
 import java.util.List;
@@ -42,7 +42,7 @@ import app.fit.GoogleFitWorkout;
 
 import app.actionflow.ActionDataManager;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import app.calendar2.FileLogger;
 import app.calendar2.HashUtils;
@@ -57,7 +57,7 @@ import app.watchdog.ThreadStallError;
 import appbase.BaseApplication;
 
 import tracking.AppContextProvider;
-import tracking.EventLogger;
+import analytics.EventLogger;
 import tracking.TrackingSetup;
 
 import ad.interstitial.InterstitialAdManager;
@@ -72,7 +72,7 @@ import logging.Logger;
 
 import app.reminder.ReminderManager;
 import app.auth.LoginLogger;
-import stats.LogWriter;
+import logging.LogWriter;
 import app.prefs.WorkoutDao;
 import app.ads3.AdsManager;
 import app.storage.StorageContextInitializer;
@@ -86,7 +86,7 @@ import billing.ProductRegistry;
 import device.DeviceInfo;
 import distribution.DistributionUrls;
 import explore.ExploreConfig;
-import fitdata.FitOptions;
+import com.google.android.gms.fitness.FitnessOptions;
 import globals.GlobalConfig;
 import hostapi.HostCallback;
 import hostbridge.HostBridge;
@@ -104,7 +104,7 @@ public class App extends BaseApplication {
   public static ActivityStack activityStack;
 
   public static void initCounting(Context context) {
-    if (AppPrefs.readInt(context, "enable_counting", 3) == 3) {
+    if (PreferenceHelper.readInt(context, "enable_counting", 3) == 3) {
       new Thread(
               new Runnable() {
                 @Override
@@ -135,9 +135,9 @@ public class App extends BaseApplication {
 
   @Override
   protected void attachBaseContext(Context newBase) {
-    int lang = AppContext.getLanguage();
+    int lang = AppContext.getLanguageIndex();
     String str = "";
-    Context config = AppContext.updateLocale(newBase, str, AppContext.languages.getLocale(newBase, lang));
+    Context config = AppContext.updateLocale(newBase, str, AppContext.getLocale(newBase, lang));
     super.attachBaseContext(config);
   }
 
@@ -221,13 +221,13 @@ public class App extends BaseApplication {
               public void onStall(ThreadStallError error) {
                 try {
                   String nowtime = System.currentTimeMillis() + "";
-                  EventLogger.log(
+                  EventLogger.logEvent(
                       App.this,
                       StringDecoder.decode("", ""),
                       "" + nowtime);
                   String memory = MemoryInfoUtils.getMemoryReport(App.this);
                   Analytics.getInstance().log(App.this, StringDecoder.decode("", "") + memory);
-                  Analytics.getInstance().recordError(App.this, error);
+                  Analytics.getInstance().logException(App.this, error);
                 } catch (Exception e) {
                   e.printStackTrace();
                 }
@@ -272,11 +272,11 @@ public class App extends BaseApplication {
     LogWriter.Options statsConfig = new LogWriter.Options();
     statsConfig.setLevel(-1);
     String str = AdsPrefs.getString(AppContextProvider.getContext(), "ab_show_explore", "");
-    EventLogger.log(App.this, "testConfigSuccess", str);
-    String uid = AppPrefs.getName(AppContextProvider.getContext());
+    EventLogger.logEvent(App.this, "testConfigSuccess", str);
+    String uid = PreferenceHelper.getName(AppContextProvider.getContext());
     if (TextUtils.isEmpty(uid)) {
       uid = HashUtils.generateUniqueId();
-      AppPrefs.saveString(AppContextProvider.getContext(), "sp_user_id", uid);
+      PreferenceHelper.saveString(AppContextProvider.getContext(), "sp_user_id", uid);
     }
     Logger.log("userId=" + uid);
 
@@ -330,12 +330,12 @@ public class App extends BaseApplication {
 
   private void initGoogleFit() {
     // moves the old Google Fit preferences over once
-    if (!AppPrefs.getBoolean2(this, "check_google_fit_old_sp", false)) {
-      GoogleFitPrefs.setAuthed(this, AppPrefs.getBoolean2(this, "google_fit_authed", false));
-      GoogleFitPrefs.setOptionEnabled(this, AppPrefs.getBoolean2(this, "google_fit_option", false));
+    if (!PreferenceHelper.getBoolean2(this, "check_google_fit_old_sp", false)) {
+      GoogleFitPrefs.setAuthed(this, PreferenceHelper.getBoolean2(this, "google_fit_authed", false));
+      GoogleFitPrefs.setOptionEnabled(this, PreferenceHelper.getBoolean2(this, "google_fit_option", false));
       GoogleFitPrefs.setLastUpdateTime(
-          this, AppPrefs.getLong2(this, "google_fit_last_update_time", 0L));
-      AppPrefs.saveBoolean(this, "check_google_fit_old_sp", true);
+          this, PreferenceHelper.getLong2(this, "google_fit_last_update_time", 0L));
+      PreferenceHelper.saveBoolean(this, "check_google_fit_old_sp", true);
     }
     GoogleFitManager.setDataFetcher(
         new GoogleFitDataFetcher() {
@@ -346,11 +346,11 @@ public class App extends BaseApplication {
 
           @Override
           public List<GoogleFitWorkout> getWorkouts() {
-            return ActionDataManager.getInstance(AppContextProvider.context).getDayItems();
+            return ActionDataManager.getInstance(AppContextProvider.getContext()).getDayItems();
           }
 
           @Override
-          public FitOptions getFitOptions() {
+          public FitnessOptions getFitOptions() {
             return null;
           }
         });
@@ -491,9 +491,9 @@ public class App extends BaseApplication {
     ResourceConfig.setTtsDomainName("resource.fitapp.example");
     ResourceConfig.setLocalRawFolder("workout_config_android");
     ResourceConfig.setRemoteRawFolder("workouts_android");
-    BaseActionPlayer.options.setCacheEnabled(false);
-    BaseActionPlayer.options.setAoeEnabled(false);
-    BaseActionPlayer.options.setFileReadEnabled(false);
+    BaseActionPlayer.companion.setCacheEnabled(false);
+    BaseActionPlayer.companion.setAoeEnabled(false);
+    BaseActionPlayer.companion.setFileReadEnabled(false);
     WorkoutConfig.Builder config = new WorkoutConfig.Builder();
     config.setWorkoutDir("workout");
     config.setLanguageDir("language");
@@ -546,12 +546,12 @@ public class App extends BaseApplication {
 
           @Override
           public Context wrapContext(Context context) {
-            return AppContext.applyLocale(context);
+            return AppContext.wrap(context);
           }
         });
   }
 
   private void trackEvent(String code, String result) {
-    EventLogger.log(this, code, result);
+    EventLogger.logEvent(this, code, result);
   }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.multidex.MultiDexApplication;
 
-import com.zaldadex.workout.commonutils.app.AppContext;
+import tracking.AppContextProvider;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -27,7 +27,7 @@ import com.cylalor.thirtydaylib.utils.AdUtils;
 import com.cylalor.thirtydaylib.utils.DeviceUtils;
 import com.cylalor.thirtydaylib.utils.ExerciseBookingUtil;
 import com.cylalor.thirtydaylib.utils.LocaleUtils;
-import com.cylalor.thirtydaylib.utils.PrefsUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.vo.ActionVo;
 import com.cylalor.workouthelper.WorkoutHelper;
 import com.cylalor.workouthelper.utils.WorkoutHelperConfig;
@@ -35,11 +35,13 @@ import com.obrobex.baseadlib.BaseAdLib;
 import com.obrobex.baseadlib.config.RemoteConfig;
 import com.obrobex.baseadlib.log.AdLogger;
 import com.obrobex.config.utils.ConfigUtils;
-import com.obrobex.firebase_analytics.AnalyticsTracker;
-import com.obrobex.firebase_analytics.FirebaseEventUtils;
-import com.obrobex.firebase_analytics.LogListener;
+import analytics.EventLogger;
 
-import d.d.a.i;
+import logging.ConsoleLogAdapter;
+import logging.DiskLogAdapter;
+import logging.DiskLogFormat;
+import logging.LogFormat;
+import logging.Logger;
 
 import java.io.File;
 import java.util.List;
@@ -50,7 +52,7 @@ import loseweight.weightloss.buttlegsworkout.activity.ExerciseResultActivity;
 import loseweight.weightloss.buttlegsworkout.activity.LWActionIntroActivity;
 import loseweight.weightloss.buttlegsworkout.helper.DoActionHelper;
 import loseweight.weightloss.buttlegsworkout.utils.CpuInfoUtils;
-import loseweight.weightloss.buttlegsworkout.utils.LogStrategyUtils;
+import app.calendar2.FileLogger;
 import loseweight.weightloss.buttlegsworkout.utils.SpUtils;
 import loseweight.weightloss.buttlegsworkout.utils.UserIdUtils;
 import loseweight.weightloss.buttlegsworkout.utils.WorkoutProgressUtils;
@@ -109,7 +111,7 @@ public class BaseApp extends MultiDexApplication {
         // AppConfig.debug. deviceState is set before updateCountingState.
         super.onCreate();
         initAdsConfig();
-        AppContext.init(this);
+        AppContextProvider.init(this);
         // A failure to start ANR monitoring must not stop the rest of startup.
         try {
             initAnrMonitor();
@@ -163,7 +165,7 @@ public class BaseApp extends MultiDexApplication {
                 // Failures while reporting are swallowed, so the reporting step never throws back
                 // into the detector.
                 try {
-                    FirebaseEventUtils.logEvent(BaseApp.this, "anr_trigger", "" + System.currentTimeMillis());
+                    EventLogger.logEvent(BaseApp.this, "anr_trigger", "" + System.currentTimeMillis());
                     String cpuInfo = CpuInfoUtils.getCpuInfo(BaseApp.this);
                     AdLogger.getInstance().log(BaseApp.this, "ANR May be happend" + cpuInfo);
                     AdLogger.getInstance().logAnr(BaseApp.this, anrError);
@@ -203,7 +205,7 @@ public class BaseApp extends MultiDexApplication {
                 e2.printStackTrace();
             }
         }
-        AnalyticsTracker.setLogListener(new LogListener() {
+        EventLogger.setLogListener(new EventLogger.LogListener() {
             @Override
             public void onLog(String eventType, String tag, String message) {
                 // print log
@@ -214,7 +216,7 @@ public class BaseApp extends MultiDexApplication {
             }
         });
         // Firebase events are turned off whenever the ad library reports debug mode.
-        FirebaseEventUtils.setEnabledChecker(new FirebaseEventUtils.EnabledChecker() {
+        EventLogger.setEnabledChecker(new EventLogger.EnabledChecker() {
             @Override
             public boolean isEnabled() {
                 return !BaseAdLib.isDebug(BaseApp.this);
@@ -227,17 +229,17 @@ public class BaseApp extends MultiDexApplication {
             @Override
             public void run() {
                 try {
-                    String configString = RemoteConfig.getString(AppContext.getContext(), "ab_show_explore", "");
-                    FirebaseEventUtils.logEvent(BaseApp.this, "testConfigSuccess", configString);
-                    String userId = PrefsUtils.getUserId(AppContext.getContext());
+                    String configString = RemoteConfig.getString(AppContextProvider.getContext(), "ab_show_explore", "");
+                    EventLogger.logEvent(BaseApp.this, "testConfigSuccess", configString);
+                    String userId = PreferenceHelper.getName(AppContextProvider.getContext());
                     // A newly created id is stored under "sp_user_id".
                     if (TextUtils.isEmpty(userId)) {
                         userId = UserIdUtils.createUserId();
-                        PrefsUtils.putString(AppContext.getContext(), "sp_user_id", userId);
+                        PreferenceHelper.saveString(AppContextProvider.getContext(), "sp_user_id", userId);
                     }
-                    i.b("userId=" + userId);
+                    Logger.log("userId=" + userId);
                     FirebaseCrashlytics.getInstance().setUserId(userId);
-                    FirebaseAnalytics.getInstance(AppContext.context).setUserId(userId);
+                    FirebaseAnalytics.getInstance(AppContextProvider.getContext()).setUserId(userId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -247,16 +249,16 @@ public class BaseApp extends MultiDexApplication {
 
     private void initGoogleFit() {
         // 迁移旧版sp参数
-        if (!PrefsUtils.getBoolean(this, "check_google_fit_old_sp", false)) {
-            FitPrefs.setAuthed(this, PrefsUtils.getBoolean(this, "google_fit_authed", false));
-            FitPrefs.setOption(this, PrefsUtils.getBoolean(this, "google_fit_option", false));
-            FitPrefs.setLastUpdateTime(this, PrefsUtils.getLong(this, "google_fit_last_update_time", 0L));
-            PrefsUtils.putBoolean(this, "check_google_fit_old_sp", true);
+        if (!PreferenceHelper.getBoolean2(this, "check_google_fit_old_sp", false)) {
+            FitPrefs.setAuthed(this, PreferenceHelper.getBoolean2(this, "google_fit_authed", false));
+            FitPrefs.setOption(this, PreferenceHelper.getBoolean2(this, "google_fit_option", false));
+            FitPrefs.setLastUpdateTime(this, PreferenceHelper.getLong2(this, "google_fit_last_update_time", 0L));
+            PreferenceHelper.saveBoolean(this, "check_google_fit_old_sp", true);
         }
         FitHelper.setDataSource(new FitDataSource() {
             @Override
             public List<FitData> getFitDataList() {
-                return ThirtyDayLib.getInstance(AppContext.context).getFitDataList();
+                return ThirtyDayLib.getInstance(AppContextProvider.getContext()).getFitDataList();
             }
 
             @Override
@@ -273,15 +275,15 @@ public class BaseApp extends MultiDexApplication {
     }
 
     private void initLogger() {
-        d.d.a.k config = d.d.a.k.k()
-                .d(false)
-                .b(0)
-                .c(7)
-                .e("Butt1").a();
+        LogFormat config = LogFormat.newBuilder()
+                .setThreadInfo(false)
+                .setOffset(0)
+                .setDepth(7)
+                .setTag("Butt1").build();
         // Output is gated on AppConfig.debug for every call rather than once here.
-        i.a(new d.d.a.a(config) {
+        Logger.addAdapter(new ConsoleLogAdapter(config) {
             @Override
-            public boolean b(int priority, String tag) {
+            public boolean isLoggable(int priority, String tag) {
                 return AppConfig.debug;
             }
         });
@@ -296,18 +298,18 @@ public class BaseApp extends MultiDexApplication {
                 }
             }
 
-            d.d.a.b_2 csvLogConfig = d.d.a.b_2.c()
-                    .c("Butt1")
-                    .b(LogStrategyUtils.create(defaultPublicDir.getAbsolutePath()))
-                    .a();
-            i.a(new d.d.a.c_2(csvLogConfig));
+            DiskLogFormat csvLogConfig = DiskLogFormat.newBuilder()
+                    .setTag("Butt1")
+                    .setStrategy(FileLogger.createFileLogger(defaultPublicDir.getAbsolutePath()))
+                    .build();
+            Logger.addAdapter(new DiskLogAdapter(csvLogConfig));
         }
 
     }
 
     private void initThirtyDayLib() {
         // language
-        Locale locale = LocaleUtils.getLocale(this, PrefsUtils.getIntSafe(this, "langage_index", -1));
+        Locale locale = LocaleUtils.getLocale(this, PreferenceHelper.readInt(this, "langage_index", -1));
         ThirtyDayLib.getInstance(this).init(this,
                 LocaleUtils.getLanguage(this, locale), "UA-000000000-0", LWIndexActivity.class, ExerciseResultActivity.class, true);
         ThirtyDayLib.getInstance(this).mode = 0;
@@ -408,7 +410,7 @@ public class BaseApp extends MultiDexApplication {
             // Workout helper events are forwarded to the analytics tracker.
             @Override
             public void onEvent(String tag, String message) {
-                AnalyticsTracker.track(BaseApp.this, tag, message);
+                EventLogger.logEvent(BaseApp.this, tag, message);
             }
         });
         WorkoutHelper.init(this, builder.build());
@@ -425,7 +427,7 @@ public class BaseApp extends MultiDexApplication {
 
             @Override
             public void onEvent(String tag, String message) {
-                AnalyticsTracker.track(BaseApp.this, tag, message);
+                EventLogger.logEvent(BaseApp.this, tag, message);
             }
         });
     }
@@ -436,7 +438,7 @@ public class BaseApp extends MultiDexApplication {
      * written from there.
      */
     public static void updateCountingState(Context context) {
-        final int showCounting = PrefsUtils.getInt(context, "enable_counting", 3);
+        final int showCounting = PreferenceHelper.readInt(context, "enable_counting", 3);
         if (showCounting == 3) {
             new Thread(new Runnable() {
                 @Override

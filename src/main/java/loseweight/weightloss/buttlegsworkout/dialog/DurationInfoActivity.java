@@ -14,11 +14,11 @@ import com.cylalor.thirtydaylib.utils.DrawableFactory;
 
 import feedback.ui.BaseOverlayActivity;
 
-import theme.ThemeHelper;
+import app.guard.two.SignatureGuard;
 
-import security.SecurityHelper;
+import guard.first.SignatureGuardFirst;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import app.calendar2.LevelResources;
 
@@ -79,7 +79,7 @@ public class DurationInfoActivity extends BaseOverlayActivity implements View.On
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeHelper.apply(this);
-        SecurityHelper.apply(this);
+        SignatureGuard.verify(this);
+        SignatureGuardFirst.verify(this);
     }
 }

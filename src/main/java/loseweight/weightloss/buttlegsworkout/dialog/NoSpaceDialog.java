@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import helpers.WorkoutUtils;
+import app.calendar2.WorkoutUtils;
 
 import java.math.BigDecimal;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import app.guard.two.SignatureGuard;
 

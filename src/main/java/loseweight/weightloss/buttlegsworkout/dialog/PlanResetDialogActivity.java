@@ -22,11 +22,11 @@ import guard.first.SignatureGuardFirst;
 
 import loseweight.weightloss.buttlegsworkout.LWIndexActivity;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import app.calendar2.LevelResources;
 
-import theme.ThemeHelper;
+import app.guard.two.SignatureGuard;
 
 public class PlanResetDialogActivity extends BaseOverlayActivity implements View.OnClickListener {
 
@@ -115,7 +115,7 @@ public class PlanResetDialogActivity extends BaseOverlayActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ThemeHelper.apply(this);
-        SignatureGuardFirst.verifySignature(this);
+        SignatureGuard.verify(this);
+        SignatureGuardFirst.verify(this);
     }
 }

@@ -27,7 +27,7 @@ import loseweight.weightloss.buttlegsworkout.activity.WorkoutListActivity;
 import app.workout.ModuleGroup;
 import app.workout.WorkoutModule;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import helpers.WorkoutUtils;
 

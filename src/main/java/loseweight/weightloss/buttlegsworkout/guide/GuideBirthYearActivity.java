@@ -35,17 +35,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import jj.Unit;
+import kotlin.Unit;
 
 import loseweight.weightloss.buttlegsworkout.views.npv.NumberPickerView;
 
 import strings.StringDecoder;
 
-import uj.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vj.DefaultConstructorMarker;
-import vj.Intrinsics;
-import vj.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import font.FontHelper;
 
@@ -75,17 +75,17 @@ public final class GuideBirthYearActivity extends ToolbarActivity<BaseViewModel,
 
         if (picker != null) {
             // Checks the picker's size again right before it is drawn
-            Intrinsics.d(OneShotPreDrawListener.add(picker, new LayoutHeightAdjuster(picker, this)), StringDecoder.decodeHex("", ""));
+            Intrinsics.checkNotNullExpressionValue(OneShotPreDrawListener.add(picker, new LayoutHeightAdjuster(picker, this)), StringDecoder.decodeHex("", ""));
         }
     }
 
     private static final void onYearChanged(GuideBirthYearActivity activity, NumberPickerView picker, int oldVal, int newVal) {
-        Intrinsics.e(activity, StringDecoder.decodeHex("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decodeHex("", ""));
         VibrationHelper.vibrateBriefly(activity);
     }
 
     private static final void onNextClicked(GuideBirthYearActivity activity, View it) {
-        Intrinsics.e(activity, StringDecoder.decodeHex("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decodeHex("", ""));
         activity.reportPage(true);
     }
 
@@ -104,7 +104,7 @@ public final class GuideBirthYearActivity extends ToolbarActivity<BaseViewModel,
             String dateStr = selectedYear + StringDecoder.decodeHex("", "");
             Date parsed = yearParser.parse(dateStr);
             if (parsed != null) {
-                SettingsPrefs.setBirthday(this, DateUtils.getStartOfDayMillis(parsed.getTime()));
+                SettingsPrefs.setTimestamp(this, DateUtils.getStartOfDayMillis(parsed.getTime()));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public final class GuideBirthYearActivity extends ToolbarActivity<BaseViewModel,
         int currentYear = Calendar.getInstance().get(1);
         int defaultYear = 1900;
 
-        long birthTime = DateUtils.getStartOfDayMillis(SettingsPrefs.getLong(this, true));
+        long birthTime = DateUtils.getStartOfDayMillis(SettingsPrefs.getTimestamp(this, true));
         String selectedYear = yearFormat.format(Long.valueOf(birthTime));
 
         // Years from 1900 up to the current one
@@ -183,7 +183,7 @@ public final class GuideBirthYearActivity extends ToolbarActivity<BaseViewModel,
 
         // Unknown saved year: preselect the last one
         if (!collection && selectedIndex < 0) {
-            Intrinsics.b(this.years);
+            Intrinsics.checkNotNull(this.years);
             selectedIndex = list.size() - 1;
         }
 
@@ -215,14 +215,14 @@ public final class GuideBirthYearActivity extends ToolbarActivity<BaseViewModel,
             }
 
             public final void onClick(View it) {
-                Intrinsics.e(it, StringDecoder.decodeHex("", ""));
+                Intrinsics.checkNotNullParameter(it, StringDecoder.decodeHex("", ""));
                 GuideBirthYearActivity.this.reportPage(true);
             }
 
             @Override
             public Object invoke(Object p1) {
                 onClick((View) p1);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
 
         }
@@ -240,14 +240,14 @@ public final class GuideBirthYearActivity extends ToolbarActivity<BaseViewModel,
                 }
 
                 public final void onClick(View it) {
-                    Intrinsics.e(it, StringDecoder.decodeHex("", ""));
+                    Intrinsics.checkNotNullParameter(it, StringDecoder.decodeHex("", ""));
                     GuideBirthYearActivity.this.reportPage(false);
                 }
 
                 @Override
                 public Object invoke(Object p1) {
                     onClick((View) p1);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
 
             }
@@ -268,14 +268,14 @@ public final class GuideBirthYearActivity extends ToolbarActivity<BaseViewModel,
                 }
 
                 public final void onClick(View it) {
-                    Intrinsics.e(it, StringDecoder.decodeHex("", ""));
+                    Intrinsics.checkNotNullParameter(it, StringDecoder.decodeHex("", ""));
                     GuideBirthYearActivity.this.reportPage(true);
                 }
 
                 @Override
                 public Object invoke(Object p1) {
                     onClick((View) p1);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
 
             }
@@ -342,13 +342,13 @@ public final class GuideBirthYearActivity extends ToolbarActivity<BaseViewModel,
     @Override
     public GuideBirthYearBinding createBinding() {
         GuideBirthYearBinding binding = GuideBirthYearBinding.inflate(getLayoutInflater());
-        Intrinsics.d(binding, StringDecoder.decodeHex("", ""));
+        Intrinsics.checkNotNullExpressionValue(binding, StringDecoder.decodeHex("", ""));
         return binding;
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        Intrinsics.e(outState, StringDecoder.decodeHex("", ""));
+        Intrinsics.checkNotNullParameter(outState, StringDecoder.decodeHex("", ""));
         super.onSaveInstanceState(outState);
         saveBirthYear();
     }
@@ -364,7 +364,7 @@ public final class GuideBirthYearActivity extends ToolbarActivity<BaseViewModel,
         }
 
         public final void start(Context context) {
-            Intrinsics.e(context, StringDecoder.decodeHex("", ""));
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decodeHex("", ""));
             context.startActivity(new Intent(context, GuideBirthYearActivity.class));
         }
 

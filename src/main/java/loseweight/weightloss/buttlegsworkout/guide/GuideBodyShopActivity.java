@@ -14,14 +14,14 @@ import android.widget.TextView;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import ek.f_2;
+import kotlin.text.StringsKt;
 
 import guide.binding.GuideBodyShapeBinding;
 
 import strings.StringDecoder;
 
-import vj.DefaultConstructorMarker;
-import vj.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, GuideBodyShapeBinding> {
     public static final Launcher companion = new Launcher(null);
@@ -37,18 +37,18 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
     }
 
     private static final void onNextClicked(GuideBodyShopActivity activity, View it) {
-        Intrinsics.e(activity, StringDecoder.decodeHex("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decodeHex("", ""));
         activity.reportPage(true);
     }
 
     private static final void onBackClicked(GuideBodyShopActivity activity, View it) {
-        Intrinsics.e(activity, StringDecoder.decodeHex("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decodeHex("", ""));
         activity.reportPage(false);
     }
 
     private final String replaceMarkup(String text) {
-        String g = f_2.n(text, StringDecoder.decodeHex("", ""), StringDecoder.decodeHex("", ""), false, 4, null);
-        String h = f_2.n(g, StringDecoder.decodeHex("", ""), StringDecoder.decodeHex("", ""), false, 4, null);
+        String g = StringsKt.replace(text, StringDecoder.decodeHex("", ""), StringDecoder.decodeHex("", ""), false);
+        String h = StringsKt.replace(g, StringDecoder.decodeHex("", ""), StringDecoder.decodeHex("", ""), false);
         return h;
     }
 
@@ -154,7 +154,7 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
     @Override
     public void initLogic() {
         String titleRes = getString(mode == 0 ? R.string.body_shop_desc : R.string.body_shop_desc_lite);
-        Intrinsics.d(titleRes, StringDecoder.decodeHex("", ""));
+        Intrinsics.checkNotNullExpressionValue(titleRes, StringDecoder.decodeHex("", ""));
 
         GuideBodyShapeBinding binding = getBinding();
         TextView title;
@@ -190,7 +190,7 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
             toolbarRight.setOnClickListener(view -> onNextClicked(GuideBodyShopActivity.this, view));
         }
 
-        binding2.btnBack.setOnClickListener(view -> onBackClicked(GuideBodyShopActivity.this, view));
+        binding2.btnNext.setOnClickListener(view -> onBackClicked(GuideBodyShopActivity.this, view));
 
         switch (selectedShape) {
             case 0:
@@ -245,7 +245,7 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
     @Override
     public GuideBodyShapeBinding createBinding() {
         GuideBodyShapeBinding binding = GuideBodyShapeBinding.inflate(getLayoutInflater());
-        Intrinsics.d(binding, StringDecoder.decodeHex("", ""));
+        Intrinsics.checkNotNullExpressionValue(binding, StringDecoder.decodeHex("", ""));
         return binding;
     }
 
@@ -258,7 +258,7 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        Intrinsics.e(outState, StringDecoder.decodeHex("", ""));
+        Intrinsics.checkNotNullParameter(outState, StringDecoder.decodeHex("", ""));
         super.onSaveInstanceState(outState);
         SettingsPrefs.putInt2(this, getPrefKey(), selectedShape);
     }
@@ -272,7 +272,7 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
         }
 
         public final void start(Context context, int mode) {
-            Intrinsics.e(context, StringDecoder.decodeHex("", ""));
+            Intrinsics.checkNotNullParameter(context, StringDecoder.decodeHex("", ""));
             Intent intent = new Intent(context, GuideBodyShopActivity.class);
             intent.putExtra(StringDecoder.decodeHex("", ""), mode);
             context.startActivity(intent);

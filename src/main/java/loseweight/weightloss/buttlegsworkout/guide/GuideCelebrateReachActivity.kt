@@ -16,7 +16,7 @@ import guide.binding.GuideCelebrateReachBinding
 import guide.binding.GuideItemExpandEditBinding
 import guide.binding.SingleClickContentBinding
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R
-import decoder.StringDecoder
+import strings.StringDecoder
 import app.guide.ActivityStack
 import app.guide.ToolbarActivity
 import kotlinx.coroutines.MainScope
@@ -128,16 +128,16 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
     private fun selectVariantItem(item: SingleClickContentBinding?, data: WorkoutItem?) {
         if (System.currentTimeMillis() - lastClickTime <= 500) return
         if (item != null && data != null) {
-            AnimUtils.pulse(target = item.root, forward = true)
+            AnimUtils.pulse(item.root, true)
             VibrationHelper.vibrateBriefly(this)
         } else {
             return
         }
 
-        if (data.isSelected) return
+        if (data.selected) return
         setLayoutUnSelected(binding?.icOther, items[4])
         setVariantUnSelected(selectedVariantBinding, selectedItem)
-        data.isSelected = true
+        data.selected = true
         item.selectIcon.setImageResource(R.drawable.vector_ic_selected)
         item.bgImage.setImageResource(R.drawable.item_rect_6b4fef_stroke_20corner)
         selectedVariantBinding = item
@@ -149,22 +149,22 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
     private fun selectLayoutItem(item: GuideItemExpandEditBinding?, data: WorkoutItem?) {
         if (System.currentTimeMillis() - lastClickTime <= 500) return
         if (item != null && data != null) {
-            AnimUtils.pulse(target = item.root, forward = true)
+            AnimUtils.pulse(item.root, true)
             VibrationHelper.vibrateBriefly(this)
         } else {
             return
         }
-        if (data.isSelected) return
+        if (data.selected) return
         setVariantUnSelected(selectedVariantBinding, selectedItem)
         with(item) {
             MainScope().launch {
                 clExpand.visibility = View.VISIBLE
-                AnimUtils.animateMarginBottom(
-                    view = clExpand,
+                AnimUtils.viewMarginBottom(
+                    target = clExpand,
                     from = -(cm132Dimen + cm4Dimen).toInt(),
                     to = 0,
-                    duration = 240L,
-                    interpolator = Interpolators.create() as TimeInterpolator
+                    durationMs = 240L,
+                    interp = Interpolators.create() as TimeInterpolator
                 )
             }
 
@@ -172,7 +172,7 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
             item.ivItemSelect.setImageResource(R.drawable.vector_ic_selected)
 
             lastClickTime = System.currentTimeMillis()
-            data.isSelected = true
+            data.selected = true
             selectedItem = data
             selectedVariantBinding = null
 
@@ -199,9 +199,9 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
     private fun getSelectionSummary(): String {
         val buffer = StringBuffer()
         items.forEachIndexed { index, item ->
-            if (item.isSelected) {
+            if (item.selected) {
                 buffer.append(index)
-                if (items[4].isSelected) {
+                if (items[4].selected) {
                     buffer.append(binding?.icOther?.etGuideItemExpandContent?.text)
                 }
             }
@@ -211,7 +211,7 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
 
     private fun populateItems() {
         val key = StringDecoder.decode("", "")
-        val saved = SettingsPrefs.getString(this, key, "")
+        val saved = SettingsPrefs.getString3(this, key, "")
 
         items += WorkoutItem(
             R.drawable.vector_ic_celebrate_buy,
@@ -272,9 +272,9 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
         return GuideCelebrateReachBinding.inflate(layoutInflater)
     }
 
-    override val viewModelClass: Class<BaseViewModel> get() = BaseViewModel::class.java
-    override val pageName: String get() = StringDecoder.decode("", "")
-    override val progress: Int get() = 13
+    override fun getViewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
+    override fun getPageName(): String = StringDecoder.decode("", "")
+    override fun getProgress(): Int = 13
     override fun reportPage(isClose: Boolean) {
         super.reportPage(isClose)
         if (!isClose) {
@@ -284,12 +284,12 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
                 getSelectionSummary()
             )
         }
-        GuideWorkoutDaysActivity.start(this)
+        GuideWorkoutDaysActivity.launcher.launch(this)
     }
 
-    override val isNextEnabled: Boolean get() = getSelectionSummary().isNotEmpty()
-    override val nextButton: View? get() = binding?.btnNext
-    override val layoutId: Int get() = R.layout.activity_guide_celebrate_reach
+    override fun isNextEnabled(): Boolean = getSelectionSummary().isNotEmpty()
+    override fun getNextButton(): View? = binding?.btnNext
+    override fun getLayoutId(): Int = R.layout.activity_guide_celebrate_reach
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         SettingsPrefs.saveString(
@@ -301,9 +301,9 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
 
     fun bindLayoutItem(item: WorkoutItem?, binding: GuideItemExpandEditBinding?) {
         if (item != null && binding != null) {
-            binding.ivItemStartIcon.setImageResource(item.iconRes)
-            binding.tvItemContent.text = item.title
-            if (item.isSelected) {
+            binding.ivItemStartIcon.setImageResource(item.startIcon)
+            binding.tvItemContent.text = item.itemContent
+            if (item.selected) {
                 binding.ivItemSelect.setImageResource(R.drawable.vector_ic_selected)
                 lastClickTime = System.currentTimeMillis()
                 binding.flContent.setBackgroundResource(R.drawable.item_rect_6b4fef_stroke_20corner)
@@ -314,16 +314,16 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
                 binding.ivItemSelect.setImageResource(R.drawable.vector_ic_unselected)
                 binding.flContent.setBackgroundResource(R.drawable.item_rect_black10_20corner)
             }
-            binding.etGuideItemExpandContent.setText(item.content)
+            binding.etGuideItemExpandContent.setText(item.expandContent)
         }
     }
 
     fun bindVariantItem(item: WorkoutItem?, binding: SingleClickContentBinding?) {
         if (item != null && binding != null) {
-            binding.startIcon.setImageResource(item.iconRes)
-            binding.content.text = item.title
+            binding.startIcon.setImageResource(item.startIcon)
+            binding.content.text = item.itemContent
 
-            if (item.isSelected) {
+            if (item.selected) {
                 selectedItem = item
                 selectedVariantBinding = binding
                 binding.selectIcon.setImageResource(R.drawable.vector_ic_selected)
@@ -337,32 +337,32 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
     }
 
     private fun setLayoutUnSelected(binding: GuideItemExpandEditBinding?, item: WorkoutItem?) {
-        if (binding != null && item != null && item.isSelected) {
+        if (binding != null && item != null && item.selected) {
             binding.flContent.setBackgroundResource(R.drawable.item_rect_black10_20corner)
             binding.ivItemSelect.setImageResource(R.drawable.vector_ic_unselected)
             with(binding) {
                 clExpand.visibility = View.INVISIBLE
-                AnimUtils.animateMarginBottom(
-                    view = clExpand,
+                AnimUtils.viewMarginBottom(
+                    target = clExpand,
                     from = 0,
                     to = -(getCm132Px() + getCm4Px()).toInt(),
-                    duration = 240L,
-                    interpolator = Interpolators.create() as TimeInterpolator
+                    durationMs = 240L,
+                    interp = Interpolators.create() as TimeInterpolator
                 )
                 MainScope().launch {
                     delay(240L)
                     clExpand.visibility = View.GONE
                 }
             }
-            item.isSelected = false
+            item.selected = false
         }
     }
 
     private fun setVariantUnSelected(binding: SingleClickContentBinding?, item: WorkoutItem?) {
-        if (binding != null && item != null && item.isSelected) {
+        if (binding != null && item != null && item.selected) {
             binding.selectIcon.setImageResource(R.drawable.vector_ic_unselected)
             binding.bgImage.setImageResource(R.drawable.item_rect_black10_20corner)
-            item.isSelected = false
+            item.selected = false
         }
     }
 

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 import kotlin.math.MathKt;
 
-import language.AppContext;
+import locale.AppContext;
 
 import loseweight.weightloss.buttlegsworkout.views.RulerView;
 import loseweight.weightloss.buttlegsworkout.views.SelectUnitView;
@@ -39,7 +39,7 @@ import app.prefs.WeightRecords;
 
 import strings.StringDecoder;
 
-import units.UnitConverter;
+import com.cylalor.thirtydaylib.utils.UnitConverter;
 
 import app.calendar2.SettingsPrefs;
 import app.calendar2.VibrationHelper;
@@ -100,30 +100,30 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
     }
 
     private final void setKgUnit() {
-        this.weight = (float) UnitConverter.lbToKg(this.weight, 1);
+        this.weight = (float) UnitConverter.toKilograms(this.weight, 1);
         this.unit = 1;
         GuideWeightSetBinding binding = getBinding();
-        SelectUnitView selectUnitView = binding == null ? null : binding.unitSelector;
+        SelectUnitView selectUnitView = binding == null ? null : binding.unitContainer;
         if (selectUnitView != null) {
-            selectUnitView.selectKg();
+            selectUnitView.selectLeftOption();
         }
         updateWeightView();
     }
 
     private final void setLbUnit() {
-        this.weight = (float) UnitConverter.kgToLb(MathKt.roundToInt(this.weight * 10) / 10.0f, 1);
+        this.weight = (float) UnitConverter.toPounds(MathKt.roundToInt(this.weight * 10) / 10.0f, 1);
         this.unit = 0;
         GuideWeightSetBinding binding = getBinding();
-        SelectUnitView selectUnitView = binding == null ? null : binding.unitSelector;
+        SelectUnitView selectUnitView = binding == null ? null : binding.unitContainer;
         if (selectUnitView != null) {
-            selectUnitView.selectLb();
+            selectUnitView.selectRightOption();
         }
         updateWeightView();
     }
 
     // Weight in lb, rounded to two decimals
     private final float getWeightInLb() {
-        float value = this.unit == 0 ? this.weight : (float) UnitConverter.kgToLb(this.weight, 1);
+        float value = this.unit == 0 ? this.weight : (float) UnitConverter.toPounds(this.weight, 1);
         return MathKt.roundToInt(value * 100) / 100.0f;
     }
 
@@ -142,7 +142,7 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
         View contentView = LayoutInflater.from(this).inflate(R.layout.bmi_pop, null);
         BubbleDialog contentDialog = bubbleDialog.withContentView(contentView);
         GuideWeightSetBinding binding = getBinding();
-        Dialog dialog = contentDialog.setAnchorView(binding == null ? null : binding.bmiInfo).setLayout(-1, -2, DensityUtils.dpToPx(this, 35.0f)).setDefaultPosition().setOffsetY(DensityUtils.dpToPx(this, 2.0f)).setBubbleLayout(bubbleLayout).setTransparentBackground(true).setCanceledOnOutside(true);
+        Dialog dialog = contentDialog.setAnchorView(binding == null ? null : binding.iconTip).setLayout(-1, -2, DensityUtils.dpToPx(this, 35.0f)).setDefaultPosition().setOffsetY(DensityUtils.dpToPx(this, 2.0f)).setBubbleLayout(bubbleLayout).setTransparentBackground(true).setCanceledOnOutside(true);
         if (dialog != null) {
             dialog.show();
         }
@@ -190,17 +190,17 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
         float weight = SettingsPrefs.getWeight(this);
         this.weight = weight;
         if (this.unit == 1) {
-            this.weight = (float) UnitConverter.lbToKg(weight, 1);
+            this.weight = (float) UnitConverter.toKilograms(weight, 1);
             GuideWeightSetBinding binding = getBinding();
-            SelectUnitView selectUnitView = binding == null ? null : binding.unitSelector;
+            SelectUnitView selectUnitView = binding == null ? null : binding.unitContainer;
             if (selectUnitView != null) {
-                selectUnitView.selectKg();
+                selectUnitView.selectLeftOption();
             }
         } else {
             GuideWeightSetBinding binding2 = getBinding();
-            SelectUnitView selectUnitView2 = binding2 == null ? null : binding2.unitSelector;
+            SelectUnitView selectUnitView2 = binding2 == null ? null : binding2.unitContainer;
             if (selectUnitView2 != null) {
-                selectUnitView2.selectLb();
+                selectUnitView2.selectRightOption();
             }
         }
         updateWeightView();
@@ -212,22 +212,22 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
             float a = MathKt.roundToInt(this.weight * 10);
             if (this.unit == 1) {
                 a /= 10.0f;
-                RulerView rulerView = binding.rulerView;
-                RulerView.setValue$default(rulerView, a, 20.0f, 250.0f, 0.1f, 0, 0.0f, 0.0f, 112, null);
+                RulerView rulerView = binding.weightRuler;
+                RulerView.setRangeDefault(rulerView, a, 20.0f, 250.0f, 0.1f, 0, 0.0f, 0.0f, 112, null);
                 Locale locale = getResources().getConfiguration().locale;
                 String string = getString(R.string.kg);
                 String lowerCase = string.toLowerCase(locale);
                 binding.tvUnit.setText(lowerCase);
             } else {
                 a /= 10.0f;
-                RulerView rulerView2 = binding.rulerView;
-                RulerView.setValue$default(rulerView2, a, 44.0f, 551.0f, 0.1f, 0, 0.0f, 0.0f, 112, null);
+                RulerView rulerView2 = binding.weightRuler;
+                RulerView.setRangeDefault(rulerView2, a, 44.0f, 551.0f, 0.1f, 0, 0.0f, 0.0f, 112, null);
                 Locale locale2 = getResources().getConfiguration().locale;
                 String string2 = getString(R.string.lb);
                 String lowerCase2 = string2.toLowerCase(locale2);
                 binding.tvUnit.setText(lowerCase2);
             }
-            binding.tvWeight.setText(String.valueOf(a));
+            binding.tvValue.setText(String.valueOf(a));
         }
     }
 
@@ -256,7 +256,7 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
                     GuideCurrentWeightSetActivity.onNextClick(GuideCurrentWeightSetActivity.this, view);
                 }
             });
-            View skipView = getSkipView();
+            View skipView = getToolbarRightTitle();
             if (skipView != null) {
                 skipView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -265,18 +265,18 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
                     }
                 });
             }
-            binding.bmiInfo.setOnClickListener(new View.OnClickListener() {
+            binding.iconTip.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     GuideCurrentWeightSetActivity.onBmiInfoClick(GuideCurrentWeightSetActivity.this, view);
                 }
             });
-            binding.rulerView.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
+            binding.weightRuler.setOnValueChangeListener(new RulerView.ValueChangeListener() {
                 @Override
                 public void onValueChanged(float f, boolean z) {
                     float f2;
                     VibrationHelper.vibrateBriefly(GuideCurrentWeightSetActivity.this);
-                    binding.tvWeight.setText(String.valueOf(f));
+                    binding.tvValue.setText(String.valueOf(f));
                     GuideCurrentWeightSetActivity guideCurrentWeightSetActivity = GuideCurrentWeightSetActivity.this;
                     if (z) {
                         f2 = guideCurrentWeightSetActivity.weight;
@@ -287,7 +287,7 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
                     GuideCurrentWeightSetActivity.this.updateBmi();
                 }
             });
-            binding.unitSelector.setCallback(new UnitChangeCallback());
+            binding.unitContainer.setCallback(new UnitChangeCallback());
         }
         updateBmi();
     }
@@ -345,26 +345,26 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
         this.heightM = height / 100.0f;
         float f = this.weight;
         if (this.unit != 1) {
-            f = (float) UnitConverter.lbToKg(f, 1);
+            f = (float) UnitConverter.toKilograms(f, 1);
         }
         this.bmi = f / ((this.heightM * this.heightM) * 1.0f);
         this.bmi = MathKt.roundToInt(this.bmi * 10) / 10.0f;
         GuideWeightSetBinding binding = getBinding();
         TextView textView = null;
-        TextView textView2 = binding == null ? null : binding.tvBmi;
+        TextView textView2 = binding == null ? null : binding.bmiText;
         if (textView2 != null) {
             textView2.setText(String.valueOf(this.bmi));
         }
         int textRes = this.bmi <= 18.4 ? R.string.slimmer : this.bmi <= 24.9 ? R.string.normal : this.bmi < 29.9 ? R.string.bigger : R.string.obesity;
         int colorRes = this.bmi <= 18.4 ? R.color.blue_1863E1 : this.bmi <= 24.9 ? R.color.color_4c943B : this.bmi < 29.9 ? R.color.color_FD912E : R.color.color_FF3002;
         GuideWeightSetBinding binding2 = getBinding();
-        TextView textView3 = binding2 == null ? null : binding2.tvBmiState;
+        TextView textView3 = binding2 == null ? null : binding2.desTv;
         if (textView3 != null) {
             textView3.setText(getString(textRes));
         }
         GuideWeightSetBinding binding3 = getBinding();
         if (binding3 != null) {
-            textView = binding3.tvBmi;
+            textView = binding3.bmiText;
         }
         if (textView != null) {
             textView.setTextColor(ResourcesCompat.getColor(getResources(), colorRes, null));

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import app.guide.ToolbarActivity
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R
-import codec.StringDecoder
+import strings.StringDecoder
 import com.cylalor.thirtydaylib.utils.PurchaseHelper
 import com.cylalor.thirtydaylib.utils.SkuPriceParser
 import app.calendar2.IndexActivityHolder
@@ -27,21 +27,21 @@ class GuideGeneratePlanActivity : ToolbarActivity<BaseViewModel, GuideGeneratePe
 
     private var generateJob: Job? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_guide_generate_personal_plan
+    override fun getLayoutId(): Int =
+        R.layout.activity_guide_generate_personal_plan
 
-    override fun initViews() {
+    override fun initLogic() {
         progressAnimator = ValueAnimator.ofInt(0, 100)
         progressAnimator?.setDuration(5000L)
         progressAnimator?.addUpdateListener(::onAnimationUpdate)
         progressAnimator?.start()
     }
 
-    override val viewModelClass: Class<BaseViewModel>
-        get() = BaseViewModel::class.java
+    override fun getViewModelClass(): Class<BaseViewModel> =
+        BaseViewModel::class.java
 
-    override val pageName: String
-        get() = ""
+    override fun getPageName(): String =
+        ""
 
     public override fun reportPage(report: Boolean) {
         super.reportPage(report)

@@ -27,8 +27,8 @@ import loseweight.weightloss.buttlegsworkout.views.SelectUnitView;
 import app.calendar2.VibrationHelper;
 import app.calendar2.SettingsPrefs;
 
-import app.util.StringDecoder;
-import app.locale.AppContext;
+import strings.StringDecoder;
+import locale.AppContext;
 import kotlin.math.MathKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -151,7 +151,7 @@ public final class GuideHipCircumferenceActivity extends ToolbarActivity<BaseVie
 
     private void loadSettings() {
         if (!SettingsPrefs.getBool(this, StringDecoder.decode("", ""), false)) {
-            String country = AppContext.instance.getLocale().getCountry();
+            String country = AppContext.INSTANCE.getLocale().getCountry();
             Locale locale = Locale.getDefault();
             String countryLower = country.toLowerCase(locale);
             boolean imperial;
@@ -263,7 +263,7 @@ public final class GuideHipCircumferenceActivity extends ToolbarActivity<BaseVie
                 binding.tvValueIn.setText("");
 
                 RulerView ruler = binding.rulerView;
-                RulerView.configure(
+                RulerView.setRangeDefault(
                     ruler,
                     (new BigDecimal(value).setScale(0, 4).intValue() - 15) * 0.083f + 1.3f,
                     1.3f,
@@ -291,7 +291,7 @@ public final class GuideHipCircumferenceActivity extends ToolbarActivity<BaseVie
                 binding.tvValue.setText(String.valueOf((int) value));
 
                 RulerView ruler = binding.rulerView;
-                RulerView.configure(
+                RulerView.setRangeDefault(
                     ruler,
                     MathKt.roundToInt(value),
                     40.0f,
@@ -332,7 +332,7 @@ public final class GuideHipCircumferenceActivity extends ToolbarActivity<BaseVie
         if (!next) {
             saveValue();
         }
-        GuideBodyShopActivity.Companion.start(this, 0);
+        GuideBodyShopActivity.companion.start(this, 0);
     }
 
     private float getDisplayValue() {
@@ -340,7 +340,7 @@ public final class GuideHipCircumferenceActivity extends ToolbarActivity<BaseVie
     }
 
     private void saveValue() {
-        SettingsPrefs.putFloat(this, getDisplayValue());
+        SettingsPrefs.setOffset(this, getDisplayValue());
     }
 
     @Override

@@ -41,21 +41,21 @@ import logging.LogWriter;
 import app.base.BaseViewModel;
 import app.guide.GuideLuckyDrawRunnable;
 import app.guide.ToolbarActivity;
-import share.ShareUtil;
+import app.share.ShareHelper;
 import app.anim2.AnimUtils;
-import display.ScreenUtils;
+import screen.ScreenUtils;
 import strings.StringDecoder;
 import locale.AppContext;
-import locale.LocaleHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import l0.b_2;
-import l0.d_2;
-import l0.e_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
+import kotlin.text.StringsKt;
 
 public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel, LuckyDrawGuideBinding> {
 
@@ -92,7 +92,7 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
                 IapDiscountDialog iapDiscountDialog = this.animationFragment;
                 if (iapDiscountDialog != null) {
                     FragmentManager supportFragmentManager = getSupportFragmentManager();
-                    iapDiscountDialog.n2(supportFragmentManager, StringDecoder.decode("", ""));
+                    iapDiscountDialog.show(supportFragmentManager, StringDecoder.decode("", ""));
                 }
             } else {
                 IapDiscountDialog existingDialog = fragment instanceof IapDiscountDialog ? (IapDiscountDialog) fragment : null;
@@ -108,11 +108,11 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     Fragment fragment = getSupportFragmentManager().findFragmentByTag(StringDecoder.decode("", ""));
                     if (fragment != null) {
-                        transaction.p(fragment);
+                        transaction.remove(fragment);
                     }
-                    transaction.p(iapDiscountDialog);
+                    transaction.remove(iapDiscountDialog);
                     transaction.add(iapDiscountDialog, StringDecoder.decode("", ""));
-                    transaction.i();
+                    transaction.commit();
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -144,41 +144,41 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
                 if (binding2 != null) {
                     AppCompatTextView tvTitle = binding2.tvTitle;
                     if (tvTitle != null) {
-                        AnimUtils.fadeOut$default(AnimUtils.INSTANCE, tvTitle, 0L, 2, null);
+                        AnimUtils.INSTANCE.fadeOut(tvTitle, 400L);
                     }
                 }
                 LuckyDrawGuideBinding binding3 = getBinding();
                 if (binding3 != null) {
                     AppCompatTextView btnLuckyDraw = binding3.btnLuckyDraw;
                     if (btnLuckyDraw != null) {
-                        AnimUtils.fadeOut$default(AnimUtils.INSTANCE, btnLuckyDraw, 0L, 2, null);
+                        AnimUtils.INSTANCE.fadeOut(btnLuckyDraw, 400L);
                     }
                 }
                 LuckyDrawGuideBinding binding4 = getBinding();
                 if (binding4 != null) {
                     LottieAnimationView lottieView = binding4.lottieView;
                     if (lottieView != null) {
-                        AnimUtils.fadeOut$default(AnimUtils.INSTANCE, lottieView, 0L, 2, null);
+                        AnimUtils.INSTANCE.fadeOut(lottieView, 400L);
                     }
                 }
                 LuckyDrawGuideBinding binding5 = getBinding();
                 if (binding5 != null) {
                     AppCompatImageView ivClose = binding5.ivClose;
                     if (ivClose != null) {
-                        AnimUtils.fadeOut$default(AnimUtils.INSTANCE, ivClose, 0L, 2, null);
+                        AnimUtils.INSTANCE.fadeOut(ivClose, 400L);
                     }
                 }
                 if (hideViews) {
                     hideViews();
                 }
                 IapDiscountDialog iapDiscountDialog = this.animationFragment;
-                if (!(iapDiscountDialog != null && iapDiscountDialog.i0())) {
+                if (!(iapDiscountDialog != null && iapDiscountDialog.isAdded())) {
                     initFragment();
                     lottieLight.post(() -> animateOutDialog(this));
                 } else {
                     IapDiscountDialog iapDiscountDialog2 = this.animationFragment;
                     if (iapDiscountDialog2 != null) {
-                        IapDiscountDialog.animateOut$default(iapDiscountDialog2, false, 1, null);
+                        iapDiscountDialog2.showForLuckyDraw(false);
                     }
                 }
                 requestLocationFirstIfNeed();
@@ -196,7 +196,7 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
     private static final void animateOutDialog(GuideLuckyDrawActivity guideLuckyDrawActivity) {
         IapDiscountDialog iapDiscountDialog = guideLuckyDrawActivity.animationFragment;
         if (iapDiscountDialog != null) {
-            IapDiscountDialog.animateOut$default(iapDiscountDialog, false, 1, null);
+            iapDiscountDialog.showForLuckyDraw(false);
         }
     }
 
@@ -241,7 +241,7 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
                     public Typeface fetchFont(String fontFamily) {
                         Typeface typeface;
                         try {
-                            typeface = ResourcesCompat.f(GuideLuckyDrawActivity.this, buttocksworkout.hipsworkouts.forwomen.legworkout.R.font.hind_siliguri_bold);
+                            typeface = ResourcesCompat.getFont(GuideLuckyDrawActivity.this, buttocksworkout.hipsworkouts.forwomen.legworkout.R.font.hind_siliguri_bold);
                             if (typeface == null) {
                                 typeface = Typeface.DEFAULT;
                             }
@@ -253,7 +253,7 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
                         return typeface;
                     }
                 });
-                boolean matchesLocale = Intrinsics.areEqual(AppContext.getLanguage(this), LocaleHelper.getDefaultLocale());
+                boolean matchesLocale = Intrinsics.areEqual(AppContext.getLanguage(this), AppContext.getDefaultLocale());
                 lottieView.setTextDelegate(new LocalizedTextDelegate(lottieView, matchesLocale));
                 lottieView.addAnimatorUpdateListener(animator -> onLottieUpdate(this, animator));
                 slideInTexts();
@@ -267,17 +267,17 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
         if (binding != null) {
             LottieAnimationView lottieAnimationView = binding.lottieView;
             lottieAnimationView.setVisibility(0);
-            e_2 spring = new e_2();
-            spring.f(100.0f);
-            spring.d(0.5f);
+            SpringForce spring = new SpringForce();
+            spring.setStiffness(100.0f);
+            spring.setDampingRatio(0.5f);
             lottieAnimationView.setScaleX(0.0f);
             lottieAnimationView.setScaleY(0.0f);
-            d_2 scaleXAnimation = new d_2(lottieAnimationView, b_2.p);
-            d_2 scaleYAnimation = new d_2(lottieAnimationView, b_2.q);
-            scaleXAnimation.n(spring);
-            scaleYAnimation.n(spring);
-            scaleXAnimation.k(1.0f);
-            scaleYAnimation.k(1.0f);
+            SpringAnimation scaleXAnimation = new SpringAnimation(lottieAnimationView, DynamicAnimation.SCALE_X);
+            SpringAnimation scaleYAnimation = new SpringAnimation(lottieAnimationView, DynamicAnimation.SCALE_Y);
+            scaleXAnimation.setSpring(spring);
+            scaleYAnimation.setSpring(spring);
+            scaleXAnimation.animateToFinalPosition(1.0f);
+            scaleYAnimation.animateToFinalPosition(1.0f);
         }
     }
 
@@ -286,16 +286,16 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
         if (binding != null) {
             AnimUtils animUtils = AnimUtils.INSTANCE;
             AppCompatTextView tvTitle = binding.tvTitle;
-            AnimUtils.animateFloatRange$default(animUtils, tvTitle, -80.0f, 0.0f, 1500L, false, null, 48, null).start();
+            animUtils.animateFloatRange(tvTitle, -80.0f, 0.0f, 1500L, true, null);
             AppCompatTextView btnLuckyDraw = binding.btnLuckyDraw;
-            AnimUtils.animateFloatRange$default(animUtils, btnLuckyDraw, 80.0f, 0.0f, 1500L, false, null, 48, null).start();
+            animUtils.animateFloatRange(btnLuckyDraw, 80.0f, 0.0f, 1500L, true, null);
         }
     }
 
     // Sets the stored flag once, the first time the draw animation runs
     private final void requestLocationFirstIfNeed() {
-        if (!SettingsPrefs.getBoolean(this, StringDecoder.decode("", ""), false)) {
-            SettingsPrefs.putBoolean(this, StringDecoder.decode("", ""), true);
+        if (!SettingsPrefs.getBool(this, StringDecoder.decode("", ""), false)) {
+            SettingsPrefs.putBool(this, StringDecoder.decode("", ""), true);
         }
     }
 
@@ -330,7 +330,7 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
     private static final void closeLuckyDrawFragment(GuideLuckyDrawActivity activity) {
         IapDiscountDialog iapDiscountDialog = activity.animationFragment;
         if (iapDiscountDialog != null) {
-            iapDiscountDialog.animateIn(true);
+            iapDiscountDialog.showForLuckyDraw(true);
         }
     }
 
@@ -353,7 +353,7 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
         if (this.animationStarted) {
             reportPage(true);
         } else {
-            ShareUtil.sendTextViaChannel(this, StringDecoder.decode("", ""));
+            ShareHelper.sendTextViaChannel(this, StringDecoder.decode("", ""));
             playEndAnimation(true);
         }
     }
@@ -373,7 +373,7 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
                 }
             }
         }
-        ShareUtil.sendTextViaChannel(this, StringDecoder.decode("", ""));
+        ShareHelper.sendTextViaChannel(this, StringDecoder.decode("", ""));
     }
 
     @Override
@@ -421,7 +421,7 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
     public void initLogic() {
         IapDiscountDialog iapDiscountDialog = new IapDiscountDialog(false, StringDecoder.decode("", ""), StringDecoder.decode("", ""), true);
         this.animationFragment = iapDiscountDialog;
-        iapDiscountDialog.j2(false);
+        iapDiscountDialog.setCancelable(false);
         int screenWidth = ScreenUtils.getScreenWidth(this);
         int screenHeight = ScreenUtils.getScreenHeight(this);
         // Screens smaller than the 750x1624 design, or shorter than its aspect ratio, get a compact layout
@@ -461,12 +461,12 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
             } else {
                 AppCompatImageView appCompatImageView = binding3.ivClose;
                 ViewGroup.LayoutParams layoutParams5 = appCompatImageView.getLayoutParams();
-                ScreenUtils.setMargins(appCompatImageView, layoutParams5 instanceof ViewGroup.MarginLayoutParams ? MarginLayoutParamsCompat.b((ViewGroup.MarginLayoutParams) layoutParams5) : 0, statusBarHeight, 0, 0);
+                ScreenUtils.setMargins(appCompatImageView, layoutParams5 instanceof ViewGroup.MarginLayoutParams ? MarginLayoutParamsCompat.getMarginStart((ViewGroup.MarginLayoutParams) layoutParams5) : 0, statusBarHeight, 0, 0);
             }
             ViewUtils.setClickAction(binding3.ivClose, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view3) {
-                    ShareUtil.sendTextViaChannel(GuideLuckyDrawActivity.this, StringDecoder.decode("", ""));
+                    ShareHelper.sendTextViaChannel(GuideLuckyDrawActivity.this, StringDecoder.decode("", ""));
                     GuideLuckyDrawActivity.access$playEndAnimation(GuideLuckyDrawActivity.this, true);
                     return Unit.INSTANCE;
                 }
@@ -474,15 +474,15 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
             ViewUtils.setClickAction(binding3.btnLuckyDraw, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view3) {
-                    ShareUtil.sendTextViaChannel(GuideLuckyDrawActivity.this, StringDecoder.decode("", ""));
+                    ShareHelper.sendTextViaChannel(GuideLuckyDrawActivity.this, StringDecoder.decode("", ""));
                     GuideLuckyDrawActivity.playEndAnimation$default(GuideLuckyDrawActivity.this, false, 1, null);
                     return Unit.INSTANCE;
                 }
             });
             TextView tvTitle = binding3.tvTitle;
             String string = getString(2131820731);
-            tvTitle.setText(ek.f_2.n(ek.f_2.n(string, StringDecoder.decode("", ""), "", false, 4, null),
-                    StringDecoder.decode("", ""), "", false, 4, null));
+            tvTitle.setText(StringsKt.replace(StringsKt.replace(string, StringDecoder.decode("", ""), "", false),
+                    StringDecoder.decode("", ""), "", false));
         }
         setupLottie();
         float progress = this.progress;
@@ -525,10 +525,10 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
         AppCompatImageView appCompatImageView = luckyDrawGuideBinding.ivClose;
         if (displayCutout != null) {
             ViewGroup.LayoutParams layoutParams = appCompatImageView.getLayoutParams();
-            ScreenUtils.setMargins(appCompatImageView, layoutParams instanceof ViewGroup.MarginLayoutParams ? MarginLayoutParamsCompat.b((ViewGroup.MarginLayoutParams) layoutParams) : 0, 0, 0, 0);
+            ScreenUtils.setMargins(appCompatImageView, layoutParams instanceof ViewGroup.MarginLayoutParams ? MarginLayoutParamsCompat.getMarginStart((ViewGroup.MarginLayoutParams) layoutParams) : 0, 0, 0, 0);
         } else {
             ViewGroup.LayoutParams layoutParams2 = appCompatImageView.getLayoutParams();
-            ScreenUtils.setMargins(appCompatImageView, layoutParams2 instanceof ViewGroup.MarginLayoutParams ? MarginLayoutParamsCompat.b((ViewGroup.MarginLayoutParams) layoutParams2) : 0, statusBarHeight, 0, 0);
+            ScreenUtils.setMargins(appCompatImageView, layoutParams2 instanceof ViewGroup.MarginLayoutParams ? MarginLayoutParamsCompat.getMarginStart((ViewGroup.MarginLayoutParams) layoutParams2) : 0, statusBarHeight, 0, 0);
         }
         return windowInsets;
     }
@@ -548,6 +548,11 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
         overridePendingTransition(buttocksworkout.hipsworkouts.forwomen.legworkout.R.anim.slide_in_right_true,
                 buttocksworkout.hipsworkouts.forwomen.legworkout.R.anim.slide_out_left_true);
         finish();
+    }
+
+    /** Called by the discount dialog opened from the lucky draw when it closes: leave for the main screen. */
+    public final void finishPage() {
+        reportPage(true);
     }
 
     public static final class Companion {

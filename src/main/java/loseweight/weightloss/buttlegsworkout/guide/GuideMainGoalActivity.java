@@ -30,7 +30,7 @@ import app.anim2.AnimUtils;
 import app.model.GoalItem;
 import app.viewmodel.MainGoalViewModel;
 
-import app.util.StringDecoder;
+import strings.StringDecoder;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -209,7 +209,7 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
         if (!next) {
             SettingsPrefs.putInt2(this, StringDecoder.decode("", ""), selectedItem != null ? selectedItem.getId() : -1);
         }
-        GuideBirthYearActivity.Companion.start(this);
+        GuideBirthYearActivity.companion.start(this);
     }
 
     @Override

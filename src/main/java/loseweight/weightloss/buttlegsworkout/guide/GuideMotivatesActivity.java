@@ -3,6 +3,8 @@ package loseweight.weightloss.buttlegsworkout.guide;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import ad.interstitial.InterstitialManager;
 
 import app.guide.ActivityStack;
@@ -64,6 +66,7 @@ public final class GuideMotivatesActivity extends ToolbarActivity<GuideMotivates
             GuideMotivatesActivity guideMotivatesActivity = this;
             MotivatesAdapter motivatesAdapter = new MotivatesAdapter(guideMotivatesActivity);
             binding.motivatesList.setAdapter(motivatesAdapter);
+            binding.motivatesList.setLayoutManager(new LinearLayoutManager(this));
             GuideMotivatesViewModel viewModel = getViewModel();
             List<MotivateItem> items = viewModel != null ? viewModel.getItems() : null;
             if (items == null) {

@@ -22,7 +22,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.math.MathKt;
 
-import language.AppContext;
+import locale.AppContext;
 
 import loseweight.weightloss.buttlegsworkout.views.RulerView;
 import loseweight.weightloss.buttlegsworkout.views.SelectUnitView;
@@ -184,7 +184,7 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
         SettingsPrefs.setLevel(this, this.unitMode);
         long startOfDayInZone = DateUtils.getStartOfDayInZone(System.currentTimeMillis());
         float weight = SettingsPrefs.getWeight(this);
-        WeightRecords.saveWeightIfNonZero(this, startOfDayInZone, MathKt.roundToInt(weight * 100) / 100.0d, MathKt.roundToInt(this.heightValue * 100) / 100.0d);
+        WeightRecords.saveWeightIfNonZero(this, startOfDayInZone, MathKt.roundToInt(weight * 100) / 100.0d, MathKt.roundToInt(getCurrentHeight() * 100) / 100.0d);
     }
 
     private final void updateDisplay(int unitMode, float height) {
@@ -197,7 +197,7 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
                 float floatValue = new BigDecimal(height).setScale(0, 4).intValue();
                 RulerView rulerView = binding.heightRuler;
                 Intrinsics.checkNotNullExpressionValue(rulerView, StringDecoder.decode("", ""));
-                RulerView.setRuler$default(rulerView, ((floatValue - 39) * 0.083f) + 3.3f, 3.3f, 7.6f, 0.083f, 12, 0.0f, 0.0f, 96, null);
+                RulerView.setRangeDefault(rulerView, ((floatValue - 39) * 0.083f) + 3.3f, 3.3f, 7.6f, 0.083f, 12, 0.0f, 0.0f, 96, null);
                 binding.tvUnit.setText(getString(R.string.ft2));
                 binding.tvValueIn.setVisibility(0);
                 TextView textView = binding.tvUnitIn;
@@ -213,7 +213,7 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
                 binding.tvValue.setText(String.valueOf((int) height));
                 RulerView rulerView = binding.heightRuler;
                 Intrinsics.checkNotNullExpressionValue(rulerView, StringDecoder.decode("", ""));
-                RulerView.setRuler$default(rulerView, MathKt.roundToInt(height), 100.0f, 230.0f, 1.0f, 10, 0.0f, 0.0f, 96, null);
+                RulerView.setRangeDefault(rulerView, MathKt.roundToInt(height), 100.0f, 230.0f, 1.0f, 10, 0.0f, 0.0f, 96, null);
                 TextView textView = binding.tvUnit;
                 String string = getString(R.string.cm);
                 Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode("", ""));
@@ -269,7 +269,7 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
                     return Unit.INSTANCE;
                 }
             });
-            binding.heightRuler.setOnValueChangeListener(new RulerView.OnValueChangeListener() {
+            binding.heightRuler.setOnValueChangeListener(new RulerView.ValueChangeListener() {
                 @Override
                 public void onValueChanged(float value, boolean isSyncValue) {
                     VibrationHelper.vibrateBriefly(GuideNewHeightActivity.this);

@@ -13,17 +13,17 @@ import app.calendar2.VibrationHelper
 import app.calendar2.ViewUtils
 import app.guide.ActivityStack
 import app.guide.ToolbarActivity
-import app.model.WorkoutItem
-import app.strings.StringDecoder
+import model.WorkoutItem
+import strings.StringDecoder
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R
 import guide.binding.GuideItemExpandBinding
-import guide.binding.GuidePreferToWorkoutBinding
+import guide.binding.ActivityGuidePreferBinding
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class GuidePreferToWorkoutActivity :
-    ToolbarActivity<BaseViewModel, GuidePreferToWorkoutBinding>() {
+    ToolbarActivity<BaseViewModel, ActivityGuidePreferBinding>() {
 
     private val dp100 by lazy { resources.getDimension(R.dimen.cm_dp_100) }
     private val dp100Value get() = dp100
@@ -37,8 +37,8 @@ class GuidePreferToWorkoutActivity :
     private var selectedItem: WorkoutItem? = null
     private var items = mutableListOf<WorkoutItem>()
 
-    override fun createBinding(): GuidePreferToWorkoutBinding =
-        GuidePreferToWorkoutBinding.inflate(layoutInflater)
+    override fun createBinding(): ActivityGuidePreferBinding =
+        ActivityGuidePreferBinding.inflate(layoutInflater)
 
     override fun getViewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
 
@@ -138,12 +138,12 @@ class GuidePreferToWorkoutActivity :
             //收起之前选中项目的expandView
             selectedExpandView?.visibility = View.INVISIBLE
             selectedExpandView?.apply {
-                AnimUtils.animateMarginBottom(
+                AnimUtils.viewMarginBottom(
                     this,
                     0,
                     -(dp100Value + dp4Value).toInt(),
                     240,
-                    interpolator = Interpolators.bezier()
+                    interp = Interpolators.bezier()
                 )
                 MainScope().launch {
                     delay(240)
@@ -155,12 +155,12 @@ class GuidePreferToWorkoutActivity :
             MainScope().launch {
                 delay(120)
                 expandView.visibility = View.VISIBLE
-                AnimUtils.animateMarginBottom(
+                AnimUtils.viewMarginBottom(
                     expandView,
                     -(dp100Value + dp4Value).toInt(),
                     0,
                     240,
-                    interpolator = Interpolators.bezier()
+                    interp = Interpolators.bezier()
                 )
             }
             //重新记录
@@ -310,12 +310,12 @@ class GuidePreferToWorkoutActivity :
             view.findViewById<ImageView>(R.id.iv_item_select)
                 ?.setImageResource(R.drawable.vector_ic_unselected)
             expandView.visibility = View.INVISIBLE
-            AnimUtils.animateMarginBottom(
+            AnimUtils.viewMarginBottom(
                 expandView,
                 0,
                 -(dp100Value + dp4Value).toInt(),
                 240,
-                interpolator = Interpolators.bezier()
+                interp = Interpolators.bezier()
             )
             MainScope().launch {
                 delay(240)

@@ -40,7 +40,7 @@ class GuidePreferWorkoutTypeActivity : ToolbarActivity<BaseViewModel, GuidePrefe
 
     private fun initItems() {
         val placeholder = ""
-        val rawValue = SettingsPrefs.getString(
+        val rawValue = SettingsPrefs.getString3(
             this,
             StringDecoder.decode("", ""),
             placeholder,
@@ -89,17 +89,17 @@ class GuidePreferWorkoutTypeActivity : ToolbarActivity<BaseViewModel, GuidePrefe
     }
 
     private fun bindItems() {
-        bindItem(items[0], mBinding?.itemNoEquipment)
-        bindItem(items[1], mBinding?.itemNoJump)
-        bindItem(items[2], mBinding?.itemMoreLying)
-        bindItem(items[3], mBinding?.itemNone)
+        bindItem(items[0], binding?.icNoEquip)
+        bindItem(items[1], binding?.icNoJump)
+        bindItem(items[2], binding?.icMoreLying)
+        bindItem(items[3], binding?.icNone)
     }
 
     private fun hideSelectedViews() {
-        hideSelectedView(mBinding?.itemNoEquipment?.root, items[0], mBinding?.itemNoEquipment?.clExpand)
-        hideSelectedView(mBinding?.itemNoJump?.root, items[1], mBinding?.itemNoJump?.clExpand)
-        hideSelectedView(mBinding?.itemMoreLying?.root, items[2], mBinding?.itemMoreLying?.clExpand)
-        hideSelectedView(mBinding?.itemNone?.root, items[3], mBinding?.itemNone?.clExpand)
+        hideSelectedView(binding?.icNoEquip?.root, items[0], binding?.icNoEquip?.clExpand)
+        hideSelectedView(binding?.icNoJump?.root, items[1], binding?.icNoJump?.clExpand)
+        hideSelectedView(binding?.icMoreLying?.root, items[2], binding?.icMoreLying?.clExpand)
+        hideSelectedView(binding?.icNone?.root, items[3], binding?.icNone?.clExpand)
     }
 
     private fun hideSelectedView(
@@ -132,12 +132,12 @@ class GuidePreferWorkoutTypeActivity : ToolbarActivity<BaseViewModel, GuidePrefe
                 ?.setImageResource(R.drawable.vector_ic_unselected)
 
             expandView.visibility = View.INVISIBLE
-            AnimUtils.animateMarginBottom(
+            AnimUtils.viewMarginBottom(
                 expandView,
                 0,
                 -(dp100 + dp4).toInt(),
                 240,
-                interpolator = Interpolators.create(),
+                interp = Interpolators.create(),
             )
             MainScope().launch {
                 delay(240)
@@ -156,10 +156,10 @@ class GuidePreferWorkoutTypeActivity : ToolbarActivity<BaseViewModel, GuidePrefe
             return
         }
 
-        binding.ivItemStartIcon.setImageResource(item.startIconRes)
+        binding.ivItemStartIcon.setImageResource(item.startIcon)
         binding.tvItemContent.text = item.itemContent
-        binding.ivGuideItemExpand.setImageResource(item.checkIconRes)
-        binding.tvGuideItemExpandTitle.text = item.title
+        binding.ivGuideItemExpand.setImageResource(item.expandIcon)
+        binding.tvGuideItemExpandTitle.text = item.expandTitle
         binding.tvGuideItemExpandContent.text = item.expandContent
 
         if (item.selected) {
@@ -191,17 +191,17 @@ class GuidePreferWorkoutTypeActivity : ToolbarActivity<BaseViewModel, GuidePrefe
         initItems()
         bindItems()
 
-        mBinding?.itemNoEquipment?.root?.setOnClickListener {
-            clickItem(mBinding?.itemNoEquipment?.root, items[0], mBinding?.itemNoEquipment?.clExpand)
+        binding?.icNoEquip?.root?.setOnClickListener {
+            clickItem(binding?.icNoEquip?.root, items[0], binding?.icNoEquip?.clExpand)
         }
-        mBinding?.itemNoJump?.root?.setOnClickListener { clickItem(mBinding?.itemNoJump?.root, items[1], mBinding?.itemNoJump?.clExpand) }
-        mBinding?.itemMoreLying?.root?.setOnClickListener { clickItem(mBinding?.itemMoreLying?.root, items[2], mBinding?.itemMoreLying?.clExpand) }
-        mBinding?.itemNone?.root?.setOnClickListener { clickItem(mBinding?.itemNone?.root, items[3], mBinding?.itemNone?.clExpand) }
+        binding?.icNoJump?.root?.setOnClickListener { clickItem(binding?.icNoJump?.root, items[1], binding?.icNoJump?.clExpand) }
+        binding?.icMoreLying?.root?.setOnClickListener { clickItem(binding?.icMoreLying?.root, items[2], binding?.icMoreLying?.clExpand) }
+        binding?.icNone?.root?.setOnClickListener { clickItem(binding?.icNone?.root, items[3], binding?.icNone?.clExpand) }
 
-        getSkipButton()?.run {
+        toolbarRightTitle?.run {
             setOnClickListener { reportPage(true) }
         }
-        mBinding?.tvNext?.run {
+        binding?.btnNext?.run {
             ViewUtils.setClickAction(this) { reportPage(false) }
         }
         updateNextButton()
@@ -228,26 +228,26 @@ class GuidePreferWorkoutTypeActivity : ToolbarActivity<BaseViewModel, GuidePrefe
         if (selectedSpecialItem) {
             if (!item.selected) {
                 setViewUnSelected(
-                    mBinding?.itemNoEquipment?.root,
+                    binding?.icNoEquip?.root,
                     items[0],
-                    mBinding?.itemNoEquipment?.clExpand,
+                    binding?.icNoEquip?.clExpand,
                 )
                 setViewUnSelected(
-                    mBinding?.itemNoJump?.root,
+                    binding?.icNoJump?.root,
                     items[1],
-                    mBinding?.itemNoJump?.clExpand,
+                    binding?.icNoJump?.clExpand,
                 )
                 setViewUnSelected(
-                    mBinding?.itemMoreLying?.root,
+                    binding?.icMoreLying?.root,
                     items[2],
-                    mBinding?.itemMoreLying?.clExpand,
+                    binding?.icMoreLying?.clExpand,
                 )
             }
         } else {
             setViewUnSelected(
-                mBinding?.itemNone?.root,
+                binding?.icNone?.root,
                 items[3],
-                mBinding?.itemNone?.clExpand,
+                binding?.icNone?.clExpand,
             )
         }
 
@@ -259,12 +259,12 @@ class GuidePreferWorkoutTypeActivity : ToolbarActivity<BaseViewModel, GuidePrefe
 
             if (expandView.visibility == View.VISIBLE) {
                 expandView.visibility = View.INVISIBLE
-                AnimUtils.animateMarginBottom(
+                AnimUtils.viewMarginBottom(
                     expandView,
                     0,
                     -(dp100 + dp4).toInt(),
                     240,
-                    interpolator = Interpolators.create(),
+                    interp = Interpolators.create(),
                 )
                 MainScope().launch {
                     delay(240)
@@ -275,12 +275,12 @@ class GuidePreferWorkoutTypeActivity : ToolbarActivity<BaseViewModel, GuidePrefe
             if (expandView != selectedView && selectedView?.visibility == View.VISIBLE) {
                 selectedView?.visibility = View.INVISIBLE
                 selectedView?.run {
-                    AnimUtils.animateMarginBottom(
+                    AnimUtils.viewMarginBottom(
                         this,
                         0,
                         -(dp100 + dp4).toInt(),
                         240,
-                        interpolator = Interpolators.create(),
+                        interp = Interpolators.create(),
                     )
                     MainScope().launch {
                         delay(240)
@@ -291,12 +291,12 @@ class GuidePreferWorkoutTypeActivity : ToolbarActivity<BaseViewModel, GuidePrefe
 
             MainScope().launch {
                 expandView.visibility = View.VISIBLE
-                AnimUtils.animateMarginBottom(
+                AnimUtils.viewMarginBottom(
                     expandView,
                     -(dp100 + dp4).toInt(),
                     0,
                     240,
-                    interpolator = Interpolators.create(),
+                    interp = Interpolators.create(),
                 )
             }
 
@@ -321,7 +321,7 @@ class GuidePreferWorkoutTypeActivity : ToolbarActivity<BaseViewModel, GuidePrefe
     }
 
     override fun getNextButton(): View? {
-        return mBinding?.tvNext
+        return binding?.btnNext
     }
 
     override fun getPageName(): String {

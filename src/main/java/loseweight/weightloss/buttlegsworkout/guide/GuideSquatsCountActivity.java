@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import app.guide.ActivityStack;
 import app.guide.ToolbarActivity;
 
@@ -68,6 +70,7 @@ public final class GuideSquatsCountActivity extends ToolbarActivity<GuideSquatsC
             GuideSquatsCountActivity guideSquatsCountActivity = this;
             SquatsCountAdapter squatsCountAdapter = new SquatsCountAdapter(guideSquatsCountActivity);
             binding.recyclerView.setAdapter(squatsCountAdapter);
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
             GuideSquatsCountViewModel viewModel = getViewModel();
             List<SquatsCountItem> items = viewModel != null ? viewModel.getItems() : null;
             if (items == null) {
@@ -113,7 +116,7 @@ public final class GuideSquatsCountActivity extends ToolbarActivity<GuideSquatsC
         if (!isNext) {
             SettingsPrefs.saveString(this, StringDecoder.decode("", ""), getSelectedTitle());
         }
-        GuideWorkoutsLevelActivity.launcher.start(this);
+        GuideWorkoutsLevelActivity.launcher.launch(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import app.guide.ToolbarActivity
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R
-import codec.StringDecoder
+import strings.StringDecoder
 import com.cylalor.thirtydaylib.utils.LocaleUtils
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil
 import guide.binding.GuideStartFreeTrialBinding
@@ -29,10 +29,10 @@ import app.base.BaseViewModel
 class GuideStartDayFreeTrialActivity : ToolbarActivity<BaseViewModel, GuideStartFreeTrialBinding>() {
 
     private var animationJob: Job? = null
-    override val layoutId: Int
-        get() = R.layout.activity_guide_start_free_trial
+    override fun getLayoutId(): Int =
+        R.layout.activity_guide_start_free_trial
 
-    override fun initViews() {
+    override fun initLogic() {
         binding?.tvTitle?.apply {
             maxLines = if (LocaleUtils.hasLanguageSetting(this@GuideStartDayFreeTrialActivity)) 1 else 2
             text = buildHighlightedTitle()
@@ -43,7 +43,7 @@ class GuideStartDayFreeTrialActivity : ToolbarActivity<BaseViewModel, GuideStart
             delay(360L)
             runButtonAnimation()
             delay(1140L)
-            IapActivity.launcher.launch(this@GuideStartDayFreeTrialActivity, StringDecoder.decode("", ""))
+            IapActivity.launcher.launch(this@GuideStartDayFreeTrialActivity, StringDecoder.decode("", ""), false)
             finish()
         }
     }
@@ -76,11 +76,11 @@ class GuideStartDayFreeTrialActivity : ToolbarActivity<BaseViewModel, GuideStart
         animationJob?.cancel()
     }
 
-    override val viewModelClass: Class<BaseViewModel>
-        get() = BaseViewModel::class.java
+    override fun getViewModelClass(): Class<BaseViewModel> =
+        BaseViewModel::class.java
 
-    override val pageName: String
-        get() = ""
+    override fun getPageName(): String =
+        ""
 
     private fun runButtonAnimation() {
         binding?.let {

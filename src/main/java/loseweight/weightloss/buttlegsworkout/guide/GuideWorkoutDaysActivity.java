@@ -23,13 +23,13 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import screen.ScreenUtils;
 
-import ek.f_2;
+import kotlin.text.StringsKt;
 
 import guide.binding.GuideWorkoutDaysBinding;
 
 import java.util.ArrayList;
 
-import jj.Unit;
+import kotlin.Unit;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,10 +39,10 @@ import permissions.PermissionHelper;
 
 import strings.StringDecoder;
 
-import uj.Function1;
+import kotlin.jvm.functions.Function1;
 
-import vj.DefaultConstructorMarker;
-import vj.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuideWorkoutDaysActivity extends ToolbarActivity<BaseViewModel, GuideWorkoutDaysBinding> {
 
@@ -59,8 +59,8 @@ public final class GuideWorkoutDaysActivity extends ToolbarActivity<BaseViewMode
 
 	private void loadDays() {
 		String json = SettingsPrefs.getString3(this, StringDecoder.decode("", ""), "");
-		Intrinsics.d(json, StringDecoder.decode("", ""));
-		if (f_2.u(json, StringDecoder.decode("", ""), false, 2, (Object) null)) {
+		Intrinsics.checkNotNullExpressionValue(json, StringDecoder.decode("", ""));
+		if (StringsKt.contains(json, StringDecoder.decode("", ""), false)) {
 			try {
 				JSONArray jsonArray = new JSONArray(json);
 				int length = jsonArray.length();
@@ -121,12 +121,12 @@ public final class GuideWorkoutDaysActivity extends ToolbarActivity<BaseViewMode
 	}
 
 	private static final void onBackClick(GuideWorkoutDaysActivity this$0, View view) {
-		Intrinsics.e(this$0, StringDecoder.decode("", ""));
+		Intrinsics.checkNotNullParameter(this$0, StringDecoder.decode("", ""));
 		this$0.onBackPressed();
 	}
 
 	private static final void onDayChecked(GuideWorkoutDaysActivity this$0,CompoundButton buttonView, boolean isChecked) {
-		Intrinsics.e(this$0, StringDecoder.decode("", ""));
+		Intrinsics.checkNotNullParameter(this$0, StringDecoder.decode("", ""));
 		Reminder2 currentDay = this$0.currentDay;
 		Intrinsics.checkNotNull(currentDay);
 		// The button's tag holds the index of its week day
@@ -141,7 +141,7 @@ public final class GuideWorkoutDaysActivity extends ToolbarActivity<BaseViewMode
 			saveDays();
 		}
 		ActivityStack.getInstance().add(this);
-		GuideGeneratePlanActivity.Companion.launch(this);
+		GuideGeneratePlanActivity.Companion.start(this);
 	}
 
 	private final void saveDays() {
@@ -191,7 +191,7 @@ public final class GuideWorkoutDaysActivity extends ToolbarActivity<BaseViewMode
 					marginParams.O = getResources().getDimension(R.dimen.cm_dp_160) * 1.0f / ScreenUtils.getScreenHeight(this);
 				}
 			}
-			if (!days.isEmpty()) {
+			if (currentDay != null) {
 				binding.weekOne.setChecked(currentDay.repeatDays[0]);
 				binding.weekTwo.setChecked(currentDay.repeatDays[1]);
 				binding.weekThree.setChecked(currentDay.repeatDays[2]);
@@ -201,7 +201,7 @@ public final class GuideWorkoutDaysActivity extends ToolbarActivity<BaseViewMode
 				binding.weekSeven.setChecked(currentDay.repeatDays[6]);
 				int count = 0;
 				boolean[] checkedDays = currentDay.repeatDays;
-				Intrinsics.d(checkedDays, StringDecoder.decode("", ""));
+				Intrinsics.checkNotNullExpressionValue(checkedDays, StringDecoder.decode("", ""));
 				for (boolean checked : checkedDays) {
 					if (checked) {
 						count++;
@@ -226,7 +226,7 @@ public final class GuideWorkoutDaysActivity extends ToolbarActivity<BaseViewMode
 					}
 
 					public final void invoke(View it) {
-						Intrinsics.e(it, StringDecoder.decode("", ""));
+						Intrinsics.checkNotNullParameter(it, StringDecoder.decode("", ""));
 						reportPage(true);
 					}
 				});
@@ -240,18 +240,18 @@ public final class GuideWorkoutDaysActivity extends ToolbarActivity<BaseViewMode
 
 
 				public final void invoke(View it) {
-					Intrinsics.e(it, StringDecoder.decode("", ""));
+					Intrinsics.checkNotNullParameter(it, StringDecoder.decode("", ""));
 					if (getSelectedCount(GuideWorkoutDaysActivity.this) != 0) {
 						if (!WorkoutUtils.canScheduleAlarms(GuideWorkoutDaysActivity.this)) {
 							WorkoutUtils.startActivityWithUri(1001,null, GuideWorkoutDaysActivity.this, GuideWorkoutDaysActivity.this.getPackageName());
 							return;
 						}
-						if (PermissionHelper.shouldOpenSettings(GuideWorkoutDaysActivity.this)) {
-							PermissionHelper.requestPostNotificationsPermission(GuideWorkoutDaysActivity.this);
+						if (PermissionHelper.shouldRequestPermission(GuideWorkoutDaysActivity.this)) {
+							PermissionHelper.requestPermission(GuideWorkoutDaysActivity.this);
 							return;
 						}
 					}
-					ToolbarActivity.reportPage$default(GuideWorkoutDaysActivity.this, false, 1, null);
+					GuideWorkoutDaysActivity.this.reportPage(false);
 				}
 			});
 			updateCountText();
@@ -287,14 +287,14 @@ public final class GuideWorkoutDaysActivity extends ToolbarActivity<BaseViewMode
 	@Override
 	public GuideWorkoutDaysBinding createBinding() {
 		GuideWorkoutDaysBinding inflate = GuideWorkoutDaysBinding.inflate(getLayoutInflater());
-		Intrinsics.d(inflate,StringDecoder.decode("", ""));
+		Intrinsics.checkNotNullExpressionValue(inflate,StringDecoder.decode("", ""));
 		return inflate;
 	}
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-		Intrinsics.e(permissions, StringDecoder.decode("", ""));
-		Intrinsics.e(grantResults, StringDecoder.decode("", ""));
+		Intrinsics.checkNotNullParameter(permissions, StringDecoder.decode("", ""));
+		Intrinsics.checkNotNullParameter(grantResults, StringDecoder.decode("", ""));
 		if (requestCode == 1002) {
 			goToGeneratePlan(false);
 		}
@@ -303,7 +303,7 @@ public final class GuideWorkoutDaysActivity extends ToolbarActivity<BaseViewMode
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		Intrinsics.e(outState, StringDecoder.decode("", ""));
+		Intrinsics.checkNotNullParameter(outState, StringDecoder.decode("", ""));
 		super.onSaveInstanceState(outState);
 		saveDays();
 	}
@@ -317,7 +317,7 @@ public final class GuideWorkoutDaysActivity extends ToolbarActivity<BaseViewMode
 		}
 
 		public final void launch(Activity activity) {
-			Intrinsics.e(activity, StringDecoder.decode("", ""));
+			Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
 			activity.startActivity( new Intent(activity, GuideWorkoutDaysActivity.class));
 		}
 	}

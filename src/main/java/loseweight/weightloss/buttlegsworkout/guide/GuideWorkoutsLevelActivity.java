@@ -17,8 +17,8 @@ import guide.binding.GuideWorkoutsLevelBinding;
 
 import strings.StringDecoder;
 
-import vj.DefaultConstructorMarker;
-import vj.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GuideWorkoutsLevelActivity extends ToolbarActivity<BaseViewModel, GuideWorkoutsLevelBinding> {
 	public static final Launcher launcher = new Launcher(null);
@@ -26,12 +26,12 @@ public final class GuideWorkoutsLevelActivity extends ToolbarActivity<BaseViewMo
 	private int progressValue;
 
 	private static final void onNextClick(GuideWorkoutsLevelActivity this$0, View view) {
-		Intrinsics.e(this$0, StringDecoder.decode("", ""));
+		Intrinsics.checkNotNullParameter(this$0, StringDecoder.decode("", ""));
 		this$0.reportPage(true);
 	}
 
 	private static final void onBackClick(GuideWorkoutsLevelActivity this$0, View view) {
-		Intrinsics.e(this$0, StringDecoder.decode("", ""));
+		Intrinsics.checkNotNullParameter(this$0, StringDecoder.decode("", ""));
 		this$0.reportPage(false);
 	}
 
@@ -150,19 +150,19 @@ public final class GuideWorkoutsLevelActivity extends ToolbarActivity<BaseViewMo
 		if (!skip) {
 			SettingsPrefs.putInt2(this, StringDecoder.decode("", ""), selectedLevel);
 		}
-		GuidePreferToWorkoutActivity.Companion.launch(this);
+		GuidePreferToWorkoutActivity.Companion.start(this);
 	}
 
 	@Override
 	public GuideWorkoutsLevelBinding createBinding() {
 		GuideWorkoutsLevelBinding inflate = GuideWorkoutsLevelBinding.inflate(getLayoutInflater());
-		Intrinsics.d(inflate, StringDecoder.decode("", ""));
+		Intrinsics.checkNotNullExpressionValue(inflate, StringDecoder.decode("", ""));
 		return inflate;
 	}
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		Intrinsics.e(outState, StringDecoder.decode("", ""));
+		Intrinsics.checkNotNullParameter(outState, StringDecoder.decode("", ""));
 		super.onSaveInstanceState(outState);
 		SettingsPrefs.putInt2(this, StringDecoder.decode("", ""), selectedLevel);
 	}
@@ -176,7 +176,7 @@ public final class GuideWorkoutsLevelActivity extends ToolbarActivity<BaseViewMo
 		}
 
 		public final void launch(Context ctx) {
-			Intrinsics.e(ctx, StringDecoder.decode("", ""));
+			Intrinsics.checkNotNullParameter(ctx, StringDecoder.decode("", ""));
 			ctx.startActivity( new Intent(ctx, GuideWorkoutsLevelActivity.class));
 		}
 	}

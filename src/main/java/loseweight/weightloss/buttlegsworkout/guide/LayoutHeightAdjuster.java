@@ -13,7 +13,7 @@ import loseweight.weightloss.buttlegsworkout.views.npv.NumberPickerView;
 
 import strings.StringDecoder;
 
-import vj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LayoutHeightAdjuster implements Runnable {
     final View view;
@@ -59,7 +59,7 @@ public final class LayoutHeightAdjuster implements Runnable {
         GuideBirthYearBinding pickerBinding = (GuideBirthYearBinding) activity.getBinding();
 
         if (pickerBinding != null && (yearPicker = pickerBinding.yearPicker) != null) {
-            Intrinsics.d(yearPicker, StringDecoder.decodeHex("", ""));
+            Intrinsics.checkNotNullExpressionValue(yearPicker, StringDecoder.decodeHex("", ""));
             ViewGroup.LayoutParams params = yearPicker.getLayoutParams();
             ViewGroup.MarginLayoutParams m = params instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) params : null;
 

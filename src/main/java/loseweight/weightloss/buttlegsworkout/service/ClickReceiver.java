@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.cylalor.thirtydaylib.utils.PreferenceUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 
 public class ClickReceiver extends BroadcastReceiver {
     @Override
@@ -13,12 +13,12 @@ public class ClickReceiver extends BroadcastReceiver {
         if (action.equals("loseweight.weightloss.buttlegsworkout.googlefit")) {
             // The retry tag flips on every broadcast, so only every other one starts the sync
             // service; the first does, since the default is true.
-            boolean flag = PreferenceUtils.getBoolean(context, "google_fit_retry_tag", true);
+            boolean flag = PreferenceHelper.getBoolean2(context, "google_fit_retry_tag", true);
             if (flag) {
-                PreferenceUtils.putBoolean(context, "google_fit_retry_tag", false);
+                PreferenceHelper.saveBoolean(context, "google_fit_retry_tag", false);
                 context.startService(new Intent(context, GoogleFitService.class));
             } else {
-                PreferenceUtils.putBoolean(context, "google_fit_retry_tag", true);
+                PreferenceHelper.saveBoolean(context, "google_fit_retry_tag", true);
             }
         }
     }

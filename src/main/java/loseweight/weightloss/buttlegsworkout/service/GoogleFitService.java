@@ -23,7 +23,7 @@ import com.google.android.gms.fitness.data.Session;
 import com.google.android.gms.fitness.request.SessionInsertRequest;
 import com.cylalor.thirtydaylib.WorkoutDataManager;
 import com.cylalor.thirtydaylib.utils.LogUtils;
-import com.cylalor.thirtydaylib.utils.PreferenceUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.vo.WorkoutRecord;
 import com.obrobex.baseadlib.utils.NetworkUtils;
 
@@ -81,7 +81,7 @@ public class GoogleFitService extends Service {
         builder.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(Bundle bundle) {
-                PreferenceUtils.putBoolean(GoogleFitService.this, "google_fit_authed", true);
+                PreferenceHelper.saveBoolean(GoogleFitService.this, "google_fit_authed", true);
                 syncFitData();
             }
 
@@ -96,7 +96,7 @@ public class GoogleFitService extends Service {
                 // The authed flag is cleared only when the failure offers a resolution; other
                 // failures leave it unchanged.
                 if (connectionResult.hasResolution()) {
-                    PreferenceUtils.putBoolean(GoogleFitService.this, "google_fit_authed", false);
+                    PreferenceHelper.saveBoolean(GoogleFitService.this, "google_fit_authed", false);
                 }
                 messageHandler.sendEmptyMessage(4);
             }
@@ -116,7 +116,7 @@ public class GoogleFitService extends Service {
                         if (googleApiClient.isConnected()) {
                             // This is the end time of the last record inserted successfully. A
                             // value of 0 means every qualifying record is uploaded.
-                            long lastUpdateTime = PreferenceUtils.getLong(GoogleFitService.this,
+                            long lastUpdateTime = PreferenceHelper.getLong2(GoogleFitService.this,
                                     "google_fit_last_update_time", 0);
                             List<WorkoutRecord> contents = WorkoutDataManager
                                     .getInstance(getApplicationContext())
@@ -173,7 +173,7 @@ public class GoogleFitService extends Service {
                                         // The marker is saved after each insert, so records
                                         // uploaded before a later failure are not sent again on
                                         // the next run.
-                                        PreferenceUtils.putLong(GoogleFitService.this,
+                                        PreferenceHelper.saveLong(GoogleFitService.this,
                                                 "google_fit_last_update_time", lastUpdateTime);
                                     } else {
                                         success = false;

@@ -9,7 +9,7 @@ import com.cylalor.thirtydaylib.utils.StubLogger;
 
 import loseweight.weightloss.buttlegsworkout.utils.reminder.Receiver;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 @TargetApi(21)
 public class ReminderJobService extends JobService {
@@ -20,7 +20,7 @@ public class ReminderJobService extends JobService {
         intent.setAction(StringDecoder.decode("", ""));
         intent.putExtra(StringDecoder.decode("", ""), jobParameters.getJobId());
         sendBroadcast(intent);
-        StubLogger.logWithValue(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", 10);
+        StubLogger.logEventWithCount(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "", 10);
         return false;
     }
 

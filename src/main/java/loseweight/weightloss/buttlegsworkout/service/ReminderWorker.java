@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
-import androidx.work.c_2;
+import androidx.work.ListenableWorker;
 
 import com.cylalor.thirtydaylib.utils.v_2;
 
@@ -20,7 +20,7 @@ public class ReminderWorker extends Worker {
     }
 
     @Override
-    public c_2.a_2 doWork() {
+    public ListenableWorker.Result doWork() {
         String action = getInputData().e(d_2.a("", ""));
         int id = getInputData().c(d_2.a("", ""), -1);
         if (action != null && id != -1) {
@@ -29,9 +29,9 @@ public class ReminderWorker extends Worker {
             intent.putExtra(d_2.a("", ""), id);
             getApplicationContext().sendBroadcast(intent);
             v_2.b(d_2.a("", ""));
-            return c_2.a_2.c();
+            return ListenableWorker.Result.success();
         }
 
-        return c_2.a_2.a();
+        return ListenableWorker.Result.failure();
     }
 }

@@ -11,15 +11,15 @@ import com.cylalor.thirtydaylib.utils.DateUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import jj.Unit;
+import kotlin.Unit;
 
-import kj.CollectionsKt2;
+import kotlin.collections.CollectionsKt;
 
-import nl.MedalRecord;
+import model.MedalRecord;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
-import sj.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import app.medal.MedalUtils;
 
@@ -97,7 +97,7 @@ public final class MedalStore {
             for (MedalRecord medalRecord : records) {
                 MedalUtils medalUtils = MedalUtils.INSTANCE;
                 Iterable<MedalRecord> iterable = medalUtils.getAchievedMedals();
-                ArrayList levels = new ArrayList(CollectionsKt2.collectionSizeOrDefault(iterable, 10));
+                ArrayList levels = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (MedalRecord achieved : iterable) {
                     levels.add(achieved.getLevel());
                 }

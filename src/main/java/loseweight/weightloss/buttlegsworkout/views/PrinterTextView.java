@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 public class PrinterTextView extends TextView {
 

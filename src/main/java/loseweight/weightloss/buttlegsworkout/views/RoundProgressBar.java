@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 import rk.StyleableIds;
 
 /**

@@ -22,7 +22,7 @@ import kotlin.properties.Delegates;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
 
-import res.StringDecoder;
+import strings.StringDecoder;
 import res.Styleable;
 
 public final class RulerView extends View {

@@ -16,7 +16,7 @@ import app.calendar2.ViewUtils;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import common.StringDecoder;
+import strings.StringDecoder;
 import common.StyleableIds;
 
 import guide.binding.LayoutViewSelectUnitBinding;
@@ -27,7 +27,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import language.AppContext;
+import locale.AppContext;
 
 public final class SelectUnitView extends ConstraintLayout {
     private int unitMode;
@@ -58,7 +58,7 @@ public final class SelectUnitView extends ConstraintLayout {
 
         titleFont = ResourcesCompat.getFont(context, R.font.hind_siliguri_semibold);
         descFont = ResourcesCompat.getFont(context, R.font.hind_siliguri_semibold);
-        LayoutViewSelectUnitBinding layoutViewSelectUnitBinding = LayoutViewSelectUnitBinding.inflateDetached(LayoutInflater.from(context));
+        LayoutViewSelectUnitBinding layoutViewSelectUnitBinding = LayoutViewSelectUnitBinding.inflate(LayoutInflater.from(context));
         addView(layoutViewSelectUnitBinding.getRoot(), new LayoutParams(
                         context.getResources().getDimensionPixelSize(R.dimen.cm_dp_144),
                         context.getResources().getDimensionPixelSize(R.dimen.cm_dp_36)));
@@ -76,7 +76,7 @@ public final class SelectUnitView extends ConstraintLayout {
         if (this.unitMode == UNIT_AUTO) {
             boolean initialized = SettingsPrefs.getBool(getContext(), StringDecoder.decode("", ""), false);
             if (!initialized) {
-                String country = AppContext.instance.getLocale().getCountry();
+                String country = AppContext.INSTANCE.getLocale().getCountry();
                 Locale locale = Locale.getDefault();
                 String lowerCase = country.toLowerCase(locale);
                 // Compares the device country against a fixed set of country codes
@@ -134,7 +134,7 @@ public final class SelectUnitView extends ConstraintLayout {
             boolean initialized = SettingsPrefs.getBool(getContext(), StringDecoder.decode("", ""), false);
             if (!initialized) {
                 SettingsPrefs.putBool(getContext(), StringDecoder.decode("", ""), true);
-                String country = AppContext.instance.getLocale().getCountry();
+                String country = AppContext.INSTANCE.getLocale().getCountry();
                 Locale locale = Locale.getDefault();
                 String lowerCase = country.toLowerCase(locale);
                 boolean countryMatched = false;
@@ -192,7 +192,7 @@ public final class SelectUnitView extends ConstraintLayout {
             boolean initialized = SettingsPrefs.getBool(getContext(), StringDecoder.decode("", ""), false);
             if (!initialized) {
                 SettingsPrefs.putBool(getContext(), StringDecoder.decode("", ""), true);
-                String country = AppContext.instance.getLocale().getCountry();
+                String country = AppContext.INSTANCE.getLocale().getCountry();
                 Locale locale = Locale.getDefault();
                 String lowerCase = country.toLowerCase(locale);
                 boolean countryMatched = false;

@@ -15,12 +15,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import common.StringDecoder;
+import strings.StringDecoder;
 import common.StyleableIds;
 
-import display.ScreenUtils;
 
-import language.AppContext;
+import locale.AppContext;
 
 public final class SettingItemView extends ConstraintLayout {
     private View divider;
@@ -110,7 +109,7 @@ public final class SettingItemView extends ConstraintLayout {
             }
         }
 
-        if (ScreenUtils.isTablet(context)) {
+        if (AppContext.isTabletLayout(context)) {
             TextView titleSizeView = this.titleView;
             if (titleSizeView != null) {
                 titleSizeView.setTextSize(0, context.getResources().getDimension(R.dimen.sp_16));

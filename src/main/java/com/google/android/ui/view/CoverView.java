@@ -14,8 +14,8 @@ import com.bumptech.glide.RequestBuilder;
 
 import res.TickerUpdateAction;
 
-import util.GradientUtil;
-import util.ImageLoader;
+import graphics.GradientUtil;
+import com.bumptech.glide.Glide;
 
 /**
  * Card holding a full-size image and a full-size gradient overlay. It starts with no radius,
@@ -131,7 +131,7 @@ public class CoverView extends CardView {
         if (!TextUtils.isEmpty(imageUrl) && radiusImage != null) {
             try {
                 // Any exception while building or starting the load is printed and ignored.
-                RequestBuilder target = (RequestBuilder) ImageLoader.load(getContext(), imageUrl).c();
+                RequestBuilder target = (RequestBuilder) Glide.with(getContext()).load(imageUrl).c();
                 target.into(radiusImage);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -50,18 +50,18 @@ public class MyRecyclerView extends RecyclerView {
                 break;
 
             case TOUCH_SLOP_PAGING:
-                touchSlop = ViewConfigurationCompat.d(vc);
+                touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(vc);
                 break;
         }
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        int action = MotionEventCompat.c(ev);
-        int pointerIndex = MotionEventCompat.b(ev);
+        int action = MotionEventCompat.getActionMasked(ev);
+        int pointerIndex = MotionEventCompat.getActionIndex(ev);
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = MotionEventCompat.d(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 // Adding 0.5 before truncating rounds non-negative coordinates, e.g. 10.6 becomes
                 // 11.
                 lastTouchX = (int) (ev.getX() + 0.5f);
@@ -69,19 +69,19 @@ public class MyRecyclerView extends RecyclerView {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 // The newest pointer becomes the tracked one and resets the reference point.
-                activePointerId = MotionEventCompat.d(ev, pointerIndex);
-                lastTouchX = (int) (MotionEventCompat.e(ev, pointerIndex) + 0.5f);
-                lastTouchY = (int) (MotionEventCompat.f(ev, pointerIndex) + 0.5f);
+                activePointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
+                lastTouchX = (int) (MotionEventCompat.getX(ev, pointerIndex) + 0.5f);
+                lastTouchY = (int) (MotionEventCompat.getY(ev, pointerIndex) + 0.5f);
                 break;
             case MotionEvent.ACTION_MOVE:
-                int index = MotionEventCompat.a(ev, activePointerId);
+                int index = MotionEventCompat.findPointerIndex(ev, activePointerId);
                 // The tracked pointer is absent from this event, so the move is not intercepted.
                 if (index < 0) {
                     return false;
                 }
 
-                final int x = (int) (MotionEventCompat.e(ev, index) + 0.5f);
-                final int y = (int) (MotionEventCompat.f(ev, index) + 0.5f);
+                final int x = (int) (MotionEventCompat.getX(ev, index) + 0.5f);
+                final int y = (int) (MotionEventCompat.getY(ev, index) + 0.5f);
 
                 if (getScrollState() != SCROLL_STATE_DRAGGING) {
                     final int dx = x - lastTouchX;

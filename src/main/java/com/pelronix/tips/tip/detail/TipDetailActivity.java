@@ -387,8 +387,8 @@ public class TipDetailActivity extends BaseActivity {
 
     @Override
     public void setupActionBar() {
-        getSupportActionBar().a("");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     public void shareCurrentPost() {

@@ -241,8 +241,8 @@ public class TipDetailAssetsLocalActivity extends BaseActivity {
 
     @Override
     public void setupActionBar() {
-        getSupportActionBar().a("");
-        getSupportActionBar().d(true);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

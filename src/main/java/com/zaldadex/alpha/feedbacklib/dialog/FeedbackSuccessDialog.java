@@ -2,8 +2,10 @@ package com.zaldadex.alpha.feedbacklib.dialog;
 
 import android.content.Context;
 
-import internal.DefaultConstructorMarker;
-import internal.Intrinsics;
+import com.cylalor.thirtydaylib.views.BaseBottomSheetDialog;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FeedbackSuccessDialog extends BaseBottomSheetDialog {
 

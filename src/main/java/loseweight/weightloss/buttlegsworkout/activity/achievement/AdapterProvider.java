@@ -2,11 +2,11 @@ package loseweight.weightloss.buttlegsworkout.activity.achievement;
 
 import app.medal.WorkoutListAdapter;
 
-import uj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import vj.m_2;
+import kotlin.jvm.internal.Lambda;
 
-final class AdapterProvider extends m_2<WorkoutListAdapter> implements a_2<WorkoutListAdapter> {
+final class AdapterProvider extends Lambda<WorkoutListAdapter> implements Function0<WorkoutListAdapter> {
     public static final AdapterProvider INSTANCE = new AdapterProvider();
 
     AdapterProvider() {

@@ -15,9 +15,9 @@ import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 
 import guide.binding.ActivityLockMedalDetailBinding;
 
-import ui.ScreenUtils;
+import screen.ScreenUtils;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import kotlin.jvm.functions.Function1;
 
@@ -48,7 +48,7 @@ public final class LockMedalDetailActivity extends BaseBindingActivity<BaseViewM
 
     @Override
     public ActivityLockMedalDetailBinding createBinding() {
-        ActivityLockMedalDetailBinding inflate = ActivityLockMedalDetailBinding.inflateDetached(getLayoutInflater());
+        ActivityLockMedalDetailBinding inflate = ActivityLockMedalDetailBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, StringDecoder.decode("", ""));
         return inflate;
     }
@@ -65,7 +65,7 @@ public final class LockMedalDetailActivity extends BaseBindingActivity<BaseViewM
             ViewUtils.setClickAction(binding.btnBack, new CloseButtonClickListener());
             ViewUtils.setClickAction(binding.btnOk, new CloseIconClickListener());
             MedalUtils medalUtils = MedalUtils.INSTANCE;
-            binding.ivMedal.setImageResource(MedalUtils.getMedalImageRes$default(medalUtils, medalUtils.getMedalTypeById(intExtra), false, 2, null));
+            binding.ivMedal.setImageResource(medalUtils.drawableId(medalUtils.getMedalTypeById(intExtra), false));
             binding.tvDesc.setText(medalUtils.getMedalTitle(this, Integer.valueOf(intExtra)));
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 
@@ -53,7 +53,7 @@ public final class MedalListActivity extends BaseBindingActivity<BaseViewModel, 
 
     @Override
     public ActivityMedalListBinding createBinding() {
-        ActivityMedalListBinding inflate = ActivityMedalListBinding.inflateDetached(getLayoutInflater());
+        ActivityMedalListBinding inflate = ActivityMedalListBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(inflate, StringDecoder.decode("", ""));
         return inflate;
     }
@@ -70,32 +70,32 @@ public final class MedalListActivity extends BaseBindingActivity<BaseViewModel, 
             String string = getString(R.string.medal_table_title_getting_started);
             Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode("", ""));
             ArrayList arrayList2 = new ArrayList();
-            arrayList2.add(MedalType.GETTING_STARTED_1);
-            arrayList2.add(MedalType.GETTING_STARTED_2);
-            arrayList2.add(MedalType.GETTING_STARTED_3);
+            arrayList2.add(MedalType.TIMES1);
+            arrayList2.add(MedalType.TIMES2);
+            arrayList2.add(MedalType.TIMES3);
             Unit unit = Unit.INSTANCE;
             arrayList.add(new MedalGroup(string, arrayList2));
             String string2 = getString(R.string.medal_table_title_workout_days);
             Intrinsics.checkNotNullExpressionValue(string2, StringDecoder.decode("", ""));
             ArrayList arrayList3 = new ArrayList();
-            arrayList3.add(MedalType.WORKOUT_DAYS_1);
-            arrayList3.add(MedalType.WORKOUT_DAYS_2);
-            arrayList3.add(MedalType.WORKOUT_DAYS_3);
+            arrayList3.add(MedalType.DAY1);
+            arrayList3.add(MedalType.DAY2);
+            arrayList3.add(MedalType.DAY3);
             arrayList.add(new MedalGroup(string2, arrayList3));
             String string3 = getString(R.string.medal_table_title_workout_points);
             Intrinsics.checkNotNullExpressionValue(string3, StringDecoder.decode("", ""));
             ArrayList arrayList4 = new ArrayList();
-            arrayList4.add(MedalType.WORKOUT_POINTS_1);
-            arrayList4.add(MedalType.WORKOUT_POINTS_2);
-            arrayList4.add(MedalType.WORKOUT_POINTS_3);
+            arrayList4.add(MedalType.CALORIE1);
+            arrayList4.add(MedalType.CALORIE2);
+            arrayList4.add(MedalType.CALORIE3);
             arrayList.add(new MedalGroup(string3, arrayList4));
             String string4 = getString(R.string.medal_table_title_subscribe);
             Intrinsics.checkNotNullExpressionValue(string4, StringDecoder.decode("", ""));
             ArrayList arrayList5 = new ArrayList();
-            arrayList5.add(MedalType.SUBSCRIBE_1);
-            arrayList5.add(MedalType.SUBSCRIBE_2);
-            arrayList5.add(MedalType.SUBSCRIBE_3);
-            arrayList5.add(MedalType.SUBSCRIBE_4);
+            arrayList5.add(MedalType.LOGIN1);
+            arrayList5.add(MedalType.LOGIN2);
+            arrayList5.add(MedalType.LOGIN3);
+            arrayList5.add(MedalType.LOGIN4);
             arrayList.add(new MedalGroup(string4, arrayList5));
             recyclerView.setAdapter(new MedalListOutAdapter(arrayList));
             float dimension = getResources().getDimension(R.dimen.cm_dp_16);

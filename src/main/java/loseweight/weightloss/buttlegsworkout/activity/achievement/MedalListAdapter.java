@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.MedalRecord;
-import data.MedalType;
+import model.MedalRecord;
+import model.MedalType;
 import guide.binding.MedalListChildBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -62,7 +62,7 @@ public final class MedalListAdapter extends RecyclerView.Adapter<MedalListAdapte
 
             boolean isCompleted = medalUtils.isAchieved(item);
 
-            int iconRes = medalUtils.getMedalIconRes(item,isCompleted);
+            int iconRes = medalUtils.drawableId(item,isCompleted);
             binding.medalImage.setImageResource(iconRes);
 
 

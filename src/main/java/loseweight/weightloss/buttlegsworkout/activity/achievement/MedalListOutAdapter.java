@@ -21,9 +21,9 @@ import app.medal.MedalUtils;
 import model.MedalGroup;
 import model.MedalType;
 
-import codec.StringDecoder;
+import strings.StringDecoder;
 
-import common.AppContext;
+import locale.AppContext;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -23,23 +23,23 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import com.cylalor.thirtydaylib.utils.ToastUtils;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 import app.config.AppConfig;
-import flags.BuildFlags;
+import buildinfo.BuildFlags;
 import locale.AppContext;
 import app.medal.MedalUtils;
 import model.MedalRecord;
 import app.capture.ShareHelper;
 import strings.StringDecoder;
-import utils.DrawableUtils;
+import app.calendar2.DrawableUtils;
 import app.calendar2.ViewUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import jj.t_2;
+import kotlin.Unit;
 
-import uj.l_2;
+import kotlin.jvm.functions.Function1;
 
-import vj.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel, ActivityShareMedalBinding> {
 
@@ -52,7 +52,7 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
@@ -75,7 +75,7 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
         AppConfig.initPrefixedKeys(this);
         ToastUtils.ToastUtilsCompanion companion = ToastUtils.companion;
         String string = getString(2131821119);
-        ToastUtils.ToastUtilsCompanion.showToast$default(companion, this, string, 0, 4, null);
+        ToastUtils.ToastUtilsCompanion.showToastDefault(companion, this, string, 0, 4, null);
         ActivityShareMedalBinding binding = getBinding();
         View medalInfo;
         // Render the medal card at twice its on-screen size
@@ -89,7 +89,7 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
             medalInfoToDraw.draw(canvas);
         }
         try {
-            String saveDir = DrawableUtils.getSaveDir(this, true);
+            String saveDir = DrawableUtils.getShareDir(this, true);
             File file = new File(saveDir, StringDecoder.decode("", ""));
             if (file.exists()) {
                 file.delete();
@@ -103,7 +103,8 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
         } catch (Exception unused) {
             ToastUtils.ToastUtilsCompanion companion2 = ToastUtils.companion;
             String string2 = getString(R.string.share_failed);
-            ToastUtils.ToastUtilsCompanion.showToast$default(companion2, this, string2, 0, 4, null);
+            ToastUtils.ToastUtilsCompanion.showToastDefault(companion2, this, string2, 0, 4, null);
+            this.isSharing = false;
         }
     }
 
@@ -158,29 +159,29 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
                     layoutParams9.F = 10.0f;
                 }
             }
-            ViewUtils.setClickAction(activityShareMedalBinding2.ivClose, new l_2<View, t_2>() {
+            ViewUtils.setClickAction(activityShareMedalBinding2.ivClose, new Function1<View, Unit>() {
                 @Override
-                public t_2 invoke(View view) {
+                public Unit invoke(View view) {
                     onClick(view);
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onClick(View view) {
                     ShareMedalActivity.this.finish();
                 }
             });
-            ViewUtils.setClickAction(activityShareMedalBinding2.vShareBtnBg, new l_2<View, t_2>() {
+            ViewUtils.setClickAction(activityShareMedalBinding2.vShareBtnBg, new Function1<View, Unit>() {
                 @Override
-                public t_2 invoke(View view) {
+                public Unit invoke(View view) {
                     onClick(view);
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onClick(View view) {
                     ShareMedalActivity.triggerShare(ShareMedalActivity.this);
                 }
             });
-            activityShareMedalBinding2.ivMedal.setImageResource(medalUtils.getMedalImageRes(medalUtils.getMedalTypeById(intExtra), true));
+            activityShareMedalBinding2.ivMedal.setImageResource(medalUtils.drawableId(medalUtils.getMedalTypeById(intExtra), true));
             activityShareMedalBinding2.tvDesc.setText(medalUtils.getMedalTitle(this, Integer.valueOf(intExtra)));
             activityShareMedalBinding2.tvUnlockTip.setText(medalUtils.formatDate(findMedalById != null ? findMedalById.getTime() : BuildFlags.isDebug() ? 0L : System.currentTimeMillis()));
             activityShareMedalBinding2.tvWorkout.setText(getString(R.string.workout));
@@ -212,7 +213,7 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
 
     @Override
     public ActivityShareMedalBinding createBinding() {
-        ActivityShareMedalBinding inflateDetached = ActivityShareMedalBinding.inflateDetached(getLayoutInflater());
+        ActivityShareMedalBinding inflateDetached = ActivityShareMedalBinding.inflate(getLayoutInflater());
         return inflateDetached;
     }
 

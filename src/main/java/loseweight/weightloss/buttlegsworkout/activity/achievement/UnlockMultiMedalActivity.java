@@ -25,9 +25,14 @@ import app.calendar2.ViewUtils;
 
 import java.util.List;
 
-import jj.t_2;
+import kotlin.Unit;
 
-import uj.l_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseViewModel, UnlockMultiMedalBinding> {
 
@@ -35,7 +40,7 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
     public static final Companion Companion = new Companion(null);
     private int currentPage;
 
-    private final jj.g_2 medalAdapterHolder = jj.h_2.a(AdapterProvider.INSTANCE);
+    private final Lazy medalAdapterHolder = LazyKt.lazy(AdapterProvider.INSTANCE);
 
     public static final int getCurrentPage(UnlockMultiMedalActivity unlockMultiMedalActivity) {
         return unlockMultiMedalActivity.currentPage;
@@ -58,13 +63,13 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
         private Companion() {
         }
 
-        public Companion(vj.g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public final void start(Context context, List<Integer> medalIds) {
             Intent intent = new Intent(context, UnlockMultiMedalActivity.class);
-            intent.putExtra(StringDecoder.decode("", ""), kj.m_2.H(medalIds));
+            intent.putExtra(StringDecoder.decode("", ""), CollectionsKt.toIntArray(medalIds));
             context.startActivity(intent);
         }
     }
@@ -72,40 +77,40 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
     @Override
     public void initLogic() {
         int[] intArrayExtra = getIntent().getIntArrayExtra(EXTRA_MEDAL_IDS);
-        List<Integer> list = intArrayExtra != null ? kj.g_2.Q(intArrayExtra) : null;
+        List<Integer> list = intArrayExtra != null ? ArraysKt.toList(intArrayExtra) : null;
         WindowStatusBarUtil.setTransparentStatusBar(this, false);
         UnlockMultiMedalBinding binding = getBinding();
         UnlockMultiMedalBinding unlockMultiMedalBinding = binding;
         if (unlockMultiMedalBinding != null) {
             UnlockMultiMedalBinding unlockMultiMedalBinding2 = unlockMultiMedalBinding;
             ScreenUtils.setViewPadding(unlockMultiMedalBinding2.getRoot().findViewById(R.id.toolbar_layout), 0, WindowStatusBarUtil.getStatusBarHeight(this), 0, 0);
-            ViewUtils.setClickAction(unlockMultiMedalBinding2.btnBack, new l_2<View, t_2>() {
+            ViewUtils.setClickAction(unlockMultiMedalBinding2.btnBack, new Function1<View, Unit>() {
                 @Override
-                public t_2 invoke(View view) {
+                public Unit invoke(View view) {
                     onClick(view);
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onClick(View view) {
                     UnlockMultiMedalActivity.this.finish();
                 }
             });
-            ViewUtils.setClickAction(unlockMultiMedalBinding2.btnOk, new l_2<View, t_2>() {
+            ViewUtils.setClickAction(unlockMultiMedalBinding2.btnOk, new Function1<View, Unit>() {
                 @Override
-                public t_2 invoke(View view) {
+                public Unit invoke(View view) {
                     onClick(view);
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onClick(View view) {
                     UnlockMultiMedalActivity.this.finish();
                 }
             });
-            ViewUtils.setClickAction(unlockMultiMedalBinding2.vShareBtnBg, new l_2<View, t_2>() {
+            ViewUtils.setClickAction(unlockMultiMedalBinding2.vShareBtnBg, new Function1<View, Unit>() {
                 @Override
-                public t_2 invoke(View view) {
+                public Unit invoke(View view) {
                     onClick(view);
-                    return t_2.a;
+                    return Unit.INSTANCE;
                 }
 
                 public final void onClick(View view) {

@@ -14,11 +14,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
-import codec.StringDecoder;
+import strings.StringDecoder;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
-import common.AppContext;
-import config.BuildFlags;
-import data.MedalRecord;
+import locale.AppContext;
+import buildinfo.BuildFlags;
+import model.MedalRecord;
 import guide.binding.UnlockedMedalDetailBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -93,10 +93,10 @@ public final class UnlockedMedalDetailActivity extends BaseBindingActivity<BaseV
 
 
         // 使用 MedalUtils 的统一方法设置图标、标题、描述、完成时间
-        binding.ivMedal.setImageResource(medalUtils.getMedalIconRes(medalUtils.getMedalTypeById(medalId),true));
+        binding.ivMedal.setImageResource(medalUtils.drawableId(medalUtils.getMedalTypeById(medalId),true));
         binding.tvName.setText(medalUtils.getMedalTitle(this, medalId));
         binding.tvDesc.setText(medalUtils.getMedalDescription(this, medalId));
-        long timestamp = (record != null) ? record.getTime() : (BuildFlags.isTimeOverride() ? 0L : System.currentTimeMillis());
+        long timestamp = (record != null) ? record.getTime() : (BuildFlags.isDebug() ? 0L : System.currentTimeMillis());
         binding.tvGetTime.setText(medalUtils.formatDate(timestamp));
 
 

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import guide.binding.IapBinding;
 
-import uj.Function0;
+import kotlin.jvm.functions.Function0;
 
-import vj.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 final class BarAnimator extends Lambda<Runnable> implements Function0<Runnable> {
 
@@ -30,7 +30,7 @@ final class BarAnimator extends Lambda<Runnable> implements Function0<Runnable> 
     private static final void animateBarIn(IapActivity activity) {
         IapBinding binding = activity.getBinding();
         if (binding != null) {
-            LinearLayoutCompat topBar = binding.topBar;
+            LinearLayoutCompat topBar = binding.llyPop;
             if (topBar != null) {
                 ViewPropertyAnimator translationAnim = topBar.animate();
                 if (translationAnim != null) {

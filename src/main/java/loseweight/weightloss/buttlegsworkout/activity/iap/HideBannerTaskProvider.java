@@ -9,13 +9,13 @@ import guide.binding.IapReviewBinding;
 
 import strings.StringDecoder;
 
-import uj.a_2;
+import kotlin.jvm.functions.Function0;
 
-import vj.l_2;
-import vj.m_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class HideBannerTaskProvider extends m_2<Runnable>
-        implements a_2<Runnable> {
+final class HideBannerTaskProvider extends Lambda<Runnable>
+        implements Function0<Runnable> {
 
     final IapReviewActivity activity;
 
@@ -29,14 +29,14 @@ final class HideBannerTaskProvider extends m_2<Runnable>
     }
 
     private static final void animateHide(IapReviewActivity activity) {
-        l_2.e(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
 
         IapReviewBinding binding = activity.getBinding();
         if (binding == null) {
             return;
         }
 
-        LinearLayoutCompat panel = binding.layoutBanner;
+        LinearLayoutCompat panel = binding.llyPop;
         if (panel == null) {
             return;
         }
@@ -56,7 +56,7 @@ final class HideBannerTaskProvider extends m_2<Runnable>
     }
 
     private static final void setLayoutGone(LinearLayoutCompat panel) {
-        l_2.e(panel, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(panel, StringDecoder.decode("", ""));
         panel.setVisibility(View.GONE);
     }
 

@@ -32,7 +32,7 @@ import app.share.ShareHelper;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.android.billing.data.SkuDetail;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.DensityUtils;
 import com.cylalor.thirtydaylib.utils.IntentHelper;
 import com.cylalor.thirtydaylib.utils.PrefFlags;
@@ -42,47 +42,46 @@ import com.cylalor.thirtydaylib.utils.UnitConverter;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 import com.cylalor.thirtydaylib.views.ThemedAlertDialog;
 
-import ek.StringsKt;
+import kotlin.text.StringsKt;
 
 import guide.binding.IapBinding;
 
 import app.debugmenu.IapDiscountDialog;
 
-import ii.BuildFlags;
+import buildinfo.BuildFlags;
 
 import java.util.Map;
 
-import jj.Lazy;
-import jj.LazyKt;
-import jj.TuplesKt;
-import jj.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import kj.MapsKt;
+import kotlin.collections.MapsKt;
 
 import loseweight.weightloss.buttlegsworkout.LWIndexActivity;
 import loseweight.weightloss.buttlegsworkout.guide.GuideLuckyDrawActivity;
 import loseweight.weightloss.buttlegsworkout.guide.view.GuideDiscountAnimView;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 import app.calendar2.DraggableTouchListener;
 import app.calendar2.IndexActivityHolder;
 import app.calendar2.SettingsPrefs;
 
-import u8.AppContext;
+import locale.AppContext;
 
-import uj.Function0;
-import uj.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import v1.BillingManager;
+import billing.BillingManager;
 
-import ui.DebugConfig;
 
-import vj.DefaultConstructorMarker;
-import vj.Intrinsics;
-import vj.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import billing.purchase.SkuDetailStore;
+import billing.purchase.PurchaseStore;
 
 public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBinding> implements GuideDiscountAnimView.Callback {
 
@@ -109,10 +108,10 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
     private final Lazy countdownRunnable;
 
     public IapActivity() {
-        this.planLabels = MapsKt.e(TuplesKt.to(1, StringDecoder.decode("", "")),
+        this.planLabels = MapsKt.mapOf(TuplesKt.to(1, StringDecoder.decode("", "")),
                 TuplesKt.to(0, StringDecoder.decode("", "")),
                 TuplesKt.to(2, StringDecoder.decode("", "")));
-        this.planPriceLabels = MapsKt.e(TuplesKt.to(1, StringDecoder.decode("", "")),
+        this.planPriceLabels = MapsKt.mapOf(TuplesKt.to(1, StringDecoder.decode("", "")),
                 TuplesKt.to(0, StringDecoder.decode("", "")),
                 TuplesKt.to(2, StringDecoder.decode("", "")));
         this.priceText = new SpannableStringBuilder();
@@ -128,7 +127,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
 
             private static final void reveal(IapActivity activity) {
                 IapBinding binding = activity.getBinding();
-                View closeButton = binding != null ? binding.closeButton : null;
+                View closeButton = binding != null ? binding.flClose : null;
                 if (closeButton != null) {
                     closeButton.setVisibility(View.VISIBLE);
                 }
@@ -151,7 +150,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
             private static final void hideBar(IapActivity activity) {
                 IapBinding binding = activity.getBinding();
                 if (binding != null) {
-                    LinearLayoutCompat topBar = binding.topBar;
+                    LinearLayoutCompat topBar = binding.llyPop;
                     if (topBar != null) {
                         ViewPropertyAnimator animator = topBar.animate();
                         if (animator != null) {
@@ -186,7 +185,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
                 IapActivity.setDiscountActive(activity, true);
                 IapBinding binding = activity.getBinding();
                 if (binding != null) {
-                    GuideDiscountAnimView discountAnimView = binding.discountAnimView;
+                    GuideDiscountAnimView discountAnimView = binding.viewDiscountAnim;
                     if (discountAnimView != null) {
                         discountAnimView.play(activity);
                     }
@@ -239,7 +238,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
             String stringExtra = getIntent().getStringExtra(EXTRA_SOURCE);
             source = stringExtra == null ? source : stringExtra;
         }
-        if (DebugConfig.enabled && isFromSource()) {
+        if (BuildFlags.isDebug() && isFromSource()) {
             setupDebugButton();
         }
         BillingManager billingManager = BillingManager.Companion.getInstance();
@@ -249,14 +248,14 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
             IapBinding binding = getBinding();
             View flClose = null;
             if (binding != null) {
-                flClose = binding.closeButton;
+                flClose = binding.flClose;
             }
             if (flClose != null) {
                 flClose.setVisibility(View.GONE);
             }
             binding = getBinding();
             if (binding != null) {
-                View view = binding.closeButton;
+                View view = binding.flClose;
                 if (view != null) {
                     view.postDelayed(getRevealRunnable(), PrefFlags.getTimeoutMillis(this));
                 }
@@ -266,7 +265,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         IapBinding binding = getBinding();
         TextView tvCountMinute = null;
         if (binding != null) {
-            tvCountMinute = binding.minuteUnitText;
+            tvCountMinute = binding.countDownMin;
         }
         if (tvCountMinute != null) {
             String minLabel = getString(2131820900);
@@ -274,28 +273,28 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         }
         binding = getBinding();
         if (binding != null) {
-            View selectionYear = binding.yearOption;
+            View selectionYear = binding.clSelectionYear;
             if (selectionYear != null) {
                 selectionYear.setOnClickListener(view -> IapActivity.selectPlanOne(IapActivity.this, view));
             }
         }
         binding = getBinding();
         if (binding != null) {
-            View selectionMonth = binding.monthOption;
+            View selectionMonth = binding.clSelectionMonth;
             if (selectionMonth != null) {
                 selectionMonth.setOnClickListener(view -> IapActivity.selectPlanZero(IapActivity.this, view));
             }
         }
         binding = getBinding();
         if (binding != null) {
-            View selectionSeason = binding.quarterOption;
+            View selectionSeason = binding.clSelectionSeason;
             if (selectionSeason != null) {
                 selectionSeason.setOnClickListener(view -> IapActivity.selectPlanTwo(IapActivity.this, view));
             }
         }
         binding = getBinding();
         if (binding != null) {
-            View btnAction = binding.continueButton;
+            View btnAction = binding.btnAction;
             if (btnAction != null) {
                 btnAction.setOnClickListener(view -> IapActivity.onContinueClick(IapActivity.this, view));
             }
@@ -303,7 +302,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         int layoutTopMarginOffset = WindowStatusBarUtil.getStatusBarHeight(this);
         binding = getBinding();
         if (binding != null) {
-            View view = binding.closeButton;
+            View view = binding.flClose;
             if (view != null) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams != null && layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -315,7 +314,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         }
         binding = getBinding();
         if (binding != null) {
-            View view = binding.restoreButton;
+            View view = binding.flRestore;
             if (view != null) {
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 if (layoutParams != null && layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -335,14 +334,14 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         }
         binding = getBinding();
         if (binding != null) {
-            View view = binding.topBar;
+            View view = binding.llyPop;
             if (view != null) {
                 view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + layoutTopMarginOffset, view.getPaddingRight(), view.getPaddingBottom());
             }
         }
         binding = getBinding();
         if (binding != null) {
-            View view2 = binding.topBar;
+            View view2 = binding.llyPop;
             if (view2 != null) {
                 view2.postDelayed(getHideBarRunnable(), 200L);
             }
@@ -355,7 +354,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
 
     @Override
     public void initState() {
-        WindowStatusBarUtil.setStatusBarLight(this, false);
+        WindowStatusBarUtil.setTransparentStatusBar(this, false);
     }
 
     @Override
@@ -390,21 +389,21 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
     protected void onDestroy() {
         IapBinding binding = getBinding();
         if (binding != null) {
-            View view2 = binding.topBar;
+            View view2 = binding.llyPop;
             if (view2 != null) {
                 view2.removeCallbacks(getHideBarRunnable());
             }
         }
         binding = getBinding();
         if (binding != null) {
-            View view3 = binding.topBar;
+            View view3 = binding.llyPop;
             if (view3 != null) {
                 view3.removeCallbacks(getShowBarRunnable());
             }
         }
         binding = getBinding();
         if (binding != null) {
-            View view4 = binding.closeButton;
+            View view4 = binding.flClose;
             if (view4 != null) {
                 view4.removeCallbacks(getRevealRunnable());
             }
@@ -416,7 +415,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
     protected void onPause() {
         IapBinding binding = getBinding();
         if (binding != null) {
-            GuideDiscountAnimView guideDiscountAnimView = binding.discountAnimView;
+            GuideDiscountAnimView guideDiscountAnimView = binding.viewDiscountAnim;
             if (guideDiscountAnimView != null) {
                 guideDiscountAnimView.stop();
             }
@@ -425,7 +424,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
 
         binding = getBinding();
         if (binding != null) {
-            View view2 = binding.countdownTimerView;
+            View view2 = binding.llyTimer;
             if (view2 != null) {
                 view2.removeCallbacks(getCountdownRunnable());
             }
@@ -433,7 +432,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
 
         binding = getBinding();
         if (binding != null) {
-            View view3 = binding.topBar;
+            View view3 = binding.llyPop;
             if (view3 != null) {
                 view3.removeCallbacks(getShowDiscountRunnable());
             }
@@ -450,7 +449,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         if (isCountdownActive()) {
             IapBinding binding = getBinding();
             if (binding != null) {
-                View view2 = binding.countdownTimerView;
+                View view2 = binding.llyTimer;
                 if (view2 != null) {
                     view2.post(getCountdownRunnable());
                 }
@@ -470,7 +469,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
     public void onPrepare() {
         discountActive = false;
         countdownEndTime = -1L;
-        SettingsPrefs.putLong(this, StringDecoder.decode("", ""), SystemClock.elapsedRealtime() + getDiscountDuration());
+        SettingsPrefs.putLong2(this, StringDecoder.decode("", ""), SystemClock.elapsedRealtime() + getDiscountDuration());
         selectPlan(1);
         showCountdownLayout();
         ShareHelper.sendTextViaChannel(this, getTrackingActionValue() + StringDecoder.decode("", "") + getTrackingSuffixValue());
@@ -483,7 +482,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
     @Override
     public View getAnchorView() {
         IapBinding binding = getBinding();
-        return binding != null ? binding.yearCard : null;
+        return binding != null ? binding.selectionYear : null;
     }
 
     public final int getSelectedPlan() {
@@ -552,7 +551,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
 
     private final void setupDebugButton() {
         View debugView = findViewById(R.id.btn_debug);
-        DraggableTouchListener.INSTALLER.attach(debugView, DensityUtils.dp2px(this, 20.0F), true);
+        DraggableTouchListener.INSTANCE.attach(debugView, DensityUtils.dpToPx(this, 20.0F), true);
         debugView.setVisibility(View.VISIBLE);
         debugView.setOnClickListener(view2 -> onDebugButtonClick(debugView, IapActivity.this, view2));
     }
@@ -600,10 +599,10 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
                 && !Intrinsics.areEqual(skuId, StringDecoder.decode("", ""))) {
             return false;
         }
-        if (DebugConfig.enabled && AppPrefs.getBoolean(this, StringDecoder.decode("", ""), false)) {
+        if (BuildFlags.isDebug() && PreferenceHelper.getBoolean2(this, StringDecoder.decode("", ""), false)) {
             return true;
         }
-        SkuDetail detail = SkuDetailStore.INSTANCE.getSkuDetail(getSkuId());
+        SkuDetail detail = PurchaseStore.INSTANCE.getSkuDetail(getSkuId());
         if (detail == null) {
             return false;
         }
@@ -615,7 +614,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
     }
 
     private final boolean isCountdownActive() {
-        Long endTime = SettingsPrefs.getLong(this, StringDecoder.decode("", ""), -1L);
+        Long endTime = SettingsPrefs.getLong3(this, StringDecoder.decode("", ""), -1L);
         if (endTime == null || endTime.longValue() != -1L) {
             if (endTime > SystemClock.elapsedRealtime() && endTime - SystemClock.elapsedRealtime() < getDiscountDuration()) {
                 return true;
@@ -643,7 +642,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         if (isFirstTimeSession()) {
             IapBinding binding = getBinding();
             if (binding != null) {
-                View topBar = binding.topBar;
+                View topBar = binding.llyPop;
                 if (topBar != null) {
                     topBar.removeCallbacks(getShowDiscountRunnable());
                 }
@@ -675,7 +674,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
                         if (canceled && IapActivity.isFirstTimeSession(IapActivity.this) && !PurchaseHelper.INSTANCE.isProUnlocked(IapActivity.this)) {
                             IapBinding binding = IapActivity.this.getBinding();
                             if (binding != null) {
-                                View topBar = binding.topBar;
+                                View topBar = binding.llyPop;
                                 if (topBar != null) {
                                     topBar.post(IapActivity.getDiscountRunnable(IapActivity.this));
                                 }
@@ -706,7 +705,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
 
     private final void completeAndExit() {
         if (!PurchaseHelper.INSTANCE.isProUnlocked(this) && LuckyDrawConfig.isEnabled(this) && IntentHelper.getInstance().isTargetInstalled(this)) {
-            GuideLuckyDrawActivity.Companion.start(this);
+            GuideLuckyDrawActivity.Companion.start6(this);
         } else {
             markOneTimeShown();
             logEvent();
@@ -725,14 +724,14 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         if (dismiss) {
             IapBinding binding = getBinding();
             View bar;
-            if (binding != null && (bar = binding.topBar) != null && bar.getVisibility() == View.GONE) {
+            if (binding != null && (bar = binding.llyPop) != null && bar.getVisibility() == View.GONE) {
                 return;
             }
             binding = getBinding();
             if (binding == null) {
                 return;
             }
-            topBar = binding.topBar;
+            topBar = binding.llyPop;
             if (topBar == null) {
                 return;
             }
@@ -741,14 +740,14 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         } else {
             IapBinding binding = getBinding();
             View bar;
-            if (binding != null && (bar = binding.topBar) != null && bar.getVisibility() == View.VISIBLE) {
+            if (binding != null && (bar = binding.llyPop) != null && bar.getVisibility() == View.VISIBLE) {
                 return;
             }
             binding = getBinding();
             if (binding == null) {
                 return;
             }
-            topBar = binding.topBar;
+            topBar = binding.llyPop;
             if (topBar == null) {
                 return;
             }
@@ -760,55 +759,55 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
 
     private final void showCountdownLayout() {
         IapBinding binding = getBinding();
-        View view = binding != null ? binding.yearTag : null;
+        View view = binding != null ? binding.bgYear : null;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.yearTagText : null;
+        view = binding != null ? binding.yearTitle : null;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.quarterTag : null;
+        view = binding != null ? binding.bgMonth3Title : null;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.headerLayout : null;
+        view = binding != null ? binding.clTopBanner : null;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
 
         binding = getBinding();
-        TextView tvTitle = binding != null ? binding.titleText : null;
+        TextView tvTitle = binding != null ? binding.tvTitle : null;
         if (tvTitle != null) {
             tvTitle.setGravity(17);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.featureLayout1 : null;
+        view = binding != null ? binding.llyContent0 : null;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.featureLayout2 : null;
+        view = binding != null ? binding.llyContent1 : null;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.featureLayout3 : null;
+        view = binding != null ? binding.llyContent2 : null;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.countdownLayout : null;
+        view = binding != null ? binding.llyTimer : null;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
@@ -817,13 +816,13 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         String origin = PurchaseHelper.getYearPrice(this);
         priceText.append("\n").append(getString(2131821205, origin));
         // strike through the original price
-        int start = StringsKt.F(priceText, origin, 0, false, 6, null);
+        int start = StringsKt.indexOf(priceText, origin, 0, false);
         priceText.setSpan(new StrikethroughSpan(), start, priceText.length(), 33);
         discountText = new SpannableStringBuilder(getString(2131820903, formatPrice(PurchaseHelper.getDiscountYearPrice(this), PurchaseHelper.getDiscountYearPriceValue(this), 7, 365)));
 
         binding = getBinding();
         if (binding != null) {
-            View countdownView = binding.countdownTimerView;
+            View countdownView = binding.llyTimer;
             if (countdownView != null) {
                 countdownView.removeCallbacks(getCountdownRunnable());
             }
@@ -831,7 +830,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
 
         binding = getBinding();
         if (binding != null) {
-            View titleView = binding.titleText;
+            View titleView = binding.tvTitle;
             if (titleView != null) {
                 ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
@@ -839,76 +838,76 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
             }
         }
 
-        if (SettingsPrefs.getLong(this, StringDecoder.decode("", ""), -1L) - SystemClock.elapsedRealtime() > 0L) {
+        if (SettingsPrefs.getLong3(this, StringDecoder.decode("", ""), -1L) - SystemClock.elapsedRealtime() > 0L) {
             updateCountdownViews();
         }
         updateTexts();
     }
 
     private final void markOneTimeShown() {
-        if (!SettingsPrefs.getBoolean(this, StringDecoder.decode("", ""), false)) {
-            SettingsPrefs.putBoolean(this, StringDecoder.decode("", ""), true);
+        if (!SettingsPrefs.getBool(this, StringDecoder.decode("", ""), false)) {
+            SettingsPrefs.putBool(this, StringDecoder.decode("", ""), true);
         }
     }
 
     private final void showPurchaseLayout() {
         IapBinding binding = getBinding();
-        View view = binding != null ? binding.yearTag : null;
+        View view = binding != null ? binding.bgYear : null;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.yearTagText : null;
+        view = binding != null ? binding.yearTitle : null;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.quarterTag : null;
+        view = binding != null ? binding.bgMonth3Title : null;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.headerLayout : null;
+        view = binding != null ? binding.clTopBanner : null;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
 
         binding = getBinding();
-        TextView tvTitle = binding != null ? binding.titleText : null;
+        TextView tvTitle = binding != null ? binding.tvTitle : null;
         if (tvTitle != null) {
             tvTitle.setGravity(8388611);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.featureLayout1 : null;
+        view = binding != null ? binding.llyContent0 : null;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.featureLayout2 : null;
+        view = binding != null ? binding.llyContent1 : null;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.featureLayout3 : null;
+        view = binding != null ? binding.llyContent2 : null;
         if (view != null) {
             view.setVisibility(View.VISIBLE);
         }
 
         binding = getBinding();
-        view = binding != null ? binding.countdownLayout : null;
+        view = binding != null ? binding.llyTimer : null;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
 
         binding = getBinding();
         if (binding != null) {
-            View countdownView = binding.countdownTimerView;
+            View countdownView = binding.llyTimer;
             if (countdownView != null) {
                 countdownView.removeCallbacks(getCountdownRunnable());
             }
@@ -918,7 +917,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         discountText = new SpannableStringBuilder(getString(2131820903, formatPrice(PurchaseHelper.getYearPrice(this), PurchaseHelper.INSTANCE.getYearPriceValue(this), 7, 365)));
         binding = getBinding();
         if (binding != null) {
-            View titleView = binding.titleText;
+            View titleView = binding.tvTitle;
             if (titleView != null) {
                 ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) layoutParams;
@@ -933,33 +932,33 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
     private final void showCheckedFeatures() {
         IapBinding binding = getBinding();
         if (binding != null) {
-            binding.tickIcon1.setVisibility(View.GONE);
-            binding.tickIcon2.setVisibility(View.GONE);
-            binding.tickIcon3.setVisibility(View.GONE);
-            binding.tickIcon4.setVisibility(View.GONE);
-            binding.tickIconRtl1.setVisibility(View.VISIBLE);
-            binding.tickIconRtl2.setVisibility(View.VISIBLE);
-            binding.tickIconRtl3.setVisibility(View.VISIBLE);
-            binding.tickIconRtl4.setVisibility(View.VISIBLE);
+            binding.tvContent0Left.setVisibility(View.GONE);
+            binding.tvContent1Left.setVisibility(View.GONE);
+            binding.tvContent2Left.setVisibility(View.GONE);
+            binding.ivWaringLeft.setVisibility(View.GONE);
+            binding.tvContent0Right.setVisibility(View.VISIBLE);
+            binding.tvContent1Right.setVisibility(View.VISIBLE);
+            binding.tvContent2Right.setVisibility(View.VISIBLE);
+            binding.ivWaringRight.setVisibility(View.VISIBLE);
 
-            Drawable drawable = ContextCompat.getDrawable(binding.freeTrialText.getContext(), R.drawable.vector_ic_iap_whitetick);
-            Context context = binding.freeTrialText.getContext();
-            int size = DensityUtils.dp2px(context, 16.0f);
+            Drawable drawable = ContextCompat.getDrawable(binding.noPayment.getContext(), R.drawable.vector_ic_iap_whitetick);
+            Context context = binding.noPayment.getContext();
+            int size = DensityUtils.dpToPx(context, 16.0f);
             if (drawable != null) {
                 drawable.setBounds(new Rect(0, 0, size, size));
             }
-            binding.freeTrialText.setCompoundDrawables(null, null, drawable, null);
+            binding.noPayment.setCompoundDrawables(null, null, drawable, null);
         }
     }
 
     private final void refreshState() {
-        Long endTime = SettingsPrefs.getLong(this, StringDecoder.decode("", ""), -1L);
+        Long endTime = SettingsPrefs.getLong3(this, StringDecoder.decode("", ""), -1L);
         boolean cooldown = endTime != null && endTime.longValue() == -1L;
         if (discountActive) {
             showPurchaseLayout();
             IapBinding binding = getBinding();
             if (binding != null) {
-                View view = binding.topBar;
+                View view = binding.llyPop;
                 if (view != null) {
                     view.post(getShowDiscountRunnable());
                 }
@@ -993,12 +992,12 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
     private final void updatePriceLabels() {
         boolean purchasable = isPurchasable();
         IapBinding binding = getBinding();
-        View freeTrialView = binding != null ? binding.freeTrialText : null;
+        View freeTrialView = binding != null ? binding.noPayment : null;
         if (freeTrialView != null) {
             freeTrialView.setVisibility(purchasable ? View.VISIBLE : View.GONE);
         }
         binding = getBinding();
-        TextView textView = binding != null ? binding.continueText : null;
+        TextView textView = binding != null ? binding.tvAction : null;
         if (textView != null) {
             textView.setText(isPurchasable() ? getString(2131821220, StringDecoder.decode("", "")) : getString(2131820678));
         }
@@ -1006,7 +1005,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
 
     private final void updateTexts() {
         IapBinding binding = getBinding();
-        TextView yearTagText = binding != null ? binding.yearTagText : null;
+        TextView yearTagText = binding != null ? binding.yearTitle : null;
         if (yearTagText != null) {
             yearTagText.setText(getString(2131820983, StringDecoder.decode("", "")));
         }
@@ -1014,14 +1013,14 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         int selectedColor = R.color.color_6b4fef;
         binding = getBinding();
         if (binding != null) {
-            View yearTag = binding.yearTag;
+            View yearTag = binding.bgYear;
             if (yearTag != null) {
                 yearTag.setBackgroundColor(ContextCompat.getColor(this, isPlanOneSelected() ? R.color.color_6b4fef : R.color.black));
             }
         }
         binding = getBinding();
         if (binding != null) {
-            View quarterTag = binding.quarterTag;
+            View quarterTag = binding.bgMonth3Title;
             if (quarterTag != null) {
                 quarterTag.setBackgroundColor(ContextCompat.getColor(this, !isPlanTwoSelected() ? R.color.black : selectedColor));
             }
@@ -1033,37 +1032,37 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         String quarterWeeklyPrice = getString(2131820903, formatPrice(PurchaseHelper.getQuarterPrice(this), PurchaseHelper.INSTANCE.getQuarterPriceValue(this), 7, 90));
 
         binding = getBinding();
-        TextView textView = binding != null ? binding.monthWeeklyPriceText : null;
+        TextView textView = binding != null ? binding.tvMonthPriceWeek : null;
         if (textView != null) {
             textView.setText(monthWeeklyPrice);
         }
 
         binding = getBinding();
-        textView = binding != null ? binding.monthPriceText : null;
+        textView = binding != null ? binding.tvMonthPrice : null;
         if (textView != null) {
             textView.setText(monthPrice);
         }
 
         binding = getBinding();
-        textView = binding != null ? binding.yearWeeklyPriceText : null;
+        textView = binding != null ? binding.tvYearPriceWeek : null;
         if (textView != null) {
             textView.setText(discountText);
         }
 
         binding = getBinding();
-        textView = binding != null ? binding.yearPriceText : null;
+        textView = binding != null ? binding.tvYearPrice : null;
         if (textView != null) {
             textView.setText(priceText);
         }
 
         binding = getBinding();
-        textView = binding != null ? binding.quarterWeeklyPriceText : null;
+        textView = binding != null ? binding.tvSeasonPriceWeek : null;
         if (textView != null) {
             textView.setText(quarterWeeklyPrice);
         }
 
         binding = getBinding();
-        textView = binding != null ? binding.quarterPriceText : null;
+        textView = binding != null ? binding.tvSeasonPrice : null;
         if (textView != null) {
             textView.setText(quarterPrice);
         }
@@ -1073,7 +1072,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         AppCompatTextView appCompatTextView = null;
         if (isPlanOneSelected() && (isPurchasable() || isCountdownActive())) {
             IapBinding binding = getBinding();
-            View labelView = binding != null ? binding.offerLabel : null;
+            View labelView = binding != null ? binding.tvSubscriptionTips : null;
             if (labelView != null) {
                 labelView.setVisibility(View.VISIBLE);
             }
@@ -1089,7 +1088,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
                 if (AppContext.isRtl(this)) {
                     binding = getBinding();
                     if (binding != null) {
-                        AppCompatTextView label = binding.offerLabel;
+                        AppCompatTextView label = binding.tvSubscriptionTips;
                         if (label != null) {
                             label.setCompoundDrawables(null, null, drawable, null);
                         }
@@ -1097,7 +1096,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
                 } else {
                     binding = getBinding();
                     if (binding != null) {
-                        AppCompatTextView label = binding.offerLabel;
+                        AppCompatTextView label = binding.tvSubscriptionTips;
                         if (label != null) {
                             label.setCompoundDrawables(drawable, null, null, null);
                         }
@@ -1105,14 +1104,14 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
                 }
                 binding = getBinding();
                 if (binding != null) {
-                    appCompatTextView = binding.offerLabel;
+                    appCompatTextView = binding.tvSubscriptionTips;
                 }
                 if (appCompatTextView != null) {
                     appCompatTextView.setText(getString(2131820932));
                 }
                 binding = getBinding();
                 if (binding != null) {
-                    AppCompatTextView label = binding.offerLabel;
+                    AppCompatTextView label = binding.tvSubscriptionTips;
                     if (label != null) {
                         label.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.cm_sp_14));
                     }
@@ -1121,7 +1120,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
                 if (binding == null) {
                     return;
                 }
-                typefaceTarget = binding.offerLabel;
+                typefaceTarget = binding.tvSubscriptionTips;
                 if (typefaceTarget == null) {
                     return;
                 }
@@ -1129,21 +1128,21 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
             } else {
                 binding = getBinding();
                 if (binding != null) {
-                    AppCompatTextView label = binding.offerLabel;
+                    AppCompatTextView label = binding.tvSubscriptionTips;
                     if (label != null) {
                         label.setCompoundDrawables(null, null, null, null);
                     }
                 }
                 binding = getBinding();
                 if (binding != null) {
-                    appCompatTextView = binding.offerLabel;
+                    appCompatTextView = binding.tvSubscriptionTips;
                 }
                 if (appCompatTextView != null) {
                     appCompatTextView.setText(getString(2131820794, PurchaseHelper.getYearPrice(this)) + "\n" + getString(2131820976));
                 }
                 binding = getBinding();
                 if (binding != null) {
-                    AppCompatTextView label = binding.offerLabel;
+                    AppCompatTextView label = binding.tvSubscriptionTips;
                     if (label != null) {
                         label.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.cm_sp_12));
                     }
@@ -1152,7 +1151,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
                 if (binding == null) {
                     return;
                 }
-                typefaceTarget = binding.offerLabel;
+                typefaceTarget = binding.tvSubscriptionTips;
                 if (typefaceTarget == null) {
                     return;
                 }
@@ -1162,7 +1161,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         } else {
             IapBinding binding = getBinding();
             if (binding != null) {
-                appCompatTextView = binding.offerLabel;
+                appCompatTextView = binding.tvSubscriptionTips;
             }
             if (appCompatTextView != null) {
                 appCompatTextView.setVisibility(View.GONE);
@@ -1202,21 +1201,21 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
         selectedPlan = plan;
         boolean selected = isPlanOneSelected();
         IapBinding binding = getBinding();
-        View card = binding != null ? binding.yearCard : null;
+        View card = binding != null ? binding.selectionYear : null;
         binding = getBinding();
-        setPlanStyle(selected, card, binding != null ? binding.yearPriceText : null);
+        setPlanStyle(selected, card, binding != null ? binding.tvYearPrice : null);
 
         selected = isPlanZeroSelected();
         binding = getBinding();
-        card = binding != null ? binding.monthCard : null;
+        card = binding != null ? binding.selectionMonth : null;
         binding = getBinding();
-        setPlanStyle(selected, card, binding != null ? binding.monthPriceText : null);
+        setPlanStyle(selected, card, binding != null ? binding.tvMonthPrice : null);
 
         selected = isPlanTwoSelected();
         binding = getBinding();
-        card = binding != null ? binding.quarterCard : null;
+        card = binding != null ? binding.selectionSeason : null;
         binding = getBinding();
-        setPlanStyle(selected, card, binding != null ? binding.quarterPriceText : null);
+        setPlanStyle(selected, card, binding != null ? binding.tvSeasonPrice : null);
 
         updatePriceLabels();
         updateFreeTrialLabel();
@@ -1224,27 +1223,27 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
     }
 
     private final void updateCountdownViews() {
-        long remaining = SettingsPrefs.getLong(this, StringDecoder.decode("", ""), -1L) - SystemClock.elapsedRealtime();
+        long remaining = SettingsPrefs.getLong3(this, StringDecoder.decode("", ""), -1L) - SystemClock.elapsedRealtime();
         TextView tvMs = null;
         if (remaining <= 0L) {
             IapBinding binding = getBinding();
-            TextView tvHour = binding != null ? binding.hourText : null;
+            TextView tvHour = binding != null ? binding.tvHour : null;
             if (tvHour != null) {
                 tvHour.setText(StringDecoder.decode("", ""));
             }
             binding = getBinding();
-            TextView tvMin = binding != null ? binding.minuteText : null;
+            TextView tvMin = binding != null ? binding.tvMin : null;
             if (tvMin != null) {
                 tvMin.setText(StringDecoder.decode("", ""));
             }
             binding = getBinding();
-            TextView tvSec = binding != null ? binding.secondText : null;
+            TextView tvSec = binding != null ? binding.tvSec : null;
             if (tvSec != null) {
                 tvSec.setText(StringDecoder.decode("", ""));
             }
             binding = getBinding();
             if (binding != null) {
-                tvMs = binding.millisText;
+                tvMs = binding.tvCs;
             }
             if (tvMs != null) {
                 tvMs.setText(StringDecoder.decode("", ""));
@@ -1255,7 +1254,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
             long hourMillis = 3600000;
             long hours = remaining / hourMillis;
             IapBinding binding = getBinding();
-            TextView tvHour = binding != null ? binding.hourText : null;
+            TextView tvHour = binding != null ? binding.tvHour : null;
             if (tvHour != null) {
                 tvHour.setText(hours < 10L ? "0" + hours : String.valueOf(hours));
             }
@@ -1263,7 +1262,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
             long minuteMillis = 60000;
             long minutes = minuteRemainder / minuteMillis;
             binding = getBinding();
-            TextView tvMin = binding != null ? binding.minuteText : null;
+            TextView tvMin = binding != null ? binding.tvMin : null;
             if (tvMin != null) {
                 tvMin.setText(minutes < 10L ? "0" + minutes : String.valueOf(minutes));
             }
@@ -1271,21 +1270,21 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
             long secondMillis = 1000;
             long seconds = secondRemainder / secondMillis;
             binding = getBinding();
-            TextView tvSec = binding != null ? binding.secondText : null;
+            TextView tvSec = binding != null ? binding.tvSec : null;
             if (tvSec != null) {
                 tvSec.setText(seconds < 10L ? "0" + seconds : String.valueOf(seconds));
             }
             long millis = remaining % 3600 % 60 % secondMillis;
             binding = getBinding();
             if (binding != null) {
-                tvMs = binding.millisText;
+                tvMs = binding.tvCs;
             }
             if (tvMs != null) {
                 tvMs.setText(String.valueOf(millis));
             }
             binding = getBinding();
             if (binding != null) {
-                View view = binding.countdownTimerView;
+                View view = binding.llyTimer;
                 if (view != null) {
                     view.postDelayed(getCountdownRunnable(), 100L);
                 }
@@ -1309,7 +1308,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
             if (binding == null) {
                 return;
             }
-            topBar = binding.topBar;
+            topBar = binding.llyPop;
             if (topBar == null) {
                 return;
             }
@@ -1320,7 +1319,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
             if (endTime <= SystemClock.elapsedRealtime()) {
                 IapBinding binding = getBinding();
                 if (binding != null) {
-                    View bar = binding.topBar;
+                    View bar = binding.llyPop;
                     if (bar != null) {
                         bar.post(getShowDiscountRunnable());
                         return;
@@ -1332,7 +1331,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
             if (binding == null) {
                 return;
             }
-            topBar = binding.topBar;
+            topBar = binding.llyPop;
             if (topBar == null) {
                 return;
             }
@@ -1341,8 +1340,8 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
     }
 
     private final long getDiscountDuration() {
-        if (!BuildFlags.isDebugBuild()) {
-            Number duration = AppPrefs.getLong(this, StringDecoder.decode("", ""), 180000L);
+        if (!BuildFlags.isDebug()) {
+            Number duration = PreferenceHelper.getLong2(this, StringDecoder.decode("", ""), 180000L);
             return duration.longValue();
         }
         return 180000L;
@@ -1414,7 +1413,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
 
     private final boolean isFirstTimeSession() {
         if (isFromSource()) {
-            Long endTime = SettingsPrefs.getLong(this, StringDecoder.decode("", ""), -1L);
+            Long endTime = SettingsPrefs.getLong3(this, StringDecoder.decode("", ""), -1L);
             if (endTime != null && endTime.longValue() == -1L) {
                 return true;
             }
@@ -1433,8 +1432,8 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
             currencyAfter = false;
         }
         String amount = UnitConverter.formatDecimal(2, Double.parseDouble(priceValue) * days / periodDays);
-        if (StringsKt.u(originPrice, StringDecoder.decode("", ""), false, 2, null)) {
-            amount = StringsKt.n(amount, StringDecoder.decode("", ""), StringDecoder.decode("", ""), false, 4, null);
+        if (StringsKt.contains(originPrice, StringDecoder.decode("", ""), false)) {
+            amount = StringsKt.replace(amount, StringDecoder.decode("", ""), StringDecoder.decode("", ""), false);
         }
         StringBuilder builder = new StringBuilder();
         if (currencyAfter) {
@@ -1501,7 +1500,7 @@ public final class IapActivity extends BaseBindingActivity<BaseViewModel, IapBin
 
         public final void launchFromFragment(FragmentActivity activity, String source) {
             if (!IapDiscountDialog.Companion.hasShown(activity)) {
-                IapDiscountDialog dialog = new IapDiscountDialog(false, null, null, false, 15, null);
+                IapDiscountDialog dialog = new IapDiscountDialog();
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
                 dialog.show(supportFragmentManager, StringDecoder.decode("", ""));
                 return;

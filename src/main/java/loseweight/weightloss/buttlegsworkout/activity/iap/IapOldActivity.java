@@ -36,16 +36,16 @@ import billing.BillingManager;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import collections.MapFactory;
+import kotlin.collections.MapsKt;
 
 import config.RemoteFlags;
 
-import core.LazyFactory;
-import core.LazyValue;
-import core.Pairs;
-import core.UnitValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
-import debug.DebugFlags;
+import buildinfo.BuildFlags;
 
 import device.ScreenUtils;
 
@@ -61,7 +61,7 @@ import views.IapOldViews;
 
 public final class IapOldActivity extends BaseActivity {
 
-    private final LazyValue pagesLazy = LazyFactory.create(() -> {
+    private final Lazy pagesLazy = LazyKt.lazy(() -> {
         final AppCompatDelegate delegate = getDelegate();
         return new IapOldViews(delegate);
     });
@@ -70,9 +70,9 @@ public final class IapOldActivity extends BaseActivity {
         return (IapOldViews) pagesLazy.getValue();
     }
 
-    private final LazyValue isLargeScreenLazy = LazyFactory.create(() -> IapConfigUtils.isLargeScreen(IapOldActivity.this));
+    private final Lazy isLargeScreenLazy = LazyKt.lazy(() -> IapConfigUtils.isLargeScreen(IapOldActivity.this));
 
-    private final LazyValue isPaidRegionLazy = LazyFactory.create(() -> CurrencyUtils.INSTANCE.isPaidRegion(IapOldActivity.this));
+    private final Lazy isPaidRegionLazy = LazyKt.lazy(() -> CurrencyUtils.INSTANCE.isPaidRegion(IapOldActivity.this));
 
     private final boolean isLargeScreen() {
         return (Boolean) isLargeScreenLazy.getValue();
@@ -82,16 +82,16 @@ public final class IapOldActivity extends BaseActivity {
         return (Boolean) isPaidRegionLazy.getValue();
     }
 
-    private final Map<String, String> skuIds = MapFactory.of(
-            Pairs.of(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
-            Pairs.of(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
-            Pairs.of(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+    private final Map<String, String> skuIds = MapsKt.mapOf(
+            TuplesKt.to(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
+            TuplesKt.to(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
+            TuplesKt.to(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
     );
 
-    private final Map<String, String> skuIdsAlt = MapFactory.of(
-            Pairs.of(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
-            Pairs.of(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
-            Pairs.of(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+    private final Map<String, String> skuIdsAlt = MapsKt.mapOf(
+            TuplesKt.to(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
+            TuplesKt.to(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
+            TuplesKt.to(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
     );
 
     private String textYearly = "";
@@ -104,13 +104,13 @@ public final class IapOldActivity extends BaseActivity {
     private String selectedPlan = StringDecoder.decode("", "");
     private String source = "";
 
-    private final LazyValue showCloseRunnableLazy = LazyFactory.create(() -> (Runnable) () -> {
+    private final Lazy showCloseRunnableLazy = LazyKt.lazy(() -> (Runnable) () -> {
         final IapOldActivity activity = IapOldActivity.this;
         View v = activity.getPages().getCloseButton();
         if (v != null) v.setVisibility(View.VISIBLE);
     });
 
-    private final LazyValue slideOutRunnableLazy = LazyFactory.create(() -> (Runnable) () -> {
+    private final Lazy slideOutRunnableLazy = LazyKt.lazy(() -> (Runnable) () -> {
         final IapOldActivity activity = IapOldActivity.this;
         View v = activity.getPages().getTopBanner();
         if (v != null) {
@@ -123,7 +123,7 @@ public final class IapOldActivity extends BaseActivity {
         }
     });
 
-    private final LazyValue slideInRunnableLazy = LazyFactory.create(() -> (Runnable) () -> {
+    private final Lazy slideInRunnableLazy = LazyKt.lazy(() -> (Runnable) () -> {
         final IapOldActivity activity = IapOldActivity.this;
         View v = activity.getPages().getTopBanner();
         if (v != null) {
@@ -403,8 +403,8 @@ public final class IapOldActivity extends BaseActivity {
 
     private void purchaseSelected() {
         EventLogger.logEvent(this, skuIds.get(selectedPlan) + "_" + source);
-        EventLogger.logFunnelEvent(this, eventPrefixA() + "_" + skuIds.get(selectedPlan));
-        EventLogger.logPageEvent(this, eventPrefixB() + "_" + skuIds.get(selectedPlan));
+        EventLogger.logEvent(this, eventPrefixA() + "_" + skuIds.get(selectedPlan));
+        EventLogger.logEvent(this, eventPrefixB() + "_" + skuIds.get(selectedPlan));
 
         // network
         if (!NetworkUtils.isConnected(this)) {
@@ -418,14 +418,14 @@ public final class IapOldActivity extends BaseActivity {
                 if (((Boolean) success)) {
                     EventLogger.logEvent(IapOldActivity.this,
                             altSkuMapOf(IapOldActivity.this).get(getSelectedSku()) + "_" + getSource());
-                    EventLogger.logFunnelEvent(IapOldActivity.this,
+                    EventLogger.logEvent(IapOldActivity.this,
                             sku1Of(IapOldActivity.this) + "_" + altSkuMapOf(IapOldActivity.this).get(getSelectedSku()));
-                    EventLogger.logPageEvent(IapOldActivity.this,
+                    EventLogger.logEvent(IapOldActivity.this,
                             sku2Of(IapOldActivity.this) + "_" + altSkuMapOf(IapOldActivity.this).get(getSelectedSku()));
                     Toast.makeText(IapOldActivity.this, getString(R.string.purchase_success), Toast.LENGTH_SHORT).show();
                     goHomeStatic(IapOldActivity.this);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             });
         } else {
             showErrorDialog();
@@ -437,7 +437,7 @@ public final class IapOldActivity extends BaseActivity {
     }
 
     private void goHome() {
-        EventLogger.logPageEvent(this, eventPrefixB() + StringDecoder.decode("", ""));
+        EventLogger.logEvent(this, eventPrefixB() + StringDecoder.decode("", ""));
         if (Objects.equals(source, StringDecoder.decode("", ""))) {
             markShown();
             reportPurchaseOpen();
@@ -495,9 +495,9 @@ public final class IapOldActivity extends BaseActivity {
     private void showErrorDialog() {
         try {
             final ThemedAlertDialog.Builder b = new ThemedAlertDialog.Builder(this);
-            b.h(R.string.purchase_error_tips);
-            b.n(R.string.got_it, null);
-            b.a().show();
+            b.setMessage(R.string.purchase_error_tips);
+            b.setNeutralButton(R.string.got_it, null);
+            b.create().show();
         } catch (Exception e) { e.printStackTrace(); }
     }
 
@@ -505,7 +505,7 @@ public final class IapOldActivity extends BaseActivity {
     @Override public int getLayoutId() { return R.layout.activity_iap_old; }
     @Override public String getScreenName() { return ""; }
     @Override public void initViews() {
-        if (DebugFlags.enabled) {
+        if (BuildFlags.isDebug()) {
             setupDebugButton();
         }
 
@@ -623,8 +623,8 @@ public final class IapOldActivity extends BaseActivity {
             source = src != null ? src : source;
         }
         EventLogger.logEvent(this, StringDecoder.decode("", "") + source);
-        EventLogger.logFunnelEvent(this, eventPrefixA() + StringDecoder.decode("", ""));
-        EventLogger.logPageEvent(this, eventPrefixB() + StringDecoder.decode("", ""));
+        EventLogger.logEvent(this, eventPrefixA() + StringDecoder.decode("", ""));
+        EventLogger.logEvent(this, eventPrefixB() + StringDecoder.decode("", ""));
     }
 
     @Override public void onBackPressed() {

@@ -23,17 +23,17 @@ import guide.binding.IapReviewBinding;
 import check.PurchaseEnvironment;
 import config.DisplayConfig;
 import app.debugmenu.IapDiscountDialog;
-import ek.f_2;
-import jj.g_2;
-import jj.h_2;
-import jj.p_2;
-import jj.t_2;
-import kj.d0_2;
+import kotlin.text.StringsKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
 import app.share.ShareHelper;
 import strings.StringDecoder;
 import app.calendar2.IndexActivityHolder;
 import app.calendar2.SettingsPrefs;
-import vj.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.cylalor.thirtydaylib.utils.IntentHelper;
 import com.cylalor.thirtydaylib.utils.PrefFlags;
@@ -46,11 +46,13 @@ import com.cylalor.thirtydaylib.views.ThemedAlertDialog;
 import java.util.Map;
 
 import loseweight.weightloss.buttlegsworkout.LWIndexActivity;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class IapReviewActivity
         extends BaseBindingActivity<BaseViewModel, IapReviewBinding> {
-    private final g_2 premiumLazy = h_2.a(
-            new uj.a_2() {
+    private final Lazy premiumLazy = LazyKt.lazy(
+            new Function0() {
                 @Override
                 public final Boolean invoke() {
                     return SkuPriceParser.INSTANCE.isSkuPurchased(IapReviewActivity.this);
@@ -58,16 +60,16 @@ public final class IapReviewActivity
             }
     );
 
-    private final Map<String, String> planProductIds = d0_2.e(
-            p_2.a(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
-            p_2.a(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
-            p_2.a(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+    private final Map<String, String> planProductIds = MapsKt.mapOf(
+            TuplesKt.to(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
+            TuplesKt.to(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
+            TuplesKt.to(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
     );
 
-    private final Map<String, String> promoProductIds = d0_2.e(
-            p_2.a(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
-            p_2.a(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
-            p_2.a(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+    private final Map<String, String> promoProductIds = MapsKt.mapOf(
+            TuplesKt.to(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
+            TuplesKt.to(StringDecoder.decode("", ""), StringDecoder.decode("", "")),
+            TuplesKt.to(StringDecoder.decode("", ""), StringDecoder.decode("", ""))
     );
 
     private String weeklyPrice = "";
@@ -79,8 +81,8 @@ public final class IapReviewActivity
     private String selectedPlan = StringDecoder.decode("", "");
     private String source = "";
 
-    private final g_2 showButtonTask = h_2.a(
-            new uj.a_2() {
+    private final Lazy showButtonTask = LazyKt.lazy(
+            new Function0() {
                 @Override
                 public final Runnable invoke() {
                     IapReviewActivity activity = IapReviewActivity.this;
@@ -89,12 +91,12 @@ public final class IapReviewActivity
             }
     );
 
-    private final g_2 hideBannerTask = h_2.a(
+    private final Lazy hideBannerTask = LazyKt.lazy(
             new HideBannerTaskProvider(this)
     );
 
-    private final g_2 showBannerTask = h_2.a(
-            new uj.a_2() {
+    private final Lazy showBannerTask = LazyKt.lazy(
+            new Function0() {
                 @Override
                 public final Runnable invoke() {
                     IapReviewActivity activity = IapReviewActivity.this;
@@ -104,21 +106,21 @@ public final class IapReviewActivity
     );
 
     private static final void revealCloseButton(IapReviewActivity activity) {
-        l_2.e(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         IapReviewBinding binding = activity.getBinding();
-        View closeView = binding != null ? binding.btnClose : null;
+        View closeView = binding != null ? binding.flClose : null;
         if (closeView != null) {
             closeView.setVisibility(View.VISIBLE);
         }
     }
 
     private static final void animateShowBanner(IapReviewActivity activity) {
-        l_2.e(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         IapReviewBinding binding = activity.getBinding();
         if (binding == null) {
             return;
         }
-        LinearLayoutCompat panel = binding.layoutBanner;
+        LinearLayoutCompat panel = binding.llyPop;
         if (panel == null) {
             return;
         }
@@ -134,8 +136,8 @@ public final class IapReviewActivity
     }
 
     private static final void onBannerShowStart(LinearLayoutCompat panel, IapReviewActivity activity) {
-        l_2.e(panel, StringDecoder.decode("", ""));
-        l_2.e(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(panel, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         panel.setVisibility(View.VISIBLE);
         IapReviewActivity.updateBannerVisibility(activity, true);
     }
@@ -158,7 +160,7 @@ public final class IapReviewActivity
     public void initLogic() {
         BillingManager billingManager = BillingManager.Companion.getInstance();
         Context applicationContext = getApplicationContext();
-        l_2.d(applicationContext, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecoder.decode("", ""));
         billingManager.init(applicationContext);
         boolean showCloseButton = false;
         if (isFreeSource()) {
@@ -170,14 +172,14 @@ public final class IapReviewActivity
         if (showCloseButton) {
             IapReviewBinding binding = getBinding();
             if (binding != null) {
-                View closeView = binding.btnClose;
+                View closeView = binding.flClose;
                 if (closeView != null) {
                     closeView.setVisibility(View.GONE);
                 }
             }
             IapReviewBinding binding2 = getBinding();
             if (binding2 != null) {
-                View closeView = binding2.btnClose;
+                View closeView = binding2.flClose;
                 if (closeView != null) {
                     closeView.postDelayed(getShowButtonTask(), PrefFlags.getTimeoutMillis(this));
                 }
@@ -186,7 +188,7 @@ public final class IapReviewActivity
 
         IapReviewBinding binding3 = getBinding();
         if (binding3 != null) {
-            View v = binding3.planOneArea;
+            View v = binding3.clSelectionYear;
             if (v != null) {
                 IapReviewActivity activity = this;
                 v.setOnClickListener(view -> onPlanOneClick(activity, view));
@@ -195,7 +197,7 @@ public final class IapReviewActivity
 
         IapReviewBinding binding4 = getBinding();
         if (binding4 != null) {
-            View v = binding4.planTwoArea;
+            View v = binding4.clSelectionMonth;
             if (v != null) {
                 IapReviewActivity activity = this;
                 v.setOnClickListener(view -> onPlanTwoClick(activity, view));
@@ -204,7 +206,7 @@ public final class IapReviewActivity
 
         IapReviewBinding binding5 = getBinding();
         if (binding5 != null) {
-            View v = binding5.planThreeArea;
+            View v = binding5.clSelectionSeason;
             if (v != null) {
                 IapReviewActivity activity = this;
                 v.setOnClickListener(view -> onPlanThreeClick(activity, view));
@@ -213,7 +215,7 @@ public final class IapReviewActivity
 
         IapReviewBinding binding6 = getBinding();
         if (binding6 != null) {
-            View v = binding6.btnBuy;
+            View v = binding6.tvActionReview;
             if (v != null) {
                 IapReviewActivity activity = this;
                 v.setOnClickListener(view -> onSubscribeClick(activity, view));
@@ -224,7 +226,7 @@ public final class IapReviewActivity
 
         IapReviewBinding binding7 = getBinding();
         if (binding7 != null) {
-            View closeView = binding7.btnClose;
+            View closeView = binding7.flClose;
             if (closeView != null) {
                 ViewGroup.LayoutParams lp = closeView.getLayoutParams();
                 if (lp != null && lp instanceof ViewGroup.MarginLayoutParams) {
@@ -238,7 +240,7 @@ public final class IapReviewActivity
 
         IapReviewBinding binding8 = getBinding();
         if (binding8 != null) {
-            View restoreView = binding8.layoutRestore;
+            View restoreView = binding8.flRestore;
             if (restoreView != null) {
                 ViewGroup.LayoutParams lp2 = restoreView.getLayoutParams();
                 if (lp2 != null && lp2 instanceof ViewGroup.MarginLayoutParams) {
@@ -257,7 +259,7 @@ public final class IapReviewActivity
 
         IapReviewBinding binding9 = getBinding();
         if (binding9 != null) {
-            View popView = binding9.layoutBanner;
+            View popView = binding9.llyPop;
             if (popView != null) {
                 popView.setPadding(popView.getPaddingLeft(), popView.getPaddingTop() + statusHeight, popView.getPaddingRight(), popView.getPaddingBottom());
             }
@@ -268,7 +270,7 @@ public final class IapReviewActivity
 
         IapReviewBinding binding10 = getBinding();
         if (binding10 != null) {
-            View popView = binding10.layoutBanner;
+            View popView = binding10.llyPop;
             if (popView != null) {
                 popView.postDelayed(getHideBannerTask(), 200L);
             }
@@ -288,7 +290,7 @@ public final class IapReviewActivity
     @Override
     public IapReviewBinding createBinding() {
         IapReviewBinding inflate = IapReviewBinding.inflate(getLayoutInflater());
-        l_2.d(inflate, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(inflate, StringDecoder.decode("", ""));
         return inflate;
     }
 
@@ -297,7 +299,7 @@ public final class IapReviewActivity
                 buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.mxidx_week_price_tip,
                 new Object[]{PurchaseHelper.getProductDetailText(this)}
         );
-        l_2.d(this.weeklyPrice, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(this.weeklyPrice, StringDecoder.decode("", ""));
 
         this.weeklyTotal = getString(
                 buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.mxidx_total_per_day_tip,
@@ -309,13 +311,13 @@ public final class IapReviewActivity
                         )
                 }
         );
-        l_2.d(this.weeklyTotal, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(this.weeklyTotal, StringDecoder.decode("", ""));
 
         this.monthlyPrice = getString(
                 buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.mxidx_per_month_tip,
                 new Object[]{PurchaseHelper.getProductLabel(this)}
         );
-        l_2.d(this.monthlyPrice, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(this.monthlyPrice, StringDecoder.decode("", ""));
 
         this.monthlyTotal = getString(
                 buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.mxidx_total_per_day_tip,
@@ -327,13 +329,13 @@ public final class IapReviewActivity
                         )
                 }
         );
-        l_2.d(this.monthlyTotal, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(this.monthlyTotal, StringDecoder.decode("", ""));
 
         this.yearlyPrice = getString(
                 buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.mxidx_per_year_tip,
                 new Object[]{PurchaseHelper.getProductSummary(this)}
         );
-        l_2.d(this.yearlyPrice, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(this.yearlyPrice, StringDecoder.decode("", ""));
 
         this.yearlyTotal = getString(
                 buttocksworkout.hipsworkouts.forwomen.legworkout.R.string.mxidx_total_per_day_tip,
@@ -345,7 +347,7 @@ public final class IapReviewActivity
                         )
                 }
         );
-        l_2.d(this.yearlyTotal, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(this.yearlyTotal, StringDecoder.decode("", ""));
 
         IapReviewBinding binding = getBinding();
         if (binding != null) {
@@ -492,7 +494,7 @@ public final class IapReviewActivity
 
         IapReviewBinding binding10 = getBinding();
         if (binding10 != null) {
-            View bg = binding10.seasonBadge;
+            View bg = binding10.seasonTitle;
             if (bg != null) {
                 bg.setBackgroundColor(
                         ContextCompat.getColor(
@@ -506,7 +508,7 @@ public final class IapReviewActivity
         }
 
         IapReviewBinding binding11 = getBinding();
-        TextView buyBtn = binding11 != null ? binding11.btnBuy : null;
+        TextView buyBtn = binding11 != null ? binding11.tvActionReview : null;
         if (buyBtn != null) {
             String priceText;
             if (isPlanOneSelected()) {
@@ -559,7 +561,7 @@ public final class IapReviewActivity
     private final String buildFreeTrackingKey() {
         boolean isFree = isFreeSource();
         String result;
-        if (!isFree && IapDiscountDialog.COUNTDOWN_HELPER.isActive(this)) {
+        if (!isFree && !IapDiscountDialog.Companion.isExpired(this)) {
             result = StringDecoder.decode("", "");
         } else {
             result = StringDecoder.decode("", "");
@@ -589,9 +591,9 @@ public final class IapReviewActivity
 
         double totalValue = (Double.parseDouble(priceValue) * daysPerWeek) / daysPerPeriod;
         String total = UnitConverter.formatDecimal(2, totalValue);
-        if (f_2.u(skuPriceText, StringDecoder.decode("", ""), false, 2, null)) {
-            l_2.d(total, StringDecoder.decode("", ""));
-            total = f_2.n(total, StringDecoder.decode("", ""), StringDecoder.decode("", ""), false, 4, null);
+        if (StringsKt.contains(skuPriceText, StringDecoder.decode("", ""), false)) {
+            Intrinsics.checkNotNullExpressionValue(total, StringDecoder.decode("", ""));
+            total = StringsKt.replace(total, StringDecoder.decode("", ""), StringDecoder.decode("", ""), false);
         }
 
         return leftOnly ? total + skuPrice : skuPrice + total;
@@ -622,39 +624,39 @@ public final class IapReviewActivity
     }
 
     private static final void onSubscribeClick(IapReviewActivity activity, View v) {
-        l_2.e(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         activity.purchasePlan();
     }
 
     private static final void onPlanOneClick(IapReviewActivity activity, View v) {
-        l_2.e(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         activity.selectPlan(StringDecoder.decode("", ""));
     }
 
     private static final void onPlanTwoClick(IapReviewActivity activity, View v) {
-        l_2.e(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         activity.selectPlan(StringDecoder.decode("", ""));
     }
 
     private static final void onPlanThreeClick(IapReviewActivity activity, View v) {
-        l_2.e(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         activity.selectPlan(StringDecoder.decode("", ""));
     }
 
     private static final void onCloseClick(IapReviewActivity activity, View v) {
-        l_2.e(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         activity.closeScreen();
     }
 
     private static final void onRestoreClick(IapReviewActivity activity, View v) {
-        l_2.e(activity, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         if (!activity.isFreeSource()) {
             ShareHelper.sendText(activity, StringDecoder.decode("", "") + activity.source);
         }
 
         BillingManager billingManager = BillingManager.Companion.getInstance();
         Context applicationContext = activity.getApplicationContext();
-        l_2.d(applicationContext, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullExpressionValue(applicationContext, StringDecoder.decode("", ""));
         billingManager.queryPurchases(
                 applicationContext,
                 new PurchaseCallback(activity)
@@ -666,19 +668,19 @@ public final class IapReviewActivity
     }
 
     private final boolean isFreeSource() {
-        return l_2.a(this.source, StringDecoder.decode("", ""));
+        return Intrinsics.areEqual(this.source, StringDecoder.decode("", ""));
     }
 
     private final boolean isPlanTwoSelected() {
-        return l_2.a(this.selectedPlan, StringDecoder.decode("", ""));
+        return Intrinsics.areEqual(this.selectedPlan, StringDecoder.decode("", ""));
     }
 
     private final boolean isPlanThreeSelected() {
-        return l_2.a(this.selectedPlan, StringDecoder.decode("", ""));
+        return Intrinsics.areEqual(this.selectedPlan, StringDecoder.decode("", ""));
     }
 
     private final boolean isPlanOneSelected() {
-        return l_2.a(this.selectedPlan, StringDecoder.decode("", ""));
+        return Intrinsics.areEqual(this.selectedPlan, StringDecoder.decode("", ""));
     }
 
     private final void purchasePlan() {
@@ -708,7 +710,7 @@ public final class IapReviewActivity
             PurchaseHelper.launchPurchase(
                     this,
                     this.selectedPlan,
-                    new uj.p_2() {
+                    new Function2() {
                         @Override
                         public final Object invoke(Object success, Object skuPurchased) {
                             if ((Boolean) success) {
@@ -741,7 +743,7 @@ public final class IapReviewActivity
                                 ).show();
                                 IapReviewActivity.exitToHome(IapReviewActivity.this);
                             }
-                            return t_2.a;
+                            return Unit.INSTANCE;
                         }
                     }
             );
@@ -752,7 +754,7 @@ public final class IapReviewActivity
 
     private final void closeScreen() {
         ShareHelper.sendTextViaChannel(this, buildPaidTrackingKey() + StringDecoder.decode("", ""));
-        if (l_2.a(this.source, StringDecoder.decode("", ""))) {
+        if (Intrinsics.areEqual(this.source, StringDecoder.decode("", ""))) {
             markIntroShown();
             logPurchaseView();
             Intent intent = new Intent(this, LWIndexActivity.class);
@@ -772,23 +774,23 @@ public final class IapReviewActivity
     private final void scheduleBannerAnimation(boolean shouldHide) {
         if (shouldHide) {
             IapReviewBinding binding = getBinding();
-            View popView = binding != null ? binding.layoutBanner : null;
+            View popView = binding != null ? binding.llyPop : null;
             boolean gone = popView != null && popView.getVisibility() == View.GONE;
             if (gone) return;
 
             IapReviewBinding binding2 = getBinding();
-            View popView2 = binding2 != null ? binding2.layoutBanner : null;
+            View popView2 = binding2 != null ? binding2.llyPop : null;
             if (popView2 != null) {
                 popView2.postDelayed(getHideBannerTask(), 3000L);
             }
         } else {
             IapReviewBinding binding3 = getBinding();
-            View popView3 = binding3 != null ? binding3.layoutBanner : null;
+            View popView3 = binding3 != null ? binding3.llyPop : null;
             boolean visible = popView3 != null && popView3.getVisibility() == View.VISIBLE;
             if (visible) return;
 
             IapReviewBinding binding4 = getBinding();
-            View popView4 = binding4 != null ? binding4.layoutBanner : null;
+            View popView4 = binding4 != null ? binding4.llyPop : null;
             if (popView4 != null) {
                 popView4.postDelayed(getShowBannerTask(), 200L);
             }
@@ -842,7 +844,7 @@ public final class IapReviewActivity
 
     @Override
     public void onBackPressed() {
-        boolean isFree = l_2.a(this.source, StringDecoder.decode("", ""));
+        boolean isFree = Intrinsics.areEqual(this.source, StringDecoder.decode("", ""));
         if (!isFree) {
             super.onBackPressed();
         }
@@ -853,7 +855,7 @@ public final class IapReviewActivity
         if (savedInstanceState != null) {
             String key = StringDecoder.decode("", "");
             String saved = savedInstanceState.getString(key, this.selectedPlan);
-            l_2.d(saved, StringDecoder.decode("", ""));
+            Intrinsics.checkNotNullExpressionValue(saved, StringDecoder.decode("", ""));
             this.selectedPlan = saved;
         }
         super.onCreate(savedInstanceState);
@@ -863,21 +865,21 @@ public final class IapReviewActivity
     protected void onDestroy() {
         IapReviewBinding binding = getBinding();
         if (binding != null) {
-            View closeView = binding.btnClose;
+            View closeView = binding.flClose;
             if (closeView != null) {
                 closeView.removeCallbacks(getShowButtonTask());
             }
         }
         IapReviewBinding binding2 = getBinding();
         if (binding2 != null) {
-            View popView = binding2.layoutBanner;
+            View popView = binding2.llyPop;
             if (popView != null) {
                 popView.removeCallbacks(getHideBannerTask());
             }
         }
         IapReviewBinding binding3 = getBinding();
         if (binding3 != null) {
-            View popView2 = binding3.layoutBanner;
+            View popView2 = binding3.llyPop;
             if (popView2 != null) {
                 popView2.removeCallbacks(getShowBannerTask());
             }
@@ -903,7 +905,7 @@ public final class IapReviewActivity
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        l_2.e(
+        Intrinsics.checkNotNullParameter(
                 outState,
                 StringDecoder.decode("", "")
         );

@@ -12,6 +12,6 @@ public final class IapReviewLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        IapReviewActivity.HideBannerTaskProvider.hideBanner(layout);
+        HideBannerTaskProvider.hideBanner(layout);
     }
 }

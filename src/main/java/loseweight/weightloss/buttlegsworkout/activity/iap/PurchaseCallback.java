@@ -7,11 +7,11 @@ import com.cylalor.thirtydaylib.utils.CollectionUtils;
 
 import java.util.ArrayList;
 
-import purchase.PurchaseQueryListener;
+import billing.PurchaseQueryListener;
 
 import strings.StringDecoder;
 
-import s0.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class PurchaseCallback implements PurchaseQueryListener {
 
@@ -22,15 +22,15 @@ public final class PurchaseCallback implements PurchaseQueryListener {
     }
 
     @Override
-    public void onError(String sku) {
+    public void onSetupFailed(String sku) {
         IapReviewActivity.updateBannerVisibility(activity, false);
     }
 
     @Override
-    public void onPurchasesLoaded(ArrayList<Purchase> list) {
+    public void onQueryResult(ArrayList<Purchase> list) {
         if (!CollectionUtils.isEmpty(list)) {
-            a_2 broadcaster = a_2.b(activity);
-            broadcaster.d(new Intent(StringDecoder.decode("", "")));
+            LocalBroadcastManager broadcaster = LocalBroadcastManager.getInstance(activity);
+            broadcaster.sendBroadcast(new Intent(StringDecoder.decode("", "")));
             activity.finish();
         } else {
             IapReviewActivity.updateBannerVisibility(activity, false);
@@ -38,7 +38,7 @@ public final class PurchaseCallback implements PurchaseQueryListener {
     }
 
     @Override
-    public void onFailure(String sku) {
+    public void onQueryFailed(String sku) {
         IapReviewActivity.updateBannerVisibility(activity, false);
     }
 }

@@ -7,13 +7,13 @@ import com.cylalor.thirtydaylib.utils.CollectionUtils;
 
 import java.util.ArrayList;
 
-import m3.PurchaseQueryListener;
+import billing.PurchaseQueryListener;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
-import s0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import vj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaseListener implements PurchaseQueryListener {
 
@@ -32,7 +32,7 @@ public final class PurchaseListener implements PurchaseQueryListener {
     public void onQueryResult(ArrayList<Purchase> list) {
         if (!CollectionUtils.isEmpty(list)) {
             LocalBroadcastManager.getInstance(activity)
-                    .d(new Intent(StringDecoder.decode("", "")));
+                    .sendBroadcast(new Intent(StringDecoder.decode("", "")));
             if (Intrinsics.areEqual(activity.getSource(), StringDecoder.decode("", ""))) {
                 IapActivity.onGuideFinished(activity);
             }

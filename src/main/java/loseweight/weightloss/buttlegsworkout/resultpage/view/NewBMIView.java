@@ -26,6 +26,7 @@ public class NewBMIView extends View {
     private final int bmiStage5 = 5;
     private float blankPercent = 0.009f;
     private float barHeight;
+    private float colorRectHeight;
     private float contentHeight;
     private float density;
     private String obeseLabel;
@@ -178,7 +179,7 @@ public class NewBMIView extends View {
             segmentWidths[s] = viewWidth * valuePercent[s];
         }
 
-        barHeight = viewWidth * 0.014117647f;
+        barHeight = colorRectHeight > 0 ? colorRectHeight : viewWidth * 0.014117647f;
         segmentGap = viewWidth * blankPercentForItsRight;
         {
             float segmentStartX = bmiStage0;
@@ -252,6 +253,11 @@ public class NewBMIView extends View {
 
     public float getBMIValue() {
         return bmiValue;
+    }
+
+    public void setColorRectHeightDp(float dp) {
+        colorRectHeight = dp * density;
+        requestLayout();
     }
 
     public float getBlankPercent() {

@@ -5,23 +5,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.guard.sigcheckthree.SignatureGuardThree;
+import app.guard.sigcheckone.SignatureGuardOne;
 
 import app.share.ShareIntentHelper;
 
 import com.cylalor.thirtydaylib.utils.StubLogger;
 
-import ie.AppVerifier;
+import guard.first.SignatureGuardFirst;
 
 import java.text.SimpleDateFormat;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
-import t8.EventLogger;
+import analytics.EventLogger;
 
 import app.reminder.ReminderManager;
 
-import x8.LogWriter;
+import logging.LogWriter;
 
 public class Receiver extends BroadcastReceiver {
 
@@ -34,8 +34,8 @@ public class Receiver extends BroadcastReceiver {
         if (intent == null || context == null) {
             return;
         }
-        AppVerifier.check(context);
-        SignatureGuardThree.check(context);
+        SignatureGuardFirst.verify(context);
+        SignatureGuardOne.verify(context);
         String action = intent.getAction();
         if (TextUtils.isEmpty(action)) {
             return;
@@ -61,14 +61,14 @@ public class Receiver extends BroadcastReceiver {
             }
             ShareIntentHelper.sendTextTo(context, StringDecoder.decode("", ""), stringExtra);
             sendEvent(context, stringExtra);
-            ReminderManager.getInstance().addTime(context, longExtra);
+            ReminderManager.getInstance().recordReminderTime(context, longExtra);
             try {
                 new Reminder(context).showNotification();
             } catch (Exception e) {
                 LogWriter.write(StringDecoder.decode("", "") + e.getMessage());
             }
             ShareIntentHelper.sendEmpty(context);
-            StubLogger.log(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
+            StubLogger.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
             return;
         }
         if (action.endsWith(StringDecoder.decode("", ""))) {

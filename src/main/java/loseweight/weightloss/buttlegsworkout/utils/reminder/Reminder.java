@@ -11,12 +11,12 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
-import app.guard.sigcheckthree.SignatureGuardThree;
+import app.guard.sigcheckone.SignatureGuardOne;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.cylalor.thirtydaylib.activity.BLDoActionActivity;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.DateUtils;
 import com.cylalor.thirtydaylib.utils.StubLogger;
 
@@ -26,18 +26,19 @@ import loseweight.weightloss.buttlegsworkout.LWIndexActivity;
 import loseweight.weightloss.buttlegsworkout.activity.SettingReminder;
 import loseweight.weightloss.buttlegsworkout.activity.StartActivity;
 
-import rk.StringDecoder;
+import strings.StringDecoder;
 
 import app.calendar2.SettingsPrefs;
 import app.calendar2.WorkoutUtils;
 
-import t8.EventLogger;
+import analytics.EventLogger;
 
-import guard.primary.IntegrityChecker;
+import guard.first.SignatureGuardFirst;
 
-import u8.AppContext;
+import locale.AppContext;
 
 import app.reminder.ReminderManager;
+import notification.NotificationSettings;
 
 public class Reminder {
     private static final String CHANNEL_ID = StringDecoder.decode("", "");
@@ -45,8 +46,8 @@ public class Reminder {
     private Context context;
 
     public Reminder(Context context) {
-        IntegrityChecker.check(context);
-        SignatureGuardThree.check(context);
+        SignatureGuardFirst.verify(context);
+        SignatureGuardOne.verify(context);
         this.context = AppContext.wrap(context);
     }
 
@@ -72,7 +73,7 @@ public class Reminder {
     }
 
     private String formatCurrentTime() {
-        Calendar calendar = DateUtils.getCalendar();
+        Calendar calendar = DateUtils.newWeekCalendar();
         String hour = String.valueOf(calendar.get(11));
         String minute = String.valueOf(calendar.get(12));
         if (!TextUtils.isEmpty(hour) && hour.length() == 1) {
@@ -87,7 +88,7 @@ public class Reminder {
     private RemoteViews buildRemoteViews(String title, String content) {
         int layoutId;
         int isTarget31;
-        if (Build.VERSION.SDK_INT < 31 || WorkoutUtils.useClassicLayout()) {
+        if (Build.VERSION.SDK_INT < 31 || WorkoutUtils.isTargetDevice()) {
             layoutId = R.layout.reminder_layout;
             isTarget31 = 0;
         } else {
@@ -119,7 +120,7 @@ public class Reminder {
         intent.putExtra(StringDecoder.decode("", ""), 2048);
         intent.putExtra(StringDecoder.decode("", ""), 0);
         Context context = this.context;
-        return PendingIntent.getBroadcast(context, AppPrefs.getInt(context, StringDecoder.decode("", ""), 1) + 2048 + 1, intent, 201326592);
+        return PendingIntent.getBroadcast(context, PreferenceHelper.readInt(context, StringDecoder.decode("", ""), 1) + 2048 + 1, intent, 201326592);
     }
 
     private PendingIntent createStartPendingIntent() {
@@ -159,14 +160,14 @@ public class Reminder {
 
     public void scheduleAlarm(boolean force) {
         ((NotificationManager) this.context.getSystemService(StringDecoder.decode("", ""))).cancel(0);
-        Calendar calendar = DateUtils.getCalendar();
+        Calendar calendar = DateUtils.newWeekCalendar();
         calendar.set(13, 0);
         calendar.set(14, 0);
         long timeInMillis = calendar.getTimeInMillis();
         // Snooze for 30 minutes
         long triggerTime = timeInMillis + 1800000;
-        if (force || WorkoutUtils.isWithinRange(timeInMillis, triggerTime)) {
-            ReminderManager.getInstance().scheduleAlarm(this.context, triggerTime, StringDecoder.decode("", ""), AppPrefs.getInt(this.context, StringDecoder.decode("", ""), 1) + 2048 + 1);
+        if (force || WorkoutUtils.isSameDay(timeInMillis, triggerTime)) {
+            ReminderManager.getInstance().scheduleAlarm(this.context, triggerTime, StringDecoder.decode("", ""), PreferenceHelper.readInt(this.context, StringDecoder.decode("", ""), 1) + 2048 + 1);
         }
     }
 
@@ -174,7 +175,7 @@ public class Reminder {
         if (BLDoActionActivity.isRunning) {
             return;
         }
-        if (!WorkoutUtils.isReminderEnabled(this.context)) {
+        if (!NotificationSettings.isEnabled(this.context)) {
             return;
         }
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(StringDecoder.decode("", ""));
@@ -185,11 +186,11 @@ public class Reminder {
             }
         }
         NotificationCompat.Builder builder = Build.VERSION.SDK_INT >= 26 ? new NotificationCompat.Builder(this.context, CHANNEL_ID) : new NotificationCompat.Builder(this.context);
-        builder.w(R.drawable.ic_notification).z(this.context.getString(2131820599)).i(buildRemoteViews("", "")).m(createBigRemoteViews()).u(2).n(-1);
-        notificationManager.notify(0, builder.b());
+        builder.setSmallIcon(R.drawable.ic_notification).setTicker(this.context.getString(2131820599)).setCustomContentView(buildRemoteViews("", "")).setCustomBigContentView(createBigRemoteViews()).setPriority(2).setDefaults(-1);
+        notificationManager.notify(0, builder.build());
         String language = this.context.getResources().getConfiguration().locale.getLanguage();
         EventLogger.logEvent(this.context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        StubLogger.logWithValue(this.context, StringDecoder.decode("", ""), StringDecoder.decode("", "") + language, "", 1);
+        StubLogger.logEventWithCount(this.context, StringDecoder.decode("", ""), StringDecoder.decode("", "") + language, "", 1);
     }
 
     public void showRepeatNotification(int index) {
@@ -204,18 +205,18 @@ public class Reminder {
         Intent intent = new Intent(this.context, LWIndexActivity.class);
         intent.putExtra(LWIndexActivity.EXTRA_SHOW_GUIDE, false);
         intent.putExtra(EXTRA_KEY, true);
-        NotificationCompat.c_2 style = new NotificationCompat.c_2();
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         PendingIntent activity = PendingIntent.getActivity(this.context, 0, intent, 201326592);
-        builder.w(R.drawable.ic_notification);
-        builder.l(this.context.getString(2131820599));
-        style.i(this.context.getString(2131820599));
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setContentTitle(this.context.getString(2131820599));
+        style.setBigContentTitle(this.context.getString(2131820599));
         String repeatLabel = getRepeatLabel(index);
         SettingsPrefs.saveString(this.context, StringDecoder.decode("", ""), repeatLabel);
-        style.h(repeatLabel);
-        builder.y(style);
-        builder.k(repeatLabel);
-        builder.n(-1);
-        builder.j(activity);
+        style.bigText(repeatLabel);
+        builder.setStyle(style);
+        builder.setContentText(repeatLabel);
+        builder.setDefaults(-1);
+        builder.setContentIntent(activity);
         Intent intent2 = new Intent(this.context, Receiver.class);
         intent2.setAction(StringDecoder.decode("", ""));
         intent2.putExtra(StringDecoder.decode("", ""), 2048);
@@ -224,9 +225,9 @@ public class Reminder {
         intent3.putExtra(StringDecoder.decode("", ""), 2049);
         intent3.putExtra(EXTRA_KEY, true);
         PendingIntent activity2 = PendingIntent.getActivity(this.context, 2049, intent3, 201326592);
-        builder.a(0, this.context.getString(2131821097), broadcast);
-        builder.a(0, this.context.getString(2131821080), activity2);
-        builder.u(1);
-        notificationManager.notify(0, builder.b());
+        builder.addAction(0, this.context.getString(2131821097), broadcast);
+        builder.addAction(0, this.context.getString(2131821080), activity2);
+        builder.setPriority(1);
+        notificationManager.notify(0, builder.build());
     }
 }

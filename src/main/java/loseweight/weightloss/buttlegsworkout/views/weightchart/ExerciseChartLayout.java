@@ -49,7 +49,7 @@ import java.util.Set;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import app.strings.StringDecoder;
+import strings.StringDecoder;
 
 import app.calendar2.DateRanges;
 import app.calendar2.WorkoutUtils;
@@ -68,7 +68,7 @@ import fitness.model.StreakEntry;
 import app.prefs.WeightRecords;
 import app.prefs.WorkoutDao;
 
-import app.locale.AppContext;
+import locale.AppContext;
 
 public final class ExerciseChartLayout extends FrameLayout {
     public static final Companion companion = new Companion(null);
@@ -299,7 +299,7 @@ public final class ExerciseChartLayout extends FrameLayout {
             calendar.setTimeInMillis(this.rangeStart);
             Calendar endCalendar = Calendar.getInstance();
             endCalendar.setTimeInMillis(this.rangeEnd);
-            SimpleDateFormat labelFormat = new SimpleDateFormat(StringDecoder.decode("", ""), AppContext.instance.getLocale());
+            SimpleDateFormat labelFormat = new SimpleDateFormat(StringDecoder.decode("", ""), AppContext.INSTANCE.getLocale());
             this.labels = new ArrayList();
             ArrayList extraLabels = new ArrayList();
             markerEntries.add(new n_2(0.0f, 0.0f));
@@ -435,7 +435,7 @@ public final class ExerciseChartLayout extends FrameLayout {
                     }
                 }
                 ExerciseRecord exerciseRecord = (ExerciseRecord) recordsByDate.get(streakEntry.date);
-                if (RecordTimeUtils.isNegative(streakEntry.type) || WorkoutFactory.isExcluded(streakEntry.day)) {
+                if (RecordTimeUtils.isNegative(streakEntry.type) || WorkoutFactory.isCodeNegativeTwoOrThree(streakEntry.day)) {
                     Intrinsics.checkNotNull(exerciseRecord);
                     exerciseRecord.value += streakEntry.endAction - (streakEntry.startAction - 1);
                 } else {

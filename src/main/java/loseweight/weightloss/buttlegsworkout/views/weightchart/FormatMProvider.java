@@ -6,7 +6,7 @@ import com.cylalor.thirtydaylib.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
 
-import app.locale.AppContext;
+import locale.AppContext;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,6 +22,6 @@ final class FormatMProvider extends Lambda<SimpleDateFormat> implements Function
 
     @Override
     public final SimpleDateFormat invoke() {
-        return DateUtils.getLocalizedDateFormat(this.context, AppContext.instance.getLocale());
+        return DateUtils.getLocalizedDateFormat(this.context, AppContext.INSTANCE.getLocale());
     }
 }

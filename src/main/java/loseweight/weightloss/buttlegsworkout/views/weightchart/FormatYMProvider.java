@@ -6,7 +6,7 @@ import com.cylalor.thirtydaylib.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
 
-import app.locale.AppContext;
+import locale.AppContext;
 
 import kotlin.jvm.functions.Function0;
 
@@ -22,6 +22,6 @@ final class FormatYMProvider extends Lambda<SimpleDateFormat> implements Functio
 
     @Override
     public final SimpleDateFormat invoke() {
-        return DateUtils.getShortDateFormat(this.context, AppContext.instance.getLocale());
+        return DateUtils.getShortDateFormat(this.context, AppContext.INSTANCE.getLocale());
     }
 }

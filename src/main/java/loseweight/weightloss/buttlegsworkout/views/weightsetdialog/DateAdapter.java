@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.cylalor.thirtydaylib.utils.DateUtils;
-import com.cylalor.thirtydaylib.utils.DrawableUtils;
+import com.cylalor.thirtydaylib.utils.DrawableFactory;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder> {
     private Context context;
@@ -78,10 +78,10 @@ public class DateAdapter extends RecyclerView.Adapter<DateAdapter.DateViewHolder
         int normalColor;
         if (DateUtils.isSameDay(cal.getTime(), selectedCal.getTime())) {
             normalColor = R.color.red;
-            holder.valueText.setBackground(DrawableUtils.createOval(context.getResources().getColor(R.color.red)));
+            holder.valueText.setBackground(DrawableFactory.createOval(context.getResources().getColor(R.color.red)));
             textColor = Color.WHITE;
         } else {
-            holder.valueText.setBackground(DrawableUtils.createOval(0xfff8f8f8));
+            holder.valueText.setBackground(DrawableFactory.createOval(0xfff8f8f8));
             if (cal.getTime().after(maxDate)) {
                 normalColor = R.color.gray_d6;
             } else {

@@ -14,11 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.util.Date;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 public class HorizontalDatePicker extends LinearLayout {
 

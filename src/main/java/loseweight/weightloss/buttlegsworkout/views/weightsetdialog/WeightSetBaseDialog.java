@@ -22,7 +22,7 @@ public abstract class WeightSetBaseDialog extends AlertDialog {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        k(LayoutInflater.from(getContext()).inflate(getLayoutId(), null));
+        setView(LayoutInflater.from(getContext()).inflate(getLayoutId(), null));
         initViews();
         super.onCreate(savedInstanceState);
         setupListeners();

@@ -23,15 +23,14 @@ import androidx.core.content.ContextCompat;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.cylalor.thirtydaylib.utils.AppPrefs;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.DateUtils;
 import com.cylalor.thirtydaylib.utils.StubLogger;
 
-import appcontext.AppContext;
+import locale.AppContext;
 
-import bodyweight.WeightFormatter;
 
-import decoder.StringDecoder;
+import strings.StringDecoder;
 
 import app.guard.TamperGuard;
 
@@ -39,7 +38,7 @@ import fitness.model.StatsRecord;
 
 import app.prefs.WeightRecords;
 
-import app.guard.sigchecktwo.SignatureGuardTwo;
+import app.guard.sigcheckone.SignatureGuardOne;
 
 import units.UnitConverter;
 
@@ -133,9 +132,9 @@ public class WeightSetDialog extends WeightSetBaseDialog {
 
     public WeightSetDialog(Context context, WeightDialogCallback callback) {
         this(context);
-        SignatureGuardTwo.verify(context);
+        SignatureGuardOne.verify(context);
         TamperGuard.verifyIntegrity(context);
-        unit = AppPrefs.getFlag(context);
+        unit = PreferenceHelper.getFlag(context);
         this.callback = callback;
         selectedDate = DateUtils.newWeekCalendar().getTime();
     }
@@ -224,13 +223,13 @@ public class WeightSetDialog extends WeightSetBaseDialog {
                 if (unit != 1) {
                     double currentWeight = getWeightValue();
                     unit = 1;
-                    AppPrefs.saveStartDay(context, unit);
+                    PreferenceHelper.saveStartDay(context, unit);
                     if (callback != null) {
                         callback.onUnitChanged(unit);
                     }
-                    weight = UnitConverter.convertToUnit(currentWeight, unit);
-                    String weightStr = WeightFormatter.format("" + weight);
-                    weightInput.setText(UnitConverter.formatWeight(2, weight));
+                    weight = UnitConverter.toDisplayWeight(currentWeight, unit);
+                    String weightStr = UnitConverter.formatDecimal(2, weight);
+                    weightInput.setText(UnitConverter.formatDecimal(2, weight));
                     weightInput.selectAll();
                     previousText = weightStr;
                     updateUnitButtons();
@@ -245,13 +244,13 @@ public class WeightSetDialog extends WeightSetBaseDialog {
                 if (unit != 0) {
                     double currentWeight = getWeightValue();
                     unit = 0;
-                    AppPrefs.saveStartDay(context, unit);
+                    PreferenceHelper.saveStartDay(context, unit);
                     if (callback != null) {
                         callback.onUnitChanged(unit);
                     }
-                    weight = UnitConverter.convertToUnit(currentWeight, unit);
-                    String weightStr = WeightFormatter.format("" + weight);
-                    weightInput.setText(UnitConverter.formatWeight(2, weight));
+                    weight = UnitConverter.toDisplayWeight(currentWeight, unit);
+                    String weightStr = UnitConverter.formatDecimal(2, weight);
+                    weightInput.setText(UnitConverter.formatDecimal(2, weight));
                     weightInput.selectAll();
                     previousText = weightStr;
                     updateUnitButtons();
@@ -307,7 +306,7 @@ public class WeightSetDialog extends WeightSetBaseDialog {
 
                 // the range check below works on the value in the entered unit
                 if (isPoundUnit()) {
-                    bodyweight.UnitConverter.convert(w);
+                    com.cylalor.thirtydaylib.utils.UnitConverter.toKilograms(w, 1);
                 }
                 validateWeight(w);
 
@@ -404,7 +403,7 @@ public class WeightSetDialog extends WeightSetBaseDialog {
         }
 
         if (isPoundUnit()) {
-            w = bodyweight.UnitConverter.convert(w);
+            w = com.cylalor.thirtydaylib.utils.UnitConverter.toKilograms(w, 1);
         }
         dismiss();
         if (callback != null) {
@@ -527,15 +526,15 @@ public class WeightSetDialog extends WeightSetBaseDialog {
     private void showStoredWeight() {
         double weight = WeightRecords.getWeightOnDate(context, DateUtils.getStartOfDayInZone(selectedDate.getTime()));
         if (!isPoundUnit()) {
-            weight = bodyweight.UnitConverter.convert(weight);
+            weight = com.cylalor.thirtydaylib.utils.UnitConverter.toKilograms(weight, 1);
         }
-        weightInput.setText(UnitConverter.formatWeight(2, weight));
+        weightInput.setText(UnitConverter.formatDecimal(2, weight));
     }
 
     private double getWeightValue() {
         String unformattedNewText = weightInput.getText().toString().trim();
         if (previousText.compareTo(unformattedNewText) == 0) {
-            return units.UnitConverter.toStoredWeight(weight, unit);
+            return units.UnitConverter.fromDisplayWeight(weight, unit);
         } else {
             return parseWeight(unformattedNewText);
         }
@@ -550,7 +549,7 @@ public class WeightSetDialog extends WeightSetBaseDialog {
             }
             double currentWeight = Double.parseDouble(unformattedNewText);
 
-            return units.UnitConverter.toStoredWeight(currentWeight, unit);
+            return units.UnitConverter.fromDisplayWeight(currentWeight, unit);
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -570,7 +569,9 @@ public class WeightSetDialog extends WeightSetBaseDialog {
             updateSaveButton();
             result = true;
         }
-        saveButton.setEnabled(result);
+        if (saveButton != null) {
+            saveButton.setEnabled(result);
+        }
         return result;
     }
     private boolean isPoundUnit() {

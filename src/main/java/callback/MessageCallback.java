@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Single-method callback that takes one text.
+ */
+public interface MessageCallback {
+    void onMessage(String message);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the in-house ad-mediation library's Ad Manager (publisher) interstitial unit (not served by Maven Central): the unit id to request.
+package adunits;
+
+import android.content.Context;
+
+public class PublisherInterstitialAd {
+
+    private final String id;
+
+    public PublisherInterstitialAd(Context context, String id) {
+        this.id = id;
+    }
+
+    public String getId() {
+        return id;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for androidx.core (not served by Maven Central): NestedScrollView, the platform ScrollView (nested scrolling is built in since API 21) with its own scroll-change listener.
+package androidx.core.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+public class NestedScrollView extends ScrollView {
+    public interface OnScrollChangeListener {
+        void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+    }
+
+    private OnScrollChangeListener onScrollChangeListener;
+
+    public NestedScrollView(Context context) {
+        this(context, null);
+    }
+
+    public NestedScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public NestedScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setNestedScrollingEnabled(true);
+    }
+
+    public void setOnScrollChangeListener(OnScrollChangeListener listener) {
+        onScrollChangeListener = listener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScrollChangeListener != null) {
+            onScrollChangeListener.onScrollChange(this, l, t, oldl, oldt);
+        }
+    }
+}

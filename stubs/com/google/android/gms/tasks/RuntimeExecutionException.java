@@ -1,0 +1,8 @@
+// Stand-in for com.google.android.gms:play-services-tasks (not served by Maven Central): thrown by getResult() of a failed Task.
+package com.google.android.gms.tasks;
+
+public class RuntimeExecutionException extends RuntimeException {
+    public RuntimeExecutionException(Throwable cause) {
+        super(cause);
+    }
+}

@@ -1,0 +1,95 @@
+// Stand-in for the vendor Explore library (explore.*, not served by Maven Central): the Explore tab's content, one row (cover and name) per configured workout; a tap opens the workout through the listener. The library's search screen and its downloaded workout lists are not part of this stand-in, so openSearch only reports that.
+package explore.view;
+
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.gson.avo.module.WorkoutData;
+
+import explore.config.ExploreConfig;
+
+public class ExploreView {
+    private final ExploreConfig config;
+    private final LinearLayout contentView;
+    private boolean resumed;
+
+    ExploreView(ExploreConfig config) {
+        this.config = config;
+        contentView = new LinearLayout(config.activity);
+        contentView.setOrientation(LinearLayout.VERTICAL);
+        int position = 0;
+        for (WorkoutData workout : config.workouts) {
+            contentView.addView(createRow(workout, position++));
+        }
+    }
+
+    private View createRow(final WorkoutData workout, final int position) {
+        float density = config.activity.getResources().getDisplayMetrics().density;
+        LinearLayout row = new LinearLayout(config.activity);
+        row.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (16 * density);
+        row.setPadding(padding, padding / 2, padding, padding / 2);
+        ImageView cover = new ImageView(config.activity);
+        cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        if (workout.getCoverImage() != null && workout.getCoverImage().length() > 0) {
+            cover.setImageURI(Uri.parse(workout.getCoverImage()));
+        }
+        row.addView(cover, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (150 * density)));
+        TextView name = new TextView(config.activity);
+        name.setText(workout.getName());
+        name.setTypeface(Typeface.DEFAULT_BOLD);
+        name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        name.setGravity(Gravity.START);
+        row.addView(name);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (config.listener != null) {
+                    config.listener.onPositionClick(position);
+                    config.listener.onWorkoutClick(workout);
+                }
+            }
+        });
+        return row;
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+        explore.util.ExploreSession.resume();
+        if (!resumed && config.listener != null) {
+            for (int i = 0; i < config.workouts.size(); i++) {
+                config.listener.onPositionShow(i);
+                config.listener.onWorkoutShow(config.workouts.get(i));
+            }
+        }
+        resumed = true;
+    }
+
+    public void onPause() {
+        resumed = false;
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+        contentView.removeAllViews();
+    }
+
+    public void openSearch(Class<?> searchConfigAdapter) {
+        Log.i("ExploreView", "search is not available: " + searchConfigAdapter.getName());
+    }
+}
