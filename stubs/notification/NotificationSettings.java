@@ -91,6 +91,14 @@ public final class NotificationSettings {
         }
     }
 
+    /** Forgets both switches (back to their defaults) and removes the notification. */
+    public void clearData(Context context) {
+        Context ctx = context != null ? context.getApplicationContext() : appContext;
+        if (ctx == null) return;
+        prefs(ctx).edit().clear().apply();
+        stop(ctx);
+    }
+
     public void stop(Context context) {
         Context ctx = context != null ? context.getApplicationContext() : appContext;
         if (ctx == null) return;

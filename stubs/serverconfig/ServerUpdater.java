@@ -15,4 +15,9 @@ public final class ServerUpdater {
     public static void update(Context context) {
         Log.w(TAG, "ad config server not available; keeping the stored ad config");
     }
+
+    /** The same update, asked for with a label of what asked for it. */
+    public static void update(Context context, String label) {
+        Log.w(TAG, "ad config server not available (" + label + "); keeping the stored ad config");
+    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the vendor Explore library (explore.*, not served by Maven Central): the Explore tab's content, one row (cover and name) per configured workout; a tap opens the workout through the listener. The library's search screen and its downloaded workout lists are not part of this stand-in, so openSearch only reports that.
+// Stand-in for the vendor Explore library (explore.*, not served by Maven Central): the Explore tab's content, one row (cover and name) per configured workout; a tap opens the workout through the listener. openSearch opens the search stand-in (com.google.android.ui.DisSearchActivity); the library's downloaded workout lists are not part of this stand-in.
 package explore.view;
 
 import android.graphics.Typeface;
@@ -90,6 +90,6 @@ public class ExploreView {
     }
 
     public void openSearch(Class<?> searchConfigAdapter) {
-        Log.i("ExploreView", "search is not available: " + searchConfigAdapter.getName());
+        com.google.android.ui.DisSearchActivity.start(config.activity, searchConfigAdapter);
     }
 }

@@ -47,11 +47,27 @@ public class AppStart {
         }
         ActivityController<Activity> controller =
                 Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent);
+        System.setSecurityManager(new HaltCatcher());
         try {
             controller.setup();
         } catch (RuntimeException e) {
+            Throwable halt = e;
+            while (halt != null && !(halt instanceof HaltCatcher.Halted)) {
+                halt = halt.getCause();
+            }
+            if (halt != null) {
+                System.out.println("START: the app halted at a guard while starting " + name + ":");
+                for (StackTraceElement at : halt.getStackTrace()) {
+                    if (!at.getClassName().startsWith("java.") && !at.getClassName().startsWith("start.")) {
+                        System.out.println("START:   at " + at);
+                    }
+                }
+                return;
+            }
             System.out.println("START: " + name + " stopped while starting: " + e);
             e.printStackTrace(System.out);
+        } finally {
+            System.setSecurityManager(null);
         }
         ShadowLooper.idleMainLooper();
         Activity activity = controller.get();
@@ -67,6 +83,21 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("START: screen written to " + png.getPath() + " (" + w + "x" + h + ")");
+    }
+
+    /** Turns the guards' System.exit into an exception, so that the run can say where the app halted. */
+    static final class HaltCatcher extends SecurityManager {
+        static final class Halted extends SecurityException {
+        }
+
+        @Override
+        public void checkExit(int status) {
+            throw new Halted();
+        }
+
+        @Override
+        public void checkPermission(java.security.Permission perm) {
+        }
     }
 
     private static void print(View v, String indent) {

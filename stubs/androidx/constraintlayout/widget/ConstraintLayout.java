@@ -368,6 +368,8 @@ public class ConstraintLayout extends ViewGroup {
         public float z = 0.5f;
         public float A = 0.5f;
         public float O = 1f;
+        /** verticalWeight of a chain member (chains are not solved here). */
+        public float F = UNSET;
 
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);

@@ -126,7 +126,7 @@ public class AdContainer {
                         break;
                     }
 
-                    if (!WorkoutFactory.isSpecialType(reminder2.type)) {
+                    if (!WorkoutFactory.isCodeNegativeTwoOrThree(reminder2.type)) {
                         if (reminder2.enabled) {
                             hasRe = true;
                         }

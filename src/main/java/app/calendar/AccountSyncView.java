@@ -37,14 +37,14 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import app.auth.AuthUtilsKt;
 import app.auth.GoogleLoginProvider;
 import app.auth.LoginManager;
-import app.auth.SyncStatusStore;
+import app.auth.SyncPrefs;
 import app.calendar2.SettingsPrefs;
 import app.calendar2.TimeFormatter;
 import app.debugmenu.DeleteAccountDialog;
 import app.debugmenu.IapDiscountDialog;
 import locale.AppContext;
 import logging.Logger;
-import app.setup.AppSetup;
+import startup.StartupInit;
 import app.share.ShareHelper;
 import app.signature.SignatureGuard;
 import strings.StringDecoder;
@@ -110,7 +110,7 @@ public class AccountSyncView {
 
     public AccountSyncView(Context context, SettingsFragment listener) {
         this.context = context;
-        AppSetup.init(context);
+        StartupInit.init(context);
         SignatureGuard.verify(context);
         this.activity = (FragmentActivity) context;
         this.listener = listener;
@@ -534,8 +534,8 @@ public class AccountSyncView {
 
         contentView.setOnClickListener(view -> onHeaderClick(view));
         SyncManager.getInstance().setListener(new WeakSyncListener(AccountSyncView.this));
-        long currentTime = SyncStatusStore.INSTANCE.getLastSyncTime();
-        SyncStatusStore.INSTANCE.updateStatus(new SyncStatus(0, currentTime), true);
+        long currentTime = SyncPrefs.getLastSyncTime();
+        SyncPrefs.setStatus(new SyncStatus(0, currentTime));
         SyncManager.getInstance().getStatusLiveData().observe(listener, state -> AccountSyncView.this.onSyncStateChange(state));
         updateAccountView();
         refreshSyncAnimation(false);
@@ -662,7 +662,7 @@ public class AccountSyncView {
     }
 
     public void updateDiscountVisibility() {
-        boolean countdownFinished = !IapDiscountDialog.COUNTDOWN_HELPER.isCountdownRunning(context);
+        boolean countdownFinished = !IapDiscountDialog.Companion.isExpired(context);
         boolean isPro = PurchaseHelper.INSTANCE.isProUnlocked(context);
 
         goPremiumView.setVisibility(isPro || countdownFinished ? View.GONE : View.VISIBLE);

@@ -34,10 +34,9 @@ import app.auth.LoginCallback;
 import app.auth.LoginManager;
 import app.auth.LoginType;
 
-import app.account.AccountInitializer;
-import app.login.LoginAvailability;
+import network.NetworkChecker;
 import app.share.ShareIntentHelper;
-import app.signin.SignInInitializer;
+import startup.StartupInit;
 import app.sync.SyncManager;
 import ui.ThrottledClickListener;
 import locale.AppContext;
@@ -67,7 +66,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
             return;
         }
 
-        if (!LoginAvailability.isAvailable(requireActivity())) {
+        if (!NetworkChecker.isConnected(requireActivity())) {
             Toast.makeText(requireActivity(), getString(R.string.airvpn), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -133,13 +132,13 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
         LoginPopBinding popBinding1 = binding;
         if (popBinding1 != null) {
-            View backButton = popBinding1.backButton;
+            View backButton = popBinding1.tvLoginWelcomeDone;
             if (backButton != null) backButton.setOnClickListener(listener);
         }
 
         LoginPopBinding popBinding3 = binding;
         if (popBinding3 != null) {
-            View signOutButton = popBinding3.tvLogout;
+            View signOutButton = popBinding3.tvLogoutSync;
             if (signOutButton != null) signOutButton.setOnClickListener(v -> onSignOutClick(this, v));
         }
 
@@ -151,7 +150,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
         LoginPopBinding popBinding5 = binding;
         if (popBinding5 != null) {
-            View cancelButton = popBinding5.cancelButton;
+            View cancelButton = popBinding5.tvLogout;
             if (cancelButton != null) cancelButton.setOnClickListener(v -> onCancelClick(this, v));
         }
     }
@@ -161,7 +160,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
     }
 
     private static final void onSignOutClick(LoginBottomSheet fragment, View v) {
-        SyncManager.getInstance().signOut(fragment.getContext());
+        SyncManager.getInstance().startSync(fragment.getContext());
         fragment.dismissDialog();
     }
 
@@ -186,7 +185,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         View loginLayout = popBinding1 != null ? popBinding1.clLoginLayout : null;
         if (loginLayout != null) loginLayout.setVisibility(View.VISIBLE);
         LoginPopBinding popBinding3 = binding;
-        View loadingView = popBinding3 != null ? popBinding3.loadingView : null;
+        View loadingView = popBinding3 != null ? popBinding3.clLoginWelcomeLayout : null;
         if (loadingView != null) loadingView.setVisibility(View.GONE);
     }
 
@@ -202,7 +201,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         View loginLayout = popBinding1 != null ? popBinding1.clLoginLayout : null;
         if (loginLayout != null) loginLayout.setVisibility(View.GONE);
         LoginPopBinding popBinding3 = binding;
-        View loadingView = popBinding3 != null ? popBinding3.loadingView : null;
+        View loadingView = popBinding3 != null ? popBinding3.clLoginWelcomeLayout : null;
         if (loadingView != null) loadingView.setVisibility(View.GONE);
 
         LoginPopBinding popBinding4 = binding;
@@ -267,8 +266,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = requireContext();
-        AccountInitializer.init(context);
-        SignInInitializer.init(context);
+        StartupInit.init(context);
         setStyle(0, R.style.BottomSheetDialog);
     }
 

@@ -36,7 +36,7 @@ import app.reminder.ReminderManager;
 import app.reminder.ReminderState;
 import app.ui.base.BaseFragment;
 import guard.first.SignatureGuardFirst;
-import notification.NotificationHelper;
+import startup.StartupInit;
 import permissions.PermissionHelper;
 import strings.StringDecoder;
 
@@ -204,7 +204,7 @@ public class ReminderFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = getContext();
-        NotificationHelper.init(context);
+        StartupInit.init(context);
         SignatureGuardFirst.verify(context);
     }
 

@@ -57,7 +57,7 @@ import feedback.ui.FeedbackDialogFragment;
 import guide.binding.MineAchievementBinding;
 import guide.binding.MineAchievementRtlBinding;
 
-import reminder.NotificationSettings;
+import notification.NotificationSettings;
 import reminder.ReminderManager;
 
 import medal.adapter.CompactMedalRowHolder;
@@ -94,13 +94,13 @@ import locale.AppContext;
 
 import logging.Logger;
 
-import playservices.GooglePlayServices;
+import app.gms.PlayServices;
 
-import policy.PolicyUtils;
+import consent.ConsentChecker;
 import buildinfo.BuildFlags;
-import account.AccountClient;
-import sharing.ShareHelper;
-import tracking.ShareTracker;
+import com.google.android.gms.fitness.Fitness;
+import tracking.AppContextProvider;
+import startup.StartupInit;
 import guard.first.SignatureGuardFirst;
 
 public class SettingsFragment extends BaseFragment implements AdapterView.OnItemClickListener {
@@ -263,7 +263,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             }
         });
 
-        GoogleFitManager2.Companion.enableToasts(false);
+        GoogleFitManager2.Companion.setShowToast(false);
         setupAdapter();
 
         initialized = true;
@@ -534,7 +534,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
     private void handleGoogleFitToggle(boolean enable) {
         if (!enable) {
             try {
-                boolean isGooglePlayAvailable = GooglePlayServices.checkAvailability(getActivity()) == ConnectionResult.SUCCESS;
+                boolean isGooglePlayAvailable = PlayServices.checkAvailability(getActivity()) == ConnectionResult.SUCCESS;
                 if (isGooglePlayAvailable && googleFitHelper != null) {
                     googleFitHelper.connect();
                 }
@@ -557,7 +557,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         try {
             GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getContext());
             if (account != null) {
-                AccountClient.getClient(getContext(), account).signOut();
+                Fitness.getConfigClient(getContext(), account).disableFit();
                 GoogleFitPrefs.setAuthed(getContext(), false);
                 GoogleFitPrefs.setOptionEnabled(getContext(), false);
             }
@@ -594,14 +594,14 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         } else if (level == 2131821136) {  //提醒
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             item.setExpanded(!item.isExpanded());
-            NotificationSettings.setNotificationEnabled(getActivity(), item.isExpanded());
+            NotificationSettings.setEnabled(getActivity(), item.isExpanded());
             buildSettingItems();
             if (item.isExpanded()) {
                 ProgressState alerts = (ProgressState) settingsAdapter.getItem(position + 1);
                 ProgressState showPopup = (ProgressState) settingsAdapter.getItem(position + 2);
                 if (alerts.isExpanded()) {
                     alerts.setExpanded(false);
-                    NotificationSettings.getInstance().setEnabledState(getActivity().getApplicationContext(), true);
+                    NotificationSettings.getInstance().setEnabledFor(getActivity().getApplicationContext(), true);
                 }
                 if (showPopup.isExpanded()) {
                     showPopup.setExpanded(false);
@@ -615,7 +615,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                 return;
             }
             item.setExpanded(!item.isExpanded());
-            NotificationSettings.getInstance().setEnabledState(getActivity().getApplicationContext(), true);
+            NotificationSettings.getInstance().setEnabledFor(getActivity().getApplicationContext(), true);
             buildSettingItems();
         } else if (level == R.string.key_show_popup_reminder) { //弹窗提醒
             item.setExpanded(!item.isExpanded());
@@ -663,7 +663,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                         android.os.Process.killProcess(android.os.Process.myPid());
                         System.exit(0);
                     }
-                }).showDialog(getChildFragmentManager(), StringDecoder.decode("", ""));
+                }).show(getChildFragmentManager(), StringDecoder.decode("", ""));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -676,12 +676,12 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             Intent intent;
             try {
-                startActivity(IntentHelper.getAppIntent(getActivity(), StringDecoder.decode("", "")));
+                startActivity(IntentHelper.createMarketIntent(getActivity(), StringDecoder.decode("", "")));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
                 // fall back to the second intent when the first one cannot be started
-                intent = IntentHelper.getWebIntent(getActivity(), StringDecoder.decode("", ""));
+                intent = IntentHelper.createViewIntent(getActivity(), StringDecoder.decode("", ""));
             }
             startActivity(intent);
         } else if (level == R.string.google_fit) {
@@ -742,15 +742,15 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             FeedbackLauncher.sendFeedback(getActivity(), "");
         } else if (level == R.string.privacy_policy) {
-            if (getActivity() != null && PolicyUtils.INSTANCE.isAccepted(getActivity())) {
-                PrivacyPolicyActivity.Companion.open(getActivity());
+            if (getActivity() != null && ConsentChecker.isConsentGiven()) {
+                PrivacyPolicyActivity.Companion.start(getActivity());
             } else {
                 openPrivacyPolicyFallback();
             }
         } else if (level == R.string.share_with_friends) { //分享给好友
             FragmentActivity mainActivity = getActivity();
-            ShareHelper.prepare(mainActivity);
-            ShareTracker.prepare(mainActivity);
+            AppContextProvider.init(mainActivity);
+            StartupInit.init(mainActivity);
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             ShareUtils.getInstance().shareText(getActivity(), getString(R.string.share_message));
         } else if (level == R.string.voice_options) {

@@ -35,7 +35,7 @@ import app.weightheight.WeightHeightDialog;
 import fitness.model.StatsRecord;
 import guard.first.SignatureGuardFirst;
 import strings.StringDecoder;
-import weightnotify.WeightNotifyHelper;
+import startup.StartupInit;
 import workout.ExerciseRecord;
 
 public class WeightFragment extends BaseFragment implements WeightHeightDialog.Listener,
@@ -229,7 +229,7 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
         super.onCreate(savedInstanceState);
         Context context = getContext();
         SignatureGuardFirst.verify(context);
-        WeightNotifyHelper.init(context);
+        StartupInit.init(context);
     }
 
     @Override

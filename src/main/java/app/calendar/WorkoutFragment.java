@@ -99,7 +99,7 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
                 if (!isAdded()) return;
 
                 if (getActivity() instanceof LWIndexActivity) {
-                    ((LWIndexActivity) getActivity()).refreshPlan();
+                    ((LWIndexActivity) getActivity()).selectExploreTab();
                 }
             }
 

@@ -39,8 +39,8 @@ import loseweight.weightloss.buttlegsworkout.views.calendar.WorkoutCalendarView;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
-import prepare.ContextPreparer;
-import startup.StartupInitializer;
+import tracking.AppContextProvider;
+import startup.StartupInit;
 import strings.StringDecoder;
 
 public class WorkoutHistoryFragment extends BaseFragment {
@@ -236,8 +236,8 @@ public class WorkoutHistoryFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Context context = getContext();
-        StartupInitializer.init(context);
-        ContextPreparer.prepare(context);
+        StartupInit.init(context);
+        AppContextProvider.init(context);
     }
 
     @Override

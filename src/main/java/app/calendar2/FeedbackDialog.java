@@ -15,7 +15,7 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import com.cylalor.thirtydaylib.utils.FeedbackLauncher;
 import com.cylalor.thirtydaylib.utils.StubLogger;
 import com.cylalor.thirtydaylib.utils.SharePreferenceUtil;
-import com.cylalor.thirtydaylib.views.ThemedAlertDialog$Builder;
+import com.cylalor.thirtydaylib.views.ThemedAlertDialog;
 
 import strings.StringDecoder;
 
@@ -23,7 +23,7 @@ public class FeedbackDialog {
     public static void showFeedbackDialog(final Context context, final DialogCallback callback) {
         try {
             StubLogger.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
-            final AlertDialog dialog = new ThemedAlertDialog$Builder(context).create();
+            final AlertDialog dialog = new ThemedAlertDialog.Builder(context).create();
             View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
             final EditText editText = (EditText) inflate.findViewById(R.id.edit_text);
             TextView textView = (TextView) inflate.findViewById(R.id.rate_3_send);

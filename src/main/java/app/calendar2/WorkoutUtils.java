@@ -109,7 +109,7 @@ public class WorkoutUtils {
         }
         saveDayProgress(activity, workoutId, caloryDay);
         RecordTimeUtils.saveRecord(activity, (int) (workoutData.getId()), new RecordTimeUtils.ActionRecord(workoutData.getName(), workoutData.getPartid()));
-        LWActionIntroActivity.start(activity, index, workoutListData, i, b, false, false);
+        LWActionIntroActivity.launch(activity, index, workoutListData, i, b, false, false);
         return true;
     }
 
@@ -176,7 +176,7 @@ public class WorkoutUtils {
             }
             WorkoutListData data = new WorkoutListData();
             data.workoutDataList.add(workoutData);
-            LWActionIntroActivity.start(activity, 0, data, i, false, false, false);
+            LWActionIntroActivity.launch(activity, 0, data, i, false, false, false);
         }
 
 

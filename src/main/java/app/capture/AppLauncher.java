@@ -24,8 +24,8 @@ import java.io.File;
 
 import app.config.AppConfig;
 import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringRes;
+import app.actionflow.LayoutRes;
+import app.actionflow.StringRes;
 import strings.StringDecoder;
 
 public class AppLauncher {

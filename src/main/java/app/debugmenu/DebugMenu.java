@@ -42,7 +42,7 @@ import java.util.List;
 import app.ui.SelectableItemAdapter;
 import app.calendar2.StringTableLoader;
 import model.MedalType;
-import app.notification.NotificationSettings;
+import app.ads3.AdsManager;
 import app.prefs.AppSettings;
 import app.prefs.WeightRecords;
 import app.prefs.WorkoutDao;
@@ -238,8 +238,7 @@ public final class DebugMenu {
 
     private static void onNotifyChanged(Activity context, CompoundButton compoundButton, boolean isOn) {
         DebugSettings.saveSetting(context, isOn);
-        NotificationSettings n = NotificationSettings.getInstance();
-        n.enabled = isOn;
+        AdsManager.testMode = isOn;
     }
 
 
@@ -322,6 +321,10 @@ public final class DebugMenu {
         if (dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    static void onCloseClicked(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
 

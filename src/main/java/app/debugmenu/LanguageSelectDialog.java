@@ -23,7 +23,7 @@ import feedback.ui.BaseFeedbackFragment;
 import strings.StringDecoder;
 
 
-import sdk.SdkInit;
+import startup.StartupInit;
 
 import locale.AppContext;
 import locale.Language;
@@ -45,7 +45,7 @@ public class LanguageSelectDialog extends BaseFeedbackFragment {
     private int maxHeight;
 
     public LanguageSelectDialog(Context context, List<Language> items, OnLanguageSelectedListener itemListener) {
-        SdkInit.init(context);
+        StartupInit.init(context);
         SignatureGuard.verify(context);
         this.context = context;
         this.items = items;

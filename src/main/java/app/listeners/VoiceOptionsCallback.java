@@ -1,15 +1,15 @@
 package app.listeners;
 
-import app.voice.VoiceSettingsHelper;
+import speech.VoiceSettings;
 
 import loseweight.weightloss.buttlegsworkout.activity.VoiceOptionsActivity;
 
-public final class VoiceOptionsCallback implements VoiceSettingsHelper.OnChangedListener {
+public final class VoiceOptionsCallback implements VoiceSettings.OnChangedListener {
     public final VoiceOptionsActivity activity;
 
     @Override
     public final void onChanged() {
-        VoiceOptionsActivity.onVoiceSettingsChanged(this.activity);
+        VoiceOptionsActivity.onVoiceSettingChanged(this.activity);
     }
 
     public VoiceOptionsCallback(VoiceOptionsActivity activity) {

@@ -117,7 +117,7 @@ object MedalUtils {
         val now = System.currentTimeMillis()
         val record = old?.apply { updateTime(now) } ?: MedalRecord(type, now)
         achievedMedals.add(record)
-        GlobalScope.launch { MedalStore.saveRecord(context, record) }
+        GlobalScope.launch { MedalStore.INSTANCE.saveRecord(context, record) }
     }
 
     fun formatDate(timestamp: Long): String {

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import billing.PurchaseInitializer;
+import startup.StartupInit;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
@@ -36,7 +36,7 @@ public class ChooseCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public ChooseCardAdapter(Activity activity, ArrayList<WorkoutSlot> items, boolean pickMode, OnCardSelectedListener listener) {
         TamperGuard.verifyIntegrity(activity);
-        PurchaseInitializer.init(activity);
+        StartupInit.init(activity);
         this.activity = activity;
         this.items = items;
         this.pickMode = pickMode;
@@ -84,7 +84,7 @@ public class ChooseCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int visibility = DayStateResources.isSpecialState(level) ? View.VISIBLE : View.GONE;
         tv.getVipTag().setVisibility(visibility);
         tv.getImage().setImageDrawable(LevelResources.getLevelCoverDrawable(activity, level));
-        tv.getImage().setBackgroundColor(com.cylalor.thirtydaylib.utils.WorkoutUtils.getLevelColor(tv.getImage().getContext(), level));
+        tv.getImage().setBackgroundColor(DayStateResources.getStateColor(tv.getImage().getContext(), level));
         tv.getProgressText().setText(items.get(position).getTitle());
         if (activity != null) {
             tv.getName().setText(LevelResources.getLevelTitle(activity, level));

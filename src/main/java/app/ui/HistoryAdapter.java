@@ -16,7 +16,7 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import guard.IntegrityGuard;
 
 import app.calendar2.LevelResources;
-import common.UnitUtils;
+import app.calendar2.WorkoutUtils;
 
 import com.google.gson.avo.module.WorkoutData;
 import com.cylalor.thirtydaylib.utils.PreferenceHelper;
@@ -40,7 +40,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import startup.AppInitializer;
+import startup.StartupInit;
 
 import strings.StringDecoder;
 
@@ -154,22 +154,22 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             } else {
                 holder.bottomLine.setVisibility(View.VISIBLE);
             }
-            RecordTimeUtils.ActionRecord record = RecordTimeUtils.getRecord(settings, -entry.getWorkoutType());
+            RecordTimeUtils.ActionRecord record = RecordTimeUtils.getRecord(settings, -entry.getDuration());
             int iconResId = R.drawable.ic_part_fullbody;
             String name;
             String levelInfo = "";
-            if (WorkoutFactory.isNamedWorkout(entry.getDay())) {
-                name = context.getString(WorkoutFactory.getNameRes(entry.getDay()));
-            } else if (entry.getWorkoutType() == -24) {
+            if (WorkoutFactory.isCodeNegativeTwoOrThree(entry.getReps())) {
+                name = context.getString(WorkoutFactory.getNameRes(entry.getReps()));
+            } else if (entry.getDuration() == -24) {
                 iconResId = R.drawable.ic_part_fullbody;
                 name = context.getString(WorkoutFactory.getNameRes(24));
-            } else if (RecordTimeUtils.isNegative(entry.getWorkoutType())) {
+            } else if (RecordTimeUtils.isNegative(entry.getDuration())) {
                 // Custom workouts: taken from the saved records first, then from the loaded workout data
                 if (record != null) {
                     name = record.name;
                     iconResId = RecordTimeUtils.getCategory(record.count);
-                } else if (workoutData != null && workoutData.containsKey(-(long) entry.getWorkoutType())) {
-                    WorkoutData workout = workoutData.get(-(long) entry.getWorkoutType());
+                } else if (workoutData != null && workoutData.containsKey(-(long) entry.getDuration())) {
+                    WorkoutData workout = workoutData.get(-(long) entry.getDuration());
                     name = workout.getName();
                     iconResId = RecordTimeUtils.getCategory(workout.getPartid());
                 } else {
@@ -183,26 +183,26 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
                     iconResId = R.drawable.ic_part_default;
                 }
             } else {
-                name = LevelResources.getLevelTitle(context, entry.getWorkoutType());
-                levelInfo = StringDecoder.decode("", "") + formatDayLabel(entry.getDay());
-                iconResId = LevelResources.getLevelIconRes(entry.getWorkoutType());
+                name = LevelResources.getLevelTitle(context, entry.getDuration());
+                levelInfo = StringDecoder.decode("", "") + formatDayLabel(entry.getReps());
+                iconResId = LevelResources.getLevelIconRes(entry.getDuration());
             }
             if (iconResId != 0) {
                 holder.iconView.setImageResource(iconResId);
             }
             holder.titleView.setText(name + levelInfo);
 
-            if (RecordTimeUtils.hideCalories(entry.getWorkoutType())) {
+            if (RecordTimeUtils.isCode65Or66(entry.getDuration())) {
                 holder.calView.setVisibility(View.INVISIBLE);
             } else {
                 holder.calView.setVisibility(View.VISIBLE);
             }
-            double cal = CalorieUtils.estimateCalories(context, entry.getDuration(), entry.getNoteInt(), entry.getDay());
-            if (RecordTimeUtils.isCalorieCapped(entry.getWorkoutType()) && cal > 100) {
+            double cal = CalorieUtils.estimateCalories(context, entry.getEndTime(), entry.getNoteInt(), entry.getReps());
+            if (RecordTimeUtils.isCode31(entry.getDuration()) && cal > 100) {
                 cal = 100;
             }
-            holder.calView.setText(Math.round(cal) + " " + UnitUtils.getLabel(context, (float) cal));
-            holder.averageView.setText(formatDuration(entry.getDuration()));
+            holder.calView.setText(Math.round(cal) + " " + WorkoutUtils.getLabel(context, (float) cal));
+            holder.averageView.setText(formatDuration(entry.getEndTime()));
             holder.dateView.setText(formatDate(context, false, DateUtils.toLocalMillis(entry.getFinishTime())));
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -271,7 +271,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
 
     public HistoryAdapter(Context context, List<PeriodTracker> sessions, boolean compact, HistoryListener listener) {
         IntegrityGuard.verifyIntegrity(context);
-        AppInitializer.init(context);
+        StartupInit.init(context);
 
         this.context = context;
         this.listener = listener;

@@ -15,9 +15,9 @@ import java.util.TimeZone;
 
 import feedback.ui.BaseFeedbackFragment;
 
-import edgetoedge.EdgeToEdgeHelper;
+import app.guard.two.SignatureGuard;
 
-import statusbar.StatusBarHelper;
+import guard.first.SignatureGuardFirst;
 
 import strings.StringDecoder;
 
@@ -90,8 +90,8 @@ public class DatePickerFragment extends BaseFeedbackFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.activity = activity;
-        EdgeToEdgeHelper.apply(activity);
-        StatusBarHelper.apply(activity);
+        SignatureGuardFirst.verify(activity);
+        SignatureGuard.verify(activity);
     }
 
     public interface DateSelectedListener {

@@ -18,6 +18,7 @@ public final class FirebaseAnalytics {
 
     private final List<String> events = new ArrayList<>();
     private String userId;
+    private volatile boolean collectionEnabled = true;
 
     private FirebaseAnalytics() {
     }
@@ -31,7 +32,7 @@ public final class FirebaseAnalytics {
     }
 
     public void logEvent(String name, Bundle params) {
-        if (name == null || name.isEmpty()) return;
+        if (name == null || name.isEmpty() || !collectionEnabled) return;
         StringBuilder line = new StringBuilder(name);
         if (params != null && !params.isEmpty()) {
             line.append(' ').append('{');
@@ -48,6 +49,12 @@ public final class FirebaseAnalytics {
             if (events.size() > MAX_EVENTS) events.remove(0);
         }
         Log.d(TAG, "event " + line + (userId != null ? " user=" + userId : ""));
+    }
+
+    /** When off, events are dropped. */
+    public void setAnalyticsCollectionEnabled(boolean enabled) {
+        this.collectionEnabled = enabled;
+        Log.d(TAG, "collection " + (enabled ? "on" : "off"));
     }
 
     public void setUserId(String id) {

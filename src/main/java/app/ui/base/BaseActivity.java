@@ -26,7 +26,7 @@ import com.cylalor.thirtydaylib.utils.LogHelper;
 import com.cylalor.thirtydaylib.utils.PurchaseHelper;
 import com.cylalor.thirtydaylib.utils.StubLogger;
 
-import mirevel.NotificationSettings;
+import com.cylalor.thirtydaylib.utils.AdUtils;
 
 import adrequest.AdRequest;
 
@@ -39,7 +39,7 @@ import ui.SessionHolder;
 
 import strings.StringDecoder;
 
-import adinfo.AdInfo;
+import admodel.AdInfo;
 
 import adholder.AdHolder;
 
@@ -187,8 +187,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         if (!canShowAd)
             return;
-        if (!NotificationSettings.getInstance()
-                .shouldShowAd(this))
+        if (AdUtils.isAdsDisabled(this))
             return;
 
         container = findViewById(ViewIds.adLayout);

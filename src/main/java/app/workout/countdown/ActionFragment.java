@@ -44,7 +44,7 @@ import adresult.AdResultCallback;
 import guard.first.SignatureGuardFirst;
 import locale.AppContext;
 import logging.Logger;
-import setup.ContextSetup;
+import startup.StartupInit;
 import adsdk.AdRequest;
 import settings.NotificationSettings;
 import strings.StringDecoder;
@@ -817,7 +817,7 @@ public class ActionFragment extends BaseActionFragment {
         super.onCreate(savedInstanceState);
         Context context = getContext();
         SignatureGuardFirst.verify(context);
-        ContextSetup.init(context);
+        StartupInit.init(context);
     }
 
     /** 启动计时器 */

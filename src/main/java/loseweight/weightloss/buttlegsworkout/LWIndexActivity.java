@@ -235,7 +235,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
         boolean loginGuideShown = SettingsPrefs.getBool(this, StringDecoder.decode("",""), false);
         if (!loginGuideShown) {
             if (!launchedFromSplash && (!AuthUtilsKt.isLoggedIn()
-                    || !LoginBottomSheet.Companion.shouldShow())) {
+                    || !LoginBottomSheet.Companion.isRecentLogin())) {
                 SettingsPrefs.markShown(this);
                 SyncManager.getInstance().startSyncAndCheck(this, false);
                 scheduleRestart(isResumed ? 0L : 500L);

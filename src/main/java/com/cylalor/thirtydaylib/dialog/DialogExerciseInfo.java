@@ -36,8 +36,7 @@ import com.cylalor.thirtydaylib.utils.YoutubeVideoUtil;
 import feedback.ui.BaseOverlayActivity;
 import graphics.GradientUtil;
 import strings.StringDecoder;
-import startup.StartupHook;
-import launch.LaunchHook;
+import startup.StartupInit;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -441,8 +440,7 @@ public class DialogExerciseInfo extends BaseOverlayActivity implements View.OnCl
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StartupHook.onActivityCreated(this);
-        LaunchHook.onActivityCreated(this);
+        StartupInit.init(this);
     }
 
     @Override

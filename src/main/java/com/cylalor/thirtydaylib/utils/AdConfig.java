@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.actionflow.LayoutRes;
-import admodel.AdItem;
 import adrequest.AdRequest;
 import adconfig.AdResult;
 import adconfig.AdUnits;
@@ -125,7 +124,7 @@ public class AdConfig {
     }
 
     public static AdRequest addAdsWithLog(Context context, AdRequest request) {
-        ArrayList<AdItem> requests = AdUnits.getSplashAds(context, getCachedAdKey2());
+        ArrayList<request.AdRequest> requests = AdUnits.getSplashAds(context, getCachedAdKey2());
         // outside release builds, log the name of the first configured ad
         if (!BuildFlags.isRelease()) {
             if (requests != null && requests.size() > 0) {

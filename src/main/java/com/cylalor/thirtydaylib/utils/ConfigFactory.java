@@ -14,28 +14,28 @@ public final class ConfigFactory {
 
     public final AudioParams createConfig(boolean z) {
         AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
-        params.setMode(1);
-        params.setEnabled(z);
+        params.setBaseDataVersion(1);
+        params.setAudioMan(z);
         return params;
     }
 
     public final AudioParams createConfigWithText(String str, boolean z) {
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
         AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
-        params.setText(str);
-        params.setEnabled(z);
+        params.setFileName(str);
+        params.setAudioMan(z);
         return params;
     }
 
     public final AudioParams createConfigWithContext(Context context, boolean z) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
-        params.setEnabled(z);
-        params.setCustom(true);
-        params.setTitle("");
-        params.setSubtitle("");
-        params.setText(StringDecoder.decode("", ""));
-        params.setMode(1);
+        params.setAudioMan(z);
+        params.setVisitDefaultUri(true);
+        params.setPitch("");
+        params.setRate("");
+        params.setFileName(StringDecoder.decode("", ""));
+        params.setBaseDataVersion(1);
         return params;
     }
 }

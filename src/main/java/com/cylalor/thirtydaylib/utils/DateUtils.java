@@ -13,6 +13,10 @@ import strings.StringDecoder;
 
 public class DateUtils {
 
+	public static long getTimestamp() {
+		return System.currentTimeMillis();
+	}
+
 	public static Calendar newWeekCalendar() {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setFirstDayOfWeek(Calendar.SUNDAY);

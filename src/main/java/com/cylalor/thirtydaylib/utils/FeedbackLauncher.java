@@ -8,7 +8,7 @@ import app.actionflow.StringRes;
 import analytics.AnalyticsApi;
 import share.ShareCallback;
 import share.ShareParams;
-import startup.ActivityInitializer;
+import startup.StartupInit;
 import guard.first.SignatureGuardFirst;
 import strings.StringDecoder;
 import logging.LogWriter;
@@ -20,7 +20,7 @@ public class FeedbackLauncher {
     public static void sendFeedback(Activity activity, String str) {
         try {
             SignatureGuardFirst.verify(activity);
-            ActivityInitializer.initialize(activity);
+            StartupInit.init(activity);
             if (activity == null) {
                 return;
             }

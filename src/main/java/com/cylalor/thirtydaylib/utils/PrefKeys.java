@@ -3,17 +3,17 @@ package com.cylalor.thirtydaylib.utils;
 import strings.StringDecoder;
 
 public class PrefKeys {
-    public static String prefKeyA = StringDecoder.decode("", "");
-    public static String prefKeyB = StringDecoder.decode("", "");
-    public static String prefKeyC = StringDecoder.decode("", "");
-    public static String prefKeyD = StringDecoder.decode("", "");
-    public static String prefKeyE = StringDecoder.decode("", "");
-    public static String prefKeyF = StringDecoder.decode("", "");
-    public static String prefKeyG = StringDecoder.decode("", "");
-    public static String prefKeyH = StringDecoder.decode("", "");
-    public static String prefKeyI = StringDecoder.decode("", "");
+    public static String reminderSwitchKey = StringDecoder.decode("", "");
+    public static String serviceSwitchKey = StringDecoder.decode("", "");
+    public static String featureSwitchKey = StringDecoder.decode("", "");
+    public static String selectedPlanKey = StringDecoder.decode("", "");
+    public static String googleFitEnabledKey = StringDecoder.decode("", "");
+    public static String googleFitUpdateTimeKey = StringDecoder.decode("", "");
+    public static String workoutLogsKey = StringDecoder.decode("", "");
+    public static String levelDataKey = StringDecoder.decode("", "");
+    public static String syncFlagKey = StringDecoder.decode("", "");
 
-    public static String buildKey(String base){
+    public static String appendSuffix(String base){
         return base + StringDecoder.decode("", "");
     }
 }

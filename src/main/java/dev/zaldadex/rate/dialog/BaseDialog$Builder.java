@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.appcompat.app.AlertDialog;
 
-import themes.StyleRes;
+import app.actionflow.ThemeStyles;
 
 /**
  * Every dialog from this builder uses AlertDialogTheme instead of the context's default.
  */
 public class BaseDialog$Builder extends AlertDialog.Builder {
     public BaseDialog$Builder(final Context context) {
-        super(context, StyleRes.AlertDialogTheme);
+        super(context, ThemeStyles.dialogTheme);
     }
 }

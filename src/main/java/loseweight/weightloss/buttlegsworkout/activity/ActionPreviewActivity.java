@@ -12,7 +12,7 @@ import audio.AdManager;
 import download.DownloadManager;
 import screen.ScreenUtils;
 import frames.ExerciseFramesLoader;
-import callback.DownloadCallback;
+import download.DownloadCallback;
 import strings.StringDecoder;
 import ui.ThrottledClickListener;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -83,7 +83,7 @@ public final class ActionPreviewActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(long id) {
+        public void onComplete(long id) {
             dismissLoading();
         }
     };
@@ -383,7 +383,7 @@ public final class ActionPreviewActivity extends BaseActivity {
         VoiceCatalog item = ActionLookup.lookup(action);
         if (item != null) {
             this.showLoadingDialog();
-            DownloadManager.download(ConfigFactory.INSTANCE.createConfigWithContext(this, AdManager.INSTANCE.isPremium()), item, this.downloadListener);
+            DownloadManager.download(ConfigFactory.INSTANCE.createConfigWithContext(this, AdManager.INSTANCE.isEnabled()), item, this.downloadListener);
         }
     }
 

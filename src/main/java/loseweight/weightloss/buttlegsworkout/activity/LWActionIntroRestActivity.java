@@ -29,7 +29,7 @@ import com.cylalor.thirtydaylib.utils.DrawableFactory;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 import com.cylalor.thirtydaylib.utils.WorkoutUtils;
 
-import setup.ScreenInitializer;
+import startup.StartupInit;
 
 import fitness.model.WorkoutLog;
 
@@ -222,7 +222,7 @@ public class LWActionIntroRestActivity extends BaseIntroActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     SignatureGuard.verifySignature(this);
-    ScreenInitializer.initialize(this);
+    StartupInit.init(this);
   }
 
   @Override

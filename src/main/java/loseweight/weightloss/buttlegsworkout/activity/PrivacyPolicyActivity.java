@@ -11,8 +11,7 @@ import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 
 import guide.binding.ActivityPrivacyBinding;
 
-import consentconfig.ConsentConfig;
-import consent.ConsentManager;
+import consent.ConsentDialog;
 
 import app.listeners.PrivacyPolicyClickListener;
 
@@ -45,9 +44,6 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         SignatureGuardFirst.verify(this);
         SignatureGuard.verify(this);
-        if (savedInstanceState != null) {
-            ConsentManager.INSTANCE.restore(this);
-        }
         SignatureGuardSecond.verify(this);
         SignatureGuardThird.verify(this);
     }
@@ -101,7 +97,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
     }
 
     private static final void onPolicyClick(PrivacyPolicyActivity activity, View view) {
-        ConsentManager.INSTANCE.show(activity, ConsentConfig.INSTANCE.get(activity), false);
+        new ConsentDialog().show(activity, false);
     }
 
     private final void applyWindowPadding() {

@@ -31,7 +31,7 @@ import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 import screen.ScreenUtils;
 import guard.first.SignatureGuardFirst;
 import share.ShareHelper;
-import startup.ActivityInitializer;
+import startup.StartupInit;
 import strings.StringDecoder;
 import workout.WorkoutCard;
 
@@ -450,7 +450,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             fromSavedState = true;
         }
         super.onCreate(savedInstanceState);
-        ActivityInitializer.initialize(this);
+        StartupInit.init(this);
         SignatureGuardFirst.verify(this);
     }
 

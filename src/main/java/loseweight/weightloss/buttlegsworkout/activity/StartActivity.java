@@ -160,10 +160,9 @@ public class StartActivity extends AppCompatActivity {
     private void initSdks() {
         try {
             AdsManager.InitParams params = new AdsManager.InitParams();
-            params.appKey = StringDecoder.decode("", "");
-            params.isDebug = !BuildFlags.isRelease();
-            params.configVersion = 71;
-            params.publisherId = AdUnits.getPublisherId(this);
+            params.appTitle = StringDecoder.decode("", "");
+            params.debugMode = !BuildFlags.isRelease();
+            params.buildVersion = 71;
 
             AdsManager.initAds(this,
                     params
@@ -301,7 +300,7 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void goToNextScreen() {
-        boolean openGuide = LoginBottomSheet.Companion.shouldOpenGuide();
+        boolean openGuide = LoginBottomSheet.Companion.isRecentLogin();
         if (openGuide) {
             Intent intent = new Intent(this, GuideMotivatesActivity.class);
             startActivity(intent);
@@ -603,6 +602,7 @@ public class StartActivity extends AppCompatActivity {
                 uiHandler.sendEmptyMessage(messageId);
             }
         } else {
+            initWindowAndContent();
             tryOpenNext();
         }
 
@@ -610,7 +610,7 @@ public class StartActivity extends AppCompatActivity {
             Logger.log(StringDecoder.decode("", "") + (getResources().getConfiguration().locale));
             Context c = AppContext.wrap(getApplicationContext());
             NotificationSettings.getInstance().init(c);
-            NotificationSettings.getInstance().schedule(c, AppContext.provider.getChannel(), StartActivity.class, new LogCallback());
+            NotificationSettings.getInstance().schedule(c, c.getPackageName(), StartActivity.class, new LogCallback());
         }
 
         PreferenceHelper.saveBoolean(this, StringDecoder.decode("", ""), false);

@@ -36,7 +36,6 @@ import ad.interstitial.AdDisplayHelper;
 import ad.interstitial.InterstitialAdManager;
 import com.bumptech.glide.Glide;
 import com.cylalor.thirtydaylib.utils.PreferenceHelper;
-import com.cylalor.thirtydaylib.utils.DayUtils;
 import com.cylalor.thirtydaylib.utils.IntentHelper;
 import com.cylalor.thirtydaylib.utils.PurchaseHelper;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
@@ -288,7 +287,7 @@ public class TipsActivity extends BaseActivity {
                         Message msg = new Message();
                         msg.what = 2;
                         msg.obj = holder;
-                        handler.sendMessageAtTime(msg, 2000);
+                        handler.sendMessageDelayed(msg, 2000);
                     }
                 } else if (selectedPosition > -1 && position == selectedPosition) {
                     holder.markNativeAdShown();
@@ -467,7 +466,7 @@ public class TipsActivity extends BaseActivity {
         } else {
             isFirstLaunch = false;
         }
-        if (!DayUtils.isSameDay(pref_prev_day_timestamp, System.currentTimeMillis()) && pref_reading >= 0) {
+        if (!WorkoutUtils.isSameDay(pref_prev_day_timestamp, System.currentTimeMillis()) && pref_reading >= 0) {
             isNewDay = true;
             pref_reading++;
             if (pref_reading >= bodies.length) {
@@ -494,7 +493,7 @@ public class TipsActivity extends BaseActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        le.AppInitializer.init(this);
+        startup.StartupInit.init(this);
         SignatureGuard.verify(this);
     }
 

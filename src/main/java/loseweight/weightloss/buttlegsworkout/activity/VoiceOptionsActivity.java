@@ -596,7 +596,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
         VoiceSettings.getInstance(this).callback = () -> onVoiceSettingChanged(this);
     }
 
-    private static void onVoiceSettingChanged(VoiceOptionsActivity activity) {
+    public static void onVoiceSettingChanged(VoiceOptionsActivity activity) {
         activity.showVoiceDialog(0, activity);
         VoiceSettings.getInstance(activity).callback = null;
         CoachVoiceBinding vb = activity.getBinding();

@@ -31,7 +31,7 @@ import com.google.android.ui.view.IconView;
 import com.google.gson.avo.module.WorkoutData;
 import com.google.gson.avo.module.WorkoutListData;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
-import startup.ActivityInitializer;
+import startup.StartupInit;
 import common.ImageLoader;
 import common.WorkoutTracker;
 import strings.StringDecoder;
@@ -240,7 +240,7 @@ public class WorkoutListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityInitializer.init(this);
+        StartupInit.init(this);
         IntegrityGuard.verifyIntegrity(this);
     }
 

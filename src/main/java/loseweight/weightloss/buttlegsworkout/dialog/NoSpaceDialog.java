@@ -19,7 +19,7 @@ import strings.StringDecoder;
 
 import app.guard.two.SignatureGuard;
 
-import setup.DataInitializer;
+import startup.StartupInit;
 
 public class NoSpaceDialog extends Dialog {
 
@@ -61,7 +61,7 @@ public class NoSpaceDialog extends Dialog {
         super.onCreate(savedInstanceState);
         Context context = getContext();
         SignatureGuard.verify(context);
-        DataInitializer.apply(context);
+        StartupInit.init(context);
         setContentView(R.layout.dialog_no_space_layout);
         initViews();
 

@@ -29,9 +29,9 @@ import app.workout.WorkoutModule;
 
 import strings.StringDecoder;
 
-import helpers.WorkoutUtils;
+import app.calendar2.WorkoutUtils;
 
-import tracking.ClickTracker;
+import analytics.EventLogger;
 
 public class DisSearchAdapter extends DisSearchConfigAdapter {
     private Activity mActivity;
@@ -75,7 +75,7 @@ public class DisSearchAdapter extends DisSearchConfigAdapter {
                 if (module == null) {
                     return;
                 }
-                ClickTracker.logClick(context, module.getKey());
+                EventLogger.logEvent(context, module.getKey());
                 if (module.isWorkoutType()) {
                     clickWorkout(view.getContext(), module.getWorkoutData());
                 } else if (module.isListType()) {

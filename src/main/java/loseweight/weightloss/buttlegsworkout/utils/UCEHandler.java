@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.cylalor.thirtydaylib.utils.AdUtils;
+import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.ExceptionLogUtils;
 import com.cylalor.thirtydaylib.utils.ReportUtils;
 
@@ -134,16 +135,16 @@ public class UCEHandler implements Thread.UncaughtExceptionHandler {
                 String element = stackTraceElement.getClassName() + "";
 
                 if (element.contains("com.crashlytics.android") || element.contains("io.fabric.sdk.android")) {
-                    PrefUtils.setBoolean(context, "enable_fabric", false);
+                    PreferenceHelper.saveBoolean(context, "enable_fabric", false);
                 }
 
                 if (element.contains("mobvista"))
-                    PrefUtils.setBoolean(context, "enable_mobvista", false);
+                    PreferenceHelper.saveBoolean(context, "enable_mobvista", false);
             }
 
             String jobServiceMessage = exception.getMessage()+"";
             if (jobServiceMessage.contains("com.android.server.job.controllers.JobStatus.getUid()"))
-                PrefUtils.setBoolean(context, "enable_job", false);
+                PreferenceHelper.saveBoolean(context, "enable_job", false);
 
 
 

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.graphics.RectF;
 import android.graphics.Xfermode;
 import android.util.AttributeSet;
 
@@ -44,11 +45,20 @@ public class RadiusImage extends AppCompatImageView {
     }
 
     public void setRadus(float radius) {
+        for (int i = 0; i < radii.length; i++) {
+            radii[i] = radius;
+        }
+        invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
+        path.reset();
+        path.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), radii, Path.Direction.CW);
+        int saved = canvas.save();
+        canvas.clipPath(path);
         super.onDraw(canvas);
+        canvas.restoreToCount(saved);
     }
 
 }

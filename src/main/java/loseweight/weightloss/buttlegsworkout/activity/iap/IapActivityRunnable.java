@@ -10,6 +10,6 @@ public final class IapActivityRunnable implements Runnable {
 
     @Override
     public void run() {
-        IapActivity.BarAnimator.startBarAnimation(activity);
+        new BarAnimator(activity).invoke().run();
     }
 }

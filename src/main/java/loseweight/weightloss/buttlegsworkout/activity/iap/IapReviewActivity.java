@@ -807,14 +807,14 @@ public final class IapReviewActivity
     private final void showPremiumLayout() {
         IapReviewBinding binding = getBinding();
         if (binding != null) {
-            binding.standardOptionOne.setVisibility(View.GONE);
-            binding.standardOptionTwo.setVisibility(View.GONE);
-            binding.standardOptionThree.setVisibility(View.GONE);
-            binding.standardFooter.setVisibility(View.GONE);
-            binding.premiumOptionOne.setVisibility(View.VISIBLE);
-            binding.premiumOptionTwo.setVisibility(View.VISIBLE);
-            binding.premiumOptionThree.setVisibility(View.VISIBLE);
-            binding.premiumFooter.setVisibility(View.VISIBLE);
+            binding.tvContent0Left.setVisibility(View.GONE);
+            binding.tvContent1Left.setVisibility(View.GONE);
+            binding.tvContent2Left.setVisibility(View.GONE);
+            binding.ivWaringLeft.setVisibility(View.GONE);
+            binding.tvContent0Right.setVisibility(View.VISIBLE);
+            binding.tvContent1Right.setVisibility(View.VISIBLE);
+            binding.tvContent2Right.setVisibility(View.VISIBLE);
+            binding.ivWaringRight.setVisibility(View.VISIBLE);
         }
     }
 

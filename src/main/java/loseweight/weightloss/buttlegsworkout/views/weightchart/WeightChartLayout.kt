@@ -135,7 +135,7 @@ class WeightChartLayout @JvmOverloads constructor(
         limitLine2.enableDashedLine(
             DensityUtils.dpToPx(
                 context, 5.0f
-            ), DensityUtils.dpToPx(context, 5.0f), 0.0f
+            ).toFloat(), DensityUtils.dpToPx(context, 5.0f).toFloat(), 0.0f
         )
         binding.weightChart.axisLeft.addLimitLine(limitLine2)
     }
