@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.cylalor.workouthelper.utils.WorkoutConfig;
 
+import frames.ExerciseFramesLoader;
+
 /**
- * Holds the workout library's set-up, given once at the app's start.
+ * The workout library's set-up, given once at the app's start and handed on to the exercise loader.
  */
 public final class WorkoutHelper {
-
-    private static volatile WorkoutConfig config;
 
     private WorkoutHelper() {
     }
@@ -24,6 +24,6 @@ public final class WorkoutHelper {
     }
 
     public static void init(Context context, WorkoutConfig workoutConfig) {
-        config = workoutConfig;
+        ExerciseFramesLoader.getInstance().init(context, workoutConfig);
     }
 }

@@ -1,0 +1,79 @@
+package com.cylalor.thirtydaylib.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import billing.purchase.PurchaseStore;
+import kotlin.Unit;
+import start.GuardShadows;
+
+/** Premium state with the billing stand-in, which answers every purchase with "not paid". */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {
+        GuardShadows.ShadowGuardFirstSignatureGuardFirst.class,
+        GuardShadows.ShadowGuardSecondSignatureGuardSecond.class,
+        GuardShadows.ShadowGuardThirdSignatureGuardThird.class,
+        GuardShadows.ShadowAppTamper2TamperChecker.class,
+        GuardShadows.ShadowAppIntegritySignatureGuard.class,
+        GuardShadows.ShadowAppGuardSigcheckoneSignatureGuardOne.class,
+        GuardShadows.ShadowAppGuardTwoSignatureGuard.class,
+        GuardShadows.ShadowAppGuardTamperGuard.class,
+        GuardShadows.ShadowAppIntegrityAlt2AltIntegrityGuard.class,
+        GuardShadows.ShadowAppIntegrityCheckIntegrityGuard.class,
+        GuardShadows.ShadowAppSecuritySignIntegrityGuard.class,
+        GuardShadows.ShadowAppSecurityIntegrityIntegrityGuard.class,
+        GuardShadows.ShadowAppSignatureSignatureGuard.class,
+        GuardShadows.ShadowGuardIntegrityGuard.class,
+        GuardShadows.ShadowSecurityIntegrityGuard.class,
+        GuardShadows.ShadowSecurityIntegritySignatureGuard.class})
+public class PurchaseHelperTest {
+
+    @Test
+    public void purchaseAttemptEndsUnpaidAndLeavesTheUserFree() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertFalse(PurchaseHelper.isProUnlocked(context));
+
+        List<Boolean> result = new ArrayList<>();
+        PurchaseHelper.launchPurchase(context, "premium.yearly", (success, canceled) -> {
+            result.add(success);
+            result.add(canceled);
+            return Unit.INSTANCE;
+        });
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, result.size());
+        assertFalse(result.get(0));
+        assertFalse(result.get(1));
+        assertFalse(PurchaseHelper.isProUnlocked(context));
+        assertTrue(PurchaseStore.INSTANCE.getPurchaseArrayList().isEmpty());
+    }
+
+    @Test
+    public void pricesAreEmptyUntilTheStoreHasAnswered() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals("", PurchaseHelper.getYearPrice(context));
+        assertEquals("", PurchaseHelper.getMonthPrice(context));
+        assertEquals("0", PurchaseHelper.getYearPriceValue(context));
+        assertEquals("0", PurchaseHelper.getDiscountYearPriceValue(context));
+    }
+
+    @Test
+    public void aStoredPurchaseMakesTheUserPremium() {
+        Context context = RuntimeEnvironment.getApplication();
+        PurchaseStore.INSTANCE.addPurchase("premium.monthly");
+        assertTrue(PurchaseHelper.isProUnlocked(context));
+    }
+}
