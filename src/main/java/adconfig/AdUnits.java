@@ -32,7 +32,7 @@ import request.AdRequest;
 
 import prefs.AdsPrefs;
 import ids.IdHelper;
-import device.ConnectionHelper;
+import com.cylalor.workouthelper.utils.NetworkUtils;
 import device.CountryHelper;
 import adparams.AdParams;
 import processing.PostAdProcessor;
@@ -75,7 +75,7 @@ public class AdUnits {
         // With no str, the stored order is used as it is. Only in this branch does being offline
         // clear the candidates. A non-empty str skips the offline check entirely.
         if (TextUtils.isEmpty(str)) {
-            if (ConnectionHelper.isOffline(context)) {
+            if (!NetworkUtils.isNetworkConnected(context)) {
                 list.clear();
             }
             return AdFilter.filterAds(allowedAdTypes, list);
@@ -319,7 +319,7 @@ public class AdUnits {
         // Same rule as buildAdList: only an empty str lets an offline device clear the candidates.
         // Otherwise the order is prefixed with str.
         if (TextUtils.isEmpty(str)) {
-            if (ConnectionHelper.isOffline(context)) {
+            if (!NetworkUtils.isNetworkConnected(context)) {
                 list.clear();
             }
             return new AdResult(arrayList, AdFilter.filterAdsByArray(orderString, list, arrayList));
@@ -448,7 +448,7 @@ public class AdUnits {
         AdOrderParser.addOrdersForVideo(context, list, allowedAdTypes, adParams);
         // Offline clearing again applies only when str is empty.
         if (TextUtils.isEmpty(str)) {
-            if (ConnectionHelper.isOffline(context)) {
+            if (!NetworkUtils.isNetworkConnected(context)) {
                 list.clear();
             }
             return AdFilter.filterAdsBasic(allowedAdTypes, list);

@@ -19,7 +19,7 @@ import w6.v_2;
 
 import ads.AdsLoader;
 import app.ads3.AdsManager;
-import network.NetworkChecker;
+import com.cylalor.workouthelper.utils.NetworkUtils;
 import analytics.Analytics;
 import admodels.AdError;
 import admodels.AdInfo;
@@ -108,7 +108,7 @@ public final class AdManagerBanner extends BaseBanner {
             }
 
             x6.a_2.a_3 requestBuilder = new x6.a_2.a_3();
-            if (!AdsManager.isConsentRequired(context) && !NetworkChecker.isConnected(context)) {
+            if (!AdsManager.isConsentRequired(context) && !NetworkUtils.isNetworkConnected(context)) {
                 AdsLoader.markConsentPending(context, false);
             }
 

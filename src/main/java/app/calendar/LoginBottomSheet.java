@@ -34,7 +34,7 @@ import app.auth.LoginCallback;
 import app.auth.LoginManager;
 import app.auth.LoginType;
 
-import network.NetworkChecker;
+import com.cylalor.workouthelper.utils.NetworkUtils;
 import app.share.ShareIntentHelper;
 import startup.StartupInit;
 import app.sync.SyncManager;
@@ -66,7 +66,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
             return;
         }
 
-        if (!NetworkChecker.isConnected(requireActivity())) {
+        if (!NetworkUtils.isNetworkConnected(requireActivity())) {
             Toast.makeText(requireActivity(), getString(R.string.airvpn), Toast.LENGTH_SHORT).show();
             return;
         }

@@ -16,7 +16,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.cylalor.thirtydaylib.views.BaseBottomSheetDialog;
 
-import network.NetworkChecker;
+import com.cylalor.workouthelper.utils.NetworkUtils;
 
 import guide.binding.DeleteAccountDialogBinding;
 
@@ -71,7 +71,7 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
     }
 
     private final void deleteAccount() {
-        if (!NetworkChecker.isConnected(getContext())) {
+        if (!NetworkUtils.isNetworkConnected(getContext())) {
             Toast.makeText(getContext(), getContext().getString(2131821174), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -110,7 +110,7 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
         Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(task, StringDecoder.decode("", ""));
         try {
-            if (!NetworkChecker.isConnected(dialog.getContext())) {
+            if (!NetworkUtils.isNetworkConnected(dialog.getContext())) {
                 Toast.makeText(dialog.getContext(), dialog.getContext().getString(2131821174), Toast.LENGTH_SHORT).show();
             } else {
                 EventLogger.logEvent(dialog.getContext(), StringDecoder.decode("", ""), String.valueOf(task.isSuccessful()));

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.android.billing.data.SkuDetail;
 
-import java.util.List;
 
 import billing.BillingManager;
 import billing.purchase.PurchaseStore;
@@ -30,8 +29,9 @@ public final class PurchaseHelper {
     }
 
     public static boolean isProUnlocked(Context context) {
-        List<String> purchases = PurchaseStore.INSTANCE.getPurchaseArrayList();
-        return purchases != null && !purchases.isEmpty();
+        PurchaseStore store = PurchaseStore.INSTANCE;
+        return store.isPurchased(SKU_YEAR) || store.isPurchased(SKU_MONTH) || store.isPurchased(SKU_QUARTER)
+                || store.isPurchased(SKU_DISCOUNT_YEAR);
     }
 
     /** Starts the purchase of sku; the callback gets (success, canceled). A bought sku is stored. */

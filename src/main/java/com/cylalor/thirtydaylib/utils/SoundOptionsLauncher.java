@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.cylalor.thirtydaylib.activity.SoundOptionsActivity;
 
+import strings.StringDecoder;
+
 /**
  * Opens the sound options page and hands its answer to a callback; also keeps the voice-coach
  * switch (on unless turned off).
@@ -43,9 +45,8 @@ public class SoundOptionsLauncher {
         ResultCallback callback = pendingCallback;
         pendingCallback = null;
         if (callback != null && resultCode == RESULT_CODE && data != null && data.getExtras() != null) {
-            Object[] values = data.getExtras().keySet().toArray();
-            boolean changed = values.length > 0 && data.getBooleanExtra((String) values[0], false);
-            boolean switched = values.length > 1 && data.getBooleanExtra((String) values[1], false);
+            boolean changed = data.getBooleanExtra(StringDecoder.decode("", ""), false);
+            boolean switched = data.getBooleanExtra(StringDecoder.decode("", ""), false);
             callback.onResult(changed, switched);
         }
         return true;

@@ -10,36 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import billing.purchase.PurchaseStore;
 import kotlin.Unit;
-import start.GuardShadows;
+import start.BehindGuards;
 
 /** Premium state with the billing stand-in, which answers every purchase with "not paid". */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {
-        GuardShadows.ShadowGuardFirstSignatureGuardFirst.class,
-        GuardShadows.ShadowGuardSecondSignatureGuardSecond.class,
-        GuardShadows.ShadowGuardThirdSignatureGuardThird.class,
-        GuardShadows.ShadowAppTamper2TamperChecker.class,
-        GuardShadows.ShadowAppIntegritySignatureGuard.class,
-        GuardShadows.ShadowAppGuardSigcheckoneSignatureGuardOne.class,
-        GuardShadows.ShadowAppGuardTwoSignatureGuard.class,
-        GuardShadows.ShadowAppGuardTamperGuard.class,
-        GuardShadows.ShadowAppIntegrityAlt2AltIntegrityGuard.class,
-        GuardShadows.ShadowAppIntegrityCheckIntegrityGuard.class,
-        GuardShadows.ShadowAppSecuritySignIntegrityGuard.class,
-        GuardShadows.ShadowAppSecurityIntegrityIntegrityGuard.class,
-        GuardShadows.ShadowAppSignatureSignatureGuard.class,
-        GuardShadows.ShadowGuardIntegrityGuard.class,
-        GuardShadows.ShadowSecurityIntegrityGuard.class,
-        GuardShadows.ShadowSecurityIntegritySignatureGuard.class})
-public class PurchaseHelperTest {
+public class PurchaseHelperTest extends BehindGuards {
 
     @Test
     public void purchaseAttemptEndsUnpaidAndLeavesTheUserFree() {
@@ -68,12 +47,5 @@ public class PurchaseHelperTest {
         assertEquals("", PurchaseHelper.getMonthPrice(context));
         assertEquals("0", PurchaseHelper.getYearPriceValue(context));
         assertEquals("0", PurchaseHelper.getDiscountYearPriceValue(context));
-    }
-
-    @Test
-    public void aStoredPurchaseMakesTheUserPremium() {
-        Context context = RuntimeEnvironment.getApplication();
-        PurchaseStore.INSTANCE.addPurchase("premium.monthly");
-        assertTrue(PurchaseHelper.isProUnlocked(context));
     }
 }

@@ -14,9 +14,7 @@ import android.content.Intent;
 import java.io.File;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -27,28 +25,10 @@ import logging.LogWriter;
 import loseweight.weightloss.buttlegsworkout.LWIndexActivity;
 import loseweight.weightloss.buttlegsworkout.activity.ExerciseResultActivity;
 import loseweight.weightloss.buttlegsworkout.activity.LWActionIntroActivity;
-import start.GuardShadows;
+import start.BehindGuards;
 
 /** What App.onCreate sets up when Robolectric creates the manifest's Application. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {
-        GuardShadows.ShadowGuardFirstSignatureGuardFirst.class,
-        GuardShadows.ShadowGuardSecondSignatureGuardSecond.class,
-        GuardShadows.ShadowGuardThirdSignatureGuardThird.class,
-        GuardShadows.ShadowAppTamper2TamperChecker.class,
-        GuardShadows.ShadowAppIntegritySignatureGuard.class,
-        GuardShadows.ShadowAppGuardSigcheckoneSignatureGuardOne.class,
-        GuardShadows.ShadowAppGuardTwoSignatureGuard.class,
-        GuardShadows.ShadowAppGuardTamperGuard.class,
-        GuardShadows.ShadowAppIntegrityAlt2AltIntegrityGuard.class,
-        GuardShadows.ShadowAppIntegrityCheckIntegrityGuard.class,
-        GuardShadows.ShadowAppSecuritySignIntegrityGuard.class,
-        GuardShadows.ShadowAppSecurityIntegrityIntegrityGuard.class,
-        GuardShadows.ShadowAppSignatureSignatureGuard.class,
-        GuardShadows.ShadowGuardIntegrityGuard.class,
-        GuardShadows.ShadowSecurityIntegrityGuard.class,
-        GuardShadows.ShadowSecurityIntegritySignatureGuard.class})
-public class AppStartupTest {
+public class AppStartupTest extends BehindGuards {
 
     @Test
     public void onCreateConfiguresTheWorkoutEngineAndRunsItsWholeSetUp() {
