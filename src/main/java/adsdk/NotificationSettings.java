@@ -183,5 +183,6 @@ public final class NotificationSettings {
             tts = null;
         }
         ready = false;
+        engineFailed = false;
     }
 }
