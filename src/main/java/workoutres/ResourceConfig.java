@@ -14,6 +14,14 @@ public final class ResourceConfig {
     private ResourceConfig() {
     }
 
+    public static String getDomainName() {
+        return domainName;
+    }
+
+    public static String getRemoteRawFolder() {
+        return remoteRawFolder;
+    }
+
     public static void setDomainName(String name) {
         domainName = name;
     }
