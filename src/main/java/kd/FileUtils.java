@@ -56,11 +56,6 @@ public final class FileUtils {
         }
     }
 
-    /** A file as text. */
-    public static String readText(String path) {
-        return readFile(path);
-    }
-
     private static String readStream(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];

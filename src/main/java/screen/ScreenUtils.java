@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import com.cylalor.thirtydaylib.utils.DensityUtils;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
 
 /**
@@ -28,7 +29,7 @@ public final class ScreenUtils {
     }
 
     public static int dpToPx(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return DensityUtils.dpToPx(context, dp);
     }
 
     public static int getScreenWidth(Context context) {
@@ -46,10 +47,6 @@ public final class ScreenUtils {
     public static void setPadding(View view, int left, int top, int right, int bottom) {
         if (view == null) return;
         view.setPadding(left, top, right, bottom);
-    }
-
-    public static void setViewPadding(View view, int left, int top, int right, int bottom) {
-        setPadding(view, left, top, right, bottom);
     }
 
     /** Sets a view's start, top, end and bottom margins (when its layout params have margins). */

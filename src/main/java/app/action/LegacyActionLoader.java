@@ -18,7 +18,7 @@ public class LegacyActionLoader {
 
     public static Map<Integer, ExerciseVo> loadFromDir(Context context, String assetPath, String code) {
         // The separator is always inserted, even when assetPath is empty. The text is read through
-        // FileUtils.readText rather than the asset manager, and no result is cached.
+        // FileUtils.readFile rather than the asset manager, and no result is cached.
         return parseActions(context, readAssetText(assetPath + File.separator + code));
     }
 
@@ -27,6 +27,6 @@ public class LegacyActionLoader {
     }
 
     public static String readAssetText(String assetPath) {
-        return FileUtils.readText(assetPath);
+        return FileUtils.readFile(assetPath);
     }
 }

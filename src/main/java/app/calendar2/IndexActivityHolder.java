@@ -3,7 +3,7 @@ package app.calendar2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import loseweight.weightloss.buttlegsworkout.LWIndexActivity;
-import registry.ActivityRegistry;
+import app.guide.ActivityStack;
 import tasks.TaskRunner;
 
 /**
@@ -39,7 +39,7 @@ public final class IndexActivityHolder {
     }
 
     public static final void registerActivity(Activity activity) {
-        ActivityRegistry.INSTANCE.register(activity);
+        ActivityStack.getInstance().add(activity);
     }
 
 }

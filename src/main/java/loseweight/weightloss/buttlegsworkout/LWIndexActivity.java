@@ -114,7 +114,6 @@ import play.PlayServicesChecker;
 
 
 
-import registry.ActivityRegistry;
 
 import app.reminder.ReminderManager;
 import app.reminder.ReminderState;
@@ -913,7 +912,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ActivityRegistry.getInstance().finishAll();
+        app.guide.ActivityStack.getInstance().finishAll();
         ZipValidatorHelper.INSTANCE.clearZipCallback();
         ShareHelper.shareTextWithTracking(this, StringDecoder.decode("",""));
         Logger.log(StringDecoder.decode("","") + savedInstanceState);

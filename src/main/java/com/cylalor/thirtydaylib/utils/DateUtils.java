@@ -68,14 +68,14 @@ public class DateUtils {
 		c2.set(Calendar.MILLISECOND, 0);
 
 		long diff = c2.getTime().getTime() - c1.getTime().getTime();
-		int dayCount = (int) (diff / (1000 * 60 * 60 * 24));
+		int dayCount = (int) Math.round(diff / (1000 * 60 * 60 * 24.0));
 		return dayCount;
 	}
 
 	public static int daysBetweenMillis(long start, long end) {
 		start = getStartOfDayInZone(start);
 		end = getStartOfDayInZone(end);
-		int dayCount = (int) ((end - start) / (1000 * 60 * 60 * 24));
+		int dayCount = (int) Math.round((end - start) / (1000 * 60 * 60 * 24.0));
 
 		return dayCount;
 	}

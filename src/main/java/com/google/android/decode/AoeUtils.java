@@ -18,7 +18,7 @@ public final class AoeUtils {
 
     /** A protected asset's JSON text. */
     public static String getAllJson(AssetManager assets, String path) {
-        return FileUtils.readAssetJson(assets, path);
+        return FileUtils.readAsset(assets, path);
     }
 
     /** A protected file's text. */

@@ -29,7 +29,7 @@ import app.medal.MedalUtils;
 import model.MedalRecord;
 import app.capture.ShareHelper;
 import strings.StringDecoder;
-import app.calendar2.DrawableUtils;
+import app.capture.FileUtils;
 import app.calendar2.ViewUtils;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
             medalInfoToDraw.draw(canvas);
         }
         try {
-            String saveDir = DrawableUtils.getShareDir(this, true);
+            String saveDir = FileUtils.getStoragePath(this, true);
             File file = new File(saveDir, StringDecoder.decode("", ""));
             if (file.exists()) {
                 file.delete();

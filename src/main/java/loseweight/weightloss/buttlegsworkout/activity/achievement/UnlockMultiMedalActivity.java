@@ -83,7 +83,7 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
         UnlockMultiMedalBinding unlockMultiMedalBinding = binding;
         if (unlockMultiMedalBinding != null) {
             UnlockMultiMedalBinding unlockMultiMedalBinding2 = unlockMultiMedalBinding;
-            ScreenUtils.setViewPadding(unlockMultiMedalBinding2.getRoot().findViewById(R.id.toolbar_layout), 0, WindowStatusBarUtil.getStatusBarHeight(this), 0, 0);
+            ScreenUtils.setPadding(unlockMultiMedalBinding2.getRoot().findViewById(R.id.toolbar_layout), 0, WindowStatusBarUtil.getStatusBarHeight(this), 0, 0);
             ViewUtils.setClickAction(unlockMultiMedalBinding2.btnBack, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
