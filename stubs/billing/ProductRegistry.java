@@ -22,4 +22,9 @@ public final class ProductRegistry {
         }
         return this;
     }
+
+    /** The registered ids, in the order they were added. */
+    public synchronized List<String> getProductIds() {
+        return new ArrayList<>(productIds);
+    }
 }

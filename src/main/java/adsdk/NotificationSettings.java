@@ -1,6 +1,7 @@
 package adsdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 import adresult.AdResultCallback;
+
+import com.google.android.ui.TTSNotFoundActivity;
 
 /**
  * Speaks the workout's voice prompts with the system text-to-speech engine. Prompts asked for
@@ -31,6 +34,7 @@ public final class NotificationSettings {
     private final Map<String, Prompt> inFlight = new HashMap<>();
     private final List<Prompt> waiting = new ArrayList<>();
     private TextToSpeech tts;
+    private Context appContext;
     private boolean ready;
     private int nextId;
 
@@ -111,6 +115,7 @@ public final class NotificationSettings {
     }
 
     private void startEngine(Context appContext) {
+        this.appContext = appContext;
         tts = new TextToSpeech(appContext, status -> onEngineReady(status == TextToSpeech.SUCCESS));
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
             @Override
@@ -136,6 +141,11 @@ public final class NotificationSettings {
                 finish(p.callback, p.text);
             }
             waiting.clear();
+            if (!TTSNotFoundActivity.hasEngine(appContext)) {
+                // no speech engine is installed: the wizard helps the user install one
+                appContext.startActivity(new Intent(appContext, TTSNotFoundActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            }
             return;
         }
         ready = true;

@@ -6,20 +6,21 @@ import com.android.billing.data.SkuDetail;
 
 
 import billing.BillingManager;
+import billing.ProductRegistry;
 import billing.purchase.PurchaseStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Premium state and prices for the paywalls. A user is premium once the purchase store holds a
- * bought product; prices come from the store's cached product records and are empty (amount "0")
- * until the store has answered. Members are static; INSTANCE is kept for callers that use it.
+ * Premium state and prices for the paywalls. A user is premium once the purchase store holds one of
+ * the products the app registered (App.initPremiumProducts); prices come from the store's cached
+ * product records and are empty (amount "0") until the store has answered. Members are static; INSTANCE is kept for callers that use it.
  */
 public final class PurchaseHelper {
 
     public static final PurchaseHelper INSTANCE = new PurchaseHelper();
 
-    // the base subscription ids the app registers at start (App.initPremiumProducts)
+    // the paywalls' year, month, quarter and discount-year products, among those App registers
     private static final String SKU_YEAR = "premium.yearly";
     private static final String SKU_MONTH = "premium.monthly";
     private static final String SKU_QUARTER = "premium.quarterly";
@@ -29,9 +30,12 @@ public final class PurchaseHelper {
     }
 
     public static boolean isProUnlocked(Context context) {
-        PurchaseStore store = PurchaseStore.INSTANCE;
-        return store.isPurchased(SKU_YEAR) || store.isPurchased(SKU_MONTH) || store.isPurchased(SKU_QUARTER)
-                || store.isPurchased(SKU_DISCOUNT_YEAR);
+        for (String sku : ProductRegistry.INSTANCE.getProductIds()) {
+            if (PurchaseStore.INSTANCE.isPurchased(sku)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts the purchase of sku; the callback gets (success, canceled). A bought sku is stored. */

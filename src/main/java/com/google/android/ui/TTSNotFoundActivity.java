@@ -1,6 +1,7 @@
 package com.google.android.ui;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ public class TTSNotFoundActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tts_not_found);
-        if (hasEngine()) {
+        if (hasEngine(this)) {
             showStep(TtsNotFoundStep2Fragment.Companion.create());
         } else {
             showStep(TtsNotFoundStep1Fragment.Companion.create());
@@ -45,7 +46,7 @@ public class TTSNotFoundActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Back from the store: the engine is there now, so step 1 is done.
-        if (waitingForInstall && hasEngine()) {
+        if (waitingForInstall && hasEngine(this)) {
             waitingForInstall = false;
             showStep(TtsNotFoundStep1CompleteFragment.Companion.create());
         }
@@ -56,8 +57,8 @@ public class TTSNotFoundActivity extends AppCompatActivity {
     }
 
     /** True when an installed speech engine offers its service. */
-    private boolean hasEngine() {
-        PackageManager pm = getPackageManager();
+    public static boolean hasEngine(Context context) {
+        PackageManager pm = context.getPackageManager();
         Intent service = new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE);
         return !pm.queryIntentServices(service, 0).isEmpty();
     }

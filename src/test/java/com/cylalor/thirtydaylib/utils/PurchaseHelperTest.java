@@ -13,12 +13,21 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import billing.BillingManager;
+import billing.ProductRegistry;
 import billing.purchase.PurchaseStore;
 import kotlin.Unit;
+import loseweight.weightloss.buttlegsworkout.activity.iap.IapReviewActivity;
+import org.robolectric.Robolectric;
 import start.BehindGuards;
 
 /** Premium state with the billing stand-in, which answers every purchase with "not paid". */
 public class PurchaseHelperTest extends BehindGuards {
+
+    private static List<String> lastProductQuery() {
+        List<List<String>> queries = BillingManager.Companion.getInstance().getProductQueries();
+        return queries.get(queries.size() - 1);
+    }
 
     @Test
     public void purchaseAttemptEndsUnpaidAndLeavesTheUserFree() {
@@ -33,6 +42,9 @@ public class PurchaseHelperTest extends BehindGuards {
         });
         ShadowLooper.idleMainLooper();
 
+        // the store is asked about the products App registered at start
+        assertEquals(ProductRegistry.INSTANCE.getProductIds(), lastProductQuery());
+        assertTrue(lastProductQuery().contains("premium.monthly1"));
         assertEquals(2, result.size());
         assertFalse(result.get(0));
         assertFalse(result.get(1));
@@ -41,7 +53,14 @@ public class PurchaseHelperTest extends BehindGuards {
     }
 
     @Test
-    public void pricesAreEmptyUntilTheStoreHasAnswered() {
+    public void paywallAsksForThePricesOfTheRegisteredProducts() {
+        int before = BillingManager.Companion.getInstance().getProductQueries().size();
+        Robolectric.buildActivity(IapReviewActivity.class).setup();
+        assertEquals(before + 1, BillingManager.Companion.getInstance().getProductQueries().size());
+        assertEquals(ProductRegistry.INSTANCE.getProductIds(), lastProductQuery());
+        assertTrue(lastProductQuery().contains("premium.yearly"));
+
+        // no details came back, so the prices stay empty
         Context context = RuntimeEnvironment.getApplication();
         assertEquals("", PurchaseHelper.getYearPrice(context));
         assertEquals("", PurchaseHelper.getMonthPrice(context));

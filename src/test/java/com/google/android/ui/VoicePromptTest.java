@@ -13,6 +13,7 @@ import android.media.AudioManager;
 import android.speech.tts.TextToSpeech;
 
 import adresult.AdResultCallback;
+import app.ads.AdDisplayHelper;
 import adsdk.AdRequest;
 import adsdk.NotificationSettings;
 
@@ -80,6 +81,16 @@ public class VoicePromptTest extends BehindGuards {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertTrue(step(activity) instanceof TtsNotFoundStep1CompleteFragment);
+    }
+
+    @Test
+    public void aPromptWithNoEngineInstalledOpensTheWizard() {
+        setMediaVolume(ShadowAudioManager.DEFAULT_VOLUME);
+        AdDisplayHelper.INSTANCE.showAd(context, "Ready to go", false);
+        // with no engine installed, the speech engine fails to start
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.ERROR);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TTSNotFoundActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
