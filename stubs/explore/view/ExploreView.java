@@ -1,4 +1,4 @@
-// Stand-in for the vendor Explore library (explore.*, not served by Maven Central): the Explore tab's content, one row (cover and name) per configured workout; a tap opens the workout through the listener. openSearch opens the search stand-in (com.google.android.ui.DisSearchActivity); the library's downloaded workout lists are not part of this stand-in.
+// Stand-in for the vendor Explore library (explore.*, not served by Maven Central): the Explore tab's content, a row (name and text) per workout list of the library's default data (the asset named in explore.ExploreConfig.init, a JSON array of WorkoutListData), then one row (cover and name) per configured workout; a tap opens the list or the workout through the listener. openSearch opens the search stand-in (com.google.android.ui.DisSearchActivity); the library's downloaded workout lists are not part of this stand-in.
 package explore.view;
 
 import android.graphics.Typeface;
@@ -11,23 +11,79 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.avo.module.WorkoutData;
+import com.google.gson.avo.module.WorkoutListData;
 
 import explore.config.ExploreConfig;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public class ExploreView {
     private final ExploreConfig config;
     private final LinearLayout contentView;
+    private final List<WorkoutListData> workoutLists;
     private boolean resumed;
 
     ExploreView(ExploreConfig config) {
         this.config = config;
         contentView = new LinearLayout(config.activity);
         contentView.setOrientation(LinearLayout.VERTICAL);
+        workoutLists = loadDefaultLists();
+        for (WorkoutListData list : workoutLists) {
+            contentView.addView(createListRow(list));
+        }
         int position = 0;
         for (WorkoutData workout : config.workouts) {
             contentView.addView(createRow(workout, position++));
         }
+    }
+
+    /** The workout lists of the library's default data; none when it is missing or unreadable. */
+    private List<WorkoutListData> loadDefaultLists() {
+        String name = explore.ExploreConfig.getDefaultConfigName();
+        if (name == null || name.length() == 0) {
+            return new ArrayList<>();
+        }
+        try (InputStream in = config.activity.getAssets().open(name);
+             Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
+            WorkoutListData[] lists = new Gson().fromJson(reader, WorkoutListData[].class);
+            return lists == null ? new ArrayList<WorkoutListData>() : new ArrayList<>(Arrays.asList(lists));
+        } catch (Exception e) {
+            Log.w("ExploreView", "no default workout lists in " + name, e);
+            return new ArrayList<>();
+        }
+    }
+
+    private View createListRow(final WorkoutListData list) {
+        float density = config.activity.getResources().getDisplayMetrics().density;
+        LinearLayout row = new LinearLayout(config.activity);
+        row.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (16 * density);
+        row.setPadding(padding, padding / 2, padding, padding / 2);
+        TextView name = new TextView(config.activity);
+        name.setText(list.name);
+        name.setTypeface(Typeface.DEFAULT_BOLD);
+        name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        row.addView(name);
+        TextView content = new TextView(config.activity);
+        content.setText(list.content);
+        row.addView(content);
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (config.listener != null) {
+                    config.listener.onWorkoutListClick(list);
+                }
+            }
+        });
+        return row;
     }
 
     private View createRow(final WorkoutData workout, final int position) {
@@ -70,6 +126,9 @@ public class ExploreView {
     public void onResume() {
         explore.util.ExploreSession.resume();
         if (!resumed && config.listener != null) {
+            for (WorkoutListData list : workoutLists) {
+                config.listener.onWorkoutListShow(list);
+            }
             for (int i = 0; i < config.workouts.size(); i++) {
                 config.listener.onPositionShow(i);
                 config.listener.onWorkoutShow(config.workouts.get(i));

@@ -27,4 +27,9 @@ public final class ExploreConfig {
         defaultConfigName = configName;
         callback = hostCallback;
     }
+
+    /** The asset that holds the library's default workout lists (a JSON array of lists). */
+    public static String getDefaultConfigName() {
+        return defaultConfigName;
+    }
 }

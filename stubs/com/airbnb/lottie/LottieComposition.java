@@ -1,9 +1,13 @@
-// Stand-in for com.airbnb.lottie (Lottie, not served by Maven Central): LottieComposition, the parsed header of a Lottie JSON file (size, frame rate, in/out frames), from which the playing time follows.
+// Stand-in for com.airbnb.lottie (Lottie, not served by Maven Central): LottieComposition, the parsed header of a Lottie JSON file (size, frame rate, in/out frames), from which the playing time follows, and the embedded ("data:") images of its image layers.
 package com.airbnb.lottie;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.util.Base64;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -11,6 +15,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 public class LottieComposition {
 
@@ -19,6 +25,7 @@ public class LottieComposition {
     private final float startFrame;
     private final float endFrame;
     private final JSONObject json;
+    private final Map<String, Bitmap> images = new HashMap<>();
 
     LottieComposition(JSONObject json) {
         this.json = json;
@@ -54,6 +61,38 @@ public class LottieComposition {
 
     JSONObject getJson() {
         return json;
+    }
+
+    /** The embedded image of the image layer (ty 2) shown at this progress (0..1), or null. */
+    Bitmap getImage(float progress) {
+        float frame = startFrame + (endFrame - startFrame) * progress;
+        JSONArray layers = json.optJSONArray("layers");
+        for (int i = 0; layers != null && i < layers.length(); i++) {
+            JSONObject layer = layers.optJSONObject(i);
+            if (layer != null && layer.optInt("ty") == 2
+                    && frame >= layer.optDouble("ip", startFrame) && frame < layer.optDouble("op", endFrame)) {
+                return decodeImage(layer.optString("refId"));
+            }
+        }
+        return null;
+    }
+
+    private Bitmap decodeImage(String id) {
+        if (images.containsKey(id)) {
+            return images.get(id);
+        }
+        Bitmap image = null;
+        JSONArray assets = json.optJSONArray("assets");
+        for (int i = 0; assets != null && i < assets.length(); i++) {
+            JSONObject asset = assets.optJSONObject(i);
+            String path = asset == null ? "" : asset.optString("p");
+            if (id.equals(asset == null ? null : asset.optString("id")) && path.startsWith("data:")) {
+                byte[] bytes = Base64.decode(path.substring(path.indexOf(',') + 1), Base64.DEFAULT);
+                image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            }
+        }
+        images.put(id, image);
+        return image;
     }
 
     static LottieComposition fromJson(String jsonString) {

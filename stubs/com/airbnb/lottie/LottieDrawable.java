@@ -1,6 +1,7 @@
-// Stand-in for com.airbnb.lottie (Lottie, not served by Maven Central): LottieDrawable, the animation state a LottieAnimationView holds (no vector rendering).
+// Stand-in for com.airbnb.lottie (Lottie, not served by Maven Central): LottieDrawable, the animation state a LottieAnimationView holds; it draws the embedded image of the image layer at the current progress (no vector rendering).
 package com.airbnb.lottie;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
@@ -48,6 +49,10 @@ public class LottieDrawable extends Drawable {
     @Override
     public void draw(Canvas canvas) {
         // Vector layers are not rendered by this stand-in.
+        Bitmap image = composition == null ? null : composition.getImage(progress);
+        if (image != null) {
+            canvas.drawBitmap(image, null, getBounds(), null);
+        }
     }
 
     @Override
