@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The README's start command: creates the manifest's Application and its launcher activity (or the
@@ -45,6 +47,7 @@ public class AppStart {
             System.out.println("START: " + name + " is not in the build yet");
             return;
         }
+        giveFreeStorage();
         ActivityController<Activity> controller =
                 Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent);
         System.setSecurityManager(new HaltCatcher());
@@ -83,6 +86,12 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("START: screen written to " + png.getPath() + " (" + w + "x" + h + ")");
+    }
+
+    /** Gives the sandbox's data folder free storage as a device has (Robolectric's StatFs reads 0 otherwise): 32 GB, 8 GB free. */
+    public static void giveFreeStorage() {
+        int blocks = (int) (32L * 1024 * 1024 * 1024 / ShadowStatFs.BLOCK_SIZE);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), blocks, blocks / 4, blocks / 4);
     }
 
     /** Turns the guards' System.exit into an exception, so that the run can say where the app halted. */
