@@ -64,10 +64,22 @@ public class SignInSyncTest extends BehindGuards {
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         LoginBottomSheet sheet = new LoginBottomSheet();
         sheet.showNow(host.getSupportFragmentManager(), "login");
+        View root = sheet.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
 
         assertFalse(AuthUtilsKt.isLoggedIn());
-        assertEquals(View.VISIBLE, sheet.getView().findViewById(R.id.cl_login_layout).getVisibility());
-        assertEquals(View.GONE, sheet.getView().findViewById(R.id.cl_logout_layout).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.cl_login_layout).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.cl_logout_layout).getVisibility());
+        // the Google row is there to tap, the signed-in rows are not shown
+        View google = root.findViewById(R.id.cl_login_with_google_layout);
+        assertTrue(google.isShown());
+        assertTrue(google.getHeight() > 0);
+        assertTrue(google.hasOnClickListeners());
+        for (int id : new int[]{R.id.tv_logout, R.id.tv_logout_sync, R.id.tv_delete, R.id.tv_logout_account_name}) {
+            assertFalse(root.findViewById(id).isShown());
+        }
     }
 
     @Test
