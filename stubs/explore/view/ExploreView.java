@@ -61,17 +61,24 @@ public class ExploreView {
         }
     }
 
-    private View createListRow(final WorkoutListData list) {
+    /** A tappable row whose views stack from the top, with its bold name. */
+    private LinearLayout newRow(String title, int textSizeSp) {
         float density = config.activity.getResources().getDisplayMetrics().density;
         LinearLayout row = new LinearLayout(config.activity);
         row.setOrientation(LinearLayout.VERTICAL);
         int padding = (int) (16 * density);
         row.setPadding(padding, padding / 2, padding, padding / 2);
         TextView name = new TextView(config.activity);
-        name.setText(list.name);
+        name.setText(title);
         name.setTypeface(Typeface.DEFAULT_BOLD);
-        name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+        name.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
+        name.setGravity(Gravity.START);
         row.addView(name);
+        return row;
+    }
+
+    private View createListRow(final WorkoutListData list) {
+        LinearLayout row = newRow(list.name, 18);
         TextView content = new TextView(config.activity);
         content.setText(list.content);
         row.addView(content);
@@ -88,22 +95,13 @@ public class ExploreView {
 
     private View createRow(final WorkoutData workout, final int position) {
         float density = config.activity.getResources().getDisplayMetrics().density;
-        LinearLayout row = new LinearLayout(config.activity);
-        row.setOrientation(LinearLayout.VERTICAL);
-        int padding = (int) (16 * density);
-        row.setPadding(padding, padding / 2, padding, padding / 2);
+        LinearLayout row = newRow(workout.getName(), 16);
         ImageView cover = new ImageView(config.activity);
         cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
         if (workout.getCoverImage() != null && workout.getCoverImage().length() > 0) {
             cover.setImageURI(Uri.parse(workout.getCoverImage()));
         }
-        row.addView(cover, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (150 * density)));
-        TextView name = new TextView(config.activity);
-        name.setText(workout.getName());
-        name.setTypeface(Typeface.DEFAULT_BOLD);
-        name.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        name.setGravity(Gravity.START);
-        row.addView(name);
+        row.addView(cover, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (150 * density)));
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
