@@ -92,6 +92,10 @@ public final class NotificationSettings {
      */
     public synchronized void loadAd(Context context, AdRequest request, boolean flush, AdResultCallback callback, boolean force) {
         String text = request == null ? "" : request.getAdUnitId();
+        if (context != null && engineFailed && TTSNotFoundActivity.hasEngine(context)) {
+            // an engine was installed since the last one failed: start it anew
+            release(context);
+        }
         if (context == null || TextUtils.isEmpty(text) || isDisabled() || isSuppressed(context)
                 || (!force && shouldBlock(context))) {
             finish(callback, text);

@@ -72,12 +72,7 @@ public class VoicePromptTest extends BehindGuards {
         assertTrue(step(activity) instanceof TtsNotFoundStep1WaitingFragment);
 
         // The user installs an engine in the store and comes back.
-        ResolveInfo engine = new ResolveInfo();
-        engine.serviceInfo = new ServiceInfo();
-        engine.serviceInfo.packageName = "com.example.tts";
-        engine.serviceInfo.name = "com.example.tts.Engine";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
-                new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine);
+        installEngine();
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         assertTrue(step(activity) instanceof TtsNotFoundStep1CompleteFragment);
@@ -91,6 +86,22 @@ public class VoicePromptTest extends BehindGuards {
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.ERROR);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TTSNotFoundActivity.class.getName(), next.getComponent().getClassName());
+
+        // once the wizard has installed an engine, the next prompt starts it and is spoken
+        installEngine();
+        AdDisplayHelper.INSTANCE.showAd(context, "Go", false);
+        ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Go", engine.getLastSpokenText());
+    }
+
+    private void installEngine() {
+        ResolveInfo engine = new ResolveInfo();
+        engine.serviceInfo = new ServiceInfo();
+        engine.serviceInfo.packageName = "com.example.tts";
+        engine.serviceInfo.name = "com.example.tts.Engine";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(TextToSpeech.Engine.INTENT_ACTION_TTS_SERVICE), engine);
     }
 
     @Test
