@@ -14,7 +14,8 @@ import kotlin.jvm.functions.Function2;
 /**
  * Premium state and prices for the paywalls. A user is premium once the purchase store holds one of
  * the products the app registered (App.initPremiumProducts); prices come from the store's cached
- * product records and are empty (amount "0") until the store has answered. Members are static; INSTANCE is kept for callers that use it.
+ * product records and are empty (amount "0") until the store has answered. Members are static;
+ * INSTANCE is kept for callers that use it.
  */
 public final class PurchaseHelper {
 
