@@ -38,7 +38,7 @@ import kd.FileUtils;
 public final class ActionRepository {
     public static final ActionRepository INSTANCE = new ActionRepository();
     /**
-     * Keyed by locale code only, not by path, so two paths loaded with the same code share one
+     * Keyed by asset path, built from the path and the locale code, so each path has its own
      * entry. Holds the name-sorted copy.
      */
     private static final Map<String, Map<Integer, ExerciseVo>> cache = new ConcurrentHashMap<>();
@@ -120,15 +120,15 @@ public final class ActionRepository {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(path, "path");
         Intrinsics.checkNotNullParameter(code, "code");
-        Map<Integer, ExerciseVo> cached = cache.get(code);
+        // With an empty path the code alone is the asset name; for example path "actions" and code
+        // "en_US" give "actions/en_US".
+        String assetPath = path.length() == 0 ? code : path + File.separator + code;
+        Map<Integer, ExerciseVo> cached = cache.get(assetPath);
         // An empty cached map counts as a miss, so a locale whose asset is missing or empty is
         // read again on every call.
         if (cached != null && !cached.isEmpty()) {
             return cached;
         }
-        // With an empty path the code alone is the asset name; for example path "actions" and code
-        // "en_US" give "actions/en_US".
-        String assetPath = path.length() == 0 ? code : path + File.separator + code;
         String json = FileUtils.readAsset(context.getAssets(), assetPath);
         if (json == null || json.length() == 0) {
             // Empty results are returned without being cached.
@@ -137,7 +137,7 @@ public final class ActionRepository {
         Map<Integer, ExerciseVo> actions = parseActions(context, json);
         // The cached copy keeps the actions ordered by their localized name.
         List actionList = CollectionsKt.sortedWith((Iterable) MapsKt.toList(actions), (Comparator<Pair>) (first, second) -> ActionRepository.compareByName(first, second));
-        cache.put(code, MapsKt.toMap((Iterable) actionList));
+        cache.put(assetPath, MapsKt.toMap((Iterable) actionList));
         // The first load returns the unsorted parsed map, while later cache hits return the sorted
         // copy, so callers must not rely on order from a first call.
         return actions;

@@ -1,19 +1,14 @@
 package loseweight.weightloss.buttlegsworkout.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import app.exercise.model.ExerciseVo;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
-
-import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.ui.widget.play.ActionPlayView;
 
 import frames.ExerciseFramesLoader;
 
@@ -25,34 +20,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import start.BehindGuards;
 
-/** The exercise list of the bundled data, and the preview of one exercise with its animation. */
+/** The exercise list reads the exercises of its own folder, whatever another folder has loaded. */
 public class AllExerciseActivityTest extends BehindGuards {
 
     @Test
-    public void listsTheExercisesAndATapPreviewsOneWithItsAnimation() throws InterruptedException {
-        // The list reads the exercises under a hidden folder name; it finds them once a workout has
-        // loaded them, as the player and the preview do.
-        ExerciseFramesLoader.getInstance().load(RuntimeEnvironment.getApplication());
+    public void listsOnlyTheExercisesOfItsOwnFolder() throws InterruptedException {
+        // A workout loads the bundled exercises of its folder.
+        assertEquals(14, ExerciseFramesLoader.getInstance().load(RuntimeEnvironment.getApplication()).size());
+        // The list reads under a hidden folder name, which holds none here, so once its load ends it
+        // stays on its progress row instead of showing the other folder's exercises.
         AllExerciseActivity list = Robolectric.setupActivity(AllExerciseActivity.class);
         ListView listView = list.findViewById(R.id.listview);
-        waitUntil(() -> listView.getAdapter() != null && listView.getAdapter().getCount() > 0);
-        assertEquals(14, listView.getAdapter().getCount());
-        ExerciseVo squats = (ExerciseVo) listView.getAdapter().getItem(1);
-        assertEquals("Squats", squats.name);
-
-        shadowOf(listView).performItemClick(1);
-        Intent next = shadowOf(list).getNextStartedActivity();
-        ActionPreviewActivity preview = Robolectric.buildActivity(ActionPreviewActivity.class, next).setup().get();
-        assertEquals("2_Squats", ((TextView) preview.findViewById(R.id.tv_introduce_title)).getText().toString());
-        assertEquals(squats.introduce,
-                ((TextView) preview.findViewById(R.id.tv_introduce_content)).getText().toString());
-
-        ActionPlayView playView = preview.findViewById(R.id.action_play_view);
-        LottieAnimationView animation = (LottieAnimationView) playView.getChildAt(playView.getChildCount() - 1);
-        waitUntil(() -> animation.getComposition() != null);
-        assertNotNull(animation.getComposition());
-        // Two frames of one second each.
-        assertEquals(2000L, animation.getDuration());
+        ListAdapter before = listView.getAdapter();
+        waitUntil(() -> listView.getAdapter() != before);
+        assertEquals(0, listView.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.progressbar).getVisibility());
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
