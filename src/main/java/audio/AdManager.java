@@ -47,14 +47,15 @@ public final class AdManager {
         params.setAudioMan(INSTANCE.enabled);
         params.setFileName(text);
         File clip = findClip(context, params);
-        if (!clip.exists() || clip.length() == 0) {
+        // A clip that fails to decode counts as missing.
+        File playable = clip.exists() && clip.length() != 0 ? AudioFileDecoder.decodeToFile(context, clip, params) : null;
+        if (playable == null) {
             AudioLogger.logInfo("no clip for " + text);
             if (listener != null) {
                 listener.onMessage(text);
             }
             return;
         }
-        File playable = AudioFileDecoder.decodeToFile(context, clip, params);
         SoundConfig config = new SoundConfig(0, playable, 0, text, flush, delay, listener);
         if (AudioConfig.isSoundPoolEnabled()) {
             SoundChannelPlayer.play(config);

@@ -31,7 +31,7 @@ public final class AudioFileDecoder {
     }
 
     // Copies the source file through the decoding stream into the output file.
-    // Errors are only printed; the output file is returned in any case.
+    // Errors are printed; on failure the partial output is removed and null is returned.
     private static final File copyDecoded(File file, File outputFile, boolean legacy) {
         Ref.ObjectRef<BufferedInputStream> inputRef = new Ref.ObjectRef<>();
         FileInputStream fileInputStream = null;
@@ -52,6 +52,8 @@ public final class AudioFileDecoder {
             bufferedOutputStream.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            outputFile.delete();
+            return null;
         } finally {
             try {
                 BufferedInputStream input = inputRef.element;

@@ -371,6 +371,10 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
         DownloadResultCallback resultCallback = new DownloadResultCallback(callback);
         File source = resolveVoiceFile(this, params);
         File target = AudioFileDecoder.decodeToFile(this, source, params);
+        if (target == null) {
+            resultCallback.onMessage(text);
+            return;
+        }
         if (AudioConfig.isSoundPoolEnabled()) {
             SoundChannelPlayer.play(new SoundConfig(0, target, 0, text, showProgress, 0L, resultCallback, 5, null));
         } else {
