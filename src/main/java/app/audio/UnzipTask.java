@@ -27,12 +27,13 @@ public class UnzipTask {
     }
 
     /**
-     * Throws when the entry's canonical path does not begin with the output directory's canonical
+     * Throws when the entry's canonical path does not lie inside the output directory's canonical
      * path, as happens with names like "../x".
      */
     private void checkPathSafe(File file, String path) throws Exception {
         String canonicalPath = new File(path).getCanonicalPath();
-        if (!file.getCanonicalPath().startsWith(canonicalPath)) {
+        String filePath = file.getCanonicalPath();
+        if (!filePath.equals(canonicalPath) && !filePath.startsWith(canonicalPath + File.separator)) {
             throw new Exception(String.format("Found Zip Path Traversal Vulnerability with %s", canonicalPath));
         }
     }
@@ -50,14 +51,14 @@ public class UnzipTask {
                     }
                     // Entry names are resolved relative to outputPath.
                     File file = new File(this.outputPath, nextEntry.getName());
+                    // A failing check stops the whole extraction through onFailure. Entries
+                    // already written stay on disk.
+                    checkPathSafe(file, this.outputPath);
                     // A directory entry creates itself, while a file entry creates its parent.
                     File parentFile = nextEntry.isDirectory() ? file : file.getParentFile();
                     if (!parentFile.isDirectory() && !parentFile.mkdirs()) {
                         throw new FileNotFoundException("Failed to ensure directory: " + parentFile.getAbsolutePath());
                     }
-                    // A failing check stops the whole extraction through onFailure. Entries
-                    // already written stay on disk.
-                    checkPathSafe(file, this.outputPath);
                     if (nextEntry.isDirectory()) {
                         continue;
                     }
