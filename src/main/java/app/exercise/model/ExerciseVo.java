@@ -74,6 +74,23 @@ public class ExerciseVo implements Serializable {
         // Reference copy: changes to equipment show in both objects.
         exercise.equipment = equipment;
         exercise.level = level;
+        exercise.muscle = muscle;
+        exercise.classId = classId;
+        exercise.kaluli = kaluli;
+        exercise.hasKaluli = hasKaluli;
+        exercise.manKaluli = manKaluli;
+        exercise.womanKaluli = womanKaluli;
+        exercise.etype = etype;
+        exercise.levelId = levelId;
+        exercise.groupActions = groupActions == null ? null : new ArrayList<>(groupActions);
+        exercise.replaceActions = replaceActions == null ? null : new ArrayList<>(replaceActions);
+        exercise.qicai = qicai == null ? null : new ArrayList<>(qicai);
+        if (manSpeeds != null) {
+            exercise.manSpeeds = copySpeeds(manSpeeds);
+        }
+        if (womanSpeeds != null) {
+            exercise.womanSpeeds = copySpeeds(womanSpeeds);
+        }
         if (benefit != null) {
             exercise.benefit = new ArrayList<>();
             for (GuideTip tips: benefit) {
@@ -123,6 +140,18 @@ public class ExerciseVo implements Serializable {
             }
         }
         return exercise;
+    }
+
+    // A new entry for each play speed, with its animation name and speed.
+    private static List<ExerciseExtra> copySpeeds(List<ExerciseExtra> speeds) {
+        List<ExerciseExtra> copies = new ArrayList<>();
+        for (ExerciseExtra e: speeds) {
+            ExerciseExtra extra = new ExerciseExtra();
+            extra.name = e.name;
+            extra.speed = e.speed;
+            copies.add(extra);
+        }
+        return copies;
     }
 
     /**
