@@ -288,6 +288,13 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
             e.printStackTrace();
             WorkoutAnalytics.logAwsDownloadError(workoutId, level, "download:" + e.getMessage(), getConfig().needsDownload());
             Analytics.getInstance().logException(context, e);
+            if (handler != null) {
+                Message message = new Message();
+                message.what = 5;
+                message.obj = zipFile;
+                message.arg1 = level;
+                handler.sendMessage(message);
+            }
         }
 
     }
@@ -407,6 +414,12 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
             e.printStackTrace();
             WorkoutAnalytics.logStorageError(workoutId, level, "download:" + e.getMessage(), getConfig().needsDownload());
             Analytics.getInstance().logException(context, e);
+            if (handler != null) {
+                Message message = new Message();
+                message.what = 3;
+                message.arg1 = level;
+                handler.sendMessage(message);
+            }
         }
     }
 
