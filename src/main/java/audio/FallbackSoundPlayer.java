@@ -65,7 +65,11 @@ public final class FallbackSoundPlayer {
                 return true;
             });
             mp.prepare();
-            handler.postDelayed(mp::start, config.getDelay());
+            handler.postDelayed(() -> {
+                if (player == mp) {
+                    mp.start();
+                }
+            }, config.getDelay());
         } catch (Exception e) {
             AudioLogger.logError("fallback play failed " + config.getOriginalName(), e);
             onClipEnded(config);
