@@ -40,7 +40,7 @@ public class LottiePlayer extends BaseActionPlayer {
      * Shared by every player and keyed by resolved path, so a path that reads successfully is not
      * read again.
      */
-    private static final Map<String, String> jsonCache = new LinkedHashMap<>();
+    private static final Map<String, String> jsonCache = Collections.synchronizedMap(new LinkedHashMap<>());
 
     public static final Companion companion = new Companion();
 
@@ -127,14 +127,14 @@ public class LottiePlayer extends BaseActionPlayer {
                     // dropped.
                     OnJsonLoadedListener loadedListener = LottiePlayer.this.listener;
                     if (loadedListener != null) {
-                        loadedListener.onJsonLoaded(resPath, LottiePlayer.this.currentJson);
+                        loadedListener.onJsonLoaded(resPath, json);
                     }
                 }
             }).start();
         } else {
             OnJsonLoadedListener loadedListener = this.listener;
             if (loadedListener != null) {
-                loadedListener.onJsonLoaded(resPath, this.currentJson);
+                loadedListener.onJsonLoaded(resPath, cached);
             }
         }
     }
@@ -241,7 +241,7 @@ public class LottiePlayer extends BaseActionPlayer {
                     @Override
                     public final void run() {
                         // Only play when the loaded JSON still belongs to the current frames
-                        if (jsonStr != null) {
+                        if (jsonStr != null && jsonStr.length() != 0) {
                             // Frames may have changed while loading, so stale JSON is ignored.
                             String currentPath = resolvePath(frames);
                             if (path.equals(currentPath)) {
