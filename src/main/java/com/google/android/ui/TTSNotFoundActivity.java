@@ -71,6 +71,8 @@ public class TTSNotFoundActivity extends AppCompatActivity {
             startActivity(new Intent(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            waitingForInstall = false;
+            showStep(TtsNotFoundStep1Fragment.Companion.create());
         }
     }
 
