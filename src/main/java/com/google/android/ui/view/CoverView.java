@@ -147,6 +147,9 @@ public class CoverView extends CardView {
         // This uses the layout params, not the measured size. A MATCH_PARENT or WRAP_CONTENT value
         // leaves the radius as is.
         ViewGroup.LayoutParams params = getLayoutParams();
+        if (params == null) {
+            return;
+        }
         colorRadiuus(params.width, params.height);
     }
 
