@@ -125,8 +125,7 @@ public class ProgressCircleView extends View {
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
         int width;
-        // Height takes the spec size whenever width is EXACTLY, even if the height mode is AT_MOST
-        // or UNSPECIFIED.
+        // Height follows its own spec mode, the same way as width.
         int height;
 
         //Measure Width
@@ -142,7 +141,7 @@ public class ProgressCircleView extends View {
         }
 
         //Measure Height
-        if (heightMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.EXACTLY) {
+        if (heightMode == MeasureSpec.EXACTLY) {
             //Must be this size
             height = heightSize;
         } else if (heightMode == MeasureSpec.AT_MOST) {
