@@ -53,7 +53,7 @@ public class TipListActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        // Registration happens during onCreate; AdManager is unregistered again in onDestroy.
+        // Registration happens during onCreate; AdManager and TipsOperator are unregistered again in onDestroy.
         registerListeners();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PostAdapter(this);
@@ -77,6 +77,7 @@ public class TipListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         AdManager.getInstance().unregister();
+        TipsOperator.getInstance().unregister();
         // adapter is null if the activity is destroyed before initViews ran.
         if (adapter != null) {
             adapter.release();
