@@ -380,7 +380,7 @@ public class TipDetailActivity extends BaseActivity {
 
         scrollView.setOnScrollViewListener(new ScrollViewListener(this));
 
-        if (!AdConfigChecker.hasNetwork(this)) {
+        if (AdConfigChecker.hasNetwork(this)) {
             AdHelper.loadBanner(this);
         }
     }
