@@ -517,9 +517,8 @@ public final class MediaDownloader extends DownloadBase {
               File tFile = task.t();
               // 块偏移异常但记录的偏移与已下载文件长度一致时，按本地md5校验结果处理
               if (Objects.equals(preOffset, tFile != null ? Long.valueOf(tFile.length()) : null)) {
-                // This hashes the file named by fileName in the target directory, while the normal
-                // path hashes the primary file.
-                String downloadMd5 = Md5Util.compute(new File(downloadFile.getParentFile(), fileName));
+                // This hashes the primary file, as the normal path does.
+                String downloadMd5 = Md5Util.compute(mediaDownloader.getPrimaryFile(downloadFile));
                 String serverMd5 = task.x();
                 if (serverMd5 == null || serverMd5.length() == 0) {
                   serverMd5 = mediaDownloader.parseEtag(task.F());
