@@ -104,7 +104,8 @@ public class UCEHandler implements Thread.UncaughtExceptionHandler {
                 if(secString.contains("READ_GSERVICES")) {
                     AdUtils.disableAds(context);
                 }
-            }else if(report.equals("java.lang.SecurityException")){
+            }
+            if(report.equals("java.lang.SecurityException")){
                 for (StackTraceElement stackTraceElement : arr) {
                     String element = stackTraceElement.getClassName() + "";
                     if(element.contains("com.google.android.gms.analytics")){
