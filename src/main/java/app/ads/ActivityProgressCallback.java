@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.cylalor.thirtydaylib.utils.ToastUtils;
 
@@ -26,7 +27,7 @@ public final class ActivityProgressCallback implements DownloadCallback {
 
     private static final void showToast(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
-        ToastUtils.companion.showToast(activity, StringDecoder.decode("", ""), 0);
+        ToastUtils.companion.showToast(activity, StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
     }
 
     @Override

@@ -5,6 +5,7 @@ import audio.AudioConfig;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.cylalor.thirtydaylib.utils.ToastUtils;
 
@@ -40,7 +41,7 @@ public final class AdDisplayHelper {
     private static final void displayToast(Context context, String str) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
-        ToastUtils.companion.showToast(context, str, 0);
+        ToastUtils.companion.showToast(context, str, Toast.LENGTH_SHORT);
     }
 
     public final boolean isAdBlocked(Context context) {

@@ -2,6 +2,7 @@ package app.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.cylalor.thirtydaylib.utils.ToastUtils;
 
@@ -50,6 +51,6 @@ public final class ToastProgressCallback implements DownloadCallback {
 
     private static final void showDayToastOnUi(Context context, long j) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
-        ToastUtils.companion.showToast(context, StringDecoder.decode("", "") + ActionLookup.INSTANCE.getDayTitle(context, (int)j) + StringDecoder.decode("", ""), 0);
+        ToastUtils.companion.showToast(context, StringDecoder.decode("", "") + ActionLookup.INSTANCE.getDayTitle(context, (int)j) + StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
     }
 }

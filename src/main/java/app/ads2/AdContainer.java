@@ -87,7 +87,7 @@ public class AdContainer {
 
                 if (view.getVisibility() != View.GONE) {
                     LinearLayout layout = new LinearLayout(activity);
-                    layout.setLayoutParams(new ViewGroup.LayoutParams(-1, padding));
+                    layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, padding));
                     container.addView(layout);
                 }
 
@@ -96,7 +96,7 @@ public class AdContainer {
 
             // bottom padding
             RelativeLayout layoutBottom = new RelativeLayout(activity);
-            layoutBottom.setLayoutParams(new ViewGroup.LayoutParams(-1, WorkoutUtils.dpToPx(activity, 50.0F)));
+            layoutBottom.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, WorkoutUtils.dpToPx(activity, 50.0F)));
             container.addView(layoutBottom);
 
         } catch (JSONException e) {

@@ -20,7 +20,7 @@ public final class AudioPrefs {
     }
 
     private static final SharedPreferences getPrefs(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("audio_sp", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("audio_sp", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "context.getSharedPrefere\u2026p\", Context.MODE_PRIVATE)");
         return sharedPreferences;
     }

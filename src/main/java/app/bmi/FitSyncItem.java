@@ -16,6 +16,7 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.fitness.Fitness;
 import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 import com.cylalor.thirtydaylib.utils.StubLogger;
@@ -110,7 +111,7 @@ public class FitSyncItem extends AdProvider {
     public void initSync() {
         // 0 means Google Play services are available
         final int status = PlayServices.checkAvailability(activity);
-        if (status != 0) {
+        if (status != ConnectionResult.SUCCESS) {
             return;
         }
 
@@ -138,7 +139,7 @@ public class FitSyncItem extends AdProvider {
                 showProgress();
                 if (!radioSwitch.isChecked()) {
                     try {
-                        boolean playServiceAvailable = PlayServices.checkAvailability(activity) == 0;
+                        boolean playServiceAvailable = PlayServices.checkAvailability(activity) == ConnectionResult.SUCCESS;
                         if (playServiceAvailable && syncManager != null) {
                             syncManager.connect();
                         }

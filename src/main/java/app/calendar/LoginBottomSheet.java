@@ -267,7 +267,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         super.onCreate(savedInstanceState);
         Context context = requireContext();
         StartupInit.init(context);
-        setStyle(0, R.style.BottomSheetDialog);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog);
     }
 
     public final Listener getListener() {
@@ -296,7 +296,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         ViewParent parent = view != null ? view.getParent() : null;
         if (parent != null && parent instanceof View) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from((View) parent);
-            behavior.S(3);
+            behavior.S(BottomSheetBehavior.STATE_EXPANDED);
             behavior.N(new ExpandOnDragCallback(behavior));
         }
     }
