@@ -26,8 +26,8 @@ public final class AdDisplayHelper {
     private AdDisplayHelper() {
     }
 
-    public static void showToast(Context context, String str) {
-        displayToast(context, str);
+    public static void showToast(Context context, String message) {
+        displayToast(context, message);
     }
 
     public static final boolean isPremium() {
@@ -38,10 +38,10 @@ public final class AdDisplayHelper {
         premium = z;
     }
 
-    private static final void displayToast(Context context, String str) {
+    private static final void displayToast(Context context, String message) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
-        ToastUtils.companion.showToast(context, str, Toast.LENGTH_SHORT);
+        Intrinsics.checkNotNullParameter(message, StringDecoder.decode("", ""));
+        ToastUtils.companion.showToast(context, message, Toast.LENGTH_SHORT);
     }
 
     public final boolean isAdBlocked(Context context) {
@@ -55,28 +55,28 @@ public final class AdDisplayHelper {
         return premium;
     }
 
-    public final void loadAd(Context context, AdRequest adRequest, boolean z, AdResultCallback resultCallback, boolean z2) {
+    public final void loadAd(Context context, AdRequest adRequest, boolean flush, AdResultCallback resultCallback, boolean force) {
         if (!isPremiumUser()) {
-            NotificationSettings.getInstance().loadAd(context, adRequest, z, resultCallback, z2);
+            NotificationSettings.getInstance().loadAd(context, adRequest, flush, resultCallback, force);
         } else {
-            showAdInternal(context, adRequest != null ? adRequest.getAdUnitId() : null, z, resultCallback, z2);
+            showAdInternal(context, adRequest != null ? adRequest.getAdUnitId() : null, flush, resultCallback, force);
         }
     }
 
-    public final void showAd(Context context, String str, boolean z) {
-        showAdInternal(context, str, z, null, false);
+    public final void showAd(Context context, String text, boolean flush) {
+        showAdInternal(context, text, flush, null, false);
     }
 
-    public final void showAdWithCallback(Context context, String str, boolean z, AdResultCallback resultCallback) {
-        showAdInternal(context, str, z, resultCallback, false);
+    public final void showAdWithCallback(Context context, String text, boolean flush, AdResultCallback resultCallback) {
+        showAdInternal(context, text, flush, resultCallback, false);
     }
 
-    public final void showAdInternal(Context context, String str, boolean z, AdResultCallback resultCallback, boolean z2) {
+    public final void showAdInternal(Context context, String text, boolean flush, AdResultCallback resultCallback, boolean force) {
         if (context == null) {
             return;
         }
         if (!isPremiumUser()) {
-            NotificationSettings.getInstance().loadAd(context, new AdRequest(str), z, resultCallback, z2);
+            NotificationSettings.getInstance().loadAd(context, new AdRequest(text), flush, resultCallback, force);
         } else {
             if (NotificationSettings.isSuppressed(context)) {
                 return;
@@ -84,21 +84,21 @@ public final class AdDisplayHelper {
             if (NotificationSettings.isDisabled()) {
                 return;
             }
-            if (!z2 && isAdBlocked(context)) {
+            if (!force && isAdBlocked(context)) {
                 return;
             }
-            String adUnitId;
-            if (str == null) {
-                adUnitId = "";
+            String promptText;
+            if (text == null) {
+                promptText = "";
             } else {
-                adUnitId = str;
+                promptText = text;
             }
-            AdManager.loadAd(context, adUnitId, z, new AdCallbackWrapper(resultCallback), 0L, false, 48, null);
+            AdManager.loadAd(context, promptText, flush, new AdCallbackWrapper(resultCallback), 0L, false, 48, null);
         }
-        if (str == null) {
-            str = "";
+        if (text == null) {
+            text = "";
         }
-        showMessageOnUi(context, str);
+        showMessageOnUi(context, text);
     }
 
     public final void release(Context context) {
@@ -109,11 +109,11 @@ public final class AdDisplayHelper {
         AdManager.release();
     }
 
-    public final void showMessageOnUi(Context context, String str) {
+    public final void showMessageOnUi(Context context, String message) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(message, StringDecoder.decode("", ""));
         if (AudioConfig.isEnabled() && (context instanceof Activity)) {
-            ((Activity)context).runOnUiThread(new ShowToastTask(context, str));
+            ((Activity)context).runOnUiThread(new ShowToastTask(context, message));
         }
     }
 }
