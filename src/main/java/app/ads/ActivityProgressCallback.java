@@ -31,26 +31,26 @@ public final class ActivityProgressCallback implements DownloadCallback {
     }
 
     @Override
-    public void onProgress(long j, String str, String str2, int i, int i2) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
-        Intrinsics.checkNotNullParameter(str2, StringDecoder.decode("", ""));
-        Logger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + i + "/" + i2);
+    public void onProgress(long id, String url, String name, int done, int total) {
+        Intrinsics.checkNotNullParameter(url, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(name, StringDecoder.decode("", ""));
+        Logger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + done + "/" + total);
         DownloadCallback downloadCallback = this.callback;
         if (downloadCallback != null) {
-            downloadCallback.onProgress(j, str, str2, i, i2);
+            downloadCallback.onProgress(id, url, name, done, total);
         }
     }
 
     @Override
-    public void onError(long j, String str) {
+    public void onError(long id, String message) {
         DownloadCallback downloadCallback = this.callback;
         if (downloadCallback != null) {
-            downloadCallback.onError(j, str);
+            downloadCallback.onError(id, message);
         }
     }
 
     @Override
-    public void onComplete(long j) {
+    public void onComplete(long id) {
         Logger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         if (AudioConfig.isEnabled()) {
             Activity activity = this.activity;
@@ -58,7 +58,7 @@ public final class ActivityProgressCallback implements DownloadCallback {
         }
         DownloadCallback downloadCallback = this.callback;
         if (downloadCallback != null) {
-            downloadCallback.onComplete(j);
+            downloadCallback.onComplete(id);
         }
     }
 }

@@ -16,11 +16,11 @@ public final class AdCallbackWrapper implements AudioMessageListener {
     }
 
     @Override
-    public void onMessage(String str) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
+    public void onMessage(String message) {
+        Intrinsics.checkNotNullParameter(message, StringDecoder.decode("", ""));
         AdResultCallback adResultCallback = this.callback;
         if (adResultCallback != null) {
-            adResultCallback.onResult(str);
+            adResultCallback.onResult(message);
         }
     }
 }

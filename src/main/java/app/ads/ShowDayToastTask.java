@@ -6,9 +6,9 @@ public final class ShowDayToastTask implements Runnable {
     public final Context context;
     public final long day;
 
-    public ShowDayToastTask(Context context, long j) {
+    public ShowDayToastTask(Context context, long day) {
         this.context = context;
-        this.day = j;
+        this.day = day;
     }
 
     @Override

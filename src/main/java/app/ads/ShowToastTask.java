@@ -6,9 +6,9 @@ public final class ShowToastTask implements Runnable {
     public final Context context;
     public final String message;
 
-    public ShowToastTask(Context context, String str) {
+    public ShowToastTask(Context context, String message) {
         this.context = context;
-        this.message = str;
+        this.message = message;
     }
 
     @Override

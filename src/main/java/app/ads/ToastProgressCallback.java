@@ -24,33 +24,33 @@ public final class ToastProgressCallback implements DownloadCallback {
         this.context = context;
     }
 
-    public static void showDayToast(Context context, long j) {
-        showDayToastOnUi(context, j);
+    public static void showDayToast(Context context, long day) {
+        showDayToastOnUi(context, day);
     }
 
     @Override
-    public void onProgress(long j, String str, String str2, int i, int i2) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
-        Intrinsics.checkNotNullParameter(str2, StringDecoder.decode("", ""));
+    public void onProgress(long id, String url, String name, int done, int total) {
+        Intrinsics.checkNotNullParameter(url, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(name, StringDecoder.decode("", ""));
     }
 
     @Override
-    public void onError(long j, String str) {
+    public void onError(long id, String message) {
     }
 
     @Override
-    public void onComplete(long j) {
+    public void onComplete(long id) {
         Logger.log(StringDecoder.decode("", ""));
         if (AudioConfig.isEnabled()) {
             Context context = this.context;
             if (context instanceof Activity) {
-                ((Activity)context).runOnUiThread(new ShowDayToastTask(context, j));
+                ((Activity)context).runOnUiThread(new ShowDayToastTask(context, id));
             }
         }
     }
 
-    private static final void showDayToastOnUi(Context context, long j) {
+    private static final void showDayToastOnUi(Context context, long day) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
-        ToastUtils.companion.showToast(context, StringDecoder.decode("", "") + ActionLookup.INSTANCE.getDayTitle(context, (int)j) + StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
+        ToastUtils.companion.showToast(context, StringDecoder.decode("", "") + ActionLookup.INSTANCE.getDayTitle(context, (int)day) + StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
     }
 }
