@@ -35,17 +35,15 @@ public final class ActivityProgressCallback implements DownloadCallback {
         Intrinsics.checkNotNullParameter(url, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(name, StringDecoder.decode("", ""));
         Logger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + done + "/" + total);
-        DownloadCallback downloadCallback = this.callback;
-        if (downloadCallback != null) {
-            downloadCallback.onProgress(id, url, name, done, total);
+        if (this.callback != null) {
+            this.callback.onProgress(id, url, name, done, total);
         }
     }
 
     @Override
     public void onError(long id, String message) {
-        DownloadCallback downloadCallback = this.callback;
-        if (downloadCallback != null) {
-            downloadCallback.onError(id, message);
+        if (this.callback != null) {
+            this.callback.onError(id, message);
         }
     }
 
@@ -56,9 +54,8 @@ public final class ActivityProgressCallback implements DownloadCallback {
             Activity activity = this.activity;
             activity.runOnUiThread(() -> showToast(activity));
         }
-        DownloadCallback downloadCallback = this.callback;
-        if (downloadCallback != null) {
-            downloadCallback.onComplete(id);
+        if (this.callback != null) {
+            this.callback.onComplete(id);
         }
     }
 }

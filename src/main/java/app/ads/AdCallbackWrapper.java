@@ -18,9 +18,8 @@ public final class AdCallbackWrapper implements AudioMessageListener {
     @Override
     public void onMessage(String message) {
         Intrinsics.checkNotNullParameter(message, StringDecoder.decode("", ""));
-        AdResultCallback adResultCallback = this.callback;
-        if (adResultCallback != null) {
-            adResultCallback.onResult(message);
+        if (this.callback != null) {
+            this.callback.onResult(message);
         }
     }
 }

@@ -84,9 +84,8 @@ public class UnzipTask {
             // Reached only after every entry has been written and the stream closed.
             this.callback.onComplete();
         } catch (Exception e) {
-            UnzipCallback unzipCallback = this.callback;
-            if (unzipCallback != null) {
-                unzipCallback.onFailure(e);
+            if (this.callback != null) {
+                this.callback.onFailure(e);
             }
         }
     }

@@ -82,10 +82,8 @@ public abstract class BaseLoginProvider {
                     loginCallback.onError(new AuthException("Get auth instance error"));
                 }
             } else {
-                BaseLoginProvider provider = this;
-
                 Task<AuthResult> authTask = auth.signInWithCredential(credential);
-                authTask.addOnCompleteListener(context, (task) -> onSignInComplete(auth, provider, context, task));
+                authTask.addOnCompleteListener(context, (task) -> onSignInComplete(auth, this, context, task));
             }
         }
     }

@@ -40,7 +40,6 @@ public abstract class BaseBindingActivity<T extends BaseViewModel, B extends and
 
     @Override
     protected View getContentView() {
-        B binding = this.binding;
         if (binding != null) {
             return binding.getRoot();
         }
@@ -67,69 +66,61 @@ public abstract class BaseBindingActivity<T extends BaseViewModel, B extends and
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        T t = viewModel;
-        if (t != null) {
-            t.onActivityResult(requestCode, resultCode, data);
+        if (viewModel != null) {
+            viewModel.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        binding = (B) createBinding();
-        viewModel = (T) createViewModel(getViewModelClass());
-        T t = viewModel;
-        if (t != null) {
-            t.onCreate(savedInstanceState, getIntent());
+        binding = createBinding();
+        viewModel = createViewModel(getViewModelClass());
+        if (viewModel != null) {
+            viewModel.onCreate(savedInstanceState, getIntent());
         }
         super.onCreate(savedInstanceState);
-        T t2 = viewModel;
-        if (t2 != null) {
-            t2.onPostCreate();
+        if (viewModel != null) {
+            viewModel.onPostCreate();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        T t = viewModel;
-        if (t != null) {
-            t.onDestroy();
+        if (viewModel != null) {
+            viewModel.onDestroy();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        T t = viewModel;
-        if (t != null) {
-            t.onPause();
+        if (viewModel != null) {
+            viewModel.onPause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        T t = viewModel;
-        if (t != null) {
-            t.onResume();
+        if (viewModel != null) {
+            viewModel.onResume();
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        T t = viewModel;
-        if (t != null) {
-            t.onStart();
+        if (viewModel != null) {
+            viewModel.onStart();
         }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        T t = viewModel;
-        if (t != null) {
-            t.onStop();
+        if (viewModel != null) {
+            viewModel.onStop();
         }
     }
 }
