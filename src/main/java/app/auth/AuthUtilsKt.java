@@ -95,7 +95,7 @@ public final class AuthUtilsKt {
         return SyncPrefs.getSyncStatus();
     }
 
-    public static final String getUserNameOrEmpty() {
+    public static final String getPhotoUrlOrEmpty() {
         return isLoggedIn() ? SyncPrefs.getPhotoUrl() : "";
     }
 

@@ -175,7 +175,7 @@ public class AccountSyncView {
             ImageView mAccountImage = contentView.findViewById(R.id.iv_delete_sync_account_image);
             TextView mEmail = contentView.findViewById(R.id.tv_delete_sync_email);
 
-            com.bumptech.glide.Glide.with(getActivity()).load(AuthUtilsKt.getUserNameOrEmpty()).into(mAccountImage);
+            com.bumptech.glide.Glide.with(getActivity()).load(AuthUtilsKt.getPhotoUrlOrEmpty()).into(mAccountImage);
 
             if (!TextUtils.isEmpty(AuthUtilsKt.getUserEmail())) {
                 mEmail.setVisibility(View.VISIBLE);
@@ -416,7 +416,7 @@ public class AccountSyncView {
     private void updateAccountView() {
         if (AuthUtilsKt.isLoggedIn()) {
             accountName.setText(AuthUtilsKt.getDisplayNameOrDefault(context.getResources().getString(R.string.text_name)));
-            com.bumptech.glide.Glide.with(getActivity()).load(AuthUtilsKt.getUserNameOrEmpty()).into(accountImage);
+            com.bumptech.glide.Glide.with(getActivity()).load(AuthUtilsKt.getPhotoUrlOrEmpty()).into(accountImage);
             updateSyncTimeText();
             googleImage.setVisibility(View.VISIBLE);
             loginSyncView.setVisibility(View.GONE);

@@ -222,7 +222,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         LoginPopBinding popBinding6 = binding;
         if (popBinding6 != null) {
             CircleImageView avatarImage = popBinding6.ivLogoutAccountImage;
-            if (avatarImage != null) Glide.with(requireActivity()).load(AuthUtilsKt.getUserNameOrEmpty()).into(avatarImage);
+            if (avatarImage != null) Glide.with(requireActivity()).load(AuthUtilsKt.getPhotoUrlOrEmpty()).into(avatarImage);
         }
 
         String email = AuthUtilsKt.userEmailWithDefault(null, 1, null);
