@@ -178,9 +178,9 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
             @Override
             public void onClick(View view) {
                 if (unitSystem != 1) {
-                    double kgValue = resolveWeight();
+                    double weightLb = resolveWeight();
                     unitSystem = 1;
-                    storedWeight = UnitConverter.toKilograms(kgValue, unitSystem);
+                    storedWeight = UnitConverter.toKilograms(weightLb, unitSystem);
                     String display = UnitConverter.formatDecimal(2, storedWeight);
                     updateWeightLabel();
                     weightInput.setText(display);
@@ -196,9 +196,9 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
             @Override
             public void onClick(View view) {
                 if (unitSystem != 0) {
-                    double kgValue = resolveWeight();
+                    double weightLb = resolveWeight();
                     unitSystem = 0;
-                    storedWeight = UnitConverter.toKilograms(kgValue, unitSystem);
+                    storedWeight = UnitConverter.toKilograms(weightLb, unitSystem);
                     String display = UnitConverter.formatDecimal(2, storedWeight);
                     updateWeightLabel();
                     weightInput.setText(display);
@@ -316,9 +316,9 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
         }
     }
 
-    private void showWeight(double weightKg) {
-        double weightLb = UnitConverter.toKilograms(weightKg, unitSystem);
-        weightInput.setText(UnitConverter.formatDecimal(2, weightLb));
+    private void showWeight(double weightLb) {
+        double displayWeight = UnitConverter.toKilograms(weightLb, unitSystem);
+        weightInput.setText(UnitConverter.formatDecimal(2, displayWeight));
     }
 
     protected double getHeightCm() {
@@ -353,7 +353,7 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
         }
     }
 
-    private void showWeightPicker() {
+    private void showAgePicker() {
         try {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(StringDecoder.decode("", ""));
             imm.hideSoftInputFromWindow(weightInput.getWindowToken(), 0);
@@ -467,7 +467,7 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
         updateUnitButtons();
         showWeight(weight);
         computeAndShowBmi(weight, heightCm);
-        showWeightPicker();
+        showAgePicker();
         updateBmiEditVisibility();
         notifyResultChanged();
         if (Double.compare(weight, 0) > 0) {
@@ -493,14 +493,14 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
     public void onUnitChanged2(int newUnit) {
         if (unitSystem != newUnit) {
             if (newUnit == 0) {
-                double weightKg = readWeight();
+                double weightLb = readWeight();
                 unitSystem = 0;
-                weightInput.setText(UnitConverter.formatDecimal(2, UnitConverter.toKilograms(weightKg, 0)));
+                weightInput.setText(UnitConverter.formatDecimal(2, UnitConverter.toKilograms(weightLb, 0)));
                 updateUnitButtons();
             } else if (newUnit == 1) {
-                double weightKg = readWeight();
+                double weightLb = readWeight();
                 unitSystem = 1;
-                weightInput.setText(UnitConverter.formatDecimal(2, UnitConverter.toKilograms(weightKg, 1)));
+                weightInput.setText(UnitConverter.formatDecimal(2, UnitConverter.toKilograms(weightLb, 1)));
                 updateUnitButtons();
             }
         }
