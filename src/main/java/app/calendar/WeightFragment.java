@@ -205,14 +205,14 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
         }
         double weight = UnitConverter.toKilograms(
                 (max.calories - min.calories), PreferenceHelper.getFlag(getActivity()));
-        double f = 0;
+        double rounded = 0;
         try {
-            f = Double.parseDouble(UnitConverter.formatDecimal(1, weight));
+            rounded = Double.parseDouble(UnitConverter.formatDecimal(1, weight));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String value = (f > 0 ? StringDecoder.decode("", "") : "") + UnitConverter.formatDecimal(1, weight);
+        String value = (rounded > 0 ? StringDecoder.decode("", "") : "") + UnitConverter.formatDecimal(1, weight);
         return value != null ? value.replace(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")) : value;
     }
@@ -348,16 +348,16 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
         if (!isAdded() || getActivity() == null) {
             return;
         }
-        boolean hadW = false, hadh = false;
+        boolean hasWeight = false, hasHeight = false;
         if (Double.compare(weight, 0) > 0) {
             SettingsPrefs.setWeight(getActivity(), (float) weight);
-            hadW = true;
+            hasWeight = true;
         }
         if (Double.compare(height, 0) > 0) {
             SettingsPrefs.setHeight(getActivity(), (float) height);
-            hadh = true;
+            hasHeight = true;
         }
-        if (hadW && hadh) {
+        if (hasWeight && hasHeight) {
             updateBmiView(weight, height);
             updateChartVisibility();
         }
@@ -375,11 +375,11 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(StringDecoder.decode("", ""));
             imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getRootView().getWindowToken(), 0);
 
-            WeightHeightDialog d = new WeightHeightDialog();
-            d.setup(PreferenceHelper.getFlag(getActivity()), WorkoutUtils.getWeight(getActivity()),
+            WeightHeightDialog dialog = new WeightHeightDialog();
+            dialog.setup(PreferenceHelper.getFlag(getActivity()), WorkoutUtils.getWeight(getActivity()),
                     WorkoutUtils.getHeight(getActivity()), this, 0);
-            d.setFocusTarget(focusTarget);
-            d.show(getActivity().getSupportFragmentManager(), StringDecoder.decode("", ""));
+            dialog.setFocusTarget(focusTarget);
+            dialog.show(getActivity().getSupportFragmentManager(), StringDecoder.decode("", ""));
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -389,10 +389,10 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
         if (!isAdded() || getActivity() == null) {
             return false;
         }
-        double w = SettingsPrefs.getWeight(getActivity());
-        double h = SettingsPrefs.getHeight(getActivity());
+        double weight = SettingsPrefs.getWeight(getActivity());
+        double height = SettingsPrefs.getHeight(getActivity());
         long time = DateUtils.getStartOfDayInZone(System.currentTimeMillis());
-        return WeightRecords.saveWeightIfNonZero(getActivity(), time, w, h);
+        return WeightRecords.saveWeightIfNonZero(getActivity(), time, weight, height);
     }
 
     // Update BMI display
@@ -405,13 +405,13 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
         updateBmiView(weight, height);
     }
 
-    private void updateBmiView(double weightKg, double heightCm) {
+    private void updateBmiView(double weightLb, double heightCm) {
         if (bmiView == null) {
             return;
         }
         float bmi = 0f;
-        if (weightKg > 0 && heightCm > 0) {
-            double kg = weightKg / 2.2046226218488;
+        if (weightLb > 0 && heightCm > 0) {
+            double kg = weightLb / 2.2046226218488;
             double m = heightCm / 100d;
             if (m == 0) {
                 return;
