@@ -59,8 +59,8 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
             return;
         }
 
-        boolean isInstall = com.cylalor.thirtydaylib.utils.IntentHelper.getInstance().isTargetInstalled(requireActivity());
-        if (!isInstall) {
+        boolean isInstalled = com.cylalor.thirtydaylib.utils.IntentHelper.getInstance().isTargetInstalled(requireActivity());
+        if (!isInstalled) {
             Toast.makeText(requireActivity(), getString(R.string.thirty_app_not_installed), Toast.LENGTH_SHORT).show();
             dismissDialog();
             return;
@@ -96,11 +96,11 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
             }
 
             @Override
-            public void onError(Exception e1) {
-                Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e1);
+            public void onError(Exception e) {
+                Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e);
                 if (!isAdded()) return;
 
-                ShareIntentHelper.sendTextTo(getActivity(), StringDecoder.decode("", ""), e1.getClass().toString() + "_" + e1.getMessage());
+                ShareIntentHelper.sendTextTo(getActivity(), StringDecoder.decode("", ""), e.getClass().toString() + "_" + e.getMessage());
                 Listener listener = getListener();
                 if (listener != null) listener.onResult(false);
                 dismissSafely(LoginBottomSheet.this);
@@ -138,8 +138,8 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
         LoginPopBinding popBinding3 = binding;
         if (popBinding3 != null) {
-            View signOutButton = popBinding3.tvLogoutSync;
-            if (signOutButton != null) signOutButton.setOnClickListener(v -> onSignOutClick(this, v));
+            View syncButton = popBinding3.tvLogoutSync;
+            if (syncButton != null) syncButton.setOnClickListener(v -> onSyncClick(this, v));
         }
 
         LoginPopBinding popBinding4 = binding;
@@ -159,7 +159,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         fragment.dismissDialog();
     }
 
-    private static final void onSignOutClick(LoginBottomSheet fragment, View v) {
+    private static final void onSyncClick(LoginBottomSheet fragment, View v) {
         SyncManager.getInstance().startSync(fragment.getContext());
         fragment.dismissDialog();
     }
@@ -206,11 +206,11 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
         LoginPopBinding popBinding4 = binding;
         if (popBinding4 != null) {
-            View logoutButton = popBinding4.tvDelete;
-            if (logoutButton != null) logoutButton.setOnClickListener(new ThrottledClickListener() {
+            View deleteButton = popBinding4.tvDelete;
+            if (deleteButton != null) deleteButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View view) {
-                    onLogoutClick(LoginBottomSheet.this);
+                    onDeleteAccountClick(LoginBottomSheet.this);
                 }
             });
         }
@@ -241,20 +241,20 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         fragment.dismissDialog();
     }
 
-    public static final void onLogoutClick(LoginBottomSheet fragment) {
-        fragment.showLogoutConfirm();
+    public static final void onDeleteAccountClick(LoginBottomSheet fragment) {
+        fragment.showDeleteAccountDialog();
     }
 
     private final void dismissDialog() {
         if (!isAdded()) return;
         try {
             dismissAllowingStateLoss();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    private final void showLogoutConfirm() {
+    private final void showDeleteAccountDialog() {
         dismiss();
         FragmentActivity activity = requireActivity();
         dialog = new DeleteAccountDialog(activity);
