@@ -110,47 +110,40 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
     private void setupButtons() {
         View.OnClickListener listener = v -> onBackClick(this, v);
-        LoginPopBinding popBinding = binding;
-        if (popBinding != null) {
-            View closeButton = popBinding.ivLoginPopClose;
+        if (binding != null) {
+            View closeButton = binding.ivLoginPopClose;
             if (closeButton != null) closeButton.setOnClickListener(listener);
         }
 
         Context context = requireContext();
         if (AppContext.isRtl(context)) {
-            LoginPopBinding popBinding1 = binding;
-            View closeButton = popBinding1 != null ? popBinding1.ivLoginPopClose : null;
+            View closeButton = binding != null ? binding.ivLoginPopClose : null;
             ViewGroup.LayoutParams layoutParams = closeButton != null ? closeButton.getLayoutParams() : null;
             ConstraintLayout.LayoutParams params = layoutParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams : null;
             if (params != null) params.d = 0;
             if (params != null) params.g = -1;
             if (params != null) params.leftMargin = (int) getResources().getDimension(R.dimen.cm_dp_13);
-            LoginPopBinding popBinding3 = binding;
-            View closeButton1 = popBinding3 != null ? popBinding3.ivLoginPopClose : null;
+            View closeButton1 = binding != null ? binding.ivLoginPopClose : null;
             if (closeButton1 != null) closeButton1.setLayoutParams(params);
         }
 
-        LoginPopBinding popBinding1 = binding;
-        if (popBinding1 != null) {
-            View backButton = popBinding1.tvLoginWelcomeDone;
+        if (binding != null) {
+            View backButton = binding.tvLoginWelcomeDone;
             if (backButton != null) backButton.setOnClickListener(listener);
         }
 
-        LoginPopBinding popBinding3 = binding;
-        if (popBinding3 != null) {
-            View syncButton = popBinding3.tvLogoutSync;
+        if (binding != null) {
+            View syncButton = binding.tvLogoutSync;
             if (syncButton != null) syncButton.setOnClickListener(v -> onSyncClick(this, v));
         }
 
-        LoginPopBinding popBinding4 = binding;
-        if (popBinding4 != null) {
-            View googleLoginButton = popBinding4.clLoginWithGoogleLayout;
+        if (binding != null) {
+            View googleLoginButton = binding.clLoginWithGoogleLayout;
             if (googleLoginButton != null) googleLoginButton.setOnClickListener(v -> onGoogleLoginClick(this, v));
         }
 
-        LoginPopBinding popBinding5 = binding;
-        if (popBinding5 != null) {
-            View cancelButton = popBinding5.tvLogout;
+        if (binding != null) {
+            View cancelButton = binding.tvLogout;
             if (cancelButton != null) cancelButton.setOnClickListener(v -> onCancelClick(this, v));
         }
     }
@@ -178,14 +171,11 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
         ShareIntentHelper.sendTextTo(getContext(), StringDecoder.decode("", ""), "");
 
-        LoginPopBinding popBinding = binding;
-        View userLayout = popBinding != null ? popBinding.clLogoutLayout : null;
+        View userLayout = binding != null ? binding.clLogoutLayout : null;
         if (userLayout != null) userLayout.setVisibility(View.GONE);
-        LoginPopBinding popBinding1 = binding;
-        View loginLayout = popBinding1 != null ? popBinding1.clLoginLayout : null;
+        View loginLayout = binding != null ? binding.clLoginLayout : null;
         if (loginLayout != null) loginLayout.setVisibility(View.VISIBLE);
-        LoginPopBinding popBinding3 = binding;
-        View loadingView = popBinding3 != null ? popBinding3.clLoginWelcomeLayout : null;
+        View loadingView = binding != null ? binding.clLoginWelcomeLayout : null;
         if (loadingView != null) loadingView.setVisibility(View.GONE);
     }
 
@@ -194,19 +184,15 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
         ShareIntentHelper.sendTextTo(getContext(), StringDecoder.decode("", ""), "");
 
-        LoginPopBinding popBinding = binding;
-        View userLayout = popBinding != null ? popBinding.clLogoutLayout : null;
+        View userLayout = binding != null ? binding.clLogoutLayout : null;
         if (userLayout != null) userLayout.setVisibility(View.VISIBLE);
-        LoginPopBinding popBinding1 = binding;
-        View loginLayout = popBinding1 != null ? popBinding1.clLoginLayout : null;
+        View loginLayout = binding != null ? binding.clLoginLayout : null;
         if (loginLayout != null) loginLayout.setVisibility(View.GONE);
-        LoginPopBinding popBinding3 = binding;
-        View loadingView = popBinding3 != null ? popBinding3.clLoginWelcomeLayout : null;
+        View loadingView = binding != null ? binding.clLoginWelcomeLayout : null;
         if (loadingView != null) loadingView.setVisibility(View.GONE);
 
-        LoginPopBinding popBinding4 = binding;
-        if (popBinding4 != null) {
-            View deleteButton = popBinding4.tvDelete;
+        if (binding != null) {
+            View deleteButton = binding.tvDelete;
             if (deleteButton != null) deleteButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View view) {
@@ -215,24 +201,20 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
             });
         }
 
-        LoginPopBinding popBinding5 = binding;
-        TextView userNameText = popBinding5 != null ? popBinding5.tvLogoutAccountName : null;
+        TextView userNameText = binding != null ? binding.tvLogoutAccountName : null;
         if (userNameText != null) userNameText.setText(AuthUtilsKt.displayNameWithDefault(null, 1, null));
 
-        LoginPopBinding popBinding6 = binding;
-        if (popBinding6 != null) {
-            CircleImageView avatarImage = popBinding6.ivLogoutAccountImage;
+        if (binding != null) {
+            CircleImageView avatarImage = binding.ivLogoutAccountImage;
             if (avatarImage != null) Glide.with(requireActivity()).load(AuthUtilsKt.getPhotoUrlOrEmpty()).into(avatarImage);
         }
 
         String email = AuthUtilsKt.userEmailWithDefault(null, 1, null);
         if (TextUtils.isEmpty(email)) {
-            LoginPopBinding popBinding7 = binding;
-            TextView emailText = popBinding7 != null ? popBinding7.tvLogoutAccountEmail : null;
+            TextView emailText = binding != null ? binding.tvLogoutAccountEmail : null;
             if (emailText != null) emailText.setVisibility(View.GONE);
         } else {
-            LoginPopBinding popBinding8 = binding;
-            TextView emailText = popBinding8 != null ? popBinding8.tvLogoutAccountEmail : null;
+            TextView emailText = binding != null ? binding.tvLogoutAccountEmail : null;
             if (emailText != null) emailText.setText(email);
         }
     }
