@@ -430,11 +430,11 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         sound.setEnabled(false);
         settingItems.add(sound);
 
-        ProgressState tl = new ProgressState();
-        tl.setProgress(5);
-        tl.setLevel(R.string.set_third_line);
-        tl.setLabel(getString(R.string.set_third_line));
-        settingItems.add(tl);
+        ProgressState thirdLine = new ProgressState();
+        thirdLine.setProgress(5);
+        thirdLine.setLevel(R.string.set_third_line);
+        thirdLine.setLabel(getString(R.string.set_third_line));
+        settingItems.add(thirdLine);
 
         if (IntentHelper.getInstance().isTargetInstalled(getActivity()
                 .getApplicationContext())) {
@@ -463,8 +463,8 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         language.setLabel(getString(R.string.app_language));
         language.setCount(R.drawable.ic_setting_language);
 
-        String lg = getLanguageName(getContext());
-        language.setSubtitle(lg);
+        String languageName = getLanguageName(getContext());
+        language.setSubtitle(languageName);
         settingItems.add(language);
 
         ProgressState restart = new ProgressState();
@@ -531,8 +531,8 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
     }
 
 
-    private void handleGoogleFitToggle(boolean enable) {
-        if (!enable) {
+    private void handleGoogleFitToggle(boolean currentlyEnabled) {
+        if (!currentlyEnabled) {
             try {
                 boolean isGooglePlayAvailable = PlayServices.checkAvailability(getActivity()) == ConnectionResult.SUCCESS;
                 if (isGooglePlayAvailable && googleFitHelper != null) {
@@ -691,8 +691,8 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             SignatureGuardFirst.verify(mainActivity);
             showProgressDialog();
             PreferenceHelper.saveTimestamp(getActivity(), StringDecoder.decode("", ""));
-            boolean enable = item.isExpanded();
-            handleGoogleFitToggle(enable);
+            boolean currentlyEnabled = item.isExpanded();
+            handleGoogleFitToggle(currentlyEnabled);
         } else if (level == R.string.restart) {
             FeedbackDialogFragment.show(getChildFragmentManager(), getString(R.string.restart), new View.OnClickListener() {
                 @Override
