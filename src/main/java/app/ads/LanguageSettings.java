@@ -41,13 +41,13 @@ public final class LanguageSettings {
     private static final ArrayList<String> languageCodesSecond = CollectionsKt.arrayListOf(new String[]{StringDecoder.a("", "")});
 
     public int getLanguageMode(Context context) {
-        int anInt = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
+        int savedMode = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
         int langMode;
-        if (anInt == -1) {//未保存过：按系统语言计算并保存
-            int sw = PreferenceHelper.readInt(context, StringDecoder.a("", ""), 0);
-            boolean optional = (sw == 2);
+        if (savedMode == -1) {//未保存过：按系统语言计算并保存
+            int voiceSetting = PreferenceHelper.readInt(context, StringDecoder.a("", ""), 0);
+            boolean preferMale = (voiceSetting == 2);
             if (StringsKt.equals(AppContext.INSTANCE.getLocale().getLanguage(), StringDecoder.a("", ""), true)) {
-                if(optional){
+                if(preferMale){
                     langMode = 2;
                 }else{
                     langMode = 1;
@@ -58,7 +58,7 @@ public final class LanguageSettings {
             LogHelper.logError(StringDecoder.a("", "") + langMode);
             PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), langMode);
         } else {
-            switch (anInt) {
+            switch (savedMode) {
                 case 0:
                     langMode = 0;
                     break;
@@ -116,22 +116,22 @@ public final class LanguageSettings {
     }
 
     public void applyLanguageMode(Context context) {
-        int value = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
-        if (value == -1) {//未保存过：先试开关对应的一套，再试另一套
-            int swe = PreferenceHelper.readInt(context, StringDecoder.a("", ""), 0);
-            boolean optional = (swe == 2);
-            if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(optional))
-                    && ActionLookup.isActionAvailable(context, optional)) {
-                AdManager.INSTANCE.setEnabled(optional);
+        int savedMode = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
+        if (savedMode == -1) {//未保存过：先试开关对应的一套，再试另一套
+            int voiceSetting = PreferenceHelper.readInt(context, StringDecoder.a("", ""), 0);
+            boolean preferMale = (voiceSetting == 2);
+            if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(preferMale))
+                    && ActionLookup.isActionAvailable(context, preferMale)) {
+                AdManager.INSTANCE.setEnabled(preferMale);
                 setLanguageFlag(false);
                 if (AdManager.INSTANCE.isEnabled()) {
                     PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 2);
                 } else {
                     PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 1);
                 }
-            } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(!optional))
-                    && ActionLookup.isActionAvailable(context, !optional)) {
-                AdManager.INSTANCE.setEnabled(!optional);
+            } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(!preferMale))
+                    && ActionLookup.isActionAvailable(context, !preferMale)) {
+                AdManager.INSTANCE.setEnabled(!preferMale);
                 setLanguageFlag(false);
                 if (AdManager.INSTANCE.isEnabled()) {
                     PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 2);
@@ -142,7 +142,7 @@ public final class LanguageSettings {
                 setLanguageFlag(true);
             }
         } else {
-            switch (value) {
+            switch (savedMode) {
                 case 0:
                     setLanguageFlag(true);
                     break;
@@ -174,9 +174,9 @@ public final class LanguageSettings {
         }
         // 记录当前状态
         int status = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
-        String exv = StringDecoder.a("", "") + !AdDisplayHelper.isPremium() + StringDecoder.a("", "")
+        String eventDetail = StringDecoder.a("", "") + !AdDisplayHelper.isPremium() + StringDecoder.a("", "")
                 + AdManager.INSTANCE.isEnabled() + StringDecoder.a("", "") + status;
-        EventLogger.logEvent(context, StringDecoder.a("", ""), exv);
+        EventLogger.logEvent(context, StringDecoder.a("", ""), eventDetail);
     }
 
     public void setLanguageFlag(boolean flag) {
