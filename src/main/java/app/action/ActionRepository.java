@@ -85,10 +85,10 @@ public final class ActionRepository {
         return repository.loadActionsByCode(context, path, code);
     }
 
-    private static final int compareByName(Pair recordKeys, Pair recordKeys2) {
+    private static final int compareByName(Pair first, Pair second) {
         // Collates by the app locale, so the sort order follows the user's language.
         Comparator comparator = Collator.getInstance(AppContext.INSTANCE.getLocale());
-        return comparator.compare(((ExerciseVo)recordKeys.getSecond()).name, ((ExerciseVo)recordKeys2.getSecond()).name);
+        return comparator.compare(((ExerciseVo)first.getSecond()).name, ((ExerciseVo)second.getSecond()).name);
     }
 
     public final Map<Integer, List<GuideTip>> getTipsForPath(Context context, String path) {
@@ -97,14 +97,14 @@ public final class ActionRepository {
         HashMap<Integer, List<GuideTip>> map = new HashMap<>();
         // Only actions with at least one coach tip get an entry; ids without tips are absent
         // rather than mapped to an empty list.
-        Map<Integer, ExerciseVo> map2 = ActionRepository.loadActionsByCodeDefault(this, context, path, null, 4, null);
-        for (Integer key : map2.keySet()) {
-            int intValue = key.intValue();
-            ExerciseVo action = map2.get(intValue);
+        Map<Integer, ExerciseVo> actions = ActionRepository.loadActionsByCodeDefault(this, context, path, null, 4, null);
+        for (Integer key : actions.keySet()) {
+            int id = key.intValue();
+            ExerciseVo action = actions.get(id);
             Intrinsics.checkNotNull(action);
             List<GuideTip> coachTips = action.coachTips;
             if (coachTips != null && coachTips.size() > 0) {
-                map.put(intValue, coachTips);
+                map.put(id, coachTips);
             }
         }
         return map;
@@ -206,12 +206,12 @@ public final class ActionRepository {
                     // was added before it.
                     try {
                         if (item.has("qicai")) {
-                            JSONArray jarray2 = item.optJSONArray("qicai");
-                            if (jarray2 != null) {
-                                int count2 = jarray2.length();
+                            JSONArray qicaiArray = item.optJSONArray("qicai");
+                            if (qicaiArray != null) {
+                                int qicaiCount = qicaiArray.length();
                                 int pos = 0;
-                                while (pos < count2) {
-                                    String qicaiId = jarray2.optString(pos);
+                                while (pos < qicaiCount) {
+                                    String qicaiId = qicaiArray.optString(pos);
                                     Intrinsics.checkNotNullExpressionValue(qicaiId, "qicaiId");
                                     qicai.add(qicaiId);
                                     ++pos;

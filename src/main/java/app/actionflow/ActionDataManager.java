@@ -78,8 +78,8 @@ public class ActionDataManager {
         this.workoutGroups.clear();
     }
 
-    public List<WorkoutLog> getDayList(boolean flag) {
-        return WorkoutDao.loadRecords(this.context, flag, false, null, null);
+    public List<WorkoutLog> getDayList(boolean desc) {
+        return WorkoutDao.loadRecords(this.context, desc, false, null, null);
     }
 
     public List<GoogleFitWorkout> getDayItems() {
@@ -133,17 +133,17 @@ public class ActionDataManager {
                     group.level = i;
                     ArrayList<ActionInfo> actions = new ArrayList<>();
                     String[] split = parts[i].split(StringDecoder.decode("", ""));
-                    for (int i2 = 0; i2 < split.length; i2++) {
-                        ActionInfo action = new ActionInfo(split[i2], false);
-                        if (i2 == 0 || i2 == 1) {
+                    for (int partIndex = 0; partIndex < split.length; partIndex++) {
+                        ActionInfo action = new ActionInfo(split[partIndex], false);
+                        if (partIndex == 0 || partIndex == 1) {
                             action.title = groupTitles[0];
                             action.image = groupImages[0];
                         }
-                        if (i2 == 2 || i2 == 3) {
+                        if (partIndex == 2 || partIndex == 3) {
                             action.title = groupTitles[1];
                             action.image = groupImages[1];
                         }
-                        if (i2 == 4 || i2 == 5) {
+                        if (partIndex == 4 || partIndex == 5) {
                             action.title = groupTitles[2];
                             action.image = groupImages[2];
                         }
