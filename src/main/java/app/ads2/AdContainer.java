@@ -111,7 +111,7 @@ public class AdContainer {
             workoutMode = ((ExerciseResultActivity) activity).workoutMode;
         }
 
-        boolean hasRe = false;
+        boolean hasReminder = false;
 
         String json = PreferenceHelper.getString2(activity, StringDecoder.decode("", ""), "");
         if (json.contains(StringDecoder.decode("", ""))) {
@@ -122,13 +122,13 @@ public class AdContainer {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
                     Reminder2 reminder2 = new Reminder2(jsonObject);
                     if (workoutMode < -1 && workoutMode == reminder2.type) {
-                        hasRe = reminder2.enabled;
+                        hasReminder = reminder2.enabled;
                         break;
                     }
 
                     if (!WorkoutFactory.isCodeNegativeTwoOrThree(reminder2.type)) {
                         if (reminder2.enabled) {
-                            hasRe = true;
+                            hasReminder = true;
                         }
                     }
                 }
@@ -136,7 +136,7 @@ public class AdContainer {
                 e.printStackTrace();
             }
         }
-        if (hasRe) {
+        if (hasReminder) {
             return adLayout;
         } else {
             return defaultLayout;

@@ -449,8 +449,8 @@ public class AccountSyncView {
     }
 
     private void dismissProgress() {
-        Activity actitviy = getActivity();
-        if (progressDialog != null && actitviy != null && !actitviy.isDestroyed()) {
+        Activity hostActivity = getActivity();
+        if (progressDialog != null && hostActivity != null && !hostActivity.isDestroyed()) {
             progressDialog.dismiss();
         }
     }

@@ -62,11 +62,11 @@ public class ChooseLevelFragment extends BaseFragment implements ChooseCardAdapt
 
     private ArrayList<LevelEntry> entries = new ArrayList<>();
 
-    private ArrayList<WorkoutSlot> buildItems(int label, ArrayList<LevelEntry> entries) {
+    private ArrayList<WorkoutSlot> buildItems(int selectedIndex, ArrayList<LevelEntry> entries) {
         ArrayList<WorkoutSlot> items = new ArrayList<>();
         for (int i = 0; i < entries.size(); i++) {
             LevelEntry entry = entries.get(i);
-            WorkoutSlot slot = new WorkoutSlot(i, label == i, entry.id, entry.label);
+            WorkoutSlot slot = new WorkoutSlot(i, selectedIndex == i, entry.id, entry.label);
             items.add(slot);
         }
         return items;
@@ -112,8 +112,8 @@ public class ChooseLevelFragment extends BaseFragment implements ChooseCardAdapt
         chooseText.setVisibility(visibility);
         card.setVisibility(visibility);
         adapter = new ChooseCardAdapter(getActivity(), buildItems(selectedLevel, entries), showHeader, this);
-        LinearLayoutManager firstManager = new LinearLayoutManager(getContext());
-        recyclerView.setLayoutManager(firstManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
         // 最后一个item底部留出间距

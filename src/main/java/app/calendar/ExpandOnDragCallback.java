@@ -13,7 +13,7 @@ public final class ExpandOnDragCallback extends BottomSheetBehavior.BottomSheetC
     }
 
     @Override
-    public void onSlide(View bottomSheetBehavior, float f) {
+    public void onSlide(View bottomSheet, float slideOffset) {
     }
 
     @Override

@@ -63,14 +63,14 @@ public class ReminderFragment extends BaseFragment {
 
     private void addNewReminder() {
         newReminder = new Reminder2();
-        boolean[] bl = newReminder.repeatDays;
-        bl[0] = true;
-        bl[1] = true;
-        bl[2] = true;
-        bl[3] = true;
-        bl[4] = true;
-        bl[5] = true;
-        bl[6] = true;
+        boolean[] repeatDays = newReminder.repeatDays;
+        repeatDays[0] = true;
+        repeatDays[1] = true;
+        repeatDays[2] = true;
+        repeatDays[3] = true;
+        repeatDays[4] = true;
+        repeatDays[5] = true;
+        repeatDays[6] = true;
         newReminder.enabled = true;
 
         showTimePicker(newReminder);
