@@ -21,7 +21,6 @@ import app.sync.SyncManager;
 import app.ui.base.BaseFragment;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 import strings.StringDecoder;
-import com.google.gson.avo.module.WorkoutData;
 import com.cylalor.thirtydaylib.utils.WorkoutFactory;
 import fitness.model.PeriodTracker;
 import security.integrity.SignatureGuard;
@@ -146,25 +145,24 @@ public class ProgressFragment extends BaseFragment {
           return;
         }
         try {
-          Map<Long, WorkoutData> datas = WorkoutFactory.createWorkoutMap(getActivity());
-          final Map dateMap = datas;
-          final List records = WorkoutDao.loadWeeks(getActivity(), dateMap);
+          final Map workoutMap = WorkoutFactory.createWorkoutMap(getActivity());
+          final List records = WorkoutDao.loadWeeks(getActivity(), workoutMap);
           final List workoutRecords = new ArrayList<>();
           for (PeriodTracker periodTracker : (List<PeriodTracker>) records) {
             if (periodTracker.getEntries() != null) {
               workoutRecords.addAll(periodTracker.getEntries());
             }
           }
-          final List exercises = weightFragment != null ? weightFragment.getExerciseChartData(dateMap) : null;
+          final List exercises = weightFragment != null ? weightFragment.getExerciseChartData(workoutMap) : null;
           handler.post(new Runnable() {
             @Override
             public void run() {
               try {
                 if (calendarFragment != null) {
                   if (records.size() > 2) {
-                    calendarFragment.showWorkoutData(dateMap, records.subList(0, 2), workoutRecords);
+                    calendarFragment.showWorkoutData(workoutMap, records.subList(0, 2), workoutRecords);
                   } else {
-                    calendarFragment.showWorkoutData(dateMap, records, workoutRecords);
+                    calendarFragment.showWorkoutData(workoutMap, records, workoutRecords);
                   }
                 }
                 if (weightFragment != null && exercises != null) {
