@@ -587,11 +587,11 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         if (!isAdded()) return;
 
         ProgressState item = settingItems.get(position);
-        int level = item.getLevel();
+        int settingId = item.getLevel();
 
-        if (level == R.string.my_profile) {
+        if (settingId == R.string.my_profile) {
             MyProfileActivity.start(getActivity());
-        } else if (level == 2131821136) {  //提醒
+        } else if (settingId == 2131821136) {  //提醒
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             item.setExpanded(!item.isExpanded());
             NotificationSettings.setEnabled(getActivity(), item.isExpanded());
@@ -609,7 +609,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                 }
                 settingsAdapter.notifyDataSetChanged();
             }
-        } else if (level == R.string.key_reminder_alerts) { //提醒警报
+        } else if (settingId == R.string.key_reminder_alerts) { //提醒警报
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             if (NotificationSettings.isEnabled(getActivity())) {
                 return;
@@ -617,17 +617,17 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             item.setExpanded(!item.isExpanded());
             NotificationSettings.getInstance().setEnabledFor(getActivity().getApplicationContext(), true);
             buildSettingItems();
-        } else if (level == R.string.key_show_popup_reminder) { //弹窗提醒
+        } else if (settingId == R.string.key_show_popup_reminder) { //弹窗提醒
             item.setExpanded(!item.isExpanded());
             if (NotificationSettings.isEnabled(getActivity())) {
                 return;
             }
             PreferenceHelper.saveBoolean(getActivity(), StringDecoder.decode("", ""), item.isExpanded());
             buildSettingItems();
-        } else if (level == R.string.reminders) {
+        } else if (settingId == R.string.reminders) {
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             openReminderSettings();
-        } else if (level == R.string.key_sound) { //声音设置
+        } else if (settingId == R.string.key_sound) { //声音设置
             new SoundOptionsLauncher()
                     .setForceFlag(true)
                     .openSoundOptions(getActivity(), new SoundOptionsLauncher.ResultCallback() {
@@ -635,7 +635,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                         public void onResult(boolean confirm, boolean isDeleted) {
                         }
                     });
-        } else if (level == R.string.app_language) {
+        } else if (settingId == R.string.app_language) {
             //语言切换
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             try {
@@ -667,12 +667,12 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (level == 2131821069) {
+        } else if (settingId == 2131821069) {
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             item.setExpanded(!item.isExpanded());
             PreferenceHelper.saveBoolean(getActivity(), StringDecoder.decode("", ""), item.isExpanded());
             buildSettingItems();
-        } else if (level == 2131821007) {
+        } else if (settingId == 2131821007) {
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             Intent intent;
             try {
@@ -684,7 +684,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                 intent = IntentHelper.createViewIntent(getActivity(), StringDecoder.decode("", ""));
             }
             startActivity(intent);
-        } else if (level == R.string.google_fit) {
+        } else if (settingId == R.string.google_fit) {
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             FragmentActivity mainActivity = getActivity();
             app.security.integrity.IntegrityGuard.verifyIntegrity(mainActivity);
@@ -693,7 +693,7 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             PreferenceHelper.saveTimestamp(getActivity(), StringDecoder.decode("", ""));
             boolean currentlyEnabled = item.isExpanded();
             handleGoogleFitToggle(currentlyEnabled);
-        } else if (level == R.string.restart) {
+        } else if (settingId == R.string.restart) {
             FeedbackDialogFragment.show(getChildFragmentManager(), getString(R.string.restart), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -706,14 +706,14 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
                     getActivity().overridePendingTransition(R.anim.slide_in_right_true, R.anim.slide_out_left_true);
                 }
             }, false);
-        } else if (level == R.string.units) {
+        } else if (settingId == R.string.units) {
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             Intent intent = new Intent(getActivity(), UnitActivity.class);
             startActivity(intent);
-        } else if (level == R.string.rate_us) {
+        } else if (settingId == R.string.rate_us) {
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             app.calendar2.WorkoutUtils.showRatingDialog(getActivity(), false, true, null);
-        } else if (level == R.string.delete_all_data) {
+        } else if (settingId == R.string.delete_all_data) {
             try {  //删除数据
                 EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 String title = getString(R.string.delete_all_data_local);
@@ -738,22 +738,22 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (level == R.string.feedback) {
+        } else if (settingId == R.string.feedback) {
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             FeedbackLauncher.sendFeedback(getActivity(), "");
-        } else if (level == R.string.privacy_policy) {
+        } else if (settingId == R.string.privacy_policy) {
             if (getActivity() != null && ConsentChecker.isConsentGiven()) {
                 PrivacyPolicyActivity.Companion.start(getActivity());
             } else {
                 openPrivacyPolicyFallback();
             }
-        } else if (level == R.string.share_with_friends) { //分享给好友
+        } else if (settingId == R.string.share_with_friends) { //分享给好友
             FragmentActivity mainActivity = getActivity();
             AppContextProvider.init(mainActivity);
             StartupInit.init(mainActivity);
             EventLogger.logEvent(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             ShareUtils.getInstance().shareText(getActivity(), getString(R.string.share_message));
-        } else if (level == R.string.voice_options) {
+        } else if (settingId == R.string.voice_options) {
             Intent intent = new Intent(getActivity(), VoiceOptionsActivity.class);
             startActivity(intent);
         }
