@@ -102,27 +102,27 @@ public class WorkoutPagerFragment extends BaseFragment {
     viewPager.setPageMargin(ScreenUtils.dpToPx(getActivity(), 12.0F));
     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrolled(int i, float v, int i1) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       @Override
-      public void onPageScrollStateChanged(int i) {
+      public void onPageScrollStateChanged(int state) {
       }
 
       @Override
-      public void onPageSelected(int i) {
+      public void onPageSelected(int position) {
         if (!isAdded()) {
           return;
         }
-        currentPage = i;
+        currentPage = position;
         if (viewPager != null) {
-          SettingsPrefs.setCount(getActivity(), toTabId(i));
+          SettingsPrefs.setCount(getActivity(), toTabId(position));
           RelativeLayout.LayoutParams lp =
               new RelativeLayout.LayoutParams(finalViewPagerWidth, RelativeLayout.LayoutParams.MATCH_PARENT);
-          if (i == 0) {
+          if (position == 0) {
             lp.setMargins(ScreenUtils.dpToPx(getActivity(), 16.0F), 0, 0, 0);
             lp.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-          } else if (i == pagerAdapter.getCount() - 1) {
+          } else if (position == pagerAdapter.getCount() - 1) {
             lp.setMargins(0, 0, ScreenUtils.dpToPx(getActivity(), 16.0F), 0);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
           } else {
