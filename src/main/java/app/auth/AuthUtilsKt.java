@@ -126,7 +126,7 @@ public final class AuthUtilsKt {
     }
 
     public static final String getUserEmailOrDefault(String defaultValue) {
-        String default_value = defaultValue;
+        String result = defaultValue;
         if (isLoggedIn()) {
             FirebaseAuth auth = getFirebaseAuth();
             FirebaseUser currentUser;
@@ -149,10 +149,10 @@ public final class AuthUtilsKt {
                 }
             }
 
-            default_value = email;
+            result = email;
         }
 
-        return default_value;
+        return result;
     }
 
     public static String userEmailWithDefault(String str, int i, Object marker) {

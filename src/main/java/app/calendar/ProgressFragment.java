@@ -201,18 +201,18 @@ public class ProgressFragment extends BaseFragment {
     loadData();
   }
 
-  private void updateGoodJobText(int length) {
-    if (lastCount == length) {
+  private void updateGoodJobText(int count) {
+    if (lastCount == count) {
       return;
     }
-    lastCount = length;
+    lastCount = count;
     String text;
-    if (length != -1) {
-      if (length != 0) {
-        if (length != 1) {
+    if (count != -1) {
+      if (count != 0) {
+        if (count != 1) {
           // Pick one of several messages based on the current time
-          int c = (int) (System.currentTimeMillis() % 3);
-          switch (c) {
+          int pick = (int) (System.currentTimeMillis() % 3);
+          switch (pick) {
             case 0:
               text = getString(2131820849);
               break;
