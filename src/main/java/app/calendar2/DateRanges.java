@@ -12,15 +12,15 @@ public final class DateRanges {
    private static final int weekOffset(int dayOfWeek) {
       int firstDayOfWeek = DayCounter.INSTANCE.getDayIndex();
       int offset;
-      if (firstDayOfWeek != 2) {
-         if (firstDayOfWeek != 7) {
+      if (firstDayOfWeek != Calendar.MONDAY) {
+         if (firstDayOfWeek != Calendar.SATURDAY) {
             offset = 0;
-         } else if (dayOfWeek == 7) {
+         } else if (dayOfWeek == Calendar.SATURDAY) {
             offset = 6;
          } else {
             offset = -1;
          }
-      } else if (dayOfWeek == 1) {
+      } else if (dayOfWeek == Calendar.SUNDAY) {
          offset = -6;
       } else {
          offset = 1;
@@ -32,22 +32,22 @@ public final class DateRanges {
    public static final long endOfMonth(long time) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(time);
-      calendar.set(5, calendar.getActualMaximum(5));
-      calendar.set(11, 23);
-      calendar.set(12, 59);
-      calendar.set(13, 59);
-      calendar.set(14, 999);
+      calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+      calendar.set(Calendar.HOUR_OF_DAY, 23);
+      calendar.set(Calendar.MINUTE, 59);
+      calendar.set(Calendar.SECOND, 59);
+      calendar.set(Calendar.MILLISECOND, 999);
       return calendar.getTimeInMillis();
    }
 
    public static final long startOfMonth(long time) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(time);
-      calendar.set(5, calendar.getActualMinimum(5));
-      calendar.set(11, 0);
-      calendar.set(12, 0);
-      calendar.set(13, 0);
-      calendar.set(14, 0);
+      calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
+      calendar.set(Calendar.HOUR_OF_DAY, 0);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
       return calendar.getTimeInMillis();
    }
 
@@ -58,7 +58,7 @@ public final class DateRanges {
    public static final long addDays(long time, int days) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(time);
-      calendar.add(7, days);
+      calendar.add(Calendar.DAY_OF_WEEK, days);
       return calendar.getTimeInMillis();
    }
 
@@ -77,7 +77,7 @@ public final class DateRanges {
    public static final long subtractDays(long time, int that) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(time);
-      calendar.add(7, -that);
+      calendar.add(Calendar.DAY_OF_WEEK, -that);
       return calendar.getTimeInMillis();
    }
 
@@ -92,22 +92,22 @@ public final class DateRanges {
    public static final long endOfWeek(long time) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(time);
-      calendar.add(5, 7 - calendar.get(7) + weekOffset(calendar.get(7)));
-      calendar.set(11, 23);
-      calendar.set(12, 59);
-      calendar.set(13, 59);
-      calendar.set(14, 999);
+      calendar.add(Calendar.DAY_OF_MONTH, 7 - calendar.get(Calendar.DAY_OF_WEEK) + weekOffset(calendar.get(Calendar.DAY_OF_WEEK)));
+      calendar.set(Calendar.HOUR_OF_DAY, 23);
+      calendar.set(Calendar.MINUTE, 59);
+      calendar.set(Calendar.SECOND, 59);
+      calendar.set(Calendar.MILLISECOND, 999);
       return calendar.getTimeInMillis();
    }
 
    public static final long startOfWeek(long time) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(time);
-      calendar.add(5, 1 - calendar.get(7) + weekOffset(calendar.get(7)));
-      calendar.set(11, 0);
-      calendar.set(12, 0);
-      calendar.set(13, 0);
-      calendar.set(14, 0);
+      calendar.add(Calendar.DAY_OF_MONTH, 1 - calendar.get(Calendar.DAY_OF_WEEK) + weekOffset(calendar.get(Calendar.DAY_OF_WEEK)));
+      calendar.set(Calendar.HOUR_OF_DAY, 0);
+      calendar.set(Calendar.MINUTE, 0);
+      calendar.set(Calendar.SECOND, 0);
+      calendar.set(Calendar.MILLISECOND, 0);
       return calendar.getTimeInMillis();
    }
 

@@ -56,7 +56,7 @@ public final class ViewUtils {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
         Object systemService = view.getContext().getSystemService(StringDecoder.decode("", ""));
         Intrinsics.checkNotNull(systemService, StringDecoder.decode("", ""));
-        ((InputMethodManager) systemService).showSoftInput(view, 1);
+        ((InputMethodManager) systemService).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static final void hideSoftKeyboard(View view) {

@@ -3,6 +3,7 @@ package app.capture;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
@@ -13,7 +14,7 @@ public class AppSettingsHelper {
     public static boolean isPackageInstalled(Context context, String pkg) {
         PackageInfo info = null;
         try {
-            info = context.getPackageManager().getPackageInfo(pkg, 8192);
+            info = context.getPackageManager().getPackageInfo(pkg, PackageManager.MATCH_UNINSTALLED_PACKAGES);
         } catch (Exception | Error e) {
         }
         if (info != null) {

@@ -6,12 +6,15 @@ import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -263,9 +266,9 @@ public class ShareHelper {
         try {
             if (!shared && !TextUtils.isEmpty(existingUrl)) {
                 Dialog dialog = new Dialog(activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(LayoutRes.shareDialog);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                 String target = "";
 
@@ -291,8 +294,8 @@ public class ShareHelper {
                 setUpperCaseText((TextView) dialog.findViewById(IdRes.cancelButton), activity);
 
                 if (LocaleChecker.isSupportedLanguage(activity)) {
-                    title.setGravity(5);
-                    content.setGravity(5);
+                    title.setGravity(Gravity.RIGHT);
+                    content.setGravity(Gravity.RIGHT);
                 }
 
                 title.setText(titleText);

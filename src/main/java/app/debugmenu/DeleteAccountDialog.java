@@ -3,6 +3,7 @@ package app.debugmenu;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -53,7 +54,7 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
 
     private final boolean checkDeletedFlag() {
         try {
-            SharedPreferences prefs = getContext().getSharedPreferences(StringDecoder.decode("", ""), 0);
+            SharedPreferences prefs = getContext().getSharedPreferences(StringDecoder.decode("", ""), Context.MODE_PRIVATE);
             if (prefs.getBoolean(StringDecoder.decode("", ""), false)) {
                 this.handler.removeCallbacksAndMessages(null);
                 dismiss();

@@ -13,7 +13,7 @@ public final class GoogleFitPrefs {
    }
 
    private final SharedPreferences prefs(Context context) {
-      SharedPreferences sharedPreferences = context.getSharedPreferences("GoogleFit_Sp", 0);
+      SharedPreferences sharedPreferences = context.getSharedPreferences("GoogleFit_Sp", Context.MODE_PRIVATE);
       return sharedPreferences;
    }
 

@@ -29,7 +29,7 @@ public final class ToastCallback implements GoogleFitCallback {
       EventLogger.logEvent(this.context, "Insert_workouts_to_fit", "success");
       if (GoogleFitManager.isFetcherEnabled()) {
          // Shown only when the fetcher is enabled or absent; duration 1 is LENGTH_LONG.
-         Toast toast = Toast.makeText(this.context, this.context.getString(FitStrings.syncSuccess), 1);
+         Toast toast = Toast.makeText(this.context, this.context.getString(FitStrings.syncSuccess), Toast.LENGTH_LONG);
          toast.show();
       }
    }

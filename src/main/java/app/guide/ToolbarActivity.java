@@ -279,7 +279,7 @@ public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBin
             ProgressBar pbProgress = (ProgressBar) pbRootProgress;
             progressBar = pbProgress;
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
             View root4;
             B bindingSafe5 = getBinding();
@@ -294,7 +294,7 @@ public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBin
         if (bindingSafe6 == null || (root5 = bindingSafe6.getRoot()) == null || (progressBar = (ProgressBar) root5.findViewById(R.id.pb_guide_toolbar)) == null) {
             return;
         }
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
     }
 
     /**
