@@ -156,45 +156,45 @@ public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBin
     /**
      * Report the page events.
      *
-     * @param vibrate If false, vibrates briefly before reporting; if true, reports without vibrating
+     * @param skipVibration If false, vibrates briefly before reporting; if true, reports without vibrating
      */
-    public void reportPage(boolean vibrate) {
-        if (vibrate) {
-            String pageName2 = getPageName();
-            String str = null;
-            if (!(pageName2.length() > 0)) {
-                pageName2 = null;
+    public void reportPage(boolean skipVibration) {
+        if (skipVibration) {
+            String pageName = getPageName();
+            String pageDescription = null;
+            if (!(pageName.length() > 0)) {
+                pageName = null;
             }
-            if (pageName2 != null) {
-                ShareHelper.sendTextFallback(this, StringDecoder.decode("", "") + pageName2);
+            if (pageName != null) {
+                ShareHelper.sendTextFallback(this, StringDecoder.decode("", "") + pageName);
             }
-            String pageDescription2 = getPageDescription();
-            if (pageDescription2.length() > 0) {
-                str = pageDescription2;
+            String description = getPageDescription();
+            if (description.length() > 0) {
+                pageDescription = description;
             }
-            if (str == null) {
+            if (pageDescription == null) {
                 return;
             }
-            ShareHelper.sendTextViaChannel(this, str + StringDecoder.decode("", ""));
+            ShareHelper.sendTextViaChannel(this, pageDescription + StringDecoder.decode("", ""));
             return;
         }
         VibrationHelper.vibrateBriefly(this);
-        String pageName3 = getPageName();
-        String str2 = null;
-        if (!(pageName3.length() > 0)) {
-            pageName3 = null;
+        String pageName = getPageName();
+        String pageDescription = null;
+        if (!(pageName.length() > 0)) {
+            pageName = null;
         }
-        if (pageName3 != null) {
-            ShareHelper.sendTextFallback(this, StringDecoder.decode("", "") + pageName3);
+        if (pageName != null) {
+            ShareHelper.sendTextFallback(this, StringDecoder.decode("", "") + pageName);
         }
-        String pageDescription3 = getPageDescription();
-        if (pageDescription3.length() > 0) {
-            str2 = pageDescription3;
+        String description = getPageDescription();
+        if (description.length() > 0) {
+            pageDescription = description;
         }
-        if (str2 == null) {
+        if (pageDescription == null) {
             return;
         }
-        ShareHelper.sendTextViaChannel(this, str2 + StringDecoder.decode("", ""));
+        ShareHelper.sendTextViaChannel(this, pageDescription + StringDecoder.decode("", ""));
     }
 
     /**
@@ -305,11 +305,11 @@ public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBin
     protected void onResume() {
         super.onResume();
         String pageName = getPageName();
-        boolean z11 = false;
+        boolean hasPageName = false;
         if (pageName.length() > 0) {
-            z11 = true;
+            hasPageName = true;
         }
-        if (!z11) {
+        if (!hasPageName) {
             pageName = null;
         }
         if (pageName != null) {
