@@ -70,7 +70,7 @@ import org.json.JSONObject;
 public class WorkoutUtils {
     private static Map<Integer, ArrayList<DayVo>> dayListCache = new ConcurrentHashMap<>();
 
-    public static boolean startWorkoutAt(Activity activity, int index, WorkoutListData workoutListData, int i, boolean b) {
+    public static boolean startWorkoutAt(Activity activity, int index, WorkoutListData workoutListData, int pageTag, boolean fromAction) {
         SignatureGuard.verifyIntegrity(activity);
         SignatureGuardFirst.verify(activity);
         if (activity == null || workoutListData == null) {
@@ -109,29 +109,29 @@ public class WorkoutUtils {
         }
         saveDayProgress(activity, workoutId, caloryDay);
         RecordTimeUtils.saveRecord(activity, (int) (workoutData.getId()), new RecordTimeUtils.ActionRecord(workoutData.getName(), workoutData.getPartid()));
-        LWActionIntroActivity.launch(activity, index, workoutListData, i, b, false, false);
+        LWActionIntroActivity.launch(activity, index, workoutListData, pageTag, fromAction, false, false);
         return true;
     }
 
-    public static boolean startWorkout(Activity activity, WorkoutData workoutData, int requestCode, boolean b) {
+    public static boolean startWorkout(Activity activity, WorkoutData workoutData, int pageTag, boolean fromAction) {
         if (workoutData == null || activity == null) {
             return false;
         }
         WorkoutListData data = new WorkoutListData();
         data.workoutDataList.add(workoutData);
-        return startWorkoutAt(activity, 0, data, requestCode, b);
+        return startWorkoutAt(activity, 0, data, pageTag, fromAction);
     }
 
-    public static void loadAndShowDays(Activity activity, int levelId, int dayIndex, int i) {
+    public static void loadAndShowDays(Activity activity, int levelId, int dayIndex, int pageTag) {
         loadDayListAsync(activity, levelId, new DayListCallback() {
             @Override
             public void onDayListLoaded(ArrayList<DayVo> dayVos) {
-                showDayWorkout(activity, dayVos, levelId, dayIndex, i);
+                showDayWorkout(activity, dayVos, levelId, dayIndex, pageTag);
             }
         });
     }
 
-    public static void showDayWorkout(Activity activity, ArrayList<DayVo> dayVos, int levelId, int dayIndex, int i) {
+    public static void showDayWorkout(Activity activity, ArrayList<DayVo> dayVos, int levelId, int dayIndex, int pageTag) {
         IntegrityGuard.verifyIntegrity(activity);
         app.integrity.SignatureGuard.verifySignature(activity);
         if (activity == null || dayVos == null || dayVos.isEmpty()) {
@@ -176,7 +176,7 @@ public class WorkoutUtils {
             }
             WorkoutListData data = new WorkoutListData();
             data.workoutDataList.add(workoutData);
-            LWActionIntroActivity.launch(activity, 0, data, i, false, false, false);
+            LWActionIntroActivity.launch(activity, 0, data, pageTag, false, false, false);
         }
 
 
@@ -189,7 +189,7 @@ public class WorkoutUtils {
         return currentDay;
     }
 
-    public static void addTopMargin(View view, int i) {
+    public static void addTopMargin(View view, int margin) {
         if (view == null) {
             return;
         }
@@ -207,7 +207,7 @@ public class WorkoutUtils {
         if (marginLayoutParams == null) {
             return;
         }
-        marginLayoutParams.topMargin += i;
+        marginLayoutParams.topMargin += margin;
         view.setLayoutParams(marginLayoutParams);
     }
 
@@ -318,7 +318,7 @@ public class WorkoutUtils {
 
 
     private static double defaultHeight = 165;
-    private static double defaultWaight = 143.3d;
+    private static double defaultWeight = 143.3d;
 
     public interface DayListCallback {
         void onDayListLoaded(ArrayList<DayVo> dayVos);
@@ -327,7 +327,7 @@ public class WorkoutUtils {
     public static double getWeight(Context context) {
         double weight = WeightRecords.getLatestWeight(context);
         if (weight <= 0) {
-            weight = defaultWaight;
+            weight = defaultWeight;
         }
         return weight;
     }
@@ -384,12 +384,12 @@ public class WorkoutUtils {
         return false;
     }
 
-    public static void openWorkout(final Activity activity, WorkoutLog workoutLog, final int requestCode) {
+    public static void openWorkout(final Activity activity, WorkoutLog workoutLog, final int pageTag) {
         if (activity == null || workoutLog == null) {
             return;
         }
         if (LevelResources.isValidLevel(workoutLog.getDuration())) {
-            loadAndShowDays(activity, workoutLog.getDuration(), workoutLog.getReps(), requestCode);
+            loadAndShowDays(activity, workoutLog.getDuration(), workoutLog.getReps(), pageTag);
         } else {
             final WorkoutLog finalWorkoutLog = workoutLog;
             WorkoutLoader.loadWorkoutData(activity, WorkoutFactory.createWorkoutMap(activity), new WorkoutDataLoader.Callback() {
@@ -399,7 +399,7 @@ public class WorkoutUtils {
                     if (workoutData == null) {
                         return;
                     }
-                    startWorkout(activity, workoutData, requestCode, false);
+                    startWorkout(activity, workoutData, pageTag, false);
                 }
             });
         }
@@ -479,9 +479,9 @@ public class WorkoutUtils {
         tv.setText(TextUtils.isEmpty(text) ? "" : text);
     }
 
-    public static boolean showRatingDialog(Activity activity, boolean useDarkTheme, boolean autoRate, DialogCallback callback) {
+    public static boolean showRatingDialog(Activity activity, boolean countLaunch, boolean showDialog, DialogCallback callback) {
         SharePreferenceUtil sharePreferenceUtil = new SharePreferenceUtil(activity);
-        return RatePromptHelper.showRatePrompt(activity, useDarkTheme, autoRate, new LogSink() {
+        return RatePromptHelper.showRatePrompt(activity, countLaunch, showDialog, new LogSink() {
             private boolean mHasResult = false;
 
             @Override
