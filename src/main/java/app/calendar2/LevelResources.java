@@ -8,18 +8,18 @@ import com.cylalor.thirtydaylib.utils.DayStateResources;
 
 public class LevelResources {
 
-    public static int getLevelValue(Context context, int cColor) {
-        return DayStateResources.getCardBackgroundColor(context, cColor);
+    public static int getLevelValue(Context context, int level) {
+        return DayStateResources.getCardBackgroundColor(context, level);
     }
 
-    public static int getLevelDescriptionId(Context context, int cColor) {
-        return DayStateResources.getStateTintColor(context, cColor);
+    public static int getLevelDescriptionId(Context context, int level) {
+        return DayStateResources.getStateTintColor(context, level);
     }
 
 
-    public static int getLevelTitleId(int cColor) {
+    public static int getLevelTitleId(int level) {
         int titleId;
-        switch (cColor) {
+        switch (level) {
             case 1:
                 titleId = 2131820606;
                 break;
@@ -39,9 +39,9 @@ public class LevelResources {
         return titleId;
     }
 
-    public static int getLevelIconRes(int cColor) {
+    public static int getLevelIconRes(int level) {
         int iconRes;
-        switch (cColor) {
+        switch (level) {
             case 0:
                 iconRes = R.drawable.ic_history_butt;
                 break;
@@ -64,9 +64,9 @@ public class LevelResources {
         return iconRes;
     }
 
-    public static int getLevelCode(int cColor) {
+    public static int getLevelCode(int level) {
         int code;
-        switch (cColor) {
+        switch (level) {
             case 1:
                 code = 417;
                 break;
@@ -86,11 +86,11 @@ public class LevelResources {
         return code;
     }
 
-    public static String getLevelTitle(Context context, int cColor) {
+    public static String getLevelTitle(Context context, int level) {
         Resources resources;
 
         String title;
-        switch (cColor) {
+        switch (level) {
             case 0:
                 resources = context.getResources();
                 title = resources.getString(2131820599);
@@ -116,10 +116,10 @@ public class LevelResources {
         return title;
     }
 
-    public static Drawable getLevelBackground(Context context, int cColor) {
+    public static Drawable getLevelBackground(Context context, int level) {
         Drawable drawable;
         Resources resources;
-        switch (cColor) {
+        switch (level) {
             case 0:
             case 1:
             case 2:
@@ -134,10 +134,10 @@ public class LevelResources {
         return drawable;
     }
 
-    public static Drawable getLevelProgressDrawable(Context context, int cColor) {
+    public static Drawable getLevelProgressDrawable(Context context, int level) {
         Drawable drawable;
         Resources resources;
-        switch (cColor) {
+        switch (level) {
             case 0:
             case 1:
             case 2:
@@ -152,9 +152,9 @@ public class LevelResources {
         return drawable;
     }
 
-    public static float getLevelScale(int cColor) {
+    public static float getLevelScale(int level) {
         float scale;
-        switch (cColor) {
+        switch (level) {
             case 0:
             case 1:
             case 2:
@@ -167,15 +167,15 @@ public class LevelResources {
         return scale;
     }
 
-    public static int getLevelDisplayValue(Context context, int colorId) {
-        return DayStateResources.getStateSecondaryColor(context, colorId);
+    public static int getLevelDisplayValue(Context context, int level) {
+        return DayStateResources.getStateSecondaryColor(context, level);
     }
 
 
 
-    public static Drawable getLevelCoverDrawable(Context context, int cColor) {
+    public static Drawable getLevelCoverDrawable(Context context, int level) {
         Drawable drawable;
-        switch (cColor) {
+        switch (level) {
             case 0:
                 drawable = context.getResources().getDrawable(R.drawable.cover_butt);
                 break;
