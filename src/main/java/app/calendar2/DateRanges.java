@@ -74,10 +74,10 @@ public final class DateRanges {
       return subtractDays$default(time, 0, 1, (Object)null);
    }
 
-   public static final long subtractDays(long time, int that) {
+   public static final long subtractDays(long time, int days) {
       Calendar calendar = Calendar.getInstance();
       calendar.setTimeInMillis(time);
-      calendar.add(Calendar.DAY_OF_WEEK, -that);
+      calendar.add(Calendar.DAY_OF_WEEK, -days);
       return calendar.getTimeInMillis();
    }
 

@@ -24,13 +24,13 @@ public class FeedbackDialog {
         try {
             StubLogger.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
             final AlertDialog dialog = new ThemedAlertDialog.Builder(context).create();
-            View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
-            final EditText editText = (EditText) inflate.findViewById(R.id.edit_text);
-            TextView textView = (TextView) inflate.findViewById(R.id.rate_3_send);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.rate_3_cancle);
-            textView.setText(context.getString(2131821074).toUpperCase());
-            textView2.setText(context.getString(2131820636).toUpperCase());
-            textView.setOnClickListener(new View.OnClickListener() {
+            View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
+            final EditText editText = (EditText) contentView.findViewById(R.id.edit_text);
+            TextView sendButton = (TextView) contentView.findViewById(R.id.rate_3_send);
+            TextView cancelButton = (TextView) contentView.findViewById(R.id.rate_3_cancle);
+            sendButton.setText(context.getString(2131821074).toUpperCase());
+            cancelButton.setText(context.getString(2131820636).toUpperCase());
+            sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     FeedbackLauncher.sendFeedback((Activity) context, editText.getText().toString());
@@ -39,14 +39,14 @@ public class FeedbackDialog {
                     StubLogger.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
                 }
             });
-            textView2.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
                     StubLogger.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
                 }
             });
-            dialog.setView(inflate);
+            dialog.setView(contentView);
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override

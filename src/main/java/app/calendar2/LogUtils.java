@@ -22,12 +22,12 @@ public final class LogUtils {
         logUtils.logError(str, strA);
     }
 
-    public final void logError(String str, String str2) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
-        Intrinsics.checkNotNullParameter(str2, StringDecoder.decode("", ""));
+    public final void logError(String message, String tag) {
+        Intrinsics.checkNotNullParameter(message, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(tag, StringDecoder.decode("", ""));
         if (BuildFlags.isRelease()) {
             return;
         }
-        Log.e(str2, str);
+        Log.e(tag, message);
     }
 }

@@ -105,10 +105,10 @@ public class TimeFormatter {
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
 
-        long firstDayOfWeel = calendar1.getTimeInMillis();
+        long firstDayOfWeek = calendar1.getTimeInMillis();
         long lastDayOfWeek = calendar2.getTimeInMillis();
 
-        return !(time2 < firstDayOfWeel || time2 >= lastDayOfWeek + 24 * 60 * 60 * 1000L);
+        return !(time2 < firstDayOfWeek || time2 >= lastDayOfWeek + 24 * 60 * 60 * 1000L);
     }
 
     public static boolean isSameYear(long time1, long time2) {
@@ -140,7 +140,7 @@ public class TimeFormatter {
         }
     }
 
-    public static boolean isYesterday(long today, long that) {
-        return isSameDay(today - 24 * 60 * 60 * 1000, that);
+    public static boolean isYesterday(long today, long time) {
+        return isSameDay(today - 24 * 60 * 60 * 1000, time);
     }
 }

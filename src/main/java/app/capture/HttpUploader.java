@@ -90,10 +90,10 @@ public class HttpUploader {
                 dataos.write(end.getBytes());
                 dataos.write((twoHyphens + randomBoundary + twoHyphens + end).getBytes());
                 dataos.flush();
-                int responeCode = httpConn.getResponseCode();
-                String result = StringDecoder.decode("", "") + responeCode;
+                int responseCode = httpConn.getResponseCode();
+                String result = StringDecoder.decode("", "") + responseCode;
                 Log.e(logTag, result);
-                if (responeCode == HttpURLConnection.HTTP_OK) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     reader = new InputStreamReader(httpConn.getInputStream());
                     char[] bufferReader = new char[8192];
                     StringBuffer responseBuffer = new StringBuffer();
@@ -102,17 +102,17 @@ public class HttpUploader {
                         responseBuffer.append(bufferReader, 0, len);
                     }
                     result = responseBuffer.toString();
-                    String url2 = "";
+                    String uploadedUrl = "";
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        url2 = jsonObject.getString(StringDecoder.decode("", ""));
+                        uploadedUrl = jsonObject.getString(StringDecoder.decode("", ""));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     Log.e(StringDecoder.decode("", ""), result + StringDecoder.decode("", ""));
                     if (listener != null) {
-                        if (!TextUtils.isEmpty(url2)) {
-                            listener.onSuccess(url2);
+                        if (!TextUtils.isEmpty(uploadedUrl)) {
+                            listener.onSuccess(uploadedUrl);
                         } else {
                             listener.onError(StringDecoder.decode("", ""));
                         }
@@ -120,7 +120,7 @@ public class HttpUploader {
                     return successResult;
                 } else {
                     if (listener != null) {
-                        listener.onError(String.valueOf(responeCode));
+                        listener.onError(String.valueOf(responseCode));
                     }
                 }
             }

@@ -228,12 +228,12 @@ public class ShareHelper {
             } else {
                 shareText = description;
                 try {
-                    Uri file_uri = FileProvider.getUriForFile(activity, AppConfig.prefixedKeyO, file);
-                    Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + file_uri);
+                    Uri fileUri = FileProvider.getUriForFile(activity, AppConfig.prefixedKeyO, file);
+                    Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + fileUri);
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    intent.setDataAndType(file_uri, StringDecoder.decode("", ""));
+                    intent.setDataAndType(fileUri, StringDecoder.decode("", ""));
 
-                    intent.putExtra(StringDecoder.decode("", ""), file_uri);
+                    intent.putExtra(StringDecoder.decode("", ""), fileUri);
                 } catch (IllegalArgumentException e) {
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + file.toString(), e);
                 }
@@ -253,10 +253,10 @@ public class ShareHelper {
         intent.putExtra(StringDecoder.decode("", ""), shareText);
 
         if (shared) {
-            int resultCode = isInstagram ? 5 : 4;
+            int requestCode = isInstagram ? 5 : 4;
 
             try {
-                activity.startActivityForResult(intent, resultCode);
+                activity.startActivityForResult(intent, requestCode);
             } catch (ActivityNotFoundException e) {
                 shared = false;
             }

@@ -38,8 +38,8 @@ public final class ConfirmBottomSheetFragment extends DialogFragment {
         this(null, 1, null);
     }
 
-    public ConfirmBottomSheetFragment(Function0<Unit> function0) {
-        this.initialCallback = function0;
+    public ConfirmBottomSheetFragment(Function0<Unit> callback) {
+        this.initialCallback = callback;
     }
 
     public ConfirmBottomSheetFragment(Function0 function0, int i, DefaultConstructorMarker defaultConstructorMarker) {

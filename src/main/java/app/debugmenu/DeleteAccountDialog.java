@@ -44,10 +44,10 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
     private DeleteAccountListener listener;
     
 
-    public DeleteAccountDialog(Activity fragmentActivity) {
-        super(fragmentActivity);
-        Intrinsics.checkNotNullParameter(fragmentActivity, StringDecoder.decode("", ""));
-        this.activity = fragmentActivity;
+    public DeleteAccountDialog(Activity activity) {
+        super(activity);
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        this.activity = activity;
         this.handler = new Handler(Looper.getMainLooper());
         setContentView(R.layout.layout_delete_account_dialog);
     }
@@ -169,12 +169,12 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
                     show.setCancelable(true);
                 }
             }
-            boolean z = false;
+            boolean showing = false;
             Dialog dialog = this.progressDialog;
             if (dialog != null) {
-                z = dialog.isShowing();
+                showing = dialog.isShowing();
             }
-            if (!z) {
+            if (!showing) {
                 Dialog dialog2 = this.progressDialog;
                 if (dialog2 != null) {
                     dialog2.show();

@@ -16,21 +16,21 @@ import loseweight.weightloss.buttlegsworkout.LWIndexActivity;
 
 final class OpenIndexAction extends Lambda implements Function0 {
     final Activity activity;
-    final Activity anxy;
+    final Activity sourceActivity;
     final AlertDialog dialog;
 
-    OpenIndexAction(Activity anxy, Activity activity, AlertDialog dialog) {
+    OpenIndexAction(Activity sourceActivity, Activity activity, AlertDialog dialog) {
         super(0);
-        this.anxy = anxy;
+        this.sourceActivity = sourceActivity;
         this.activity = activity;
         this.dialog = dialog;
     }
 
     public final void openIndex() {
-        Intent intent = new Intent(this.anxy, LWIndexActivity.class);
+        Intent intent = new Intent(this.sourceActivity, LWIndexActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), 4);
         activity.startActivity(intent);
-        this.anxy.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
+        this.sourceActivity.overridePendingTransition(R.anim.no_anim, R.anim.no_anim);
         dialog.dismiss();
     }
 

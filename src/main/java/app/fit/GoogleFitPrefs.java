@@ -29,8 +29,8 @@ public final class GoogleFitPrefs {
       return INSTANCE.prefs(context).getBoolean("google_fit_option", false);
    }
 
-   public static final void setAuthed(Context context, boolean v) {
-      INSTANCE.prefs(context).edit().putBoolean("google_fit_authed", v).apply();
+   public static final void setAuthed(Context context, boolean authed) {
+      INSTANCE.prefs(context).edit().putBoolean("google_fit_authed", authed).apply();
    }
 
    public static final void setLastUpdateTime(Context context, long timeMs) {

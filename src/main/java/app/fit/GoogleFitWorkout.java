@@ -49,11 +49,11 @@ public final class GoogleFitWorkout {
             (mask & 32) != 0 ? null : fitType);
    }
 
-   private final String formatTime(long v) {
+   private final String formatTime(long timeMs) {
       // Creates a new formatter on each call, using the app locale.
       SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AppContext.INSTANCE.getLocale());
       Date date = new Date();
-      date.setTime(v);
+      date.setTime(timeMs);
       String formatted = sdf.format(date);
       return formatted;
    }

@@ -7,9 +7,9 @@ public interface ViewModeController {
     int getMode();
 
     /**
-     * The value given here is the one getMode reports; the parameter is named color.
+     * The value given here is the one getMode reports.
      */
-    void setMode(int color);
+    void setMode(int mode);
 
     View decorate(View contentView);
 }
