@@ -25,9 +25,9 @@ public class FeedbackDialog {
             StubLogger.logEvent(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
             final AlertDialog dialog = new ThemedAlertDialog.Builder(context).create();
             View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_feedback, null);
-            final EditText editText = (EditText) contentView.findViewById(R.id.edit_text);
-            TextView sendButton = (TextView) contentView.findViewById(R.id.rate_3_send);
-            TextView cancelButton = (TextView) contentView.findViewById(R.id.rate_3_cancle);
+            final EditText editText = contentView.findViewById(R.id.edit_text);
+            TextView sendButton = contentView.findViewById(R.id.rate_3_send);
+            TextView cancelButton = contentView.findViewById(R.id.rate_3_cancle);
             sendButton.setText(context.getString(2131821074).toUpperCase());
             cancelButton.setText(context.getString(2131820636).toUpperCase());
             sendButton.setOnClickListener(new View.OnClickListener() {
@@ -51,9 +51,8 @@ public class FeedbackDialog {
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-                    DialogCallback callback2 = callback;
-                    if (callback2 != null) {
-                        callback2.onDismiss();
+                    if (callback != null) {
+                        callback.onDismiss();
                     }
                 }
             });

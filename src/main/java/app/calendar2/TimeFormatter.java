@@ -26,8 +26,7 @@ public class TimeFormatter {
                             StringDecoder.decode("", "")
                             + String.format(Locale.ENGLISH, StringDecoder.decode("", ""), minute);
         } else {
-            String markers = formatAmPm(context, hour, minute);
-            return markers;
+            return formatAmPm(context, hour, minute);
         }
     }
 
@@ -82,8 +81,7 @@ public class TimeFormatter {
         String am = format.format(cal.getTime());
         cal.set(Calendar.HOUR_OF_DAY, 22);
         String pmText = format.format(cal.getTime());
-        String result = (pm) ? pmText : am;
-        return result;
+        return (pm) ? pmText : am;
     }
 
     public static boolean isSameWeek(long time1, long time2) {

@@ -193,7 +193,7 @@ public class WorkoutUtils {
         if (view == null) {
             return;
         }
-        ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) view.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         ViewGroup.MarginLayoutParams marginLayoutParams = null;
         if (layoutParams instanceof ConstraintLayout.LayoutParams) {
             marginLayoutParams = (ConstraintLayout.LayoutParams) layoutParams;
@@ -236,7 +236,7 @@ public class WorkoutUtils {
         try {
             File internal = Environment.getDataDirectory();
             StatFs stat = new StatFs(internal.getPath());
-            return (float) (stat.getAvailableBytes() / 1024f / 1024f);
+            return stat.getAvailableBytes() / 1024f / 1024f;
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
@@ -338,8 +338,7 @@ public class WorkoutUtils {
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        return height;
+        return displayMetrics.heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
@@ -351,8 +350,7 @@ public class WorkoutUtils {
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
-        int width = displayMetrics.widthPixels;
-        return width;
+        return displayMetrics.widthPixels;
     }
 
     public static boolean isFreeDay(Context context, int day) {

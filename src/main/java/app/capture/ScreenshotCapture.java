@@ -245,8 +245,7 @@ public class ScreenshotCapture implements BroadcastListener.Receiver2 {
 		int widthSpec = View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.AT_MOST);
 		int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
-		View host = layoutHook.decorate(modelView);
-		currentView = host;
+		currentView = layoutHook.decorate(modelView);
 		layoutHook.setMode(1);
 
 		modelView.measure(widthSpec, heightSpec);

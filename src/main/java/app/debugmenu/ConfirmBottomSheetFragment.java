@@ -47,9 +47,8 @@ public final class ConfirmBottomSheetFragment extends DialogFragment {
     }
 
     private final void invokeCallbackAndDismiss() {
-        Function0<Unit> function0 = this.initialCallback;
-        if (function0 != null) {
-            function0.invoke();
+        if (this.initialCallback != null) {
+            this.initialCallback.invoke();
         }
         dismissAllowingStateLoss();
     }

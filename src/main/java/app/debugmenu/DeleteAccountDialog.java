@@ -58,9 +58,8 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
             if (prefs.getBoolean(StringDecoder.decode("", ""), false)) {
                 this.handler.removeCallbacksAndMessages(null);
                 dismiss();
-                DeleteAccountListener deleteAccountListener = this.listener;
-                if (deleteAccountListener != null) {
-                    deleteAccountListener.onAlreadyDeleted();
+                if (this.listener != null) {
+                    this.listener.onAlreadyDeleted();
                     return true;
                 }
                 return true;
@@ -100,9 +99,8 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
 
     private static final void onDeleteTimeout(DeleteAccountDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("", ""));
-        DeleteAccountListener deleteAccountListener = dialog.listener;
-        if (deleteAccountListener != null) {
-            deleteAccountListener.onError(new Exception(StringDecoder.decode("", "")));
+        if (dialog.listener != null) {
+            dialog.listener.onError(new Exception(StringDecoder.decode("", "")));
         }
         dialog.dismiss();
     }
@@ -122,17 +120,15 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
                     EventLogger.logEvent(dialog.getContext(), StringDecoder.decode("", ""), String.valueOf(task.getException()));
                     dialog.handler.removeCallbacksAndMessages(null);
                     dialog.dismiss();
-                    DeleteAccountListener deleteAccountListener = dialog.listener;
-                    if (deleteAccountListener != null) {
-                        deleteAccountListener.onError(exception);
+                    if (dialog.listener != null) {
+                        dialog.listener.onError(exception);
                     }
                 } else {
                     Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", ""));
                     LogWriter.write(StringDecoder.decode("", ""));
                     dialog.handler.removeCallbacksAndMessages(null);
-                    DeleteAccountListener deleteAccountListener2 = dialog.listener;
-                    if (deleteAccountListener2 != null) {
-                        deleteAccountListener2.onSuccess();
+                    if (dialog.listener != null) {
+                        dialog.listener.onSuccess();
                     }
                     dialog.dismiss();
                 }

@@ -279,23 +279,23 @@ public final class GoogleFitManager {
                }
             });
          } else if (allHandled) {
-            (new Handler(Looper.getMainLooper())).post((Runnable)(new SuccessRunnable(callback)));
+            (new Handler(Looper.getMainLooper())).post(new SuccessRunnable(callback));
          } else {
-            (new Handler(Looper.getMainLooper())).post((Runnable)(new Runnable() {
+            (new Handler(Looper.getMainLooper())).post(new Runnable() {
                @Override
                public final void run() {
                   GoogleFitManager.postError(callback, errorMessage);
                }
-            }));
+            });
          }
       } catch (Exception ex) {
          ex.printStackTrace();
-         (new Handler(Looper.getMainLooper())).post((Runnable)(new Runnable() {
+         (new Handler(Looper.getMainLooper())).post(new Runnable() {
             @Override
             public final void run() {
                GoogleFitManager.postException(callback, ex);
             }
-         }));
+         });
       } catch (Error er) {
          // An Error is only logged; the callback is never notified.
          er.printStackTrace();

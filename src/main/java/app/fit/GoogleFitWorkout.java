@@ -54,8 +54,7 @@ public final class GoogleFitWorkout {
       SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", AppContext.INSTANCE.getLocale());
       Date date = new Date();
       date.setTime(timeMs);
-      String formatted = sdf.format(date);
-      return formatted;
+      return sdf.format(date);
    }
 
    public final double getCalories() {

@@ -233,38 +233,33 @@ public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBin
         super.onCreate(savedInstanceState);
         B bindingSafe = getBinding();
         View btnBackClick = (bindingSafe == null || (root = bindingSafe.getRoot()) == null) ? null : root.findViewById(R.id.btn_back);
-        View btnBackClick2 = btnBackClick;
-        if (btnBackClick2 != null) {
-            ViewUtils.setClickAction(btnBackClick2, new BackButtonAction());
+        if (btnBackClick != null) {
+            ViewUtils.setClickAction(btnBackClick, new BackButtonAction());
         }
         if (ScreenUtils.getScreenWidth(this) <= 720) {
             View root1;
             B bindingSafe2 = getBinding();
             View tvTitle = (bindingSafe2 == null || (root1 = bindingSafe2.getRoot()) == null) ? null : root1.findViewById(R.id.tv_title);
-            View tvTitleSafe = tvTitle;
-            ViewGroup.LayoutParams layoutParams4 = tvTitleSafe != null ? tvTitleSafe.getLayoutParams() : null;
+            ViewGroup.LayoutParams layoutParams4 = tvTitle != null ? tvTitle.getLayoutParams() : null;
             if (layoutParams4 instanceof ConstraintLayout.LayoutParams) {
                 layoutParams = (ConstraintLayout.LayoutParams) layoutParams4;
             } else {
                 layoutParams = null;
             }
-            ConstraintLayout.LayoutParams lp = layoutParams;
-            if (lp != null) {
-                lp.topMargin = (int) (lp.topMargin * 0.5d);
+            if (layoutParams != null) {
+                layoutParams.topMargin = (int) (layoutParams.topMargin * 0.5d);
             }
             View root2;
             B bindingSafe3 = getBinding();
             View btnNext = (bindingSafe3 == null || (root2 = bindingSafe3.getRoot()) == null) ? null : root2.findViewById(R.id.btn_next);
-            View btnNextSafe = btnNext;
-            ViewGroup.LayoutParams layoutParams5 = btnNextSafe != null ? btnNextSafe.getLayoutParams() : null;
+            ViewGroup.LayoutParams layoutParams5 = btnNext != null ? btnNext.getLayoutParams() : null;
             if (layoutParams5 instanceof ConstraintLayout.LayoutParams) {
                 layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams5;
             } else {
                 layoutParams2 = null;
             }
-            ConstraintLayout.LayoutParams lp2 = layoutParams2;
-            if (lp2 != null) {
-                lp2.A = 0.95f;
+            if (layoutParams2 != null) {
+                layoutParams2.A = 0.95f;
             }
         }
         if (!isProgressHidden()) {
@@ -276,8 +271,7 @@ public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBin
             } else {
                 pbRootProgress = root3.findViewById(R.id.pb_guide_toolbar);
             }
-            ProgressBar pbProgress = (ProgressBar) pbRootProgress;
-            progressBar = pbProgress;
+            progressBar = (ProgressBar) pbRootProgress;
             if (progressBar != null) {
                 progressBar.setVisibility(View.VISIBLE);
             }

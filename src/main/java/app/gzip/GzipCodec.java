@@ -29,8 +29,7 @@ public class GzipCodec {
                 byteBuffer.write(buffer, 0, bytesRead);
                 byteBuffer.flush();
             }
-            String json = new String(byteBuffer.toByteArray(), Charsets.UTF_8);
-            return json;
+            return new String(byteBuffer.toByteArray(), Charsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

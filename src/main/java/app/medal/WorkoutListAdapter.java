@@ -23,7 +23,7 @@ public final class WorkoutListAdapter extends RecyclerView.Adapter<WorkoutListAd
 
     @Override
     public void onBindViewHolder(ItemViewHolder holder, int position) {
-        holder.bind((Integer) this.items.get(position));
+        holder.bind(this.items.get(position));
     }
 
     @Override
