@@ -56,12 +56,12 @@ public final class PromptPolicy {
             PreferenceHelper.saveTimestamp(context, StringDecoder.decode("", ""));
         }
 
-        public final int getTierA(Context context) {
+        public final int getCalorieTier(Context context) {
             Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
             if (MedalUtils.INSTANCE.getAchievedMedals().isEmpty()) {
                 return 0;
             }
-            MedalRecord record = findGroupA();
+            MedalRecord record = findCalorieMedal();
             if (record != null) {
                 int medalId = record.getMedalId();
                 if (medalId == MedalType.CALORIE3.getId()) {
@@ -77,12 +77,12 @@ public final class PromptPolicy {
             return 0;
         }
 
-        public final int getTierB(Context context) {
+        public final int getLoginTier(Context context) {
             Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
             if (MedalUtils.INSTANCE.getAchievedMedals().isEmpty()) {
                 return 0;
             }
-            MedalRecord record = findGroupB();
+            MedalRecord record = findLoginMedal();
             if (record != null) {
                 int medalId = record.getMedalId();
                 if (medalId == MedalType.LOGIN4.getId()) {
@@ -101,12 +101,12 @@ public final class PromptPolicy {
             return 0;
         }
 
-        public final int getTierC(Context context) {
+        public final int getDayTier(Context context) {
             Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
             if (MedalUtils.INSTANCE.getAchievedMedals().isEmpty()) {
                 return 0;
             }
-            MedalRecord record = findGroupC();
+            MedalRecord record = findDayMedal();
             if (record != null) {
                 int medalId = record.getMedalId();
                 if (medalId == MedalType.DAY3.getId()) {
@@ -122,12 +122,12 @@ public final class PromptPolicy {
             return 0;
         }
 
-        public final int getTierD(Context context) {
+        public final int getTimesTier(Context context) {
             Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
             if (MedalUtils.INSTANCE.getAchievedMedals().isEmpty()) {
                 return 0;
             }
-            MedalRecord record = findGroupD();
+            MedalRecord record = findTimesMedal();
             if (record != null) {
                 int medalId = record.getMedalId();
                 if (medalId == MedalType.TIMES3.getId()) {
@@ -150,11 +150,11 @@ public final class PromptPolicy {
                 return false;
             }
             medalUtils.setDataReady(true);
-            int tier = getTierB(ctx);
+            int tier = getLoginTier(ctx);
             int storedCount = getStoredInt(ctx);
-            MedalRecord cBRecord = findGroupB();
+            MedalRecord loginRecord = findLoginMedal();
             if (tier > storedCount) {
-                int daysBetweenMillis = DateUtils.daysBetweenMillis(cBRecord != null ? cBRecord.getAchievedTime() : 0L, System.currentTimeMillis());
+                int daysBetweenMillis = DateUtils.daysBetweenMillis(loginRecord != null ? loginRecord.getAchievedTime() : 0L, System.currentTimeMillis());
                 if (tier >= 3) {
                     if (daysBetweenMillis < 1) {
                         tier = 3;
@@ -166,11 +166,11 @@ public final class PromptPolicy {
                 storedCount = tier;
             }
             if (!force) {
-                MedalRecord cBRecord2 = findGroupB();
-                if ((cBRecord2 != null ? cBRecord2.getAchievedTime() : 0L) > System.currentTimeMillis()
-                        || DateUtils.isToday(cBRecord != null ? cBRecord.getAchievedTime() : 0L) || tier >= 7
+                MedalRecord loginRecord2 = findLoginMedal();
+                if ((loginRecord2 != null ? loginRecord2.getAchievedTime() : 0L) > System.currentTimeMillis()
+                        || DateUtils.isToday(loginRecord != null ? loginRecord.getAchievedTime() : 0L) || tier >= 7
                         || (3 <= storedCount && storedCount < 7)) {
-                    if (DateUtils.isToday(cBRecord != null ? cBRecord.getAchievedTime() : 0L) || !(3 <= storedCount && storedCount < 7)) {
+                    if (DateUtils.isToday(loginRecord != null ? loginRecord.getAchievedTime() : 0L) || !(3 <= storedCount && storedCount < 7)) {
                         return false;
                     }
                     Number timestamp = PreferenceHelper.getTimestamp(ctx, StringDecoder.decode("", ""));
@@ -191,14 +191,14 @@ public final class PromptPolicy {
 
         public final boolean canShowSecond(Context ctx, boolean force) {
             Intrinsics.checkNotNullParameter(ctx, StringDecoder.decode("", ""));
-            int tierC = getTierC(ctx);
+            int dayTier = getDayTier(ctx);
             if (!force) {
-                MedalRecord cBRecord = findGroupB();
-                if ((cBRecord != null ? cBRecord.getAchievedTime() : 0L) > System.currentTimeMillis()) {
+                MedalRecord loginRecord = findLoginMedal();
+                if ((loginRecord != null ? loginRecord.getAchievedTime() : 0L) > System.currentTimeMillis()) {
                     return false;
                 }
-                MedalRecord cCRecord = findGroupC();
-                if (DateUtils.isToday(cCRecord != null ? cCRecord.getAchievedTime() : 0L) || tierC >= 3) {
+                MedalRecord dayRecord = findDayMedal();
+                if (DateUtils.isToday(dayRecord != null ? dayRecord.getAchievedTime() : 0L) || dayTier >= 3) {
                     return false;
                 }
             }
@@ -216,19 +216,19 @@ public final class PromptPolicy {
             MedalUtils.INSTANCE.unlockTimeMedal(context);
         }
 
-        private final MedalRecord findGroupA() {
+        private final MedalRecord findCalorieMedal() {
             return findFirstMatch(CollectionsKt.listOf(MedalType.CALORIE3, MedalType.CALORIE2, MedalType.CALORIE1));
         }
 
-        private final MedalRecord findGroupB() {
+        private final MedalRecord findLoginMedal() {
             return findFirstMatch(CollectionsKt.listOf(MedalType.LOGIN4, MedalType.LOGIN3, MedalType.LOGIN2, MedalType.LOGIN1));
         }
 
-        private final MedalRecord findGroupC() {
+        private final MedalRecord findDayMedal() {
             return findFirstMatch(CollectionsKt.listOf(MedalType.DAY3, MedalType.DAY2, MedalType.DAY1));
         }
 
-        private final MedalRecord findGroupD() {
+        private final MedalRecord findTimesMedal() {
             return findFirstMatch(CollectionsKt.listOf(MedalType.TIMES3, MedalType.TIMES2, MedalType.TIMES1));
         }
 

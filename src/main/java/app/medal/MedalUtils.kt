@@ -28,7 +28,7 @@ object MedalUtils {
     }
 
     fun getTimeMedalId(context: Context): Int {
-        return when (PromptPolicy.instance.getTierD(context)) {
+        return when (PromptPolicy.instance.getTimesTier(context)) {
             0 -> MedalType.TIMES1.id
             1 -> MedalType.TIMES2.id
             2 -> MedalType.TIMES3.id
@@ -46,7 +46,7 @@ object MedalUtils {
     }
 
     fun unlockDayMedal(context: Context) {
-        val type = when (PromptPolicy.instance.getTierC(context)) {
+        val type = when (PromptPolicy.instance.getDayTier(context)) {
             0 -> MedalType.DAY1
             1 -> MedalType.DAY2
             2 -> MedalType.DAY3
@@ -56,7 +56,7 @@ object MedalUtils {
     }
 
     fun unlockLoginMedal(context: Context) {
-        val type = when (PromptPolicy.instance.getTierB(context)) {
+        val type = when (PromptPolicy.instance.getLoginTier(context)) {
             0 -> MedalType.LOGIN1
             1 -> MedalType.LOGIN2
             2 -> MedalType.LOGIN3
@@ -67,7 +67,7 @@ object MedalUtils {
     }
 
     fun unlockTimeMedal(context: Context) {
-        val type = when (PromptPolicy.instance.getTierD(context)) {
+        val type = when (PromptPolicy.instance.getTimesTier(context)) {
             0 -> MedalType.TIMES1
             1 -> MedalType.TIMES2
             2 -> MedalType.TIMES3
@@ -77,7 +77,7 @@ object MedalUtils {
     }
 
     fun getLoginMedalType(context: Context): MedalType {
-        return when (PromptPolicy.instance.getTierB(context)) {
+        return when (PromptPolicy.instance.getLoginTier(context)) {
             2 -> MedalType.LOGIN2
             3 -> MedalType.LOGIN3
             7 -> MedalType.LOGIN4

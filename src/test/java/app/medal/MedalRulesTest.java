@@ -54,13 +54,13 @@ public class MedalRulesTest extends BehindGuards {
 
     @Test
     public void tierIsTheHighestMedalOfItsOwnGroup() {
-        assertEquals(0, rules.getTierB(context));
+        assertEquals(0, rules.getLoginTier(context));
         achieve(MedalType.LOGIN2, MedalType.LOGIN4, MedalType.CALORIE2, MedalType.TIMES1);
-        assertEquals(7, rules.getTierB(context));
+        assertEquals(7, rules.getLoginTier(context));
         assertEquals(MedalType.LOGIN4, MedalUtils.INSTANCE.getLoginMedalType(context));
-        assertEquals(2, rules.getTierA(context));
-        assertEquals(0, rules.getTierC(context));
-        assertEquals(1, rules.getTierD(context));
+        assertEquals(2, rules.getCalorieTier(context));
+        assertEquals(0, rules.getDayTier(context));
+        assertEquals(1, rules.getTimesTier(context));
         assertEquals(MedalType.TIMES2.getId(), MedalUtils.INSTANCE.getTimeMedalId(context));
     }
 
@@ -70,7 +70,7 @@ public class MedalRulesTest extends BehindGuards {
             assertTrue(rules.canShowSecond(context, true));
         }
         assertEquals(Arrays.asList(MedalType.DAY1.getId(), MedalType.DAY2.getId(), MedalType.DAY3.getId()), achievedIds());
-        assertEquals(3, rules.getTierC(context));
+        assertEquals(3, rules.getDayTier(context));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class MedalRulesTest extends BehindGuards {
         Collections.sort(ids);
         assertEquals(Arrays.asList(MedalType.CALORIE1.getId(), MedalType.CALORIE2.getId()), ids);
         assertEquals(Collections.singletonList(MedalType.CALORIE3.getId()), MedalUtils.INSTANCE.getPendingMedalIds(3));
-        assertEquals(2, rules.getTierA(context));
+        assertEquals(2, rules.getCalorieTier(context));
     }
 
     @Test
