@@ -53,24 +53,24 @@ public final class WorkoutSyncHolder {
             return arrayList;
         }
 
-        public final JSONArray mergeWorkouts(Context context, JSONArray jSONArray, JSONArray jSONArray2) throws JSONException {
+        public final JSONArray mergeWorkouts(Context context, JSONArray remoteArray, JSONArray localArray) throws JSONException {
             Object next;
             Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
-            if (jSONArray == null && jSONArray2 != null) {
-                return jSONArray2;
+            if (remoteArray == null && localArray != null) {
+                return localArray;
             }
-            JSONArray jSONArray3 = new JSONArray();
-            List<MedalRecord> listParseWorkouts = parseWorkouts(jSONArray);
-            List<MedalRecord> listParseWorkouts2 = parseWorkouts(jSONArray2);
-            List arrayList = new ArrayList();
-            arrayList.addAll(listParseWorkouts2);
-            for (MedalRecord medalRecord : listParseWorkouts) {
+            JSONArray mergedArray = new JSONArray();
+            List<MedalRecord> remoteRecords = parseWorkouts(remoteArray);
+            List<MedalRecord> localRecords = parseWorkouts(localArray);
+            List mergedRecords = new ArrayList();
+            mergedRecords.addAll(localRecords);
+            for (MedalRecord remoteRecord : remoteRecords) {
                 // Find the record with the same id among the second list
-                Iterator it = listParseWorkouts2.iterator();
+                Iterator it = localRecords.iterator();
                 while (true) {
                     if (it.hasNext()) {
                         next = it.next();
-                        boolean matches = ((MedalRecord) next).getId() == medalRecord.getId();
+                        boolean matches = ((MedalRecord) next).getId() == remoteRecord.getId();
                         if (matches) {
                             break;
                         }
@@ -79,29 +79,29 @@ public final class WorkoutSyncHolder {
                         break;
                     }
                 }
-                MedalRecord medalRecord2 = (MedalRecord) next;
-                if (medalRecord2 != null) {
-                    if (medalRecord.getTime() != 0 && medalRecord.getTime() < medalRecord2.getTime()) {
-                        medalRecord2.setTime(medalRecord.getTime());
-                        MedalStore.INSTANCE.saveRecord(context, medalRecord2);
+                MedalRecord localRecord = (MedalRecord) next;
+                if (localRecord != null) {
+                    if (remoteRecord.getTime() != 0 && remoteRecord.getTime() < localRecord.getTime()) {
+                        localRecord.setTime(remoteRecord.getTime());
+                        MedalStore.INSTANCE.saveRecord(context, localRecord);
                     }
                 } else {
-                    medalRecord.setStatus(-1);
-                    arrayList.add(medalRecord);
-                    MedalStore.INSTANCE.saveRecord(context, medalRecord);
+                    remoteRecord.setStatus(-1);
+                    mergedRecords.add(remoteRecord);
+                    MedalStore.INSTANCE.saveRecord(context, remoteRecord);
                 }
             }
-            Collections.sort(arrayList, new Comparator() {
+            Collections.sort(mergedRecords, new Comparator() {
                 @Override
                 public final int compare(Object obj, Object obj2) {
                     return WorkoutSyncHolder.WorkoutMerger.compareById((MedalRecord) obj, (MedalRecord) obj2);
                 }
             });
-            Iterator it2 = arrayList.iterator();
+            Iterator it2 = mergedRecords.iterator();
             while (it2.hasNext()) {
-                jSONArray3.put(((MedalRecord) it2.next()).toJson());
+                mergedArray.put(((MedalRecord) it2.next()).toJson());
             }
-            return jSONArray3;
+            return mergedArray;
         }
     }
 }
