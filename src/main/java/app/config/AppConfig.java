@@ -31,12 +31,12 @@ public class AppConfig {
     public static String prefixedKeyO = "";
 
     // Builds the package-prefixed values from the private suffixes.
-    public static void initPrefixedKeys(Context mContext) {
-        if (mContext == null) {
+    public static void initPrefixedKeys(Context context) {
+        if (context == null) {
             return;
         }
         try {
-            String packageName = mContext.getApplicationInfo().packageName;
+            String packageName = context.getApplicationInfo().packageName;
             prefixedKeyK = packageName + keyG;
             prefixedKeyL = packageName + keyH;
             prefixedKeyM = packageName + keyI;
