@@ -80,11 +80,11 @@ public class ReminderManager {
                 int hour = reminder.hour;
                 int minute = reminder.minute;
                 Calendar calendar = DateUtils.newWeekCalendar();
-                int dayOfWeek = calendar.get(7);
-                calendar.set(11, hour);
-                calendar.set(12, minute);
-                calendar.set(13, 0);
-                calendar.set(14, 0);
+                int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+                calendar.set(Calendar.HOUR_OF_DAY, hour);
+                calendar.set(Calendar.MINUTE, minute);
+                calendar.set(Calendar.SECOND, 0);
+                calendar.set(Calendar.MILLISECOND, 0);
                 long timeInMillis = calendar.getTimeInMillis();
                 try {
                     if (timeInMillis < System.currentTimeMillis()) {
@@ -139,7 +139,7 @@ public class ReminderManager {
             ComponentName componentName = new ComponentName(context, ReminderJobService.class);
             JobScheduler jobScheduler = (JobScheduler) context.getSystemService(StringDecoder.decode("", ""));
             long delay = triggerTime - currentTimeMillis;
-            jobScheduler.schedule(new JobInfo.Builder(jobId, componentName).setExtras(persistableBundle).setMinimumLatency(delay).setOverrideDeadline(delay + 10000L).setRequiredNetworkType(1).build());
+            jobScheduler.schedule(new JobInfo.Builder(jobId, componentName).setExtras(persistableBundle).setMinimumLatency(delay).setOverrideDeadline(delay + 10000L).setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY).build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -321,30 +321,30 @@ public class ReminderManager {
         // 11 and 23 stand for a random minute within that hour
         if (triggerTime == 11L) {
             int minute = WorkoutUtils.randomInt(60);
-            if (calendar.get(11) == 11) {
+            if (calendar.get(Calendar.HOUR_OF_DAY) == 11) {
                 return;
             }
             Calendar target = DateUtils.newWeekCalendar();
-            target.set(11, 11);
-            target.set(12, minute);
-            target.set(13, 0);
-            target.set(14, 0);
+            target.set(Calendar.HOUR_OF_DAY, 11);
+            target.set(Calendar.MINUTE, minute);
+            target.set(Calendar.SECOND, 0);
+            target.set(Calendar.MILLISECOND, 0);
             triggerTime = target.getTimeInMillis();
-            if (triggerTime < System.currentTimeMillis() || calendar.get(11) == 11) {
+            if (triggerTime < System.currentTimeMillis() || calendar.get(Calendar.HOUR_OF_DAY) == 11) {
                 triggerTime += 86400000L;
             }
         } else if (triggerTime == 23L) {
             int minute = WorkoutUtils.randomInt(60);
-            if (calendar.get(11) == 23) {
+            if (calendar.get(Calendar.HOUR_OF_DAY) == 23) {
                 return;
             }
             Calendar target = DateUtils.newWeekCalendar();
-            target.set(11, 23);
-            target.set(12, minute);
-            target.set(13, 0);
-            target.set(14, 0);
+            target.set(Calendar.HOUR_OF_DAY, 23);
+            target.set(Calendar.MINUTE, minute);
+            target.set(Calendar.SECOND, 0);
+            target.set(Calendar.MILLISECOND, 0);
             triggerTime = target.getTimeInMillis();
-            if (triggerTime < System.currentTimeMillis() || calendar.get(11) == 23) {
+            if (triggerTime < System.currentTimeMillis() || calendar.get(Calendar.HOUR_OF_DAY) == 23) {
                 triggerTime += 86400000L;
             }
         }
@@ -361,10 +361,10 @@ public class ReminderManager {
             PendingIntent broadcast = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             try {
                 AlarmManager alarmManager = (AlarmManager) context.getSystemService(StringDecoder.decode("", ""));
-                if (sdkInt >= 31) {
-                    alarmManager.setExactAndAllowWhileIdle(0, triggerTime, broadcast);
+                if (sdkInt >= Build.VERSION_CODES.S) {
+                    alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, triggerTime, broadcast);
                 } else {
-                    alarmManager.setExact(0, triggerTime, broadcast);
+                    alarmManager.setExact(AlarmManager.RTC_WAKEUP, triggerTime, broadcast);
                 }
                 Logger.tag(tag).e(StringDecoder.decode("", ""));
             } catch (Exception e) {
