@@ -81,7 +81,7 @@ public class SettingListAdapter extends BaseAdapter {
             holder.subTitle.setText(item.getLabel());
             holder.itemLayout.setOnClickListener(null);
         } else {
-            holder.bottomLine.setVisibility(item.isEnabled()?0:8);
+            holder.bottomLine.setVisibility(item.isEnabled()?View.VISIBLE:View.GONE);
 
             holder.subTitle.setVisibility(View.GONE);
             holder.itemLayout.setVisibility(item.isLocked() ? View.GONE : View.VISIBLE);
