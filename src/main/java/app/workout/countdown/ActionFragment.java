@@ -736,13 +736,13 @@ public class ActionFragment extends BaseActionFragment {
         for (int i = 0; i < count; i++) {
             View segment = LayoutInflater.from(getActivity()).inflate(LayoutRes.progressSegmentLayout, null);
             if (i == 0) {
-                segment.setLayoutParams(new ViewGroup.LayoutParams(segmentWidth, -1));
+                segment.setLayoutParams(new ViewGroup.LayoutParams(segmentWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                 segment.findViewById(ViewIds.segmentDivider).setVisibility(View.GONE);
             } else if (i == count - 1) {
                 int metricsWidth = getResources().getDisplayMetrics().widthPixels;
-                segment.setLayoutParams(new ViewGroup.LayoutParams(metricsWidth - (count - 1) * segmentWidth, -1));
+                segment.setLayoutParams(new ViewGroup.LayoutParams(metricsWidth - (count - 1) * segmentWidth, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
-                segment.setLayoutParams(new ViewGroup.LayoutParams(segmentWidth, -1));
+                segment.setLayoutParams(new ViewGroup.LayoutParams(segmentWidth, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             container.addView(segment);
         }
