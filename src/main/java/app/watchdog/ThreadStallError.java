@@ -61,8 +61,8 @@ public class ThreadStallError extends Error {
             }
         });
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey() == mainThread || (((Thread) thread.getKey()).getName().startsWith(filterName) && (filterStackEmpty || ((StackTraceElement[]) thread.getValue()).length > 0))) {
-                threads.put((Thread) thread.getKey(), (StackTraceElement[]) thread.getValue());
+            if (thread.getKey() == mainThread || (thread.getKey().getName().startsWith(filterName) && (filterStackEmpty || thread.getValue().length > 0))) {
+                threads.put(thread.getKey(), thread.getValue());
             }
         }
         if (!threads.containsKey(mainThread)) {
@@ -70,7 +70,7 @@ public class ThreadStallError extends Error {
         }
         ThreadSnapshot.SnapshotCause cause = null;
         for (Map.Entry<Thread, StackTraceElement[]> thread2 : threads.entrySet()) {
-            cause = new ThreadSnapshot(describeThread((Thread) thread2.getKey()), (StackTraceElement[]) thread2.getValue()).new SnapshotCause(cause);
+            cause = new ThreadSnapshot(describeThread(thread2.getKey()), thread2.getValue()).new SnapshotCause(cause);
         }
         return new ThreadStallError(cause, stallMillis);
     }
