@@ -28,13 +28,13 @@ public class StallWatchdog extends Thread {
     private InterruptHandler interruptHandler;
     private final int intervalMillis;
     private boolean ignoreDebugger;
-    private boolean includeRunningThreads;
+    private boolean includeEmptyStacks;
     private final Handler mainHandler;
     private volatile boolean reported;
     private final Runnable resetRunnable;
     private volatile long stallElapsed;
     private StallHandler stallHandler;
-    private String threadName;
+    private String threadNamePrefix;
 
     public interface DelayPolicy {
         long nextDelay(long stallElapsedMillis);
@@ -53,8 +53,8 @@ public class StallWatchdog extends Thread {
         this.delayPolicy = ZERO_DELAY_POLICY;
         this.interruptHandler = NO_OP_INTERRUPT_HANDLER;
         this.mainHandler = new Handler(Looper.getMainLooper());
-        this.threadName = "";
-        this.includeRunningThreads = false;
+        this.threadNamePrefix = "";
+        this.includeEmptyStacks = false;
         this.ignoreDebugger = false;
         this.stallElapsed = 0;
         this.reported = false;
@@ -91,12 +91,12 @@ public class StallWatchdog extends Thread {
     }
 
     public StallWatchdog matchAllThreads() {
-        this.threadName = "";
+        this.threadNamePrefix = "";
         return this;
     }
 
     public StallWatchdog useMainThread() {
-        this.threadName = null;
+        this.threadNamePrefix = null;
         return this;
     }
 
@@ -123,8 +123,8 @@ public class StallWatchdog extends Thread {
                         continue;
                     }
                     ThreadStallError error;
-                    if (this.threadName != null) {
-                        error = ThreadStallError.captureThreads(this.stallElapsed, this.threadName, this.includeRunningThreads);
+                    if (this.threadNamePrefix != null) {
+                        error = ThreadStallError.captureThreads(this.stallElapsed, this.threadNamePrefix, this.includeEmptyStacks);
                     } else {
                         error = ThreadStallError.captureMainThread(this.stallElapsed);
                     }

@@ -41,7 +41,7 @@ public class ThreadStallError extends Error {
         this.stallMillis = stallMillis;
     }
 
-    static ThreadStallError captureThreads(long stallMillis, String filterName, boolean filterStackEmpty) {
+    static ThreadStallError captureThreads(long stallMillis, String namePrefix, boolean includeEmptyStacks) {
         Thread mainThread = Looper.getMainLooper().getThread();
         Log.d(StringDecoder.decode("", ""), mainThread.getStackTrace().toString());
         // The main thread sorts last so that it ends up at the head of the cause chain.
@@ -61,7 +61,7 @@ public class ThreadStallError extends Error {
             }
         });
         for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
-            if (thread.getKey() == mainThread || (thread.getKey().getName().startsWith(filterName) && (filterStackEmpty || thread.getValue().length > 0))) {
+            if (thread.getKey() == mainThread || (thread.getKey().getName().startsWith(namePrefix) && (includeEmptyStacks || thread.getValue().length > 0))) {
                 threads.put(thread.getKey(), thread.getValue());
             }
         }
