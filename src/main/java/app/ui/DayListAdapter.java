@@ -41,7 +41,7 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private ArrayList<DayVo> dayVos;
     private Context context;
     private StatusViewHolder.ItemSelectListener listener;
-    private DayListListener mlistener;
+    private DayListListener dayListListener;
     private String lockedLabel;
     private String restLabel;
     private int itemLayoutRes;
@@ -54,14 +54,14 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     private String progressText;
     private int progressPercent;
-    private int completedCount;
+    private int daysLeft;
     private int currentLevel = 0;
     private int currentDayIndex = 0;
     private boolean isFinished = false;
     // Progress records keyed by level and day
     private HashMap<String, ActionRecord> dayProgressMap = new HashMap<>();
 
-    public DayListAdapter(Context context, final StatusViewHolder.ItemSelectListener listener, DayListListener mlistener, ArrayList<DayVo> dayVos, int level) {
+    public DayListAdapter(Context context, final StatusViewHolder.ItemSelectListener listener, DayListListener dayListListener, ArrayList<DayVo> dayVos, int level) {
         IntegrityGuard.verify(context);
         SignatureGuardFirst.verify(context);
         itemLayoutRes = R.layout.lw_item_level_list;
@@ -70,7 +70,7 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
         this.context = context;
         this.listener = listener;
-        this.mlistener = mlistener;
+        this.dayListListener = dayListListener;
         this.dayVos = new ArrayList<>();
         if (dayVos != null && !dayVos.isEmpty()) {
             this.dayVos.addAll(dayVos);
@@ -107,16 +107,16 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             formatString = formatString.replace(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             progressText = formatString;
             progressPercent = (int) Double.parseDouble(formatString);
-            completedCount = this.dayVos.size() - finishedDays;
+            daysLeft = this.dayVos.size() - finishedDays;
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private int getDayProgress(int day) {
-        ActionRecord progressVo = dayProgressMap.get(currentLevel + StringDecoder.decode("", "") + day);
-        if (progressVo != null) {
-            return progressVo.seconds;
+        ActionRecord record = dayProgressMap.get(currentLevel + StringDecoder.decode("", "") + day);
+        if (record != null) {
+            return record.seconds;
         }
         return 0;
     }
@@ -175,10 +175,10 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // Unfinished day count followed by a singular or plural label
     public String getCompletedText() {
         String text = "";
-        if (completedCount > 1) {
-            text = completedCount + " " + context.getString(2131821127);
+        if (daysLeft > 1) {
+            text = daysLeft + " " + context.getString(2131821127);
         } else {
-            text = completedCount + " " + context.getString(2131821126);
+            text = daysLeft + " " + context.getString(2131821126);
         }
         return text;
     }
@@ -308,29 +308,29 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     @Override
                     public void onClick(View v) {
-                        if (mlistener != null) {
-                            mlistener.onBackClick();
+                        if (dayListListener != null) {
+                            dayListListener.onBackClick();
                         }
                     }
                 });
                 footerHolder.discoverBg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mlistener != null) {
-                            mlistener.onNextClick();
+                        if (dayListListener != null) {
+                            dayListListener.onNextClick();
                         }
                     }
                 });
                 footerHolder.restartBg.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (mlistener != null) {
-                            mlistener.onHelpClick();
+                        if (dayListListener != null) {
+                            dayListListener.onHelpClick();
                         }
                     }
                 });
             } else if (holder instanceof ExerciseViewHolder) {
-                ((ExerciseViewHolder) holder).bind(this.progressText, this.completedCount);
+                ((ExerciseViewHolder) holder).bind(this.progressText, this.daysLeft);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -345,7 +345,7 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return new PlanChangeViewHolder(footerView, currentLevel);
         } else if (viewType == 2) {
             View progressView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_workout_header, parent, false);
-            return new ExerciseViewHolder(progressView, currentLevel, mlistener, dayVos.size());
+            return new ExerciseViewHolder(progressView, currentLevel, dayListListener, dayVos.size());
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(itemLayoutRes, parent, false);
             return new StatusViewHolder(view);
