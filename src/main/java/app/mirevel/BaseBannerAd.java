@@ -28,7 +28,7 @@ public abstract class BaseBannerAd {
     private View pendingView;
 
     private long lastLoadTime = 0;
-    private long lastShowTime = 0;
+    private long requestStartTime = 0;
     private boolean adsDisabled = false;
     private boolean autoReload = true;
 
@@ -73,7 +73,7 @@ public abstract class BaseBannerAd {
         adContainer = container;
 
         // A request that has been pending too long is dropped
-        if (lastShowTime != 0 && Math.abs(System.currentTimeMillis() - lastShowTime) > AdConfig.getRetryIntervalMillis(activity)) {
+        if (requestStartTime != 0 && Math.abs(System.currentTimeMillis() - requestStartTime) > AdConfig.getRetryIntervalMillis(activity)) {
             Logger.tag(getAdTag()).d(StringDecoder.decode("", ""));
             destroyAd(activity);
         }
@@ -94,7 +94,7 @@ public abstract class BaseBannerAd {
             @Override
             public void setListener(AdError error) {
                 Logger.tag(getAdTag()).d(StringDecoder.decode("", "") + error);
-                lastShowTime = 0;
+                requestStartTime = 0;
                 pendingAd = null;
             }
 
@@ -106,7 +106,7 @@ public abstract class BaseBannerAd {
             @Override
             public void showAd(Context context, View adView, AdInfo info) {
                 Logger.tag(getAdTag()).d(StringDecoder.decode("", "") + info.getAdMeta());
-                lastShowTime = 0;
+                requestStartTime = 0;
                 if (adView != null) {
                     pendingView = adView;
                     if (adContainer != null) {
@@ -137,7 +137,7 @@ public abstract class BaseBannerAd {
         pendingAd = new AdHolder();
         AdRequest req = configureRequest(activity, new AdRequest(listener));
         pendingAd.load(activity, req, BuildFlags.isDebug());
-        lastShowTime = System.currentTimeMillis();
+        requestStartTime = System.currentTimeMillis();
         Logger.tag(getAdTag()).d(StringDecoder.decode("", ""));
     }
 
