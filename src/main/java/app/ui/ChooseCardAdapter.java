@@ -72,7 +72,7 @@ public class ChooseCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        ChooseItemViewHolder tv = (ChooseItemViewHolder) holder;
+        ChooseItemViewHolder cardHolder = (ChooseItemViewHolder) holder;
         // Positions 3 and 4 stand for the level ids 419 and 420
         int level = position;
         if (position == 3) {
@@ -82,21 +82,21 @@ public class ChooseCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             level = 420;
         }
         int visibility = DayStateResources.isSpecialState(level) ? View.VISIBLE : View.GONE;
-        tv.getVipTag().setVisibility(visibility);
-        tv.getImage().setImageDrawable(LevelResources.getLevelCoverDrawable(activity, level));
-        tv.getImage().setBackgroundColor(DayStateResources.getStateColor(tv.getImage().getContext(), level));
-        tv.getProgressText().setText(items.get(position).getTitle());
+        cardHolder.getVipTag().setVisibility(visibility);
+        cardHolder.getImage().setImageDrawable(LevelResources.getLevelCoverDrawable(activity, level));
+        cardHolder.getImage().setBackgroundColor(DayStateResources.getStateColor(cardHolder.getImage().getContext(), level));
+        cardHolder.getProgressText().setText(items.get(position).getTitle());
         if (activity != null) {
-            tv.getName().setText(LevelResources.getLevelTitle(activity, level));
-            tv.getName().setTextColor(LevelResources.getLevelDisplayValue(activity, level));
+            cardHolder.getName().setText(LevelResources.getLevelTitle(activity, level));
+            cardHolder.getName().setTextColor(LevelResources.getLevelDisplayValue(activity, level));
         }
-        tv.getDescription().setText(LevelResources.getLevelTitleId(level));
+        cardHolder.getDescription().setText(LevelResources.getLevelTitleId(level));
         if (pickMode) {
-            tv.getProgressBar().setVisibility(View.GONE);
+            cardHolder.getProgressBar().setVisibility(View.GONE);
         }
-        tv.getProgressBar().setProgress(items.get(position).getCount());
-        tv.getProgressBar().setProgressDrawable(LevelResources.getLevelProgressDrawable(tv.getImage().getContext(), level));
-        tv.getIconCheck().setImageDrawable(getCheckIcon(items.get(position).isDone()));
+        cardHolder.getProgressBar().setProgress(items.get(position).getCount());
+        cardHolder.getProgressBar().setProgressDrawable(LevelResources.getLevelProgressDrawable(cardHolder.getImage().getContext(), level));
+        cardHolder.getIconCheck().setImageDrawable(getCheckIcon(items.get(position).isDone()));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
