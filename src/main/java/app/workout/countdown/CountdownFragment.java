@@ -486,8 +486,8 @@ public class CountdownFragment extends BaseActionFragment {
         progressBar.setMax(stepLength * 100);
         progressBar.setProgress(getProgressValue());
 
-        float density = getResources().getDisplayMetrics().widthPixels;
-        int itemWidth = (int) (density / stepLength);
+        float screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int itemWidth = (int) (screenWidth / stepLength);
         for (int i = 0; i < stepLength; i++) {
             View item = LayoutInflater.from(getActivity()).inflate(LayoutRes.stepItem, null);
             View bar = item.findViewById(ViewIds.stepBar);
