@@ -233,9 +233,9 @@ public class ActionFragment extends BaseActionFragment {
      * 每秒倒计时逻辑
      */
     private void onTimedTick() {
-        BLDoActionActivity.WorkoutState w = BLDoActionActivity.currentWorkout;
-        if (w == null) return;
-        if (currentCount <= w.getCurrentActionList().time) {
+        BLDoActionActivity.WorkoutState workout = BLDoActionActivity.currentWorkout;
+        if (workout == null) return;
+        if (currentCount <= workout.getCurrentActionList().time) {
             currentCount++;
             if (currentCount == BLDoActionActivity.currentWorkout.getCurrentActionList().time + 1) {
                 cancelTimer();
@@ -309,15 +309,15 @@ public class ActionFragment extends BaseActionFragment {
      * 每四个 tick 计数一次的逻辑
      */
     private void onStepTick() {
-        BLDoActionActivity.WorkoutState w = BLDoActionActivity.currentWorkout;
-        if (w == null) return;
+        BLDoActionActivity.WorkoutState workout = BLDoActionActivity.currentWorkout;
+        if (workout == null) return;
 
         int mod = elapsedTicks % 4;
         if (mod == 1) {
-            if (currentCount <= w.getCurrentActionList().time) {
+            if (currentCount <= workout.getCurrentActionList().time) {
                 currentCount++;
                 if (!isRepsMode()) {
-                    if (currentCount == w.getCurrentActionList().time + 1) {
+                    if (currentCount == workout.getCurrentActionList().time + 1) {
                         cancelTimer();
                         uiHandler.sendEmptyMessage(stateResume);
                         return;
@@ -344,7 +344,7 @@ public class ActionFragment extends BaseActionFragment {
         } else if (mod == 3) {
             uiHandler.sendEmptyMessage(stateStart);
             uiHandler.sendEmptyMessage(stateIdle);
-            if (isVoiceEnabled && elapsedTicks == 7 && w.isSoundOn()) {
+            if (isVoiceEnabled && elapsedTicks == 7 && workout.isSoundOn()) {
                 speakAction(true);
                 if (NotificationSettings.getInstance().isEnabled(getActivity()) && !isRepsMode() && !finished) {
                     if (!NotificationSettings.isMuted(getActivity())) {
@@ -472,13 +472,13 @@ public class ActionFragment extends BaseActionFragment {
     private CharSequence buildCountSpan(int current, int total) {
         try {
             String curStr = current + StringDecoder.decode("", "");
-            int span = curStr.length();
+            int spanStart = curStr.length();
             String full = curStr + total;
-            int textSize = full.length();
+            int spanEnd = full.length();
             SpannableString spannableString = new SpannableString(full);
             spannableString.setSpan(
                     new AbsoluteSizeSpan(getResources().getDimensionPixelSize(DimenRes.countSpanTextSize)),
-                    span, textSize, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             return spannableString;
         } catch (Exception e) {
@@ -570,8 +570,8 @@ public class ActionFragment extends BaseActionFragment {
         if (!isActionReady()) return;
 
         updateClockText();
-        BLDoActionActivity w = (BLDoActionActivity) getActivity();
-        w.openPauseScreen(getOverallProgress());
+        BLDoActionActivity activity = (BLDoActionActivity) getActivity();
+        activity.openPauseScreen(getOverallProgress());
     }
 
     /** 隐藏倒计时文字 */
@@ -585,15 +585,15 @@ public class ActionFragment extends BaseActionFragment {
      * 交替（两步式）逻辑
      */
     private void onStepTickAlternate() {
-        BLDoActionActivity.WorkoutState w = BLDoActionActivity.currentWorkout;
-        if (w == null) return;
+        BLDoActionActivity.WorkoutState workout = BLDoActionActivity.currentWorkout;
+        if (workout == null) return;
         uiHandler.sendEmptyMessage(stateStart);
 
         if (elapsedTicks % 2 == 1) {
-            if (currentCount <= w.getCurrentActionList().time) {
+            if (currentCount <= workout.getCurrentActionList().time) {
                 currentCount++;
                 if (!isRepsMode()) {
-                    if (currentCount == w.getCurrentActionList().time + 1) {
+                    if (currentCount == workout.getCurrentActionList().time + 1) {
                         cancelTimer();
                         uiHandler.sendEmptyMessage(stateResume);
                         return;
@@ -602,7 +602,7 @@ public class ActionFragment extends BaseActionFragment {
                 }
             }
             uiHandler.sendEmptyMessage(stateIdle);
-            if (isVoiceEnabled && elapsedTicks == 7 && w.isSoundOn()) {
+            if (isVoiceEnabled && elapsedTicks == 7 && workout.isSoundOn()) {
                 speakAction(true);
                 if (NotificationSettings.getInstance().isEnabled(getActivity())
                         && !isRepsMode()) {
@@ -670,11 +670,11 @@ public class ActionFragment extends BaseActionFragment {
     private void setPauseLayoutVisible(boolean visible) {
         if (!isActionReady()) return;
 
-        FragmentActivity w = getActivity();
-        if (w != null && w instanceof BLDoActionActivity) {
-            BLDoActionActivity busyActivity = (BLDoActionActivity) w;
-            if (busyActivity.container == null) return;
-            busyActivity.container.setVisibility(visible ? View.VISIBLE : View.GONE);
+        FragmentActivity activity = getActivity();
+        if (activity != null && activity instanceof BLDoActionActivity) {
+            BLDoActionActivity actionActivity = (BLDoActionActivity) activity;
+            if (actionActivity.container == null) return;
+            actionActivity.container.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -704,9 +704,9 @@ public class ActionFragment extends BaseActionFragment {
                 pulseView(dislikeButton);
                 long workoutId = BLDoActionActivity.currentWorkout.getWorkoutVo().getWorkoutId();
                 int day = WorkoutUtils.getLastValue(getActivity());
-                BLDoActionActivity.WorkoutState w = BLDoActionActivity.currentWorkout;
-                int index = w.actionIndex;
-                int actionId = w.getCurrentActionList().actionId;
+                BLDoActionActivity.WorkoutState workout = BLDoActionActivity.currentWorkout;
+                int index = workout.actionIndex;
+                int actionId = workout.getCurrentActionList().actionId;
                 WorkoutRecords.recordSuccess(getActivity(), workoutId, day, index, actionId);
                 updateLikeButtons();
                 if (WorkoutRecords.getRecordStatus(getActivity(), workoutId, day, index, actionId) == 2) {
@@ -723,8 +723,8 @@ public class ActionFragment extends BaseActionFragment {
                 FragmentActivity activity = getActivity();
                 long workoutId = BLDoActionActivity.currentWorkout.getWorkoutVo().getWorkoutId();
                 int day = WorkoutUtils.getLastValue(getActivity());
-                BLDoActionActivity.WorkoutState w = BLDoActionActivity.currentWorkout;
-                WorkoutRecords.recordFailure(activity, workoutId, day, w.actionIndex, w.getCurrentActionList().actionId);
+                BLDoActionActivity.WorkoutState workout = BLDoActionActivity.currentWorkout;
+                WorkoutRecords.recordFailure(activity, workoutId, day, workout.actionIndex, workout.getCurrentActionList().actionId);
                 updateLikeButtons();
             }
         });
@@ -800,9 +800,9 @@ public class ActionFragment extends BaseActionFragment {
                     new AdRequest(text),
                     override, new AdResultCallback() {
                         @Override
-                        public void onResult(String normalized) {
-                            if (text != null && normalized != null) {
-                                if (TextUtils.equals(normalized.toLowerCase(), text.toLowerCase())) {
+                        public void onResult(String spokenText) {
+                            if (text != null && spokenText != null) {
+                                if (TextUtils.equals(spokenText.toLowerCase(), text.toLowerCase())) {
                                     finished = false;
                                 }
                             }
@@ -1030,8 +1030,8 @@ public class ActionFragment extends BaseActionFragment {
                 if (!isActionReady()) {
                     return;
                 }
-                BLDoActionActivity a = (BLDoActionActivity) getActivity();
-                a.openExerciseInfo(3);
+                BLDoActionActivity activity = (BLDoActionActivity) getActivity();
+                activity.openExerciseInfo(3);
             }
         });
 
@@ -1071,8 +1071,8 @@ public class ActionFragment extends BaseActionFragment {
                 if (!isActionReady()) {
                     return;
                 }
-                BLDoActionActivity a = (BLDoActionActivity) getActivity();
-                a.openExerciseInfo(2);
+                BLDoActionActivity activity = (BLDoActionActivity) getActivity();
+                activity.openExerciseInfo(2);
             }
         });
 
@@ -1082,8 +1082,8 @@ public class ActionFragment extends BaseActionFragment {
                 if (!isActionReady()) {
                     return;
                 }
-                BLDoActionActivity a = (BLDoActionActivity) getActivity();
-                a.openExerciseInfo(2);
+                BLDoActionActivity activity = (BLDoActionActivity) getActivity();
+                activity.openExerciseInfo(2);
             }
         });
 
@@ -1162,8 +1162,8 @@ public class ActionFragment extends BaseActionFragment {
         // 设置背景色
         FragmentActivity parent = getActivity();
         if (parent != null && parent instanceof BLDoActionActivity) {
-            BLDoActionActivity p = (BLDoActionActivity) parent;
-            p.setRootBackground(getResources().getColor(ColorRes.normalTint));
+            BLDoActionActivity actionActivity = (BLDoActionActivity) parent;
+            actionActivity.setRootBackground(getResources().getColor(ColorRes.normalTint));
         }
     }
 
