@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment {
         initData();
     }
 
-    protected final View getViewById(int i) {
-        return getView() != null ? getView().findViewById(i) : null;
+    protected final View getViewById(int id) {
+        return getView() != null ? getView().findViewById(id) : null;
     }
 }
