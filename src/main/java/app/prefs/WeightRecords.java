@@ -71,9 +71,9 @@ public class WeightRecords {
     public static synchronized List<StatsRecord> loadRecords(Context context) {
         if (cachedRecords != null && cachedRecords.size() > 0) return cachedRecords;
         cachedRecords = new ArrayList<>();
-        String str = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        String recordsJson = PreferenceHelper.getString2(context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         try {
-            JSONArray jsonArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(recordsJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject object = jsonArray.getJSONObject(i);
                 long time = object.getLong(StringDecoder.decode("", ""));
