@@ -65,8 +65,7 @@ public final class DataSyncTask extends ZipSyncUserDataWorker {
                 if (enable) {
                     // Clear the remote flag and store the status locally
                     jsonObject.put(PrefKeys.syncFlagKey, false);
-                    String s = jsonObject.toString();
-                    FilesKt.writeText(localFile, s, Charsets.UTF_8);
+                    FilesKt.writeText(localFile, jsonObject.toString(), Charsets.UTF_8);
                     PreferenceHelper.saveBoolean(getContext(), StringDecoder.decode("", ""), false);
                     this.updateCount++;
                     return true;

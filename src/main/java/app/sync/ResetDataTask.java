@@ -29,8 +29,7 @@ public final class ResetDataTask extends ZipSyncUserDataWorker {
     public static final Companion Companion = new Companion(null);
 
     private String buildEmptyObjectJson() {
-        String s = new JSONObject().toString();
-        return s;
+        return new JSONObject().toString();
     }
 
     private int resetThirdDataFile() throws IOException {
@@ -50,15 +49,13 @@ public final class ResetDataTask extends ZipSyncUserDataWorker {
         File localFile = AuthUtilsKt.getMergedDataFile(getContext(), flagFileName);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(PrefKeys.syncFlagKey, true);
-        String s = jsonObject.toString();
-        FilesKt.writeText(localFile, s, Charsets.UTF_8);
+        FilesKt.writeText(localFile, jsonObject.toString(), Charsets.UTF_8);
         return 1;
     }
 
     private int resetEmptyArray() throws IOException {
         File localFile2 = AuthUtilsKt.getMergedDataFile(getContext(), StringDecoder.decode("", ""));
-        String s = new JSONArray().toString();
-        FilesKt.writeText(localFile2, s, Charsets.UTF_8);
+        FilesKt.writeText(localFile2, new JSONArray().toString(), Charsets.UTF_8);
         return 1;
     }
 
