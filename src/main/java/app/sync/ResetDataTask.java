@@ -38,9 +38,9 @@ public final class ResetDataTask extends ZipSyncUserDataWorker {
     }
 
     private int resetFirstDataFile() throws IOException {
-        File localFile2 = AuthUtilsKt.getMergedDataFile(getContext(), firstDataFileName);
+        File localFile = AuthUtilsKt.getMergedDataFile(getContext(), firstDataFileName);
 
-        FilesKt.writeText(localFile2, buildEmptyObjectJson(), Charsets.UTF_8);
+        FilesKt.writeText(localFile, buildEmptyObjectJson(), Charsets.UTF_8);
         return 1;
     }
 
@@ -54,8 +54,8 @@ public final class ResetDataTask extends ZipSyncUserDataWorker {
     }
 
     private int resetEmptyArray() throws IOException {
-        File localFile2 = AuthUtilsKt.getMergedDataFile(getContext(), StringDecoder.decode("", ""));
-        FilesKt.writeText(localFile2, new JSONArray().toString(), Charsets.UTF_8);
+        File localFile = AuthUtilsKt.getMergedDataFile(getContext(), StringDecoder.decode("", ""));
+        FilesKt.writeText(localFile, new JSONArray().toString(), Charsets.UTF_8);
         return 1;
     }
 
