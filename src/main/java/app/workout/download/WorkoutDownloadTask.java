@@ -93,8 +93,8 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
             // The + 0f forces float division: 512 of 2048 bytes gives 0.25. A total of 0 yields
             // NaN or Infinity rather than throwing.
             float progress = (currentOffset + 0f) / totalLength;
-            if (progressView != null) {
-                progressView.updateFromDownload(progress);
+            if (progressTracker != null) {
+                progressTracker.updateFromDownload(progress);
             }
         }
 
@@ -109,7 +109,7 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
     private Context context;
     private boolean cancelled = false;
     private CountDownLatch latch;
-    private ProgressTracker progressView;
+    private ProgressTracker progressTracker;
     private File zipFile;
     private FileDownloadTask storageTask;
     private long workoutId = 0;
@@ -191,9 +191,9 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
             }
 
             public void onProgress(int progress) {
-                if (progressView != null) {
+                if (progressTracker != null) {
                     // Unzip progress arrives as 0 to 100, so 40 becomes 0.4 for the tracker.
-                    progressView.updateFromCompletion((float) progress / 100);
+                    progressTracker.updateFromCompletion((float) progress / 100);
                 }
             }
 
@@ -206,8 +206,8 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
 
             @Override
             public void onComplete() {
-                if (progressView != null) {
-                    progressView.finish();
+                if (progressTracker != null) {
+                    progressTracker.finish();
                 }
                 if (context == null) {
                     notifyError("context is null");
@@ -248,8 +248,8 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
      */
     private void downloadFromServer(final Context context, final long workoutId, final int level) {
         try {
-            if (progressView != null) {
-                progressView.startSecondStage();
+            if (progressTracker != null) {
+                progressTracker.startSecondStage();
             }
             this.workoutId = workoutId;
             this.level = level;
@@ -305,8 +305,8 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
      */
     private void downloadFromFirebase(final Context context, final long workoutId, final int level) {
         try {
-            if (progressView != null) {
-                progressView.startSecondStage();
+            if (progressTracker != null) {
+                progressTracker.startSecondStage();
             }
             WorkoutAnalytics.logStorageBegin(getConfig().getWorkoutId(), getConfig().needsDownload());
             StorageReference storageReference;
@@ -405,8 +405,8 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
                             // Same ratio as the server path: bytes transferred divided by the
                             // total byte count.
                             float progress = (taskSnapshot.getBytesTransferred() + 0f) / taskSnapshot.getTotalByteCount();
-                            if (progressView != null) {
-                                progressView.updateFromDownload(progress);
+                            if (progressTracker != null) {
+                                progressTracker.updateFromDownload(progress);
                             }
                         }
                     });
@@ -444,8 +444,8 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
                         startDownload();
                         break;
                     case 1:
-                        if (progressView != null) {
-                            progressView.stop();
+                        if (progressTracker != null) {
+                            progressTracker.stop();
                         }
                         DebugLog.log("onSuccess:" + msg.obj);
                         try {
@@ -516,8 +516,8 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
                         // never uses storage, so nothing happens here.
                         if (ExerciseFramesLoader.getInstance().getMode() == 1 ||
                                 ExerciseFramesLoader.getInstance().getMode() == 2) {
-                            if (progressView != null) {
-                                progressView.finish();
+                            if (progressTracker != null) {
+                                progressTracker.finish();
                             }
                             notifyError("storage download error");
                         } else if (ExerciseFramesLoader.getInstance().getMode() == 3) {
@@ -529,8 +529,8 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
                         // storage at the same level.
                         if (ExerciseFramesLoader.getInstance().getMode() == 0 ||
                                 ExerciseFramesLoader.getInstance().getMode() == 3) {
-                            if (progressView != null) {
-                                progressView.finish();
+                            if (progressTracker != null) {
+                                progressTracker.finish();
                             }
                             notifyError("server download error");
                         } else if (ExerciseFramesLoader.getInstance().getMode() == 2) {
@@ -563,13 +563,13 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
 
 
         // The tracker is created only here, so getProgress() returns 0 until a download starts.
-        progressView = new ProgressTracker(ConfigManager.getMainHandler(), new ProgressTracker.ProgressListener() {
+        progressTracker = new ProgressTracker(ConfigManager.getMainHandler(), new ProgressTracker.ProgressListener() {
             @Override
             public void onProgressChanged(int progress) {
                 notifyProgress(progress);
             }
         });
-        progressView.startFirstStage();
+        progressTracker.startFirstStage();
 
 
         int level = getConfig().getLevel();
@@ -653,8 +653,8 @@ public class WorkoutDownloadTask extends BaseDownloadTask {
 
     public int getProgress() {
         try {
-            if (progressView != null) {
-                return progressView.getProgress();
+            if (progressTracker != null) {
+                return progressTracker.getProgress();
             }
         } catch (Exception e) {
             e.printStackTrace();
