@@ -725,21 +725,21 @@ public class SyncManager {
         return entries;
     }
 
-    private JSONArray toJsonArray(Map<Long, WorkoutLog> entries1) {
+    private JSONArray toJsonArray(Map<Long, WorkoutLog> entries) {
         JSONArray jsonArray = new JSONArray();
-        for (WorkoutLog r : entries1.values()) {
+        for (WorkoutLog r : entries.values()) {
             jsonArray.put(r.toJson());
         }
         return jsonArray;
     }
 
-    private Map<Long, StatsRecord> parseRecords(Context context, JSONObject newMetricsObj) {
+    private Map<Long, StatsRecord> parseRecords(Context context, JSONObject metricsObj) {
         final Map<Long, StatsRecord> statsRecord = new HashMap<>();
-        if (newMetricsObj != null && !newMetricsObj.isNull(StringDecoder.decode("", ""))) {
+        if (metricsObj != null && !metricsObj.isNull(StringDecoder.decode("", ""))) {
             try {
-                JSONArray oldJsonArray = newMetricsObj.getJSONArray(StringDecoder.decode("", ""));
-                for (int i = 0; i < oldJsonArray.length(); i++) {
-                    JSONObject jsonObject = oldJsonArray.getJSONObject(i);
+                JSONArray recordsArray = metricsObj.getJSONArray(StringDecoder.decode("", ""));
+                for (int i = 0; i < recordsArray.length(); i++) {
+                    JSONObject jsonObject = recordsArray.getJSONObject(i);
                     double distance = jsonObject.optDouble(StatsRecord.keyDistance);
                     double weight = jsonObject.optDouble(StatsRecord.keyWeight);
                     long time = jsonObject.optLong(StatsRecord.keyTime);
