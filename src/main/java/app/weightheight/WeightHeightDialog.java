@@ -234,15 +234,15 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
                     <
                             Integer,
                             Double
-                            > r = UnitConverter.splitFeetInches(
+                            > feetAndInches = UnitConverter.splitFeetInches(
                             UnitConverter.toDisplayHeight(height,
                                     UnitConverter.heightUnitOf(
                                             unitSystem
                                     )
                             )
                     );
-            int feet = r.first;
-            double inches = r.second;
+            int feet = feetAndInches.first;
+            double inches = feetAndInches.second;
             String feetUnit = feet + " " + getString(R.string.feet_unit);
             String inchesUnit = inches + " " + getString(R.string.inches_unit);
             lastHeightText = feetUnit + inchesUnit;
@@ -318,8 +318,8 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Context context = getContext();
         SignatureGuardFirst.verify(context);
         TamperChecker.verify(context);
@@ -547,10 +547,10 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
                 if (weight == 0.0) {
                     weightEdit.setText("");
                 } else {
-                    double iWeight = UnitConverter
+                    double displayWeight = UnitConverter
                             .toDisplayWeight(weight, unitSystem);
                     weightEdit.setText(UnitConverter
-                            .formatDecimal(2, iWeight));
+                            .formatDecimal(2, displayWeight));
                 }
                 weightEdit.setSelection(weightEdit
                         .getText()
@@ -574,11 +574,11 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
                         if (!hasFocus) {
                             double weight =
                                     getWeightInput();
-                            double iWeight = UnitConverter
+                            double displayWeight = UnitConverter
                                     .toDisplayWeight(weight, unitSystem);
                             weightEdit.setText(UnitConverter
                                             .formatDecimal(2,
-                                                    iWeight) + " " +
+                                                    displayWeight) + " " +
                                             getUnitLabel(unitSystem)
                             );
                         }
@@ -678,13 +678,13 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
                     if (!ft.equals("") && !ft
                             .equals(StringDecoder.decode("", ""))) {
                         try {
-                            Integer iFt = Integer
+                            Integer feet = Integer
                                     .parseInt(ft);
-                            if (iFt.intValue() == 0) {
+                            if (feet.intValue() == 0) {
                                 heightFtEdit.setText("");
                             } else {
                                 heightFtEdit.setText(
-                                        String.valueOf(iFt));
+                                        String.valueOf(feet));
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -739,13 +739,13 @@ public class WeightHeightDialog extends BaseFeedbackFragment {
                             && !in
                             .equals(StringDecoder.decode("", ""))) {
                         try {
-                            Double iIn = Double
+                            Double inches = Double
                                     .parseDouble(in);
-                            if (iIn.doubleValue() == 0.0) {
+                            if (inches.doubleValue() == 0.0) {
                                 heightInEdit.setText("");
                             } else {
                                 heightInEdit.setText(
-                                        String.valueOf(iIn));
+                                        String.valueOf(inches));
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
