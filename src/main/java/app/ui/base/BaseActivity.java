@@ -133,10 +133,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 onReceiveBroadcast(context, intent);
             }
         };
-        IntentFilter f = new IntentFilter();
-        f.addAction(StringDecoder.decode("", ""));
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(StringDecoder.decode("", ""));
         LocalBroadcastManager.getInstance(this)
-                .registerReceiver(receiver, f);
+                .registerReceiver(receiver, filter);
     }
 
     @Override
