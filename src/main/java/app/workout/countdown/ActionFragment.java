@@ -117,14 +117,14 @@ public class ActionFragment extends BaseActionFragment {
     private boolean isSkipEnabled;
 
     // 消息类型与播放状态
-    private final int stateIdle = 0;
-    private final int stateStart = 1;
-    private final int stateResume = 2;
-    private final int stateCountdown = 3;
-    private final int stateTick = 5;
-    private final int stateRest = 6;
-    private final int stateNext = 7;
-    private final int stateFinish = 8;
+    private final int msgUpdateProgress = 0;
+    private final int msgCheckPaused = 1;
+    private final int msgNextAction = 2;
+    private final int msgUpdateClock = 3;
+    private final int msgUpdateTime = 5;
+    private final int msgSpeakFirstCount = 6;
+    private final int msgCountdownAnimation = 7;
+    private final int msgInitProgress = 8;
     private final int stateRunning = 10;
     private final int statePaused = 11;
     private int playState = stateRunning;
@@ -139,31 +139,31 @@ public class ActionFragment extends BaseActionFragment {
             if (!isActionReady()) return;
 
             switch (msg.what) {
-                case stateCountdown: // 刷新时钟
+                case msgUpdateClock: // 刷新时钟
                     if (playState == statePaused) return;
                     if (BLDoActionActivity.currentWorkout.getCurrentActionList() != null) {
                         updateClockText();
                     }
                     break;
-                case stateIdle:   // 进度条更新
-                case stateFinish:
-                    if (playState == statePaused && msg.what == stateIdle) return;
+                case msgUpdateProgress:   // 进度条更新
+                case msgInitProgress:
+                    if (playState == statePaused && msg.what == msgUpdateProgress) return;
                     if (!isActionReady()) return;
 
                     timeProgressBar.setProgress(elapsedTicks);
                     actionsProgressBar.setProgress(BLDoActionActivity.currentWorkout.actionIndex * 100);
                     actionsProgressBar.setSecondaryProgress(getOverallProgress());
                     break;
-                case stateStart:
+                case msgCheckPaused:
                     if (!isStopped) {
                         if (playState == statePaused || isStopped) return;
                     }
                     break;
-                case stateResume: // 进入下一项
+                case msgNextAction: // 进入下一项
                     isFinishing = true;
                     advanceAction();
                     break;
-                case stateTick:   // 时长更新
+                case msgUpdateTime:   // 时长更新
                     if (!isActionReady()) return;
                     if (playState == statePaused) return;
 
@@ -182,10 +182,10 @@ public class ActionFragment extends BaseActionFragment {
                         }
                     }
                     break;
-                case stateRest:   // 延迟处理第一次计数
+                case msgSpeakFirstCount:   // 延迟处理第一次计数
                     AdDisplayHelper.INSTANCE.showAdInternal(getActivity(), "" + currentCount, false, null, false);
                     break;
-                case stateNext:   // 倒计时动画
+                case msgCountdownAnimation:   // 倒计时动画
                     if (countdownText == null || !isAdded()) return;
                     Object tag = countdownText.getTag();
                     if (!(tag instanceof Integer)) return;
@@ -200,7 +200,7 @@ public class ActionFragment extends BaseActionFragment {
                         anim.start();
                         count--;
                         countdownText.setTag(Integer.valueOf(count));
-                        uiHandler.sendEmptyMessageDelayed(stateNext, 1000);
+                        uiHandler.sendEmptyMessageDelayed(msgCountdownAnimation, 1000);
                     }
                     break;
             }
@@ -239,13 +239,13 @@ public class ActionFragment extends BaseActionFragment {
             currentCount++;
             if (currentCount == BLDoActionActivity.currentWorkout.getCurrentActionList().time + 1) {
                 cancelTimer();
-                uiHandler.sendEmptyMessage(stateResume);
+                uiHandler.sendEmptyMessage(msgNextAction);
                 return;
             }
-            uiHandler.sendEmptyMessage(stateCountdown);
-            uiHandler.sendEmptyMessage(stateIdle);
-            uiHandler.sendEmptyMessage(stateTick);
-            uiHandler.sendEmptyMessage(stateStart);
+            uiHandler.sendEmptyMessage(msgUpdateClock);
+            uiHandler.sendEmptyMessage(msgUpdateProgress);
+            uiHandler.sendEmptyMessage(msgUpdateTime);
+            uiHandler.sendEmptyMessage(msgCheckPaused);
         }
         int time = BLDoActionActivity.currentWorkout.getCurrentActionList().time;
 
@@ -269,7 +269,7 @@ public class ActionFragment extends BaseActionFragment {
         }
 
         if (currentCount > time - 3 && currentCount <= time && time > 15) {
-            uiHandler.sendEmptyMessage(stateIdle);
+            uiHandler.sendEmptyMessage(msgUpdateProgress);
             if (!NotificationSettings.getInstance().isEnabled(getActivity())) {
                 AdDisplayHelper.INSTANCE.showAd(getActivity(), "" + (time - currentCount + 1), false);
             } else if (!finished && !NotificationSettings.isMuted(getActivity())) {
@@ -319,16 +319,16 @@ public class ActionFragment extends BaseActionFragment {
                 if (!isRepsMode()) {
                     if (currentCount == workout.getCurrentActionList().time + 1) {
                         cancelTimer();
-                        uiHandler.sendEmptyMessage(stateResume);
+                        uiHandler.sendEmptyMessage(msgNextAction);
                         return;
                     }
-                    uiHandler.sendEmptyMessage(stateTick);
+                    uiHandler.sendEmptyMessage(msgUpdateTime);
                 }
             }
             if (!finished && !isRepsMode()) {
                 if (!NotificationSettings.getInstance().isEnabled(getActivity())) {
                     if (currentCount == 1) {
-                        uiHandler.sendEmptyMessageDelayed(stateRest, 500);
+                        uiHandler.sendEmptyMessageDelayed(msgSpeakFirstCount, 500);
                     } else {
                         AdDisplayHelper.INSTANCE.showAdInternal(getActivity(),
                                 "" + currentCount, true, null, true);
@@ -339,11 +339,11 @@ public class ActionFragment extends BaseActionFragment {
                     }
                 }
             }
-            uiHandler.sendEmptyMessage(stateIdle);
-            uiHandler.sendEmptyMessage(stateStart);
+            uiHandler.sendEmptyMessage(msgUpdateProgress);
+            uiHandler.sendEmptyMessage(msgCheckPaused);
         } else if (mod == 3) {
-            uiHandler.sendEmptyMessage(stateStart);
-            uiHandler.sendEmptyMessage(stateIdle);
+            uiHandler.sendEmptyMessage(msgCheckPaused);
+            uiHandler.sendEmptyMessage(msgUpdateProgress);
             if (isVoiceEnabled && elapsedTicks == 7 && workout.isSoundOn()) {
                 speakAction(true);
                 if (NotificationSettings.getInstance().isEnabled(getActivity()) && !isRepsMode() && !finished) {
@@ -357,7 +357,7 @@ public class ActionFragment extends BaseActionFragment {
                 }
             }
         }
-        uiHandler.sendEmptyMessage(stateCountdown);
+        uiHandler.sendEmptyMessage(msgUpdateClock);
     }
 
     /** 取消计时 */
@@ -528,9 +528,9 @@ public class ActionFragment extends BaseActionFragment {
         isStopped = true;
         timeProgressBar.setProgress(0);
         cancelTimer();
-        uiHandler.removeMessages(stateIdle);
-        uiHandler.removeMessages(stateCountdown);
-        uiHandler.removeMessages(stateStart);
+        uiHandler.removeMessages(msgUpdateProgress);
+        uiHandler.removeMessages(msgUpdateClock);
+        uiHandler.removeMessages(msgCheckPaused);
         if (listener != null) listener.onProgress(stage);
     }
 
@@ -538,8 +538,8 @@ public class ActionFragment extends BaseActionFragment {
         try {
             timeProgressBar.setProgress(0);
             cancelTimer();
-            uiHandler.removeMessages(stateIdle);
-            uiHandler.removeMessages(stateStart);
+            uiHandler.removeMessages(msgUpdateProgress);
+            uiHandler.removeMessages(msgCheckPaused);
             initData();
         } catch (Exception e) {
             e.printStackTrace();
@@ -587,7 +587,7 @@ public class ActionFragment extends BaseActionFragment {
     private void onStepTickAlternate() {
         BLDoActionActivity.WorkoutState workout = BLDoActionActivity.currentWorkout;
         if (workout == null) return;
-        uiHandler.sendEmptyMessage(stateStart);
+        uiHandler.sendEmptyMessage(msgCheckPaused);
 
         if (elapsedTicks % 2 == 1) {
             if (currentCount <= workout.getCurrentActionList().time) {
@@ -595,13 +595,13 @@ public class ActionFragment extends BaseActionFragment {
                 if (!isRepsMode()) {
                     if (currentCount == workout.getCurrentActionList().time + 1) {
                         cancelTimer();
-                        uiHandler.sendEmptyMessage(stateResume);
+                        uiHandler.sendEmptyMessage(msgNextAction);
                         return;
                     }
-                    uiHandler.sendEmptyMessage(stateTick);
+                    uiHandler.sendEmptyMessage(msgUpdateTime);
                 }
             }
-            uiHandler.sendEmptyMessage(stateIdle);
+            uiHandler.sendEmptyMessage(msgUpdateProgress);
             if (isVoiceEnabled && elapsedTicks == 7 && workout.isSoundOn()) {
                 speakAction(true);
                 if (NotificationSettings.getInstance().isEnabled(getActivity())
@@ -616,7 +616,7 @@ public class ActionFragment extends BaseActionFragment {
                 AdDisplayHelper.INSTANCE.showAdInternal(getActivity(), "" + currentCount, true, null, true);
             }
         }
-        uiHandler.sendEmptyMessage(stateCountdown);
+        uiHandler.sendEmptyMessage(msgUpdateClock);
     }
 
     // ---------------- UI 更新 ----------------
@@ -687,7 +687,7 @@ public class ActionFragment extends BaseActionFragment {
             repsLayout.setVisibility(View.GONE);
             timeLayout.setVisibility(View.VISIBLE);
         }
-        uiHandler.sendEmptyMessage(stateTick);
+        uiHandler.sendEmptyMessage(msgUpdateTime);
     }
 
     private void setupLikeButtons() {
@@ -1140,7 +1140,7 @@ public class ActionFragment extends BaseActionFragment {
 
         addProgressSegments(total, segmentWidth, indicatorLayout);
 
-        uiHandler.sendEmptyMessage(stateFinish);
+        uiHandler.sendEmptyMessage(msgInitProgress);
         playLottieAnimation();
         pauseAction();
         setupLikeButtons();
@@ -1173,7 +1173,7 @@ public class ActionFragment extends BaseActionFragment {
         startTimer();
         resumeLottie();
         timeProgressBar.setProgress(99);
-        uiHandler.sendEmptyMessage(stateIdle);
+        uiHandler.sendEmptyMessage(msgUpdateProgress);
     }
 
     public boolean handlePausedState() {
@@ -1207,9 +1207,9 @@ public class ActionFragment extends BaseActionFragment {
         isStopped = true;
 
         if (uiHandler != null) {
-            uiHandler.removeMessages(stateIdle);
-            uiHandler.removeMessages(stateCountdown);
-            uiHandler.removeMessages(stateStart);
+            uiHandler.removeMessages(msgUpdateProgress);
+            uiHandler.removeMessages(msgUpdateClock);
+            uiHandler.removeMessages(msgCheckPaused);
         }
         pauseLottie();
     }
