@@ -33,6 +33,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -134,7 +135,7 @@ public final class ActionPreviewActivity extends BaseActivity {
         this.currentIndex++;
         if (this.currentIndex > this.actionList.size() - 1){
             this.currentIndex = this.actionList.size() - 1;
-            ToastUtils.companion.showToast(this, StringDecoder.decode("", ""), 0);
+            ToastUtils.companion.showToast(this, StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
         } else {
             this.currentAction = this.actionList.get(this.currentIndex);
             this.refreshViews();
@@ -145,7 +146,7 @@ public final class ActionPreviewActivity extends BaseActivity {
         this.currentIndex--;
         if (this.currentIndex < 0){
             this.currentIndex = 0;
-            ToastUtils.companion.showToast(this, StringDecoder.decode("", ""), 0);
+            ToastUtils.companion.showToast(this, StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
         } else {
             this.currentAction = this.actionList.get(this.currentIndex);
             this.refreshViews();
@@ -365,7 +366,7 @@ public final class ActionPreviewActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode("", ""));
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
         }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
@@ -242,7 +243,7 @@ public final class AllExerciseActivity extends BaseActivity {
             dialog.dismiss();
         }
         if (!TextUtils.isEmpty(missingIds)) {
-            ToastUtils.companion.showToast((Context) activity, missingIds, 1);
+            ToastUtils.companion.showToast((Context) activity, missingIds, Toast.LENGTH_LONG);
         }
     }
 

@@ -204,7 +204,7 @@ public class StartActivity extends AppCompatActivity {
     private void initWindowAndContent() {
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } catch (Exception | Error e) {
             e.printStackTrace();
         }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -179,7 +180,7 @@ public class TipsActivity extends BaseActivity {
             holder.downloadCard.setVisibility(View.GONE);
             holder.nativeAdLayout.setVisibility(View.VISIBLE);
             holder.selfAdLayout.setVisibility(View.GONE);
-            holder.numberText.setTextColor(-16777216);
+            holder.numberText.setTextColor(Color.BLACK);
             holder.numberText.setAlpha(0.5f);
             holder.scrollView.setVisibility(View.VISIBLE);
             holder.downloadBg.setVisibility(View.GONE);
@@ -244,7 +245,7 @@ public class TipsActivity extends BaseActivity {
                         }
                         holder.downloadBgLayout.setVisibility(View.VISIBLE);
                         if (adThemes[markerIndex] != 1) {
-                            holder.numberText.setTextColor(-1);
+                            holder.numberText.setTextColor(Color.WHITE);
                             holder.downloadBgLayout.setBackground(getResources().getDrawable(R.drawable.tips_alonead_bg));
                         } else {
                             holder.downloadBgLayout.setBackground(getResources().getDrawable(R.drawable.tips_alonead_bg_w));
@@ -260,9 +261,9 @@ public class TipsActivity extends BaseActivity {
                             holder.selfAdBody.setText(bodies[position]);
                         }
                         if (adThemes[markerIndex] != 1) {
-                            holder.selfAdTitle.setTextColor(-1);
-                            holder.selfAdBody.setTextColor(-1);
-                            holder.numberText.setTextColor(-1);
+                            holder.selfAdTitle.setTextColor(Color.WHITE);
+                            holder.selfAdBody.setTextColor(Color.WHITE);
+                            holder.numberText.setTextColor(Color.WHITE);
                         } else {
                             holder.selfAdTitle.setTextColor(-14147223);
                             holder.selfAdBody.setTextColor(-819453591);
@@ -534,7 +535,7 @@ public class TipsActivity extends BaseActivity {
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitTips();
             return false;
         }

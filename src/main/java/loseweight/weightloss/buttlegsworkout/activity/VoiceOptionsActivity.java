@@ -28,6 +28,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
@@ -212,19 +213,19 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             return;
         }
         if (expanded) {
-            vb.voiceSettingItem.setVisibility(0);
-            vb.settingsOptionItem.setVisibility(0);
-            vb.languageItem.setVisibility(0);
-            vb.speedOptionItem.setVisibility(0);
-            vb.extraOptionItem.setVisibility(0);
+            vb.voiceSettingItem.setVisibility(View.VISIBLE);
+            vb.settingsOptionItem.setVisibility(View.VISIBLE);
+            vb.languageItem.setVisibility(View.VISIBLE);
+            vb.speedOptionItem.setVisibility(View.VISIBLE);
+            vb.extraOptionItem.setVisibility(View.VISIBLE);
             vb.ttsItem.setBackgroundResource(R.drawable.bg_r16_top_white);
             return;
         }
-        vb.voiceSettingItem.setVisibility(8);
-        vb.settingsOptionItem.setVisibility(8);
-        vb.languageItem.setVisibility(8);
-        vb.speedOptionItem.setVisibility(8);
-        vb.extraOptionItem.setVisibility(8);
+        vb.voiceSettingItem.setVisibility(View.GONE);
+        vb.settingsOptionItem.setVisibility(View.GONE);
+        vb.languageItem.setVisibility(View.GONE);
+        vb.speedOptionItem.setVisibility(View.GONE);
+        vb.extraOptionItem.setVisibility(View.GONE);
         vb.ttsItem.setBackgroundResource(R.drawable.bg_r16_white);
     }
 
@@ -267,7 +268,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                     if (vb6 != null) {
                         VoiceItemView ttsItem3 = vb6.ttsItem;
                         if (ttsItem3 != null) {
-                            ttsItem3.setDividerVisibility(8);
+                            ttsItem3.setDividerVisibility(View.GONE);
                         }
                     }
                 }
@@ -305,7 +306,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                 if (vb12 != null) {
                     VoiceItemView ttsItem3 = vb12.ttsItem;
                     if (ttsItem3 != null) {
-                        ttsItem3.setDividerVisibility(8);
+                        ttsItem3.setDividerVisibility(View.GONE);
                     }
                 }
             }
@@ -331,7 +332,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                 if (vb16 != null) {
                     VoiceItemView ttsItem2 = vb16.ttsItem;
                     if (ttsItem2 != null) {
-                        ttsItem2.setDividerVisibility(0);
+                        ttsItem2.setDividerVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -655,12 +656,12 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                 CoachVoiceBinding vb6 = getBinding();
                 VoiceItemView desText6 = vb6 == null ? null : vb6.femaleVoiceItem;
                 if (desText6 != null) {
-                    desText6.setDividerVisibility(0);
+                    desText6.setDividerVisibility(View.VISIBLE);
                 }
                 CoachVoiceBinding vb7 = getBinding();
                 VoiceItemView voiceItemView = vb7 != null ? vb7.maleVoiceItem : null;
                 if (voiceItemView != null) {
-                    voiceItemView.setDividerVisibility(8);
+                    voiceItemView.setDividerVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -668,12 +669,12 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             CoachVoiceBinding vb8 = getBinding();
             VoiceItemView desText7 = vb8 == null ? null : vb8.femaleVoiceItem;
             if (desText7 != null) {
-                desText7.setDividerVisibility(8);
+                desText7.setDividerVisibility(View.GONE);
             }
             CoachVoiceBinding vb9 = getBinding();
             VoiceItemView desText8 = vb9 == null ? null : vb9.maleVoiceItem;
             if (desText8 != null) {
-                desText8.setVisibility(8);
+                desText8.setVisibility(View.GONE);
             }
             CoachVoiceBinding vb10 = getBinding();
             VoiceItemView desText9 = vb10 == null ? null : vb10.femaleVoiceItem;
@@ -687,12 +688,12 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             CoachVoiceBinding vb11 = getBinding();
             VoiceItemView desText10 = vb11 != null ? vb11.maleVoiceItem : null;
             if (desText10 != null) {
-                desText10.setVisibility(8);
+                desText10.setVisibility(View.GONE);
             }
             CoachVoiceBinding vb12 = getBinding();
             View warningView = vb12 == null ? null : vb12.warningView;
             if (warningView != null) {
-                warningView.setVisibility(8);
+                warningView.setVisibility(View.GONE);
             }
         } else {
             CoachVoiceBinding vb13 = getBinding();
@@ -703,7 +704,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             CoachVoiceBinding vb14 = getBinding();
             VoiceItemView desText12 = vb14 == null ? null : vb14.maleVoiceItem;
             if (desText12 != null) {
-                desText12.setDividerVisibility(8);
+                desText12.setDividerVisibility(View.GONE);
             }
         }
         CoachVoiceBinding vb15 = getBinding();
@@ -711,7 +712,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
         if (gsItem == null) {
             return;
         }
-        gsItem.setVisibility(8);
+        gsItem.setVisibility(View.GONE);
     }
 
     private final void updateVoiceWarningVisibility() {
@@ -726,7 +727,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             if (gsItem == null) {
                 return;
             }
-            gsItem.setVisibility(8);
+            gsItem.setVisibility(View.GONE);
             return;
         }
         CoachVoiceBinding vb2 = getBinding();
@@ -734,7 +735,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
         if (gsItem == null) {
             return;
         }
-        gsItem.setVisibility(0);
+        gsItem.setVisibility(View.VISIBLE);
     }
 
     private static void onFemaleVoiceReady(VoiceOptionsActivity activity, String fileName) {
@@ -789,7 +790,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                 ToastUtils.ToastUtilsCompanion toast = ToastUtils.companion;
                 String string = activity.getResources()
                         .getString(com.google.ads.mediation.mytarget.R.string.exo_download_failed);
-                toast.showToast(activity, string, 0);
+                toast.showToast(activity, string, Toast.LENGTH_SHORT);
                 if (downloadItem != null) {
                     downloadItem.updateItemStatusView(12);
                 }
@@ -807,14 +808,14 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                     }
                     ToastUtils.ToastUtilsCompanion toast = ToastUtils.companion;
                     String string = activity.getResources().getString(2131821106);
-                    toast.showToast(activity, string, 0);
+                    toast.showToast(activity, string, Toast.LENGTH_SHORT);
                     activity.updateVoiceWarningVisibility();
                 } else {
                     LogWriter.write(StringDecoder.decode("", ""));
                     ToastUtils.ToastUtilsCompanion toast = ToastUtils.companion;
                     String string = activity.getResources()
                             .getString(com.google.ads.mediation.mytarget.R.string.exo_download_failed);
-                    toast.showToast(activity, string, 0);
+                    toast.showToast(activity, string, Toast.LENGTH_SHORT);
                     if (downloadItem != null) {
                         downloadItem.updateItemStatusView(12);
                     }

@@ -143,7 +143,7 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
                 recyclerView.setPaddingRelative(dimensionPixelSize, 0, dimensionPixelSize, 0);
                 recyclerView.setClipToPadding(false);
             }
-            viewPager22.setOrientation(0);
+            viewPager22.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
             viewPager22.setAdapter(getAdapter());
             if (list != null) {
                 getAdapter().setItems(list);
