@@ -124,7 +124,7 @@ public final class AllExerciseActivity extends BaseActivity {
         };
         AdapterView listAdapter = this.listView;
         if (listAdapter != null) {
-            listAdapter.setEmptyView((View) this.progressBar);
+            listAdapter.setEmptyView(this.progressBar);
         }
         AdapterView listView = this.listView;
         if (listView != null) {
@@ -243,7 +243,7 @@ public final class AllExerciseActivity extends BaseActivity {
             dialog.dismiss();
         }
         if (!TextUtils.isEmpty(missingIds)) {
-            ToastUtils.companion.showToast((Context) activity, missingIds, Toast.LENGTH_LONG);
+            ToastUtils.companion.showToast(activity, missingIds, Toast.LENGTH_LONG);
         }
     }
 

@@ -31,7 +31,7 @@ class ContinueStateTask implements Runnable {
     public void run() {
         try {
             // The key is "workoutId-exerciseIndex", e.g. workout 7 at index 3 gives "7-3".
-            WorkoutProgress progress = (WorkoutProgress) WorkoutDisplayUtil
+            WorkoutProgress progress = WorkoutDisplayUtil
                     .getProgressMap(activity,
                             workoutId)
                     .get(workoutId + "-"
