@@ -122,18 +122,15 @@ public final class AllExerciseActivity extends BaseActivity {
             }
 
         };
-        AdapterView listAdapter = this.listView;
-        if (listAdapter != null) {
-            listAdapter.setEmptyView(this.progressBar);
+        if (this.listView != null) {
+            this.listView.setEmptyView(this.progressBar);
         }
-        AdapterView listView = this.listView;
-        if (listView != null) {
-            listView.setAdapter(this.adapter);
+        if (this.listView != null) {
+            this.listView.setAdapter(this.adapter);
         }
-        AdapterView listClickListener = this.listView;
-        if (listClickListener != null) {
+        if (this.listView != null) {
             final AllExerciseActivity activityRef = this;
-            listClickListener.setOnItemClickListener((parent, view, position, id) -> {
+            this.listView.setOnItemClickListener((parent, view, position, id) -> {
                 onExerciseClicked(activityRef, parent, view, position, id);
             });
         }

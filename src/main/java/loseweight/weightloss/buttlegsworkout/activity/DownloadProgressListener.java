@@ -19,9 +19,8 @@ public final class DownloadProgressListener implements DownloadListener {
     public void onProgress(String str, int i) {
         DownloadListener.DefaultImpls.onProgress(this, str, i);
         if (Objects.equals(str, this.url)) {
-            VoiceItemView voiceItemView = this.item;
-            if (voiceItemView != null) {
-                voiceItemView.showProgress(i);
+            if (this.item != null) {
+                this.item.showProgress(i);
             }
         }
     }

@@ -13,9 +13,8 @@ public final class DownloadResultCallback implements AudioMessageListener {
 
     @Override
     public void onMessage(String str) {
-        MessageCallback messageCallback = this.callback;
-        if (messageCallback != null) {
-            messageCallback.onMessage(str);
+        if (this.callback != null) {
+            this.callback.onMessage(str);
         }
     }
 }

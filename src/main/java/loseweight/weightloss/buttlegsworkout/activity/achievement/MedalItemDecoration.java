@@ -27,9 +27,8 @@ public final class MedalItemDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(recyclerView, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(state, StringDecoder.decode("", ""));
-        float f = this.sideSpace;
-        rect.left = (int) f;
-        rect.right = (int) f;
+        rect.left = (int) this.sideSpace;
+        rect.right = (int) this.sideSpace;
         rect.top = recyclerView.j0(view) == 0 ? (int) this.topSpace : 0;
         rect.bottom = (int) this.bottomSpace;
     }

@@ -120,12 +120,10 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
         MedalUtils medalUtils = MedalUtils.INSTANCE;
         MedalRecord findMedalById = medalUtils.findMedalById(intExtra);
         ActivityShareMedalBinding binding = getBinding();
-        ActivityShareMedalBinding activityShareMedalBinding = binding;
-        if (activityShareMedalBinding != null) {
-            ActivityShareMedalBinding activityShareMedalBinding2 = activityShareMedalBinding;
+        if (binding != null) {
             // Adjust the spacers on narrow screens
             if (getResources().getDisplayMetrics().widthPixels <= 720) {
-                ViewGroup.LayoutParams layoutParams = activityShareMedalBinding2.space2.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = binding.space2.getLayoutParams();
                 ConstraintLayout.LayoutParams layoutParams2 = null;
                 if (!(layoutParams instanceof ConstraintLayout.LayoutParams)) {
                     layoutParams = null;
@@ -134,7 +132,7 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
                 if (layoutParams3 != null) {
                     layoutParams3.F = 10.0f;
                 }
-                ViewGroup.LayoutParams layoutParams4 = activityShareMedalBinding2.space3.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams4 = binding.space3.getLayoutParams();
                 if (!(layoutParams4 instanceof ConstraintLayout.LayoutParams)) {
                     layoutParams4 = null;
                 }
@@ -142,7 +140,7 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
                 if (layoutParams5 != null) {
                     layoutParams5.F = 20.0f;
                 }
-                ViewGroup.LayoutParams layoutParams6 = activityShareMedalBinding2.space4.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams6 = binding.space4.getLayoutParams();
                 if (!(layoutParams6 instanceof ConstraintLayout.LayoutParams)) {
                     layoutParams6 = null;
                 }
@@ -150,7 +148,7 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
                 if (layoutParams7 != null) {
                     layoutParams7.F = 20.0f;
                 }
-                ViewGroup.LayoutParams layoutParams8 = activityShareMedalBinding2.spaceInner4.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams8 = binding.spaceInner4.getLayoutParams();
                 if (layoutParams8 instanceof ConstraintLayout.LayoutParams) {
                     layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams8;
                 }
@@ -159,7 +157,7 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
                     layoutParams9.F = 10.0f;
                 }
             }
-            ViewUtils.setClickAction(activityShareMedalBinding2.ivClose, new Function1<View, Unit>() {
+            ViewUtils.setClickAction(binding.ivClose, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
                     onClick(view);
@@ -170,7 +168,7 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
                     ShareMedalActivity.this.finish();
                 }
             });
-            ViewUtils.setClickAction(activityShareMedalBinding2.vShareBtnBg, new Function1<View, Unit>() {
+            ViewUtils.setClickAction(binding.vShareBtnBg, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
                     onClick(view);
@@ -181,12 +179,12 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
                     ShareMedalActivity.triggerShare(ShareMedalActivity.this);
                 }
             });
-            activityShareMedalBinding2.ivMedal.setImageResource(medalUtils.drawableId(medalUtils.getMedalTypeById(intExtra), true));
-            activityShareMedalBinding2.tvDesc.setText(medalUtils.getMedalTitle(this, Integer.valueOf(intExtra)));
-            activityShareMedalBinding2.tvUnlockTip.setText(medalUtils.formatDate(findMedalById != null ? findMedalById.getTime() : BuildFlags.isDebug() ? 0L : System.currentTimeMillis()));
-            activityShareMedalBinding2.tvWorkout.setText(getString(R.string.workout));
-            Shader linearGradient = new LinearGradient(0.0f, 0.0f, activityShareMedalBinding2.tvWorkout.getPaint().getTextSize() * activityShareMedalBinding2.tvWorkout.getText().length(), 0.0f, new int[]{Color.parseColor(StringDecoder.decode("", "")), Color.parseColor(StringDecoder.decode("", ""))}, (float[]) null, Shader.TileMode.CLAMP);
-            activityShareMedalBinding2.tvWorkout.getPaint().setShader(linearGradient);
+            binding.ivMedal.setImageResource(medalUtils.drawableId(medalUtils.getMedalTypeById(intExtra), true));
+            binding.tvDesc.setText(medalUtils.getMedalTitle(this, Integer.valueOf(intExtra)));
+            binding.tvUnlockTip.setText(medalUtils.formatDate(findMedalById != null ? findMedalById.getTime() : BuildFlags.isDebug() ? 0L : System.currentTimeMillis()));
+            binding.tvWorkout.setText(getString(R.string.workout));
+            Shader linearGradient = new LinearGradient(0.0f, 0.0f, binding.tvWorkout.getPaint().getTextSize() * binding.tvWorkout.getText().length(), 0.0f, new int[]{Color.parseColor(StringDecoder.decode("", "")), Color.parseColor(StringDecoder.decode("", ""))}, (float[]) null, Shader.TileMode.CLAMP);
+            binding.tvWorkout.getPaint().setShader(linearGradient);
             final boolean isRtl = AppContext.isRtl(this);
             final Drawable drawable = ContextCompat.getDrawable(this, R.drawable.vector_ic_share);
             if (drawable != null) {
@@ -196,14 +194,14 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
             if (drawable2 != null) {
                 drawable2.setBounds(0, 0, (int) getResources().getDimension(R.dimen.cm_dp_30), (int) getResources().getDimension(R.dimen.cm_dp_30));
             }
-            AppCompatTextView appCompatTextView = activityShareMedalBinding2.btnShare;
+            AppCompatTextView appCompatTextView = binding.btnShare;
             if (isRtl) {
                 appCompatTextView.setCompoundDrawables(null, null, drawable, null);
-                activityShareMedalBinding2.tvWorkout.setCompoundDrawables(null, null, drawable2, null);
+                binding.tvWorkout.setCompoundDrawables(null, null, drawable2, null);
                 return;
             }
             appCompatTextView.setCompoundDrawables(drawable, null, null, null);
-            activityShareMedalBinding2.tvWorkout.setCompoundDrawables(drawable2, null, null, null);
+            binding.tvWorkout.setCompoundDrawables(drawable2, null, null, null);
         }
     }
 

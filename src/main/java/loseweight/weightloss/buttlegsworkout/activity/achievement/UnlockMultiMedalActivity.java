@@ -80,11 +80,9 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
         List<Integer> list = intArrayExtra != null ? ArraysKt.toList(intArrayExtra) : null;
         WindowStatusBarUtil.setTransparentStatusBar(this, false);
         UnlockMultiMedalBinding binding = getBinding();
-        UnlockMultiMedalBinding unlockMultiMedalBinding = binding;
-        if (unlockMultiMedalBinding != null) {
-            UnlockMultiMedalBinding unlockMultiMedalBinding2 = unlockMultiMedalBinding;
-            ScreenUtils.setPadding(unlockMultiMedalBinding2.getRoot().findViewById(R.id.toolbar_layout), 0, WindowStatusBarUtil.getStatusBarHeight(this), 0, 0);
-            ViewUtils.setClickAction(unlockMultiMedalBinding2.btnBack, new Function1<View, Unit>() {
+        if (binding != null) {
+            ScreenUtils.setPadding(binding.getRoot().findViewById(R.id.toolbar_layout), 0, WindowStatusBarUtil.getStatusBarHeight(this), 0, 0);
+            ViewUtils.setClickAction(binding.btnBack, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
                     onClick(view);
@@ -95,7 +93,7 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
                     UnlockMultiMedalActivity.this.finish();
                 }
             });
-            ViewUtils.setClickAction(unlockMultiMedalBinding2.btnOk, new Function1<View, Unit>() {
+            ViewUtils.setClickAction(binding.btnOk, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
                     onClick(view);
@@ -106,7 +104,7 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
                     UnlockMultiMedalActivity.this.finish();
                 }
             });
-            ViewUtils.setClickAction(unlockMultiMedalBinding2.vShareBtnBg, new Function1<View, Unit>() {
+            ViewUtils.setClickAction(binding.vShareBtnBg, new Function1<View, Unit>() {
                 @Override
                 public Unit invoke(View view) {
                     onClick(view);
@@ -116,40 +114,38 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
                 public final void onClick(View view) {
                     ShareMedalActivity.Companion companion = ShareMedalActivity.Companion;
                     UnlockMultiMedalActivity unlockMultiMedalActivity = UnlockMultiMedalActivity.this;
-                    List<Integer> list2 = list;
-                    companion.start(unlockMultiMedalActivity, list2 != null ? list2.get(unlockMultiMedalBinding.vpMedal.getCurrentItem()).intValue() : 0);
+                    companion.start(unlockMultiMedalActivity, list != null ? list.get(binding.vpMedal.getCurrentItem()).intValue() : 0);
                 }
             });
-            unlockMultiMedalBinding2.vpMedal.g(new ViewPager2.OnPageChangeCallback() {
+            binding.vpMedal.g(new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void c(int position) {
                     super.c(position);
                     UnlockMultiMedalActivity.setCurrentPage(UnlockMultiMedalActivity.this, position);
                 }
             });
-            View childAt = unlockMultiMedalBinding.vpMedal.getChildAt(0);
+            View childAt = binding.vpMedal.getChildAt(0);
             RecyclerView recyclerView = childAt instanceof RecyclerView ? (RecyclerView) childAt : null;
-            int dimensionPixelSize = unlockMultiMedalBinding.vpMedal.getResources().getDimensionPixelSize(R.dimen.cm_dp_35);
-            ViewPager2 viewPager2 = unlockMultiMedalBinding.vpMedal;
+            int dimensionPixelSize = binding.vpMedal.getResources().getDimensionPixelSize(R.dimen.cm_dp_35);
+            ViewPager2 viewPager2 = binding.vpMedal;
             // Before the first draw, nudge the pager if it is still on the first page
             OneShotPreDrawListener.add(viewPager2, new LayoutReadyRunnable(viewPager2, this));
             CompositePageTransformer compositePageTransformer = new CompositePageTransformer();
-            compositePageTransformer.b(new MarginPageTransformer(unlockMultiMedalBinding.vpMedal.getResources().getDimensionPixelSize(R.dimen.cm_dp_16)));
+            compositePageTransformer.b(new MarginPageTransformer(binding.vpMedal.getResources().getDimensionPixelSize(R.dimen.cm_dp_16)));
             compositePageTransformer.b(new DepthPageTransformer());
-            ViewPager2 viewPager22 = unlockMultiMedalBinding.vpMedal;
-            viewPager22.setPageTransformer(compositePageTransformer);
+            viewPager2.setPageTransformer(compositePageTransformer);
             // Let neighbouring pages peek in from the sides
             if (recyclerView != null) {
                 recyclerView.setPaddingRelative(dimensionPixelSize, 0, dimensionPixelSize, 0);
                 recyclerView.setClipToPadding(false);
             }
-            viewPager22.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
-            viewPager22.setAdapter(getAdapter());
+            viewPager2.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
+            viewPager2.setAdapter(getAdapter());
             if (list != null) {
                 getAdapter().setItems(list);
             }
             getAdapter().notifyDataSetChanged();
-            unlockMultiMedalBinding.dotBanner.setupWithViewPager(viewPager22, getAdapter().getItemCount());
+            binding.dotBanner.setupWithViewPager(viewPager2, getAdapter().getItemCount());
         }
     }
 
