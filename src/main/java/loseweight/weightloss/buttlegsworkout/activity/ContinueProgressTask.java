@@ -21,7 +21,7 @@ class ContinueProgressTask implements Runnable {
             task.controller.showContinueView(task.view,
                     progress,
                     task.workoutId,
-                    task.exerciseIndex);
+                    task.day);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,29 +13,29 @@ import com.cylalor.thirtydaylib.vo.WorkoutProgress;
 class ContinueStateTask implements Runnable {
 
     final int workoutId;
-    final int exerciseIndex;
+    final int day;
     final View view;
     final LWActionIntroActivity.StartButtonController controller;
     final AppCompatActivity activity;
 
     ContinueStateTask(LWActionIntroActivity.StartButtonController controller, AppCompatActivity activity,
-            int workoutId, int exerciseIndex, View view) {
+            int workoutId, int day, View view) {
         this.controller = controller;
         this.activity = activity;
         this.workoutId = workoutId;
-        this.exerciseIndex = exerciseIndex;
+        this.day = day;
         this.view = view;
     }
 
     @Override
     public void run() {
         try {
-            // The key is "workoutId-exerciseIndex", e.g. workout 7 at index 3 gives "7-3".
+            // The key is "workoutId-day", e.g. workout 7 on day 3 gives "7-3".
             WorkoutProgress progress = WorkoutDisplayUtil
                     .getProgressMap(activity,
                             workoutId)
                     .get(workoutId + "-"
-                            + exerciseIndex);
+                            + day);
             // Only 1 to 99 percent shows continue. Zero or complete keeps the start button.
             if (progress != null && progress.percent < 100
                     && progress.percent > 0) {

@@ -1286,7 +1286,7 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
          * Swaps the start button for continue and restart. It must run on the UI thread.
          */
         final void showContinueView(final View actionView, WorkoutProgress progress,
-                final int workoutId, final int exerciseIndex) {
+                final int workoutId, final int day) {
             View continueView = actionView.findViewById(R.id.continue_view);
             TextView restartTv = actionView.findViewById(R.id.restart_tv);
             actionView.findViewById(R.id.continue_group)
@@ -1310,10 +1310,10 @@ public class LWActionIntroActivity extends MediaPermissionActivity {
             restartTv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Restart saves 0 progress for this exercise, stamped with the current time,
+                    // Restart saves 0 progress for this day, stamped with the current time,
                     // before starting.
                     WorkoutDisplayUtil.saveProgress(v.getContext(), workoutId,
-                            exerciseIndex,
+                            day,
                             0, System.currentTimeMillis());
                     if (callback != null) {
                         callback.start();
