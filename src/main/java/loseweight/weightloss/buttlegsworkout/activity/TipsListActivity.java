@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TipsListActivity extends BaseActivity {
-    private int tipsIndex;
+    private int tipType;
     private ListView listView;
     private ItemListAdapter adapter;
 
@@ -60,7 +60,7 @@ public class TipsListActivity extends BaseActivity {
     @Override
     public void initLogic() {
         canShowAd = false;
-        tipsIndex = getIntent().getIntExtra(StringDecoder.decode("", ""), 1);
+        tipType = getIntent().getIntExtra(StringDecoder.decode("", ""), 1);
 
         StringTableLoader.loadStringsAsync(this, new StringTableLoader.LoadCallback() {
             @Override
@@ -77,18 +77,18 @@ public class TipsListActivity extends BaseActivity {
     private List<String> tips = new ArrayList<>();
     private boolean allTipsShown = false;
 
-    private void loadTips(String[] res) {
-        if (res == null) {
+    private void loadTips(String[] titles) {
+        if (titles == null) {
             return;
         }
         int index = PreferenceHelper.readIntSetting(this, StringDecoder.decode("", ""), 0);
         // A negative stored index means every tip is shown
         if (index < 0) {
-            index = res.length - 1;
+            index = titles.length - 1;
             allTipsShown = true;
         }
         for (int i = 0; i <= index; i++) {
-            tips.add(res[i]);
+            tips.add(titles[i]);
         }
     }
 
@@ -112,7 +112,7 @@ public class TipsListActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(TipsListActivity.this, TipsActivity.class);
-                intent.putExtra(StringDecoder.decode("", ""), tipsIndex);
+                intent.putExtra(StringDecoder.decode("", ""), tipType);
                 intent.putExtra(StringDecoder.decode("", ""), position);
                 startActivity(intent);
                 finish();
@@ -123,7 +123,7 @@ public class TipsListActivity extends BaseActivity {
     private void initAdapter() {
         adapter = new ItemListAdapter<String>(this, tips, R.layout.butt_item_tips_list) {
             @Override
-            public void bindView(ViewHolder holder, String obj, int position) {
+            public void bindView(ViewHolder holder, String tip, int position) {
                 TextView name = (TextView) holder.findView(R.id.tips_name_tv);
                 TextView num = (TextView) holder.findView(R.id.num_tv);
                 name.setText(tips.get(position));
@@ -146,7 +146,7 @@ public class TipsListActivity extends BaseActivity {
         switch (id) {
             case android.R.id.home: {
                 Intent intent = new Intent(TipsListActivity.this, TipsActivity.class);
-                intent.putExtra(StringDecoder.decode("", ""), tipsIndex);
+                intent.putExtra(StringDecoder.decode("", ""), tipType);
                 startActivity(intent);
                 finish();
             }
