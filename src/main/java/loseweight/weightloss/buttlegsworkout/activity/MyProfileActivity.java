@@ -212,8 +212,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ui.ThrottledItemClickListener() {
             @Override
-            public void onThrottledItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                switch (i) {
+            public void onThrottledItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         // height or weight
                     case 1:
@@ -224,8 +224,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
                             WeightHeightDialog dialog = new WeightHeightDialog();
                             dialog.setup(PreferenceHelper.getFlag(MyProfileActivity.this), WorkoutUtils.getWeight(MyProfileActivity.this),
-                                    WorkoutUtils.getHeight(MyProfileActivity.this), MyProfileActivity.this, i == 0 ? 2 : 1);
-                            dialog.setFocusTarget(i);
+                                    WorkoutUtils.getHeight(MyProfileActivity.this), MyProfileActivity.this, position == 0 ? 2 : 1);
+                            dialog.setFocusTarget(position);
                             dialog.show(getSupportFragmentManager(), StringDecoder.decode("", ""));
 
                         } catch (IllegalStateException e) {
@@ -341,15 +341,15 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        int startDay;
+        int unit;
         switch (view.getId()) {
             case R.id.tv_cm_kg:
                 setUnitSelected(R.id.tv_cm_kg);
-                startDay = 1;
+                unit = 1;
                 break;
             case R.id.tv_ft_lbs:
                 setUnitSelected(R.id.tv_ft_lbs);
-                startDay = 0;
+                unit = 0;
                 break;
             case R.id.done_tv:
                 finishWithTransition();
@@ -357,7 +357,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             default:
                 return;
         }
-        PreferenceHelper.saveStartDay(this, startDay);
+        PreferenceHelper.saveStartDay(this, unit);
         refreshProfile();
     }
 
