@@ -125,21 +125,21 @@ public class LWActionIntroRestActivity extends BaseIntroActivity {
 
   @Override
   public void updateUi() {
-    int stubValue = WorkoutUtils.getLastValue(this);
+    int day = WorkoutUtils.getLastValue(this);
     int currentLevel = WorkoutUtils.getSavedLevel(this);
     // 当前要做的项目
-    int cVal = 0;
-    if (stubValue >= 0) {
-      cVal = WorkoutUtils.getStoredValue(this, currentLevel, stubValue);
+    int dayProgress = 0;
+    if (day >= 0) {
+      dayProgress = WorkoutUtils.getStoredValue(this, currentLevel, day);
     }
     // 新的开始，最后一个项目的值
-    int lastVal = 0;
-    int previousIndex = stubValue - 1;
-    if (previousIndex >= 0) {
-      lastVal = WorkoutUtils.getStoredValue(this, currentLevel, previousIndex);
+    int previousDayProgress = 0;
+    int previousDay = day - 1;
+    if (previousDay >= 0) {
+      previousDayProgress = WorkoutUtils.getStoredValue(this, currentLevel, previousDay);
     }
     // 最后一个项目完成，当前项目没完成
-    if (lastVal == 100 && cVal != 100) {
+    if (previousDayProgress == 100 && dayProgress != 100) {
       if (ActionDataManager.getInstance(this).callback != null) {
         ActionDataManager.getInstance(this).callback.onDone();
       }
@@ -147,9 +147,9 @@ public class LWActionIntroRestActivity extends BaseIntroActivity {
       WorkoutUtils.updateMaxProgress(this);
       saveRestRecord();
       ActionDataManager.getInstance(this).markAllReady();
-      WorkoutUtils.saveRecord(this, currentLevel, stubValue, 100,
+      WorkoutUtils.saveRecord(this, currentLevel, day, 100,
           System.currentTimeMillis());
-      PreferenceHelper.saveIntValue(this, WorkoutUtils.getCurrentKey(this), stubValue);
+      PreferenceHelper.saveIntValue(this, WorkoutUtils.getCurrentKey(this), day);
       PreferenceHelper.saveTimestampFor(this, WorkoutUtils.getCurrentKey(this), System.currentTimeMillis());
     }
 
@@ -162,7 +162,7 @@ public class LWActionIntroRestActivity extends BaseIntroActivity {
     startText.setText(this.getResources().getString(R.string.td_start_now));
 
     titleText.setText(LevelResources.getLevelTitle(this, currentLevel));
-    dayText.setText(WorkoutUtils.getDayLabel(this, stubValue));
+    dayText.setText(WorkoutUtils.getDayLabel(this, day));
 
     dayText.setTextColor(DayStateResources.getStateSecondaryColor(this, currentLevel));
     headBgImage.setImageDrawable(LevelResources.getLevelCoverDrawable(this, currentLevel));
