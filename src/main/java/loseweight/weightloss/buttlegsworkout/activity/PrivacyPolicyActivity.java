@@ -75,7 +75,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
 
             b.ivClose.setOnClickListener(view -> PrivacyPolicyActivity.onBackClick(activity, view));
             b.rlPersonalData.setOnClickListener(new PrivacyPolicyClickListener(this));
-            b.rlPersonalizedAds.setOnClickListener(view -> PrivacyPolicyActivity.onPolicyClick(activity, view));
+            b.rlPersonalizedAds.setOnClickListener(view -> PrivacyPolicyActivity.onPersonalizedAdsClick(activity, view));
         }
         applyWindowPadding();
     }
@@ -85,18 +85,18 @@ public final class PrivacyPolicyActivity extends BaseActivity {
     }
 
     public static void onContactClick(PrivacyPolicyActivity activity, View view) {
-        sendFeedback(activity, view);
+        openPrivacyPolicy(activity, view);
     }
 
     private static final void onBackClick(PrivacyPolicyActivity activity, View view) {
         activity.finish();
     }
 
-    private static final void sendFeedback(PrivacyPolicyActivity activity, View view) {
+    private static final void openPrivacyPolicy(PrivacyPolicyActivity activity, View view) {
         AdsManager.openPolicy(activity, activity.getString(R.string.privacy_policy), activity.getResources().getColor(R.color.black_ff), StringDecoder.decode("", ""));
     }
 
-    private static final void onPolicyClick(PrivacyPolicyActivity activity, View view) {
+    private static final void onPersonalizedAdsClick(PrivacyPolicyActivity activity, View view) {
         new ConsentDialog().show(activity, false);
     }
 
