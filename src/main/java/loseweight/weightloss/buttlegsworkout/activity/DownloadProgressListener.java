@@ -16,20 +16,20 @@ public final class DownloadProgressListener implements DownloadListener {
     }
 
     @Override
-    public void onProgress(String str, int i) {
-        DownloadListener.DefaultImpls.onProgress(this, str, i);
-        if (Objects.equals(str, this.url)) {
+    public void onProgress(String url, int progress) {
+        DownloadListener.DefaultImpls.onProgress(this, url, progress);
+        if (Objects.equals(url, this.url)) {
             if (this.item != null) {
-                this.item.showProgress(i);
+                this.item.showProgress(progress);
             }
         }
     }
 
     @Override
-    public void onError(String str, String str2) {
+    public void onError(String url, String message) {
     }
 
     @Override
-    public void onFinished(String str, String str2, String str3) {
+    public void onFinished(String url, String path, String fileName) {
     }
 }

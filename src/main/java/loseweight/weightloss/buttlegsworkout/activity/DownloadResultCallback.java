@@ -12,9 +12,9 @@ public final class DownloadResultCallback implements AudioMessageListener {
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String message) {
         if (this.callback != null) {
-            this.callback.onMessage(str);
+            this.callback.onMessage(message);
         }
     }
 }
