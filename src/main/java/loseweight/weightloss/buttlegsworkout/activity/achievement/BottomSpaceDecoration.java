@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BottomSpaceDecoration extends RecyclerView.ItemDecoration {
     final int spacing;
 
-    BottomSpaceDecoration(int i) {
-        this.spacing = i;
+    BottomSpaceDecoration(int spacing) {
+        this.spacing = spacing;
     }
 
     @Override

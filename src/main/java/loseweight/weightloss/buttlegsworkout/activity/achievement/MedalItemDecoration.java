@@ -15,10 +15,10 @@ public final class MedalItemDecoration extends RecyclerView.ItemDecoration {
 
     final float sideSpace;
 
-    MedalItemDecoration(float f, float f2, float f3) {
-        this.sideSpace = f;
-        this.topSpace = f2;
-        this.bottomSpace = f3;
+    MedalItemDecoration(float sideSpace, float topSpace, float bottomSpace) {
+        this.sideSpace = sideSpace;
+        this.topSpace = topSpace;
+        this.bottomSpace = bottomSpace;
     }
 
     @Override
