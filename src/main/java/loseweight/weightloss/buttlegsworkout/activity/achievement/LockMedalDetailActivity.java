@@ -56,17 +56,17 @@ public final class LockMedalDetailActivity extends BaseBindingActivity<BaseViewM
     @Override
     public void initLogic() {
         WindowStatusBarUtil.setTransparentStatusBar(this, false);
-        int intExtra = getIntent().getIntExtra(KEY_MEDAL_ID, 0);
+        int medalId = getIntent().getIntExtra(KEY_MEDAL_ID, 0);
         ActivityLockMedalDetailBinding binding = getBinding();
         if (binding != null) {
             int statusBarHeight = WindowStatusBarUtil.getStatusBarHeight(this);
-            View findViewById = binding.getRoot().findViewById(R.id.toolbar_layout);
-            ScreenUtils.setPadding(findViewById, 0, statusBarHeight, 0, 0);
+            View toolbarLayout = binding.getRoot().findViewById(R.id.toolbar_layout);
+            ScreenUtils.setPadding(toolbarLayout, 0, statusBarHeight, 0, 0);
             ViewUtils.setClickAction(binding.btnBack, new CloseButtonClickListener());
             ViewUtils.setClickAction(binding.btnOk, new CloseIconClickListener());
             MedalUtils medalUtils = MedalUtils.INSTANCE;
-            binding.ivMedal.setImageResource(medalUtils.drawableId(medalUtils.getMedalTypeById(intExtra), false));
-            binding.tvDesc.setText(medalUtils.getMedalTitle(this, Integer.valueOf(intExtra)));
+            binding.ivMedal.setImageResource(medalUtils.drawableId(medalUtils.getMedalTypeById(medalId), false));
+            binding.tvDesc.setText(medalUtils.getMedalTitle(this, Integer.valueOf(medalId)));
         }
     }
 
@@ -78,10 +78,10 @@ public final class LockMedalDetailActivity extends BaseBindingActivity<BaseViewM
             this();
         }
 
-        public final void start(Context context, int i) {
+        public final void start(Context context, int medalId) {
             Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
             Intent intent = new Intent(context, LockMedalDetailActivity.class);
-            intent.putExtra(StringDecoder.decode("", ""), i);
+            intent.putExtra(StringDecoder.decode("", ""), medalId);
             context.startActivity(intent);
         }
     }

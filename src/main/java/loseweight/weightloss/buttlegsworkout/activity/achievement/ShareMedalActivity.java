@@ -56,9 +56,9 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
             this();
         }
 
-        public final void start(Context context, int i) {
+        public final void start(Context context, int medalId) {
             Intent intent = new Intent(context, ShareMedalActivity.class);
-            intent.putExtra(StringDecoder.decode("", ""), i);
+            intent.putExtra(StringDecoder.decode("", ""), medalId);
             context.startActivity(intent);
         }
     }
@@ -116,9 +116,9 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
     @Override
     public void initLogic() {
         WindowStatusBarUtil.setTransparentStatusBar(this, false);
-        int intExtra = getIntent().getIntExtra(EXTRA_MEDAL_ID, 0);
+        int medalId = getIntent().getIntExtra(EXTRA_MEDAL_ID, 0);
         MedalUtils medalUtils = MedalUtils.INSTANCE;
-        MedalRecord findMedalById = medalUtils.findMedalById(intExtra);
+        MedalRecord record = medalUtils.findMedalById(medalId);
         ActivityShareMedalBinding binding = getBinding();
         if (binding != null) {
             // Adjust the spacers on narrow screens
@@ -179,9 +179,9 @@ public final class ShareMedalActivity extends BaseBindingActivity<BaseViewModel,
                     ShareMedalActivity.triggerShare(ShareMedalActivity.this);
                 }
             });
-            binding.ivMedal.setImageResource(medalUtils.drawableId(medalUtils.getMedalTypeById(intExtra), true));
-            binding.tvDesc.setText(medalUtils.getMedalTitle(this, Integer.valueOf(intExtra)));
-            binding.tvUnlockTip.setText(medalUtils.formatDate(findMedalById != null ? findMedalById.getTime() : BuildFlags.isDebug() ? 0L : System.currentTimeMillis()));
+            binding.ivMedal.setImageResource(medalUtils.drawableId(medalUtils.getMedalTypeById(medalId), true));
+            binding.tvDesc.setText(medalUtils.getMedalTitle(this, Integer.valueOf(medalId)));
+            binding.tvUnlockTip.setText(medalUtils.formatDate(record != null ? record.getTime() : BuildFlags.isDebug() ? 0L : System.currentTimeMillis()));
             binding.tvWorkout.setText(getString(R.string.workout));
             Shader linearGradient = new LinearGradient(0.0f, 0.0f, binding.tvWorkout.getPaint().getTextSize() * binding.tvWorkout.getText().length(), 0.0f, new int[]{Color.parseColor(StringDecoder.decode("", "")), Color.parseColor(StringDecoder.decode("", ""))}, (float[]) null, Shader.TileMode.CLAMP);
             binding.tvWorkout.getPaint().setShader(linearGradient);

@@ -46,8 +46,8 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
         return unlockMultiMedalActivity.currentPage;
     }
 
-    public static final void setCurrentPage(UnlockMultiMedalActivity unlockMultiMedalActivity, int i) {
-        unlockMultiMedalActivity.currentPage = i;
+    public static final void setCurrentPage(UnlockMultiMedalActivity unlockMultiMedalActivity, int page) {
+        unlockMultiMedalActivity.currentPage = page;
     }
 
     private final WorkoutListAdapter getAdapter() {
@@ -76,8 +76,8 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
 
     @Override
     public void initLogic() {
-        int[] intArrayExtra = getIntent().getIntArrayExtra(EXTRA_MEDAL_IDS);
-        List<Integer> list = intArrayExtra != null ? ArraysKt.toList(intArrayExtra) : null;
+        int[] medalIdArray = getIntent().getIntArrayExtra(EXTRA_MEDAL_IDS);
+        List<Integer> medalIds = medalIdArray != null ? ArraysKt.toList(medalIdArray) : null;
         WindowStatusBarUtil.setTransparentStatusBar(this, false);
         UnlockMultiMedalBinding binding = getBinding();
         if (binding != null) {
@@ -114,7 +114,7 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
                 public final void onClick(View view) {
                     ShareMedalActivity.Companion companion = ShareMedalActivity.Companion;
                     UnlockMultiMedalActivity unlockMultiMedalActivity = UnlockMultiMedalActivity.this;
-                    companion.start(unlockMultiMedalActivity, list != null ? list.get(binding.vpMedal.getCurrentItem()).intValue() : 0);
+                    companion.start(unlockMultiMedalActivity, medalIds != null ? medalIds.get(binding.vpMedal.getCurrentItem()).intValue() : 0);
                 }
             });
             binding.vpMedal.g(new ViewPager2.OnPageChangeCallback() {
@@ -141,8 +141,8 @@ public final class UnlockMultiMedalActivity extends BaseBindingActivity<BaseView
             }
             viewPager2.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
             viewPager2.setAdapter(getAdapter());
-            if (list != null) {
-                getAdapter().setItems(list);
+            if (medalIds != null) {
+                getAdapter().setItems(medalIds);
             }
             getAdapter().notifyDataSetChanged();
             binding.dotBanner.setupWithViewPager(viewPager2, getAdapter().getItemCount());
