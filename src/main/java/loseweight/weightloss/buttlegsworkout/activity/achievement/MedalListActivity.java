@@ -61,12 +61,12 @@ public final class MedalListActivity extends BaseBindingActivity<BaseViewModel, 
     @Override
     public void initLogic() {
         WindowStatusBarUtil.setStatusBarColor2(this, ContextCompat.getColor(this, R.color.transparent), true);
-        ActivityMedalListBinding binding2 = getBinding();
-        if (binding2 != null) {
-            ViewUtils.setClickAction(binding2.ivBack, new CloseClickListener());
-            binding2.rvMedal.setLayoutManager(new LinearLayoutManager(this));
-            RecyclerView recyclerView = binding2.rvMedal;
-            ArrayList arrayList = new ArrayList();
+        ActivityMedalListBinding binding = getBinding();
+        if (binding != null) {
+            ViewUtils.setClickAction(binding.ivBack, new CloseClickListener());
+            binding.rvMedal.setLayoutManager(new LinearLayoutManager(this));
+            RecyclerView recyclerView = binding.rvMedal;
+            ArrayList medalGroups = new ArrayList();
             String string = getString(R.string.medal_table_title_getting_started);
             Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode("", ""));
             ArrayList arrayList2 = new ArrayList();
@@ -74,21 +74,21 @@ public final class MedalListActivity extends BaseBindingActivity<BaseViewModel, 
             arrayList2.add(MedalType.TIMES2);
             arrayList2.add(MedalType.TIMES3);
             Unit unit = Unit.INSTANCE;
-            arrayList.add(new MedalGroup(string, arrayList2));
+            medalGroups.add(new MedalGroup(string, arrayList2));
             String string2 = getString(R.string.medal_table_title_workout_days);
             Intrinsics.checkNotNullExpressionValue(string2, StringDecoder.decode("", ""));
             ArrayList arrayList3 = new ArrayList();
             arrayList3.add(MedalType.DAY1);
             arrayList3.add(MedalType.DAY2);
             arrayList3.add(MedalType.DAY3);
-            arrayList.add(new MedalGroup(string2, arrayList3));
+            medalGroups.add(new MedalGroup(string2, arrayList3));
             String string3 = getString(R.string.medal_table_title_workout_points);
             Intrinsics.checkNotNullExpressionValue(string3, StringDecoder.decode("", ""));
             ArrayList arrayList4 = new ArrayList();
             arrayList4.add(MedalType.CALORIE1);
             arrayList4.add(MedalType.CALORIE2);
             arrayList4.add(MedalType.CALORIE3);
-            arrayList.add(new MedalGroup(string3, arrayList4));
+            medalGroups.add(new MedalGroup(string3, arrayList4));
             String string4 = getString(R.string.medal_table_title_subscribe);
             Intrinsics.checkNotNullExpressionValue(string4, StringDecoder.decode("", ""));
             ArrayList arrayList5 = new ArrayList();
@@ -96,12 +96,12 @@ public final class MedalListActivity extends BaseBindingActivity<BaseViewModel, 
             arrayList5.add(MedalType.LOGIN2);
             arrayList5.add(MedalType.LOGIN3);
             arrayList5.add(MedalType.LOGIN4);
-            arrayList.add(new MedalGroup(string4, arrayList5));
-            recyclerView.setAdapter(new MedalListOutAdapter(arrayList));
-            float dimension = getResources().getDimension(R.dimen.cm_dp_16);
-            float dimension2 = getResources().getDimension(R.dimen.cm_dp_20);
-            float dimension3 = getResources().getDimension(R.dimen.cm_dp_5);
-            binding2.rvMedal.m(new MedalItemDecoration(dimension, dimension3, dimension2));
+            medalGroups.add(new MedalGroup(string4, arrayList5));
+            recyclerView.setAdapter(new MedalListOutAdapter(medalGroups));
+            float sideSpace = getResources().getDimension(R.dimen.cm_dp_16);
+            float bottomSpace = getResources().getDimension(R.dimen.cm_dp_20);
+            float topSpace = getResources().getDimension(R.dimen.cm_dp_5);
+            binding.rvMedal.m(new MedalItemDecoration(sideSpace, topSpace, bottomSpace));
         }
     }
 

@@ -36,9 +36,9 @@ public final class MedalListOutAdapter extends RecyclerView.Adapter<MedalListOut
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(ViewHolder viewHolder, int position) {
         Intrinsics.checkNotNullParameter(viewHolder, StringDecoder.decode("", ""));
-        viewHolder.bind(this.items.get(i));
+        viewHolder.bind(this.items.get(position));
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class MedalListOutAdapter extends RecyclerView.Adapter<MedalListOut
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, StringDecoder.decode("", ""));
         ItemAchievementBinding inflate = ItemAchievementBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, StringDecoder.decode("", ""));
@@ -132,16 +132,16 @@ public final class MedalListOutAdapter extends RecyclerView.Adapter<MedalListOut
             Intrinsics.checkNotNullParameter(medalGroup, StringDecoder.decode("", ""));
             this.binding.medalName.setText(medalGroup.getTitle());
             Iterable medals = medalGroup.getMedals();
-            int i = 0;
+            int achievedCount = 0;
             if (!(medals instanceof Collection) || !((Collection) medals).isEmpty()) {
                 Iterator iterator = medals.iterator();
                 while (iterator.hasNext()) {
                     if (MedalUtils.INSTANCE.isAchieved((MedalType) iterator.next())) {
-                        i++;
+                        achievedCount++;
                     }
                 }
             }
-            this.binding.medalNum.setText(i + "/" + medalGroup.getMedals().size());
+            this.binding.medalNum.setText(achievedCount + "/" + medalGroup.getMedals().size());
             this.binding.medalList.setAdapter(new MedalListAdapter(medalGroup.getMedals()));
         }
     }
