@@ -616,29 +616,29 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
 
     private final void refreshVoiceItems() {
         CoachVoiceBinding vb = getBinding();
-        VoiceItemView desText = vb == null ? null : vb.ttsItem;
-        if (desText != null) {
-            desText.bind(R.string.english, R.drawable.icon_tts, 0, 1, 10);
+        VoiceItemView ttsItem = vb == null ? null : vb.ttsItem;
+        if (ttsItem != null) {
+            ttsItem.bind(R.string.english, R.drawable.icon_tts, 0, 1, 10);
         }
         CoachVoiceBinding vb2 = getBinding();
-        SettingItemView desText2 = vb2 == null ? null : vb2.voiceSettingItem;
-        if (desText2 != null) {
+        SettingItemView voiceSettingItem = vb2 == null ? null : vb2.voiceSettingItem;
+        if (voiceSettingItem != null) {
             String voiceDescription = VoiceSettings.getVoiceDescription(this);
-            desText2.setDesText(voiceDescription);
+            voiceSettingItem.setDesText(voiceDescription);
         }
         CoachVoiceBinding vb3 = getBinding();
-        SettingItemView desText3 = vb3 == null ? null : vb3.languageItem;
-        if (desText3 != null) {
-            desText3.setDesText(getLanguageDisplayName(this));
+        SettingItemView languageItem = vb3 == null ? null : vb3.languageItem;
+        if (languageItem != null) {
+            languageItem.setDesText(getLanguageDisplayName(this));
         }
         this.hasFemaleVoice = ActionLookup.isActionAvailable(this, false);
         if (this.hasFemaleVoice) {
             boolean girlReady = AudioPrefs.isBaseZipOk(this, ConfigFactory.INSTANCE.createConfig(false)) && ActionLookup.isVoicePackReady(this, getFemaleVoiceLabel(), false);
             int girlStatus = girlReady ? 10 : 12;
             CoachVoiceBinding vb4 = getBinding();
-            VoiceItemView desText4 = vb4 == null ? null : vb4.femaleVoiceItem;
-            if (desText4 != null) {
-                desText4.bind(R.string.str_female, R.drawable.person_kelly, 1, girlReady ? 1 : 0, girlStatus);
+            VoiceItemView femaleItem = vb4 == null ? null : vb4.femaleVoiceItem;
+            if (femaleItem != null) {
+                femaleItem.bind(R.string.str_female, R.drawable.person_kelly, 1, girlReady ? 1 : 0, girlStatus);
             }
         }
         this.hasMaleVoice = ActionLookup.isActionAvailable(this, true);
@@ -646,49 +646,49 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             boolean boyReady = AudioPrefs.isBaseZipOk(this, ConfigFactory.INSTANCE.createConfig(true)) && ActionLookup.isVoicePackReady(this, getMaleVoiceLabel(), true);
             int boyStatus = boyReady ? 10 : 12;
             CoachVoiceBinding vb5 = getBinding();
-            VoiceItemView desText5 = vb5 == null ? null : vb5.maleVoiceItem;
-            if (desText5 != null) {
-                desText5.bind(R.string.str_male, R.drawable.person_thomas, 2, boyReady ? 1 : 0, boyStatus);
+            VoiceItemView maleItem = vb5 == null ? null : vb5.maleVoiceItem;
+            if (maleItem != null) {
+                maleItem.bind(R.string.str_male, R.drawable.person_thomas, 2, boyReady ? 1 : 0, boyStatus);
             }
         }
         if (this.hasFemaleVoice) {
             if (this.hasMaleVoice) {
                 CoachVoiceBinding vb6 = getBinding();
-                VoiceItemView desText6 = vb6 == null ? null : vb6.femaleVoiceItem;
-                if (desText6 != null) {
-                    desText6.setDividerVisibility(View.VISIBLE);
+                VoiceItemView femaleItem = vb6 == null ? null : vb6.femaleVoiceItem;
+                if (femaleItem != null) {
+                    femaleItem.setDividerVisibility(View.VISIBLE);
                 }
                 CoachVoiceBinding vb7 = getBinding();
-                VoiceItemView voiceItemView = vb7 != null ? vb7.maleVoiceItem : null;
-                if (voiceItemView != null) {
-                    voiceItemView.setDividerVisibility(View.GONE);
+                VoiceItemView maleItem = vb7 != null ? vb7.maleVoiceItem : null;
+                if (maleItem != null) {
+                    maleItem.setDividerVisibility(View.GONE);
                     return;
                 }
                 return;
             }
             CoachVoiceBinding vb8 = getBinding();
-            VoiceItemView desText7 = vb8 == null ? null : vb8.femaleVoiceItem;
-            if (desText7 != null) {
-                desText7.setDividerVisibility(View.GONE);
+            VoiceItemView femaleItem = vb8 == null ? null : vb8.femaleVoiceItem;
+            if (femaleItem != null) {
+                femaleItem.setDividerVisibility(View.GONE);
             }
             CoachVoiceBinding vb9 = getBinding();
-            VoiceItemView desText8 = vb9 == null ? null : vb9.maleVoiceItem;
-            if (desText8 != null) {
-                desText8.setVisibility(View.GONE);
+            VoiceItemView maleItem = vb9 == null ? null : vb9.maleVoiceItem;
+            if (maleItem != null) {
+                maleItem.setVisibility(View.GONE);
             }
             CoachVoiceBinding vb10 = getBinding();
-            VoiceItemView desText9 = vb10 == null ? null : vb10.femaleVoiceItem;
-            if (desText9 == null) {
+            VoiceItemView femaleItem2 = vb10 == null ? null : vb10.femaleVoiceItem;
+            if (femaleItem2 == null) {
                 return;
             }
-            desText9.setBackgroundResource(R.drawable.bg_r16_white);
+            femaleItem2.setBackgroundResource(R.drawable.bg_r16_white);
             return;
         }
         if (!this.hasMaleVoice) {
             CoachVoiceBinding vb11 = getBinding();
-            VoiceItemView desText10 = vb11 != null ? vb11.maleVoiceItem : null;
-            if (desText10 != null) {
-                desText10.setVisibility(View.GONE);
+            VoiceItemView maleItem = vb11 != null ? vb11.maleVoiceItem : null;
+            if (maleItem != null) {
+                maleItem.setVisibility(View.GONE);
             }
             CoachVoiceBinding vb12 = getBinding();
             View warningView = vb12 == null ? null : vb12.warningView;
@@ -697,45 +697,45 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             }
         } else {
             CoachVoiceBinding vb13 = getBinding();
-            VoiceItemView desText11 = vb13 == null ? null : vb13.maleVoiceItem;
-            if (desText11 != null) {
-                desText11.setBackgroundResource(R.drawable.bg_r16_white);
+            VoiceItemView maleItem = vb13 == null ? null : vb13.maleVoiceItem;
+            if (maleItem != null) {
+                maleItem.setBackgroundResource(R.drawable.bg_r16_white);
             }
             CoachVoiceBinding vb14 = getBinding();
-            VoiceItemView desText12 = vb14 == null ? null : vb14.maleVoiceItem;
-            if (desText12 != null) {
-                desText12.setDividerVisibility(View.GONE);
+            VoiceItemView maleItem2 = vb14 == null ? null : vb14.maleVoiceItem;
+            if (maleItem2 != null) {
+                maleItem2.setDividerVisibility(View.GONE);
             }
         }
         CoachVoiceBinding vb15 = getBinding();
-        View gsItem = vb15 != null ? vb15.femaleVoiceItem : null;
-        if (gsItem == null) {
+        View femaleItem = vb15 != null ? vb15.femaleVoiceItem : null;
+        if (femaleItem == null) {
             return;
         }
-        gsItem.setVisibility(View.GONE);
+        femaleItem.setVisibility(View.GONE);
     }
 
     private final void updateVoiceWarningVisibility() {
-        View gsItem;
+        View warningView;
         ConfigFactory configFactory = ConfigFactory.INSTANCE;
         boolean ready = AudioPrefs.isBaseZipOk(this, configFactory.createConfig(true));
         boolean ready2 = AudioPrefs.isBaseZipOk(this, configFactory.createConfig(false));
         boolean hasAnyReady = this.hasMaleVoice ? this.hasFemaleVoice ? ready && ready2 : ready : this.hasFemaleVoice ? ready2 : true;
         if (hasAnyReady) {
             CoachVoiceBinding vb = getBinding();
-            gsItem = vb != null ? vb.warningView : null;
-            if (gsItem == null) {
+            warningView = vb != null ? vb.warningView : null;
+            if (warningView == null) {
                 return;
             }
-            gsItem.setVisibility(View.GONE);
+            warningView.setVisibility(View.GONE);
             return;
         }
         CoachVoiceBinding vb2 = getBinding();
-        gsItem = vb2 != null ? vb2.warningView : null;
-        if (gsItem == null) {
+        warningView = vb2 != null ? vb2.warningView : null;
+        if (warningView == null) {
             return;
         }
-        gsItem.setVisibility(View.VISIBLE);
+        warningView.setVisibility(View.VISIBLE);
     }
 
     private static void onFemaleVoiceReady(VoiceOptionsActivity activity, String fileName) {
