@@ -156,8 +156,8 @@ public final class AllExerciseActivity extends BaseActivity {
         Map additionalExercises = helper.loadExerciseMap(activityContext);
         Iterator additionalIterator = ((Set) additionalExercises.keySet()).iterator();
         while (additionalIterator.hasNext()) {
-            Number exerciseIndex = (Number) additionalIterator.next();
-            exercises.add(additionalExercises.get(Integer.valueOf(exerciseIndex.intValue())));
+            Number exerciseId = (Number) additionalIterator.next();
+            exercises.add(additionalExercises.get(Integer.valueOf(exerciseId.intValue())));
         }
         exerciseList = AllExerciseActivity.ExerciseHelper.sortExercises(helper, exercises);
         int[] requiredIdArray = requiredIds;
