@@ -97,11 +97,11 @@ public class WorkoutListActivity extends BaseActivity {
         }
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                float p = Math.abs(i / (float) appBarLayout.getTotalScrollRange());
-                toolbar.setAlpha(p);
-                headLayout.setAlpha(1 - p);
-                if (p > 0.5) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                float fraction = Math.abs(verticalOffset / (float) appBarLayout.getTotalScrollRange());
+                toolbar.setAlpha(fraction);
+                headLayout.setAlpha(1 - fraction);
+                if (fraction > 0.5) {
                     if (!headerCollapsed) {
                         headerCollapsed = true;
                         WindowStatusBarUtil.setTransparentStatusBar(WorkoutListActivity.this, headerCollapsed);
