@@ -463,12 +463,12 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public boolean onKeyDown(int keyC, KeyEvent event) {
-        if (keyC == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitPage();
             return true;
         }
-        return super.onKeyDown(keyC, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
