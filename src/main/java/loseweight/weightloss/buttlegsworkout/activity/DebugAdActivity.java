@@ -95,16 +95,16 @@ public class DebugAdActivity extends BaseActivity implements AdapterView.OnItemC
         settingList.setAdapter(settingAdapter);
     }
 
-    private void showMultiChoiceDialog(final String title, final String[] adUnitNames, final boolean[] boolArr, final String[] adUnitKeys) {
+    private void showMultiChoiceDialog(final String title, final String[] adUnitNames, final boolean[] checkedItems, final String[] adUnitKeys) {
         new AlertDialog.Builder(this)
-                .setMultiChoiceItems(adUnitNames, boolArr, new DialogInterface.OnMultiChoiceClickListener() {
+                .setMultiChoiceItems(adUnitNames, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                        boolArr[which] = isChecked;
+                        checkedItems[which] = isChecked;
                         StringBuilder joined = new StringBuilder();
                         joined.append(StringDecoder.decode("", ""));
                         for (int i = 0; i < adUnitKeys.length; i++) {
-                            if (boolArr[i]) {
+                            if (checkedItems[i]) {
                                 joined.append(adUnitKeys[i]).append(StringDecoder.decode("", ""));
                             }
                         }
