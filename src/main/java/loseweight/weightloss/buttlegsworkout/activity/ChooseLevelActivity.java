@@ -79,10 +79,10 @@ public class ChooseLevelActivity extends BaseActivity {
             level = getIntent().getIntExtra(
                     StringDecoder.decode("", ""),
                     0);
-            Serializable mSeriable = getIntent().getSerializableExtra(
+            Serializable serializedLevels = getIntent().getSerializableExtra(
                     StringDecoder.decode("", ""));
-            if (mSeriable != null) {
-                levelList = (ArrayList<ChooseLevelFragment.LevelEntry>) mSeriable;
+            if (serializedLevels != null) {
+                levelList = (ArrayList<ChooseLevelFragment.LevelEntry>) serializedLevels;
             }
             locked = getIntent().getBooleanExtra(EXTRA_LOCKED, false);
         } else
