@@ -439,10 +439,10 @@ public final class ActionPreviewActivity extends BaseActivity {
 
     public static final class Launcher {
         private Launcher(){}
-        public final void start(Context context, int actionId){
+        public final void start(Context context, int index){
             Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
             Intent intent = new Intent(context, ActionPreviewActivity.class);
-            intent.putExtra(StringDecoder.decode("", ""), actionId);
+            intent.putExtra(StringDecoder.decode("", ""), index);
             context.startActivity(intent);
         }
 
