@@ -470,7 +470,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
 
         boolean isWhiteBackground = true;
         int rootColor = ContextCompat.getColor(this, R.color.white);
-        int tabShowResult = 0;
+        int tabShowResult = View.VISIBLE;
 
         switch (selectedTab.getId()) {
             default:
@@ -486,7 +486,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 } else {
                     transaction.show(this.exploreFragment);
                 }
-                tabShowResult = 8;
+                tabShowResult = View.GONE;
                 isWhiteBackground = true;
                 break;
             case R.id.tab_report:
@@ -499,7 +499,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                     transaction.show(this.reportFragment);
                 }
                 rootColor = 0xFF232323;
-                tabShowResult = 8;
+                tabShowResult = View.GONE;
                 isWhiteBackground = false;
 
 
@@ -756,14 +756,14 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                     .isSameDay(lastDay, System.currentTimeMillis());
             if (isSameDay || tipsDefaultValue < 0) {
                 if (bulbBgView != null && bulbIconView != null) {
-                    bulbBgView.setVisibility(8);
+                    bulbBgView.setVisibility(View.GONE);
                     bulbBgView.clearAnimation();
                     bulbIconView.setImageResource(getBulbOffIcon());
                 }
             } else if (bulbIconView != null && bulbBgView != null) {
                 bulbIconView.setImageResource(this.getBulbAnimFrame());
                 bulbBgView.setImageResource(this.getBulbBgFrame());
-                bulbBgView.setVisibility(0);
+                bulbBgView.setVisibility(View.VISIBLE);
                 bulbBgView.clearAnimation();
                 bulbBgView.post(new Runnable() {
                     @Override
@@ -1008,8 +1008,8 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                         bulbActionView.findViewById(R.id.ani_icon);
                     if (bulbBgView != null && bulbIconView != null) {
                         if (AppSettings.getInstance().isPaused) {
-                            bulbBgView.setVisibility(8);
-                            bulbIconView.setVisibility(8);
+                            bulbBgView.setVisibility(View.GONE);
+                            bulbIconView.setVisibility(View.GONE);
                             appWallItem.setActionView(bulbActionView);
                             bulbBgView = null;
                             bulbIconView = null;
@@ -1039,14 +1039,14 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                                     0L), System.currentTimeMillis());
 
                             if (thisDay || tipsValue < 0) {
-                                bulbBgView.setVisibility(8);
+                                bulbBgView.setVisibility(View.GONE);
                                 bulbBgView.clearAnimation();
                                 bulbIconView.setImageResource(getBulbOffIcon());
                             } else {
                                 bulbIconView.setImageResource(getBulbAnimFrame());
                                 bulbBgView.clearAnimation();
                                 bulbBgView.setImageResource(getBulbBgFrame());
-                                bulbBgView.setVisibility(0);
+                                bulbBgView.setVisibility(View.VISIBLE);
                                 Animation animation = AnimationUtils.loadAnimation(this,
                                         R.anim.index_bulb);
                                 animation.setRepeatMode(Animation.RESTART);

@@ -204,24 +204,24 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
         LuckyDrawGuideBinding binding = getBinding();
         View view = binding != null ? binding.tvTitle : null;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         LuckyDrawGuideBinding binding2 = getBinding();
         View view2 = binding2 != null ? binding2.btnLuckyDraw : null;
         if (view2 != null) {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         LuckyDrawGuideBinding binding3 = getBinding();
         View view3 = binding3 != null ? binding3.ivClose : null;
         if (view3 != null) {
-            view3.setVisibility(8);
+            view3.setVisibility(View.GONE);
         }
         LuckyDrawGuideBinding binding4 = getBinding();
         View view4 = binding4 != null ? binding4.lottieView : null;
         if (view4 == null) {
             return;
         }
-        view4.setVisibility(8);
+        view4.setVisibility(View.GONE);
     }
 
     private final void setupLottie() {
@@ -266,7 +266,7 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
         LuckyDrawGuideBinding binding = getBinding();
         if (binding != null) {
             LottieAnimationView lottieAnimationView = binding.lottieView;
-            lottieAnimationView.setVisibility(0);
+            lottieAnimationView.setVisibility(View.VISIBLE);
             SpringForce spring = new SpringForce();
             spring.setStiffness(100.0f);
             spring.setDampingRatio(0.5f);
@@ -445,7 +445,7 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
             ConstraintLayout.LayoutParams layoutParams4 = layoutParams3 instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams3 : null;
             if (layoutParams4 != null) {
                 layoutParams4.width = 0;
-                layoutParams4.height = -1;
+                layoutParams4.height = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         }
         LuckyDrawGuideBinding binding3 = getBinding();

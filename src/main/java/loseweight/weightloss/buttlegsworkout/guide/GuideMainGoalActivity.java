@@ -245,7 +245,7 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
             selectedRadian = null;
         }
         if (selectedRadian != null) {
-            selectedRadian.setVisibility(8);
+            selectedRadian.setVisibility(View.GONE);
         }
 
         if (selectedView != null) {
@@ -273,7 +273,7 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
             selectedRadian = null;
         }
         if (selectedRadian != null) {
-            selectedRadian.setVisibility(0);
+            selectedRadian.setVisibility(View.VISIBLE);
         }
 
         if (selectedView != null) {
@@ -297,14 +297,14 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
         itemGoalBinding.title.setText(goalItem.getTitle());
         itemGoalBinding.icon.setImageResource(goalItem.getImageRes());
         if (goalItem.isSelected()) {
-            itemGoalBinding.radianView.setVisibility(0);
+            itemGoalBinding.radianView.setVisibility(View.VISIBLE);
             itemGoalBinding.card.setCardBackgroundColor(Color.parseColor(StringDecoder.decode("", "")));
             itemGoalBinding.contentLayout.setBackgroundResource(R.drawable.sp_r20_stroke_6b4fef);
             selectedView = itemGoalBinding.getRoot();
             selectedItem = goalItem;
         } else {
             itemGoalBinding.card.setCardBackgroundColor(-1);
-            itemGoalBinding.radianView.setVisibility(8);
+            itemGoalBinding.radianView.setVisibility(View.GONE);
             itemGoalBinding.contentLayout.setBackgroundResource(R.drawable.item_r20_stroke2);
         }
     }

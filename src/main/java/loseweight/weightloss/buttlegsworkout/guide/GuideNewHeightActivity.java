@@ -199,7 +199,7 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
                 Intrinsics.checkNotNullExpressionValue(rulerView, StringDecoder.decode("", ""));
                 RulerView.setRangeDefault(rulerView, ((floatValue - 39) * 0.083f) + 3.3f, 3.3f, 7.6f, 0.083f, 12, 0.0f, 0.0f, 96, null);
                 binding.tvUnit.setText(getString(R.string.ft2));
-                binding.tvValueIn.setVisibility(0);
+                binding.tvValueIn.setVisibility(View.VISIBLE);
                 TextView textView = binding.tvUnitIn;
                 String string = getString(R.string.inches);
                 Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode("", ""));
@@ -208,7 +208,7 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
                 String lowerCase = string.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, StringDecoder.decode("", ""));
                 textView.setText(lowerCase);
-                binding.tvUnitIn.setVisibility(0);
+                binding.tvUnitIn.setVisibility(View.VISIBLE);
             } else {
                 binding.tvValue.setText(String.valueOf((int) height));
                 RulerView rulerView = binding.heightRuler;
@@ -222,8 +222,8 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
                 String lowerCase = string.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, StringDecoder.decode("", ""));
                 textView.setText(lowerCase);
-                binding.tvValueIn.setVisibility(8);
-                binding.tvUnitIn.setVisibility(8);
+                binding.tvValueIn.setVisibility(View.GONE);
+                binding.tvUnitIn.setVisibility(View.GONE);
             }
         }
     }
