@@ -111,9 +111,9 @@ public final class RulerView extends View {
       this.startOffset$delegate = delegates.notNull();
       this.scroller = new Scroller(context);
       this.velocityTracker = VelocityTracker.obtain();
-      this.textPaint = new Paint(1);
-      this.tickPaint = new Paint(1);
-      this.highlightPaint = new Paint(1);
+      this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.tickPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       TypedArray a = context.obtainStyledAttributes(attr, Styleable.RulerView);
       this.fadeEdges = a.getBoolean(0, this.fadeEdges);
       this.alignLeft = a.getBoolean(1, this.alignLeft);
@@ -611,14 +611,14 @@ public final class RulerView extends View {
    @Override
    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
       int height;
-      if (this.getHorizontal() && (View.MeasureSpec.getMode(heightMeasureSpec) != 1073741824)) {
+      if (this.getHorizontal() && (View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.EXACTLY)) {
          height = (int)(float)Math.ceil((double)(this.majorTickLength + this.textMargin + 2 * this.textOffset));
       } else {
          height = View.MeasureSpec.getSize(heightMeasureSpec);
       }
 
       int width;
-      if (!this.getHorizontal() && (View.MeasureSpec.getMode(widthMeasureSpec) != 1073741824)) {
+      if (!this.getHorizontal() && (View.MeasureSpec.getMode(widthMeasureSpec) != View.MeasureSpec.EXACTLY)) {
          width = (int)(float)Math.ceil((double)(this.majorTickLength + this.textMargin + this.textPaint.measureText(String.valueOf(this.maxValue))));
       } else {
          width = View.MeasureSpec.getSize(widthMeasureSpec);
@@ -632,17 +632,17 @@ public final class RulerView extends View {
       int action = event.getAction();
       int position = (int)(this.getHorizontal() ? event.getX() : event.getY());
       this.velocityTracker.addMovement(event);
-      if (action != 0) {
-         if (action == 1) {
+      if (action != MotionEvent.ACTION_DOWN) {
+         if (action == MotionEvent.ACTION_UP) {
             this.snapToValue();
             this.startFling();
             return false;
          }
 
-         if (action == 2) {
+         if (action == MotionEvent.ACTION_MOVE) {
             this.scrollerDelta = this.getHorizontal() ? this.lastTouch - position : position - this.lastTouch;
             this.applyScrollDelta();
-         } else if (action == 3) {
+         } else if (action == MotionEvent.ACTION_CANCEL) {
             this.snapToValue();
             this.startFling();
             return false;
