@@ -154,7 +154,7 @@ public final class GuideBirthYearActivity extends ToolbarActivity<BaseViewModel,
         ActivityStack.getInstance().add(this);
 
         this.years = new ArrayList<>();
-        int currentYear = Calendar.getInstance().get(1);
+        int currentYear = Calendar.getInstance().get(Calendar.YEAR);
         int defaultYear = 1900;
 
         long birthTime = DateUtils.getStartOfDayMillis(SettingsPrefs.getTimestamp(this, true));

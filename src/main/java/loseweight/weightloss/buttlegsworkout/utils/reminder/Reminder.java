@@ -74,8 +74,8 @@ public class Reminder {
 
     private String formatCurrentTime() {
         Calendar calendar = DateUtils.newWeekCalendar();
-        String hour = String.valueOf(calendar.get(11));
-        String minute = String.valueOf(calendar.get(12));
+        String hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+        String minute = String.valueOf(calendar.get(Calendar.MINUTE));
         if (!TextUtils.isEmpty(hour) && hour.length() == 1) {
             hour = StringDecoder.decode("", "") + hour;
         }
@@ -161,8 +161,8 @@ public class Reminder {
     public void scheduleAlarm(boolean force) {
         ((NotificationManager) this.context.getSystemService(StringDecoder.decode("", ""))).cancel(0);
         Calendar calendar = DateUtils.newWeekCalendar();
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long timeInMillis = calendar.getTimeInMillis();
         // Snooze for 30 minutes
         long triggerTime = timeInMillis + 1800000;

@@ -272,7 +272,7 @@ public final class ExerciseChartLayout extends FrameLayout {
     private final long zoneOffsetAt(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time - 300000);
-        return calendar.get(16);
+        return calendar.get(Calendar.DST_OFFSET);
     }
 
     private final void addLimitLine(float average) {
@@ -311,7 +311,7 @@ public final class ExerciseChartLayout extends FrameLayout {
             limitLineRenderer.getLimitLines().clear();
             int dayCount = 0;
             while (!calendar.after(endCalendar)) {
-                if (calendar.get(5) == 1) {
+                if (calendar.get(Calendar.DAY_OF_MONTH) == 1) {
                     ChartLabel chartLabel = new ChartLabel(dayCount + 1);
                     chartLabel.setLabel(DateUtils.isSameYear(calendar.getTimeInMillis(), System.currentTimeMillis()) ? getFormatM().format(Long.valueOf(calendar.getTimeInMillis())) : getFormatYM().format(Long.valueOf(calendar.getTimeInMillis())));
                     chartLabel.setLineColor(ContextCompat.getColor(getContext(), R.color.weight_chart_axis_line_color));
@@ -331,7 +331,7 @@ public final class ExerciseChartLayout extends FrameLayout {
                 String label = labelFormat.format(calendar.getTime());
                 Intrinsics.checkNotNullExpressionValue(label, StringDecoder.decode("", ""));
                 labelList.add(label);
-                calendar.add(5, 1);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
                 dayCount++;
                 markerEntries.add(new n_2(dayCount, 0.0f));
             }
@@ -533,20 +533,20 @@ public final class ExerciseChartLayout extends FrameLayout {
     public final long computeRangeEnd(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        calendar.add(2, 3);
-        calendar.set(5, 1);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.add(Calendar.MONTH, 3);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
     public final long computeRangeStart(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        calendar.add(2, -3);
-        calendar.set(5, calendar.getActualMinimum(5));
+        calendar.add(Calendar.MONTH, -3);
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
         return calendar.getTimeInMillis();
     }
 
