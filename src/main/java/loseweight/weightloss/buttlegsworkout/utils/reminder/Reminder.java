@@ -120,14 +120,14 @@ public class Reminder {
         intent.putExtra(StringDecoder.decode("", ""), 2048);
         intent.putExtra(StringDecoder.decode("", ""), 0);
         Context context = this.context;
-        return PendingIntent.getBroadcast(context, PreferenceHelper.readInt(context, StringDecoder.decode("", ""), 1) + 2048 + 1, intent, 201326592);
+        return PendingIntent.getBroadcast(context, PreferenceHelper.readInt(context, StringDecoder.decode("", ""), 1) + 2048 + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent createStartPendingIntent() {
         Intent intent = new Intent(this.context, StartActivity.class);
         intent.putExtra(LWIndexActivity.EXTRA_SHOW_GUIDE, false);
         intent.putExtra(EXTRA_KEY, true);
-        return PendingIntent.getActivity(this.context, 0, intent, 201326592);
+        return PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public void cancelAllNotifications() {
@@ -180,13 +180,13 @@ public class Reminder {
         }
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(StringDecoder.decode("", ""));
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, StringDecoder.decode("", ""), 3);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, StringDecoder.decode("", ""), NotificationManager.IMPORTANCE_DEFAULT);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
         }
         NotificationCompat.Builder builder = Build.VERSION.SDK_INT >= 26 ? new NotificationCompat.Builder(this.context, CHANNEL_ID) : new NotificationCompat.Builder(this.context);
-        builder.setSmallIcon(R.drawable.ic_notification).setTicker(this.context.getString(2131820599)).setCustomContentView(buildRemoteViews("", "")).setCustomBigContentView(createBigRemoteViews()).setPriority(2).setDefaults(-1);
+        builder.setSmallIcon(R.drawable.ic_notification).setTicker(this.context.getString(2131820599)).setCustomContentView(buildRemoteViews("", "")).setCustomBigContentView(createBigRemoteViews()).setPriority(2).setDefaults(NotificationCompat.DEFAULT_ALL);
         notificationManager.notify(0, builder.build());
         String language = this.context.getResources().getConfiguration().locale.getLanguage();
         EventLogger.logEvent(this.context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -196,7 +196,7 @@ public class Reminder {
     public void showRepeatNotification(int index) {
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(StringDecoder.decode("", ""));
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, StringDecoder.decode("", ""), 3);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, StringDecoder.decode("", ""), NotificationManager.IMPORTANCE_DEFAULT);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
@@ -206,7 +206,7 @@ public class Reminder {
         intent.putExtra(LWIndexActivity.EXTRA_SHOW_GUIDE, false);
         intent.putExtra(EXTRA_KEY, true);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        PendingIntent activity = PendingIntent.getActivity(this.context, 0, intent, 201326592);
+        PendingIntent activity = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.drawable.ic_notification);
         builder.setContentTitle(this.context.getString(2131820599));
         style.setBigContentTitle(this.context.getString(2131820599));
@@ -215,19 +215,19 @@ public class Reminder {
         style.bigText(repeatLabel);
         builder.setStyle(style);
         builder.setContentText(repeatLabel);
-        builder.setDefaults(-1);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
         builder.setContentIntent(activity);
         Intent intent2 = new Intent(this.context, Receiver.class);
         intent2.setAction(StringDecoder.decode("", ""));
         intent2.putExtra(StringDecoder.decode("", ""), 2048);
-        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 2048, intent2, 201326592);
+        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 2048, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent intent3 = new Intent(this.context, SettingReminder.class);
         intent3.putExtra(StringDecoder.decode("", ""), 2049);
         intent3.putExtra(EXTRA_KEY, true);
-        PendingIntent activity2 = PendingIntent.getActivity(this.context, 2049, intent3, 201326592);
+        PendingIntent activity2 = PendingIntent.getActivity(this.context, 2049, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.addAction(0, this.context.getString(2131821097), broadcast);
         builder.addAction(0, this.context.getString(2131821080), activity2);
-        builder.setPriority(1);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationManager.notify(0, builder.build());
     }
 }
