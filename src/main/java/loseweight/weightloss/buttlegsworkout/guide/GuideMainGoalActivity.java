@@ -236,7 +236,7 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
 
         prevCard = selectedView instanceof CardView ? (CardView) selectedView : null;
         if (prevCard != null) {
-            prevCard.setCardBackgroundColor(-1);
+            prevCard.setCardBackgroundColor(Color.WHITE);
         }
 
         if (selectedView != null) {
@@ -303,7 +303,7 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
             selectedView = itemGoalBinding.getRoot();
             selectedItem = goalItem;
         } else {
-            itemGoalBinding.card.setCardBackgroundColor(-1);
+            itemGoalBinding.card.setCardBackgroundColor(Color.WHITE);
             itemGoalBinding.radianView.setVisibility(View.GONE);
             itemGoalBinding.contentLayout.setBackgroundResource(R.drawable.item_r20_stroke2);
         }

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public final class SettingItemView extends ConstraintLayout {
         if (AppContext.isTabletLayout(context)) {
             TextView titleSizeView = this.titleView;
             if (titleSizeView != null) {
-                titleSizeView.setTextSize(0, context.getResources().getDimension(R.dimen.sp_16));
+                titleSizeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.sp_16));
             }
         }
     }

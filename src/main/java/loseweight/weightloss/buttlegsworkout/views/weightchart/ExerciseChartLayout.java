@@ -242,13 +242,13 @@ public final class ExerciseChartLayout extends FrameLayout {
         dataSet.e1(-171146);
         dataSet.W0(Color.rgb(240, 238, 70));
         dataSet.f1(false);
-        dataSet.W0(-16777216);
+        dataSet.W0(Color.BLACK);
         dataSet.U0(false);
         dataSet.j1(true);
         dataSet.k1(ContextCompat.getDrawable(getContext(), R.drawable.weight_chart_fill_gradient));
         if (CollectionUtils.isNotEmpty((Collection) markerEntries)) {
             markerDataSet = new p_2((List) markerEntries, "");
-            markerDataSet.T0(-65536);
+            markerDataSet.T0(Color.RED);
             markerDataSet.V0(false);
             markerDataSet.q1(false);
             markerDataSet.X0(0.0f);
@@ -578,7 +578,7 @@ public final class ExerciseChartLayout extends FrameLayout {
         this.binding.weightChart.setNoDataText("");
         this.binding.weightChart.setDrawGridBackground(true);
         this.binding.weightChart.setDoubleTapToZoomEnabled(false);
-        this.binding.weightChart.setGridBackgroundColor(0);
+        this.binding.weightChart.setGridBackgroundColor(Color.TRANSPARENT);
         this.binding.weightChart.setScaleXEnabled(true);
         this.binding.weightChart.setScaleYEnabled(false);
         LineChart lineChart = this.binding.weightChart;

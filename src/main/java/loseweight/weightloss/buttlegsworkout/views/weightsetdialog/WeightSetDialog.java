@@ -417,7 +417,7 @@ public class WeightSetDialog extends WeightSetBaseDialog {
     private void hideKeyboard() {
         try {
             InputMethodManager imm = (InputMethodManager) getContext().getSystemService(StringDecoder.decodeStaticFields("", ""));
-            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 1);
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
         } catch (Exception e) {
             // nothing focused or no input service: nothing to hide
         }
