@@ -230,9 +230,9 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
     }
 
     @Override
-    public void reportPage(boolean isNext) {
-        super.reportPage(isNext);
-        if (!isNext) {
+    public void reportPage(boolean skip) {
+        super.reportPage(skip);
+        if (!skip) {
             SettingsPrefs.putInt2(this, getPrefKey(), selectedShape);
         }
         if (mode == 0) {

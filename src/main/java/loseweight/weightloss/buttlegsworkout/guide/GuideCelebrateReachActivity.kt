@@ -275,9 +275,9 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
     override fun getViewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
     override fun getPageName(): String = StringDecoder.decode("", "")
     override fun getProgress(): Int = 13
-    override fun reportPage(isClose: Boolean) {
-        super.reportPage(isClose)
-        if (!isClose) {
+    override fun reportPage(skip: Boolean) {
+        super.reportPage(skip)
+        if (!skip) {
             SettingsPrefs.saveString(
                 this,
                 StringDecoder.decode("", ""),

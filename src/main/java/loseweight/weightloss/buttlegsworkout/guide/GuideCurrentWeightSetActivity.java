@@ -308,9 +308,9 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
     }
 
     @Override
-    public void reportPage(boolean z) {
-        super.reportPage(z);
-        if (!z) {
+    public void reportPage(boolean skip) {
+        super.reportPage(skip);
+        if (!skip) {
             saveData();
         }
         GuideHipCircumferenceActivity.Companion.start(this);

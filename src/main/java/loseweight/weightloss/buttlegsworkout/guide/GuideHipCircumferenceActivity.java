@@ -327,9 +327,9 @@ public final class GuideHipCircumferenceActivity extends ToolbarActivity<BaseVie
     }
 
     @Override
-    public void reportPage(boolean next) {
-        super.reportPage(next);
-        if (!next) {
+    public void reportPage(boolean skip) {
+        super.reportPage(skip);
+        if (!skip) {
             saveValue();
         }
         GuideBodyShopActivity.companion.start(this, 0);

@@ -204,9 +204,9 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
     }
 
     @Override
-    public void reportPage(boolean next) {
-        super.reportPage(next);
-        if (!next) {
+    public void reportPage(boolean skip) {
+        super.reportPage(skip);
+        if (!skip) {
             SettingsPrefs.putInt2(this, StringDecoder.decode("", ""), selectedItem != null ? selectedItem.getId() : -1);
         }
         GuideBirthYearActivity.companion.start(this);

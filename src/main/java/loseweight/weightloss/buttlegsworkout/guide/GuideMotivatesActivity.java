@@ -107,9 +107,9 @@ public final class GuideMotivatesActivity extends ToolbarActivity<GuideMotivates
     }
 
     @Override
-    public void reportPage(boolean isNext) {
-        super.reportPage(isNext);
-        if (!isNext) {
+    public void reportPage(boolean skip) {
+        super.reportPage(skip);
+        if (!skip) {
             SettingsPrefs.saveString(this, StringDecoder.decode("", ""), getSelectedIndices());
         }
         GuideMainGoalActivity.Companion.start(this);

@@ -313,9 +313,9 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
     }
 
     @Override
-    public void reportPage(boolean isNext) {
-        super.reportPage(isNext);
-        if (!isNext) {
+    public void reportPage(boolean skip) {
+        super.reportPage(skip);
+        if (!skip) {
             saveHeight();
         }
         GuideCurrentWeightSetActivity.Companion.start(this);

@@ -86,9 +86,9 @@ class GuidePreferToWorkoutActivity :
         return binding?.btnNext
     }
 
-    override fun reportPage(isNext: Boolean) {
-        super.reportPage(isNext)
-        if (!isNext) {
+    override fun reportPage(skip: Boolean) {
+        super.reportPage(skip)
+        if (!skip) {
             SettingsPrefs.saveString(
                 this@GuidePreferToWorkoutActivity,
                 StringDecoder.decode("", ""),

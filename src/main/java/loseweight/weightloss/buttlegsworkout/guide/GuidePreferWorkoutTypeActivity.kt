@@ -328,10 +328,10 @@ class GuidePreferWorkoutTypeActivity : ToolbarActivity<BaseViewModel, GuidePrefe
         return StringDecoder.decode("", "")
     }
 
-    override fun reportPage(needCheck: Boolean) {
-        super.reportPage(needCheck)
+    override fun reportPage(skip: Boolean) {
+        super.reportPage(skip)
 
-        if (!needCheck) {
+        if (!skip) {
             SettingsPrefs.saveString(
                 this,
                 StringDecoder.decode("", ""),

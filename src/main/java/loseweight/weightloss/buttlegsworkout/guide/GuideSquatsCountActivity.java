@@ -111,9 +111,9 @@ public final class GuideSquatsCountActivity extends ToolbarActivity<GuideSquatsC
     }
 
     @Override
-    public void reportPage(boolean isNext) {
-        super.reportPage(isNext);
-        if (!isNext) {
+    public void reportPage(boolean skip) {
+        super.reportPage(skip);
+        if (!skip) {
             SettingsPrefs.saveString(this, StringDecoder.decode("", ""), getSelectedTitle());
         }
         GuideWorkoutsLevelActivity.launcher.launch(this);
