@@ -36,12 +36,12 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
         return base;
     }
 
-    private static final void onNextClicked(GuideBodyShopActivity activity, View it) {
+    private static final void onSkipClicked(GuideBodyShopActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decodeHex("", ""));
         activity.reportPage(true);
     }
 
-    private static final void onBackClicked(GuideBodyShopActivity activity, View it) {
+    private static final void onNextClicked(GuideBodyShopActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decodeHex("", ""));
         activity.reportPage(false);
     }
@@ -187,10 +187,10 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
 
         View toolbarRight = getToolbarRightTitle();
         if (toolbarRight != null) {
-            toolbarRight.setOnClickListener(view -> onNextClicked(GuideBodyShopActivity.this, view));
+            toolbarRight.setOnClickListener(view -> onSkipClicked(GuideBodyShopActivity.this, view));
         }
 
-        binding2.btnNext.setOnClickListener(view -> onBackClicked(GuideBodyShopActivity.this, view));
+        binding2.btnNext.setOnClickListener(view -> onNextClicked(GuideBodyShopActivity.this, view));
 
         switch (selectedShape) {
             case 0:

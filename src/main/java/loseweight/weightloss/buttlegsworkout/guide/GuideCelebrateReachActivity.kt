@@ -113,7 +113,7 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
         }
 
         toolbarRightTitle?.setOnClickListener {
-            onCloseClick(it)
+            onSkipClick(it)
         }
 
         binding?.btnNext?.let {
@@ -193,7 +193,7 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
         return false
     }
 
-    private fun onCloseClick(v: View) = reportPage(true)
+    private fun onSkipClick(v: View) = reportPage(true)
 
     // Indices of the selected items, followed by the custom text when the last item is selected
     private fun getSelectionSummary(): String {

@@ -88,9 +88,9 @@ public final class GuideHipCircumferenceActivity extends ToolbarActivity<BaseVie
         if (binding != null) {
             binding.btnNext.setOnClickListener(this::onContinueClick);
 
-            View nextButton = getToolbarRightTitle();
-            if (nextButton != null) {
-                nextButton.setOnClickListener(this::onNextClick);
+            View skipButton = getToolbarRightTitle();
+            if (skipButton != null) {
+                skipButton.setOnClickListener(this::onToolbarSkipClick);
             }
 
             HipCircumferenceGuideBinding binding2 = getBinding();
@@ -318,7 +318,7 @@ public final class GuideHipCircumferenceActivity extends ToolbarActivity<BaseVie
         reportPage(false);
     }
 
-    private void onNextClick(View view) {
+    private void onToolbarSkipClick(View view) {
         reportPage(true);
     }
 

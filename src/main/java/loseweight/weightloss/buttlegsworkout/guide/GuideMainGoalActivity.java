@@ -128,9 +128,9 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
             }
         }
 
-        View nextButton = getToolbarRightTitle();
-        if (nextButton != null) {
-            nextButton.setOnClickListener(this::onNextClick);
+        View skipButton = getToolbarRightTitle();
+        if (skipButton != null) {
+            skipButton.setOnClickListener(this::onSkipClick);
         }
 
         MainGoalGuideBinding binding4 = getBinding();
@@ -179,7 +179,7 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
         selectCard(root, items != null ? items.get(2) : null);
     }
 
-    private void onNextClick(View view) {
+    private void onSkipClick(View view) {
         reportPage(true);
     }
 

@@ -42,12 +42,12 @@ public final class GuideMotivatesActivity extends ToolbarActivity<GuideMotivates
         }
     }
 
-    private static final void onBackClick(GuideMotivatesActivity guideMotivatesActivity, View view) {
+    private static final void onNextClick(GuideMotivatesActivity guideMotivatesActivity, View view) {
         Intrinsics.checkNotNullParameter(guideMotivatesActivity, StringDecoder.decode("", ""));
         guideMotivatesActivity.reportPage(false);
     }
 
-    private static final void onNextClick(GuideMotivatesActivity guideMotivatesActivity, View view) {
+    private static final void onSkipClick(GuideMotivatesActivity guideMotivatesActivity, View view) {
         Intrinsics.checkNotNullParameter(guideMotivatesActivity, StringDecoder.decode("", ""));
         guideMotivatesActivity.reportPage(true);
     }
@@ -73,10 +73,10 @@ public final class GuideMotivatesActivity extends ToolbarActivity<GuideMotivates
                 items = CollectionsKt.emptyList();
             }
             motivatesAdapter.setItems(items);
-            binding.btnNext.setOnClickListener(view -> onBackClick(guideMotivatesActivity, view));
+            binding.btnNext.setOnClickListener(view -> onNextClick(guideMotivatesActivity, view));
             View toolbarRightTitle = getToolbarRightTitle();
             if (toolbarRightTitle != null) {
-                toolbarRightTitle.setOnClickListener(view -> onNextClick(guideMotivatesActivity, view));
+                toolbarRightTitle.setOnClickListener(view -> onSkipClick(guideMotivatesActivity, view));
             }
         }
         updateNextButton();

@@ -72,7 +72,7 @@ class GuidePreferToWorkoutActivity :
         binding?.icYogaMat?.root?.setOnClickListener { onThirdItemClick(it) }
         binding?.icFitnessStudio?.root?.setOnClickListener { onFourthItemClick(it) }
         getToolbarRightTitle()?.setOnClickListener {
-            onNextClick(it)
+            onSkipClick(it)
         }
         binding?.btnNext?.let {
             ViewUtils.setClickAction(it) {
@@ -208,7 +208,7 @@ class GuidePreferToWorkoutActivity :
     /**
      * 标题栏右侧按钮点击事件
      */
-    private fun onNextClick(view: View?) {
+    private fun onSkipClick(view: View?) {
         reportPage(true)
     }
 

@@ -47,12 +47,12 @@ public final class GuideSquatsCountActivity extends ToolbarActivity<GuideSquatsC
         }
     }
 
-    private static final void onBackClick(GuideSquatsCountActivity guideSquatsCountActivity, View view) {
+    private static final void onNextClick(GuideSquatsCountActivity guideSquatsCountActivity, View view) {
         Intrinsics.checkNotNullParameter(guideSquatsCountActivity, StringDecoder.decode("", ""));
         guideSquatsCountActivity.reportPage(false);
     }
 
-    private static final void onNextClick(GuideSquatsCountActivity guideSquatsCountActivity, View view) {
+    private static final void onSkipClick(GuideSquatsCountActivity guideSquatsCountActivity, View view) {
         Intrinsics.checkNotNullParameter(guideSquatsCountActivity, StringDecoder.decode("", ""));
         guideSquatsCountActivity.reportPage(true);
     }
@@ -77,10 +77,10 @@ public final class GuideSquatsCountActivity extends ToolbarActivity<GuideSquatsC
                 items = CollectionsKt.emptyList();
             }
             squatsCountAdapter.setItems(items);
-            binding.btnNext.setOnClickListener(view -> onBackClick(guideSquatsCountActivity, view));
+            binding.btnNext.setOnClickListener(view -> onNextClick(guideSquatsCountActivity, view));
             View toolbarRightTitle = getToolbarRightTitle();
             if (toolbarRightTitle != null) {
-                toolbarRightTitle.setOnClickListener(view -> onNextClick(guideSquatsCountActivity, view));
+                toolbarRightTitle.setOnClickListener(view -> onSkipClick(guideSquatsCountActivity, view));
             }
         }
         updateNextButton();

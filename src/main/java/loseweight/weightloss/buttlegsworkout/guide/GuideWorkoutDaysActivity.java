@@ -216,9 +216,9 @@ public final class GuideWorkoutDaysActivity extends ToolbarActivity<BaseViewMode
 			binding.weekFive.setOnCheckedChangeListener(checkListener);
 			binding.weekSix.setOnCheckedChangeListener(checkListener);
 			binding.weekSeven.setOnCheckedChangeListener(checkListener);
-			View onceTimesView = getToolbarRightTitle();
-			if (onceTimesView != null) {
-				ViewUtils.setClickAction(onceTimesView, new Function1() {
+			View skipView = getToolbarRightTitle();
+			if (skipView != null) {
+				ViewUtils.setClickAction(skipView, new Function1() {
 					@Override
 					public Object invoke(Object p1) {
 						invoke((View) p1);

@@ -25,12 +25,12 @@ public final class GuideWorkoutsLevelActivity extends ToolbarActivity<BaseViewMo
 	private int selectedLevel;
 	private int progressValue;
 
-	private static final void onNextClick(GuideWorkoutsLevelActivity this$0, View view) {
+	private static final void onSkipClick(GuideWorkoutsLevelActivity this$0, View view) {
 		Intrinsics.checkNotNullParameter(this$0, StringDecoder.decode("", ""));
 		this$0.reportPage(true);
 	}
 
-	private static final void onBackClick(GuideWorkoutsLevelActivity this$0, View view) {
+	private static final void onNextClick(GuideWorkoutsLevelActivity this$0, View view) {
 		Intrinsics.checkNotNullParameter(this$0, StringDecoder.decode("", ""));
 		this$0.reportPage(false);
 	}
@@ -114,9 +114,9 @@ public final class GuideWorkoutsLevelActivity extends ToolbarActivity<BaseViewMo
 		if (binding != null) {
 			View toolbarRightTitle = getToolbarRightTitle();
 			if (toolbarRightTitle != null) {
-				toolbarRightTitle.setOnClickListener(v -> onNextClick(this, v));
+				toolbarRightTitle.setOnClickListener(v -> onSkipClick(this, v));
 			}
-			binding.btnNext.setOnClickListener(v -> onBackClick(this, v));
+			binding.btnNext.setOnClickListener(v -> onNextClick(this, v));
 			if (selectedLevel == 1) {
 				setBeginnerLevel(true);
 			} else if (selectedLevel == 2) {
