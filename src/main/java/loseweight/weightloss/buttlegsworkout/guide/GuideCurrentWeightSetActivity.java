@@ -273,17 +273,17 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
             });
             binding.weightRuler.setOnValueChangeListener(new RulerView.ValueChangeListener() {
                 @Override
-                public void onValueChanged(float f, boolean z) {
-                    float f2;
+                public void onValueChanged(float value, boolean rangeChanged) {
+                    float newWeight;
                     VibrationHelper.vibrateBriefly(GuideCurrentWeightSetActivity.this);
-                    binding.tvValue.setText(String.valueOf(f));
+                    binding.tvValue.setText(String.valueOf(value));
                     GuideCurrentWeightSetActivity guideCurrentWeightSetActivity = GuideCurrentWeightSetActivity.this;
-                    if (z) {
-                        f2 = guideCurrentWeightSetActivity.weight;
+                    if (rangeChanged) {
+                        newWeight = guideCurrentWeightSetActivity.weight;
                     } else {
-                        f2 = f;
+                        newWeight = value;
                     }
-                    guideCurrentWeightSetActivity.weight = f2;
+                    guideCurrentWeightSetActivity.weight = newWeight;
                     GuideCurrentWeightSetActivity.this.updateBmi();
                 }
             });

@@ -103,7 +103,7 @@ public final class GuideHipCircumferenceActivity extends ToolbarActivity<BaseVie
 
             binding.rulerView.setOnValueChangeListener(new RulerView.ValueChangeListener() {
                 @Override
-                public void onValueChanged(float value, boolean isStop) {
+                public void onValueChanged(float value, boolean rangeChanged) {
                     VibrationHelper.vibrateBriefly(GuideHipCircumferenceActivity.this);
                     if (unit == 1) {
                         float inch = (value - 1.3f) / 0.083f + 15.0f;
@@ -117,10 +117,10 @@ public final class GuideHipCircumferenceActivity extends ToolbarActivity<BaseVie
 
                         binding.tvValue.setText(String.valueOf(div));
                         binding.tvValueIn.setText(String.valueOf(remain));
-                        GuideHipCircumferenceActivity.this.value = isStop ? GuideHipCircumferenceActivity.this.value : div * 12.0f + remain;
+                        GuideHipCircumferenceActivity.this.value = rangeChanged ? GuideHipCircumferenceActivity.this.value : div * 12.0f + remain;
                     } else {
                         binding.tvValue.setText(String.valueOf(MathKt.roundToInt(value)));
-                        GuideHipCircumferenceActivity.this.value = isStop ? GuideHipCircumferenceActivity.this.value : value;
+                        GuideHipCircumferenceActivity.this.value = rangeChanged ? GuideHipCircumferenceActivity.this.value : value;
                     }
                 }
             });

@@ -271,7 +271,7 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
             });
             binding.heightRuler.setOnValueChangeListener(new RulerView.ValueChangeListener() {
                 @Override
-                public void onValueChanged(float value, boolean isSyncValue) {
+                public void onValueChanged(float value, boolean rangeChanged) {
                     VibrationHelper.vibrateBriefly(GuideNewHeightActivity.this);
                     if (GuideNewHeightActivity.access$getUnitMode$p(GuideNewHeightActivity.this) == 3) {
                         // Convert the ruler position back to whole feet and inches
@@ -286,11 +286,11 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
                         binding.tvValue.setText(String.valueOf(wholeFeet));
                         binding.tvValueIn.setText(String.valueOf(inches));
                         GuideNewHeightActivity guideNewHeightActivity = GuideNewHeightActivity.this;
-                        GuideNewHeightActivity.access$setHeightValue$p(guideNewHeightActivity, isSyncValue ? GuideNewHeightActivity.access$getHeightValue$p(guideNewHeightActivity) : inches + wholeFeet * 12.0f);
+                        GuideNewHeightActivity.access$setHeightValue$p(guideNewHeightActivity, rangeChanged ? GuideNewHeightActivity.access$getHeightValue$p(guideNewHeightActivity) : inches + wholeFeet * 12.0f);
                     } else {
                         binding.tvValue.setText(String.valueOf(MathKt.roundToInt(value)));
                         GuideNewHeightActivity guideNewHeightActivity = GuideNewHeightActivity.this;
-                        GuideNewHeightActivity.access$setHeightValue$p(guideNewHeightActivity, isSyncValue ? GuideNewHeightActivity.access$getHeightValue$p(guideNewHeightActivity) : value);
+                        GuideNewHeightActivity.access$setHeightValue$p(guideNewHeightActivity, rangeChanged ? GuideNewHeightActivity.access$getHeightValue$p(guideNewHeightActivity) : value);
                     }
                 }
             });
