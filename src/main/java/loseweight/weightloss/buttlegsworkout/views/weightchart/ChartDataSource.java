@@ -103,7 +103,7 @@ public final class ChartDataSource {
                 data.setStartIndex(x);
             }
             data.setEndIndex(x);
-            data.setHighlightWeight(x);
+            data.setHighlightX(x);
         }
 
         double axisMin;
@@ -112,7 +112,7 @@ public final class ChartDataSource {
             axisMin = 30.0d;
             axisMax = 230.0d;
         } else {
-            data.setGoalWeight((float) (sum / entries.size()));
+            data.setAverageWeight((float) (sum / entries.size()));
             double floor = Math.floor(min);
             double ceil = Math.ceil(max);
             if (floor == ceil) {

@@ -78,7 +78,7 @@ public final class ExerciseChartLayout extends FrameLayout {
     private long rangeEnd;
     private int selectedIndex;
     private double maxValue;
-    private double screenScale;
+    private double latestWeight;
     private float lastSelectedX;
     private int firstPointX = -1;
     private int lastPointX = -1;
@@ -150,7 +150,7 @@ public final class ExerciseChartLayout extends FrameLayout {
         this.maxValue = 0.0d;
         double minRecord = Double.MAX_VALUE;
         this.minValue = Double.MAX_VALUE;
-        this.screenScale = WeightRecords.getLatestWeight(getContext());
+        this.latestWeight = WeightRecords.getLatestWeight(getContext());
         double axisMin;
         double axisMax;
         if (!list.isEmpty()) {

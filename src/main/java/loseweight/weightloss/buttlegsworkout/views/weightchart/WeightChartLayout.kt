@@ -128,16 +128,16 @@ class WeightChartLayout @JvmOverloads constructor(
     private fun addLimitLine(limitValue: Float) {
         binding.weightChart.axisLeft.removeAllLimitLines()
         binding.weightChart.axisLeft.setDrawLimitLinesBehindData(true)
-        val limitLine2 = LimitLine(limitValue)
-        limitLine2.disableDashedLine()
-        limitLine2.lineColor = -171146
-        limitLine2.lineWidth = 1.0f
-        limitLine2.enableDashedLine(
+        val limitLine = LimitLine(limitValue)
+        limitLine.disableDashedLine()
+        limitLine.lineColor = -171146
+        limitLine.lineWidth = 1.0f
+        limitLine.enableDashedLine(
             DensityUtils.dpToPx(
                 context, 5.0f
             ).toFloat(), DensityUtils.dpToPx(context, 5.0f).toFloat(), 0.0f
         )
-        binding.weightChart.axisLeft.addLimitLine(limitLine2)
+        binding.weightChart.axisLeft.addLimitLine(limitLine)
     }
 
     private fun updateChart(chartData: WeightChartData?, dateTime: Long) {
@@ -147,12 +147,12 @@ class WeightChartLayout @JvmOverloads constructor(
             binding.weightChart.clear()
             binding.weightChart.data = chartData.lineData
             val n = chartData.endIndex
-            val highlightX = chartData.highlightWeight
-            val content = binding.weightChart.lineData.getDataSetByIndex(0).entryCount
+            val highlightX = chartData.highlightX
+            val entryCount = binding.weightChart.lineData.getDataSetByIndex(0).entryCount
             // The horizontal zoom depends on how many entries the data set holds
-            if (content <= 1) {
+            if (entryCount <= 1) {
                 binding.weightChart.zoom(chartData.labels.size / 8.0f, 1.0f, selectedIndex.toFloat(), 0.0f)
-            } else if (content < 15) {
+            } else if (entryCount < 15) {
                 val entries = binding.weightChart.lineData.getDataSetByIndex(0)
                 val firstE = entries.getEntryForIndex(0)
                 val lastE = entries.getEntryForIndex(entries.entryCount - 1)
@@ -162,7 +162,7 @@ class WeightChartLayout @JvmOverloads constructor(
                 binding.weightChart.zoom(chartData.labels.size / 30.0f, 1.0f, selectedIndex.toFloat(), 0.0f)
             }
             if (dateTime > 0 && selectedIndex > 0) {
-                if (2 <= content && content < 15) {
+                if (2 <= entryCount && entryCount < 15) {
                     val entries = binding.weightChart.lineData.getDataSetByIndex(0)
                     val firstE = entries.getEntryForIndex(0)
                     binding.weightChart.moveViewToX((firstE.x - 1))
@@ -175,7 +175,7 @@ class WeightChartLayout @JvmOverloads constructor(
                 }
                 binding.weightChart.highlightValue(selectedIndex.toFloat(), 0)
             } else if (n != -1) {
-                if (2 <= content && content < 15) {
+                if (2 <= entryCount && entryCount < 15) {
                     val entries = binding.weightChart.lineData.getDataSetByIndex(0)
                     val firstE = entries.getEntryForIndex(0)
                     binding.weightChart.moveViewToX((firstE.x - 1))
@@ -221,7 +221,7 @@ class WeightChartLayout @JvmOverloads constructor(
             xAxisRenderer.limitLines.clear()
             xAxisRenderer.limitLines.addAll(data.entries)
             changeListener?.onWeightDataChanged(records)
-            addLimitLine(data.goalWeight)
+            addLimitLine(data.averageWeight)
             binding.weightChart.axisLeft.setAxisMaximum(data.axisMaximum.toFloat())
             binding.weightChart.axisLeft.setAxisMinimum(data.axisMinimum.toFloat())
             updateChart(data, dateTime)
@@ -242,8 +242,8 @@ class WeightChartLayout @JvmOverloads constructor(
         var lineData: LineData? = null
         var startIndex: Int = -1
         var endIndex: Int = -1
-        var highlightWeight: Float = 0.0f
-        var goalWeight: Float = 0.0f
+        var highlightX: Float = 0.0f
+        var averageWeight: Float = 0.0f
         var axisMaximum = 0.0
         var axisMinimum = 0.0
         var selectedIndex = 0
