@@ -283,13 +283,13 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
     }
 
     private Drawable getTabIcon(int selectedId, int tabId) {
-        Drawable tabImportant = null;
+        Drawable tabIcon = null;
         switch (tabId) {
             default:
                 break;
             case R.id.tab_explore:
-                tabImportant = ContextCompat.getDrawable(this, R.drawable.ic_main_tab_discover);
-                Drawable exploreWrapped = DrawableCompat.wrap(tabImportant);
+                tabIcon = ContextCompat.getDrawable(this, R.drawable.ic_main_tab_discover);
+                Drawable exploreWrapped = DrawableCompat.wrap(tabIcon);
                 if (selectedId == R.id.tab_explore) {
                     DrawableCompat.setTint(exploreWrapped, Color.BLACK);
                 } else {
@@ -297,8 +297,8 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 }
                 break;
             case R.id.tab_mine:
-                tabImportant = ContextCompat.getDrawable(this, R.drawable.ic_main_tab_mine);
-                Drawable mineWrapped = DrawableCompat.wrap(tabImportant);
+                tabIcon = ContextCompat.getDrawable(this, R.drawable.ic_main_tab_mine);
+                Drawable mineWrapped = DrawableCompat.wrap(tabIcon);
                 if (selectedId == R.id.tab_mine) {
                     DrawableCompat.setTint(mineWrapped, Color.BLACK);
                 } else {
@@ -307,8 +307,8 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 break;
             case R.id.tab_report:
 
-                tabImportant = ContextCompat.getDrawable(this, R.drawable.ic_main_tab_report);
-                Drawable reportWrapped = DrawableCompat.wrap(tabImportant);
+                tabIcon = ContextCompat.getDrawable(this, R.drawable.ic_main_tab_report);
+                Drawable reportWrapped = DrawableCompat.wrap(tabIcon);
                 if (selectedId == R.id.tab_report) {
                     DrawableCompat.setTint(reportWrapped, Color.BLACK);
                 } else {
@@ -316,8 +316,8 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 }
                 break;
             case R.id.tab_workout:
-                tabImportant = ContextCompat.getDrawable(this, R.drawable.ic_main_tab_training);
-                Drawable workoutWrapped = DrawableCompat.wrap(tabImportant);
+                tabIcon = ContextCompat.getDrawable(this, R.drawable.ic_main_tab_training);
+                Drawable workoutWrapped = DrawableCompat.wrap(tabIcon);
                 if (selectedId == R.id.tab_workout) {
                     DrawableCompat.setTint(workoutWrapped, Color.BLACK);
                 } else {
@@ -326,7 +326,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 break;
         }
 
-        return tabImportant;
+        return tabIcon;
     }
 
     private int getBulbAnimFrame() {
@@ -390,7 +390,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
         long startMillis = DateUtils.getStartOfDayInZone(Long.parseLong(rules.getStoredValue(this)));
         List<WorkoutLog> logs = WorkoutDao.loadRecords(this, false,
                 true, startMillis, System.currentTimeMillis());
-        double CalorieTotal = 0.0D;
+        double calorieTotal = 0.0D;
         if (!logs.isEmpty()) {
             for (WorkoutLog log : logs) {
                 double score = log.calculateScore(this);
@@ -398,11 +398,11 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                         && score > 100.0D) {
                     score = 100.0D;
                 }
-                CalorieTotal += score;
+                calorieTotal += score;
             }
         }
 
-        MedalUtils.INSTANCE.setProgress(CalorieTotal);
+        MedalUtils.INSTANCE.setProgress(calorieTotal);
     }
 
     private void selectTab(View selectedTab) {
@@ -470,7 +470,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
 
         boolean isWhiteBackground = true;
         int rootColor = ContextCompat.getColor(this, R.color.white);
-        int tabShowResult = View.VISIBLE;
+        int toolbarVisibility = View.VISIBLE;
 
         switch (selectedTab.getId()) {
             default:
@@ -486,7 +486,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 } else {
                     transaction.show(this.exploreFragment);
                 }
-                tabShowResult = View.GONE;
+                toolbarVisibility = View.GONE;
                 isWhiteBackground = true;
                 break;
             case R.id.tab_report:
@@ -499,7 +499,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                     transaction.show(this.reportFragment);
                 }
                 rootColor = 0xFF232323;
-                tabShowResult = View.GONE;
+                toolbarVisibility = View.GONE;
                 isWhiteBackground = false;
 
 
@@ -550,8 +550,8 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 break;
         }
 
-        final int viewVisibility = tabShowResult;
-        final boolean showToolbar = isWhiteBackground;
+        final int viewVisibility = toolbarVisibility;
+        final boolean transparentStatusBar = isWhiteBackground;
         final int statusColor = rootColor;
         final boolean darkIcon = isWhiteBackground;
         try {
@@ -560,7 +560,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
                 public void run() {
                     if (toolbar != null) {
                         toolbar.setVisibility(viewVisibility);
-                        if (showToolbar) {
+                        if (transparentStatusBar) {
                             app.calendar2.WorkoutUtils.setTransparentStatusBar(LWIndexActivity.this);
                         } else {
                             WindowStatusBarUtil.setStatusBarColor2(
@@ -829,15 +829,15 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
         Reminder reminder = new Reminder(this);
         reminder.cancelAllNotifications();
 
-        boolean play_avaliable;
+        boolean playServicesAvailable;
         try {
-            play_avaliable = PlayServicesChecker.checkAvailability(this) == 0;
+            playServicesAvailable = PlayServicesChecker.checkAvailability(this) == 0;
         } catch (Exception | Error error) {
-            play_avaliable = false;
+            playServicesAvailable = false;
             error.printStackTrace();
         }
 
-        if (GoogleFitPrefs.isOptionEnabled(this) && play_avaliable) {
+        if (GoogleFitPrefs.isOptionEnabled(this) && playServicesAvailable) {
             try {
                 if (GoogleFitPrefs.isAuthed(this)) {
                     GoogleFitManager.requestSync(this);
