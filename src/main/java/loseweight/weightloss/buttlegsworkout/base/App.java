@@ -136,8 +136,8 @@ public class App extends BaseApplication {
   @Override
   protected void attachBaseContext(Context newBase) {
     int lang = AppContext.getLanguageIndex();
-    String str = "";
-    Context config = AppContext.updateLocale(newBase, str, AppContext.getLocale(newBase, lang));
+    String country = "";
+    Context config = AppContext.updateLocale(newBase, country, AppContext.getLocale(newBase, lang));
     super.attachBaseContext(config);
   }
 
@@ -160,7 +160,7 @@ public class App extends BaseApplication {
       GlobalConfig.load(this);
       initAdsManager();
       initActionCallbacks();
-      initDownloadConfig();
+      initLogging();
       initWorkoutHelper();
       initTtsConfig();
       initGoogleFit();
@@ -194,14 +194,14 @@ public class App extends BaseApplication {
   private void initAnrMonitor() {
     // ANR监控
     String anr_config = AdsPrefs.getString(this, "anr_config", "");
-    boolean switch0n = true;
+    boolean switchOn = true;
     int timeout_interval = 2000;
     int block_duration = 8;
     boolean report_main_only = true;
     if (!TextUtils.isEmpty(anr_config)) {
       try {
         JSONObject data = new JSONObject(anr_config);
-        switch0n = data.optBoolean("switch", true);
+        switchOn = data.optBoolean("switch", true);
         timeout_interval = data.optInt("timeout_interval", 2000);
         block_duration = data.optInt("block_duration", 8);
         report_main_only = data.optBoolean("report_main_only", true);
@@ -209,7 +209,7 @@ public class App extends BaseApplication {
         e.printStackTrace();
       }
     }
-    if (!switch0n) return;
+    if (!switchOn) return;
     StallWatchdog catcher = new StallWatchdog(timeout_interval);
     catcher.matchAllThreads();
 
@@ -271,8 +271,8 @@ public class App extends BaseApplication {
     eventConfig.setDebug(!BuildFlags.isRelease());
     LogWriter.Options statsConfig = new LogWriter.Options();
     statsConfig.setLevel(-1);
-    String str = AdsPrefs.getString(AppContextProvider.getContext(), "ab_show_explore", "");
-    EventLogger.logEvent(App.this, "testConfigSuccess", str);
+    String showExplore = AdsPrefs.getString(AppContextProvider.getContext(), "ab_show_explore", "");
+    EventLogger.logEvent(App.this, "testConfigSuccess", showExplore);
     String uid = PreferenceHelper.getName(AppContextProvider.getContext());
     if (TextUtils.isEmpty(uid)) {
       uid = HashUtils.generateUniqueId();
@@ -369,7 +369,7 @@ public class App extends BaseApplication {
         .add("premium.yearly4");
   }
 
-  private void initDownloadConfig() {
+  private void initLogging() {
     LogFormat config = LogFormat.newBuilder().setThreadInfo(false)
             .setOffset(0)
             .setDepth(7)
@@ -461,10 +461,10 @@ public class App extends BaseApplication {
         .setPermissionChecker(
             new ActionDataManager.PermissionChecker() {
               @Override
-              public boolean check(Activity activity, WorkoutItem item, boolean local, boolean c) {
+              public boolean check(Activity activity, WorkoutItem item, boolean isThirtyDay, boolean showFaqMessage) {
                 if (item == null || activity == null) return false;
                 LWActionIntroActivity.launch(
-                    activity, item.position, item.workout, item.count, true, local, c);
+                    activity, item.position, item.workout, item.count, true, isThirtyDay, showFaqMessage);
                 return true;
               }
             });
