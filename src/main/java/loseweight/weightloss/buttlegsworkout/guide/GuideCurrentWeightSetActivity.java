@@ -209,25 +209,25 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
     private final void updateWeightView() {
         GuideWeightSetBinding binding = getBinding();
         if (binding != null) {
-            float a = MathKt.roundToInt(this.weight * 10);
+            float shownWeight = MathKt.roundToInt(this.weight * 10);
             if (this.unit == 1) {
-                a /= 10.0f;
+                shownWeight /= 10.0f;
                 RulerView rulerView = binding.weightRuler;
-                RulerView.setRangeDefault(rulerView, a, 20.0f, 250.0f, 0.1f, 0, 0.0f, 0.0f, 112, null);
+                RulerView.setRangeDefault(rulerView, shownWeight, 20.0f, 250.0f, 0.1f, 0, 0.0f, 0.0f, 112, null);
                 Locale locale = getResources().getConfiguration().locale;
                 String string = getString(R.string.kg);
                 String lowerCase = string.toLowerCase(locale);
                 binding.tvUnit.setText(lowerCase);
             } else {
-                a /= 10.0f;
+                shownWeight /= 10.0f;
                 RulerView rulerView2 = binding.weightRuler;
-                RulerView.setRangeDefault(rulerView2, a, 44.0f, 551.0f, 0.1f, 0, 0.0f, 0.0f, 112, null);
+                RulerView.setRangeDefault(rulerView2, shownWeight, 44.0f, 551.0f, 0.1f, 0, 0.0f, 0.0f, 112, null);
                 Locale locale2 = getResources().getConfiguration().locale;
                 String string2 = getString(R.string.lb);
                 String lowerCase2 = string2.toLowerCase(locale2);
                 binding.tvUnit.setText(lowerCase2);
             }
-            binding.tvValue.setText(String.valueOf(a));
+            binding.tvValue.setText(String.valueOf(shownWeight));
         }
     }
 
@@ -343,11 +343,11 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
     public final void updateBmi() {
         float height = SettingsPrefs.getHeight(this);
         this.heightM = height / 100.0f;
-        float f = this.weight;
+        float weightKg = this.weight;
         if (this.unit != 1) {
-            f = (float) UnitConverter.toKilograms(f, 1);
+            weightKg = (float) UnitConverter.toKilograms(weightKg, 1);
         }
-        this.bmi = f / ((this.heightM * this.heightM) * 1.0f);
+        this.bmi = weightKg / ((this.heightM * this.heightM) * 1.0f);
         this.bmi = MathKt.roundToInt(this.bmi * 10) / 10.0f;
         GuideWeightSetBinding binding = getBinding();
         TextView textView = null;

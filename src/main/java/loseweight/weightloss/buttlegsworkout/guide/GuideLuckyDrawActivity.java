@@ -425,9 +425,9 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
         int screenWidth = ScreenUtils.getScreenWidth(this);
         int screenHeight = ScreenUtils.getScreenHeight(this);
         // Screens smaller than the 750x1624 design, or shorter than its aspect ratio, get a compact layout
-        boolean z = screenWidth < 750 && screenHeight < 1624 || screenWidth * 1624 / 750 > screenHeight;
-        this.isSmallScreen = z;
-        if (z) {
+        boolean smallScreen = screenWidth < 750 && screenHeight < 1624 || screenWidth * 1624 / 750 > screenHeight;
+        this.isSmallScreen = smallScreen;
+        if (smallScreen) {
             ViewGroup.LayoutParams layoutParams = null;
             LuckyDrawGuideBinding binding = getBinding();
             View view = binding != null ? binding.btnLuckyDraw : null;

@@ -132,17 +132,17 @@ public final class GuideMotivatesActivity extends ToolbarActivity<GuideMotivates
         GuideMotivatesViewModel viewModel = getViewModel();
         List<MotivateItem> items = viewModel != null ? viewModel.getItems() : null;
         if (items != null) {
-            int i = 0;
-            for (Object obj : items) {
-                int i2 = i + 1;
-                if (i < 0) {
+            int index = 0;
+            for (Object item : items) {
+                int nextIndex = index + 1;
+                if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                if (((MotivateItem) obj).isSelected()) {
-                    stringBuffer.append(i);
+                if (((MotivateItem) item).isSelected()) {
+                    stringBuffer.append(index);
                     stringBuffer.append(StringDecoder.decode("", ""));
                 }
-                i = i2;
+                index = nextIndex;
             }
         }
         String result = stringBuffer.toString();

@@ -109,9 +109,9 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
     }
 
     private final void loadSavedHeight() {
-        int i;
+        int mode;
         if (SettingsPrefs.getBool(this, StringDecoder.decode("", ""), false)) {
-            i = SettingsPrefs.getLevel(this);
+            mode = SettingsPrefs.getLevel(this);
         } else {
             String country = AppContext.INSTANCE.getLocale().getCountry();
             Intrinsics.checkNotNullExpressionValue(country, StringDecoder.decode("", ""));
@@ -147,13 +147,13 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
             }
             if (matchesCountry) {
                 SettingsPrefs.setPhase(this, 1);
-                i = 3;
+                mode = 3;
             } else {
                 SettingsPrefs.setPhase(this, 0);
-                i = 0;
+                mode = 0;
             }
         }
-        this.unitMode = i;
+        this.unitMode = mode;
         this.heightValue = SettingsPrefs.getHeight(this);
         if (this.heightValue == 0.0f) {
             this.heightValue = 165.0f;
