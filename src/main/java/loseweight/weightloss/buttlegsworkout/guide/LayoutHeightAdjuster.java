@@ -32,13 +32,13 @@ public final class LayoutHeightAdjuster implements Runnable {
         log.logError(tag, message);
 
         NumberPickerView yearPicker;
-        GuideBirthYearBinding binding = (GuideBirthYearBinding) activity.getBinding();
+        GuideBirthYearBinding binding = activity.getBinding();
         int pickerHeight = binding != null && (yearPicker = binding.yearPicker) != null
                 ? yearPicker.getHeight()
                 : 0;
 
         View heightSpacer;
-        GuideBirthYearBinding spacerBinding = (GuideBirthYearBinding) activity.getBinding();
+        GuideBirthYearBinding spacerBinding = activity.getBinding();
         ViewGroup.LayoutParams spacer = spacerBinding != null && (heightSpacer = spacerBinding.heightSpacer) != null
                 ? heightSpacer.getLayoutParams()
                 : null;
@@ -49,14 +49,14 @@ public final class LayoutHeightAdjuster implements Runnable {
             spacerParams.height = pickerHeight / 5;
         }
 
-        GuideBirthYearBinding spacerBinding0 = (GuideBirthYearBinding) activity.getBinding();
+        GuideBirthYearBinding spacerBinding0 = activity.getBinding();
 
         if (spacerBinding0 != null && (heightSpacer = spacerBinding0.heightSpacer) != null) {
             heightSpacer.requestLayout();
         }
 
         int margin = 0;
-        GuideBirthYearBinding pickerBinding = (GuideBirthYearBinding) activity.getBinding();
+        GuideBirthYearBinding pickerBinding = activity.getBinding();
 
         if (pickerBinding != null && (yearPicker = pickerBinding.yearPicker) != null) {
             Intrinsics.checkNotNullExpressionValue(yearPicker, StringDecoder.decodeHex("", ""));
