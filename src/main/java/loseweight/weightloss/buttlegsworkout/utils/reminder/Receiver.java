@@ -48,20 +48,20 @@ public class Receiver extends BroadcastReceiver {
         }).start();
         if (action.endsWith(StringDecoder.decode("", "")) || action.endsWith(StringDecoder.decode("", ""))) {
             new SimpleDateFormat(StringDecoder.decode("", ""));
-            long longExtra = intent.getLongExtra(StringDecoder.decode("", ""), 0L);
+            long reminderTime = intent.getLongExtra(StringDecoder.decode("", ""), 0L);
             String stringExtra = intent.getStringExtra(StringDecoder.decode("", ""));
-            if (!ReminderManager.getInstance().isTimeAvailable(context, longExtra)) {
+            if (!ReminderManager.getInstance().isTimeAvailable(context, reminderTime)) {
                 return;
             }
-            if (action.endsWith(StringDecoder.decode("", "")) && !ReminderManager.getInstance().hasMatchingReminder(context, longExtra)) {
+            if (action.endsWith(StringDecoder.decode("", "")) && !ReminderManager.getInstance().hasMatchingReminder(context, reminderTime)) {
                 return;
             }
-            if (action.endsWith(StringDecoder.decode("", "")) && ReminderManager.getInstance().containsTime(context, longExtra)) {
+            if (action.endsWith(StringDecoder.decode("", "")) && ReminderManager.getInstance().containsTime(context, reminderTime)) {
                 return;
             }
             ShareIntentHelper.sendTextTo(context, StringDecoder.decode("", ""), stringExtra);
             sendEvent(context, stringExtra);
-            ReminderManager.getInstance().recordReminderTime(context, longExtra);
+            ReminderManager.getInstance().recordReminderTime(context, reminderTime);
             try {
                 new Reminder(context).showNotification();
             } catch (Exception e) {

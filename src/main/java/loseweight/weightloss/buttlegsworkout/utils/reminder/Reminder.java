@@ -53,10 +53,10 @@ public class Reminder {
 
     private RemoteViews createBigRemoteViews() {
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.reminder_layout_big);
-        String string = this.context.getResources().getString(2131820599);
+        String appName = this.context.getResources().getString(2131820599);
         remoteViews.setTextViewText(R.id.tv_time, formatCurrentTime());
-        remoteViews.setTextViewText(R.id.tv_content, String.format(this.context.getResources().getString(2131821164), string) + getEmojiSuffix());
-        remoteViews.setTextViewText(R.id.app_name_tv, string);
+        remoteViews.setTextViewText(R.id.tv_content, String.format(this.context.getResources().getString(2131821164), appName) + getEmojiSuffix());
+        remoteViews.setTextViewText(R.id.app_name_tv, appName);
         remoteViews.setTextViewText(R.id.tv_snooz, this.context.getResources().getString(2131821097));
         remoteViews.setTextViewText(R.id.tv_start, this.context.getResources().getString(2131821100));
         remoteViews.setOnClickPendingIntent(R.id.content_ll, createStartPendingIntent());
@@ -206,7 +206,7 @@ public class Reminder {
         intent.putExtra(LWIndexActivity.EXTRA_SHOW_GUIDE, false);
         intent.putExtra(EXTRA_KEY, true);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        PendingIntent activity = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.drawable.ic_notification);
         builder.setContentTitle(this.context.getString(2131820599));
         style.setBigContentTitle(this.context.getString(2131820599));
@@ -216,17 +216,17 @@ public class Reminder {
         builder.setStyle(style);
         builder.setContentText(repeatLabel);
         builder.setDefaults(NotificationCompat.DEFAULT_ALL);
-        builder.setContentIntent(activity);
+        builder.setContentIntent(contentIntent);
         Intent intent2 = new Intent(this.context, Receiver.class);
         intent2.setAction(StringDecoder.decode("", ""));
         intent2.putExtra(StringDecoder.decode("", ""), 2048);
-        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 2048, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent snoozeIntent = PendingIntent.getBroadcast(this.context, 2048, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent intent3 = new Intent(this.context, SettingReminder.class);
         intent3.putExtra(StringDecoder.decode("", ""), 2049);
         intent3.putExtra(EXTRA_KEY, true);
-        PendingIntent activity2 = PendingIntent.getActivity(this.context, 2049, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        builder.addAction(0, this.context.getString(2131821097), broadcast);
-        builder.addAction(0, this.context.getString(2131821080), activity2);
+        PendingIntent settingsIntent = PendingIntent.getActivity(this.context, 2049, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.addAction(0, this.context.getString(2131821097), snoozeIntent);
+        builder.addAction(0, this.context.getString(2131821080), settingsIntent);
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationManager.notify(0, builder.build());
     }
