@@ -42,7 +42,7 @@ public final class MedalDBHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
     public static final class Companion {

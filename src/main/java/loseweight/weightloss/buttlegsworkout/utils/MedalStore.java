@@ -72,13 +72,13 @@ public final class MedalStore {
             Cursor cursor = db.query(MedalDBHelper.Companion.getTableName(), null, null, null, null, null, StringDecoder.decode("", ""));
             try {
                 if (cursor != null) {
-                    int columnIndex = cursor.getColumnIndex(StringDecoder.decode("", ""));
-                    int columnIndex2 = cursor.getColumnIndex(StringDecoder.decode("", ""));
-                    int columnIndex3 = cursor.getColumnIndex(StringDecoder.decode("", ""));
+                    int levelColumn = cursor.getColumnIndex(StringDecoder.decode("", ""));
+                    int timeColumn = cursor.getColumnIndex(StringDecoder.decode("", ""));
+                    int idColumn = cursor.getColumnIndex(StringDecoder.decode("", ""));
                     while (cursor.moveToNext()) {
-                        int level = cursor.getInt(columnIndex);
-                        long time = cursor.getLong(columnIndex2);
-                        records.add(new MedalRecord(cursor.getInt(columnIndex3), time, level));
+                        int level = cursor.getInt(levelColumn);
+                        long time = cursor.getLong(timeColumn);
+                        records.add(new MedalRecord(cursor.getInt(idColumn), time, level));
                     }
                 }
                 Unit unit = Unit.INSTANCE;
