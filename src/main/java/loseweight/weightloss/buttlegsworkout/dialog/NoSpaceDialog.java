@@ -74,8 +74,8 @@ public class NoSpaceDialog extends Dialog {
         TextView reminder = (TextView) findViewById(R.id.reminder);
         float availableStorage = WorkoutUtils.getAvailableStorage();
         try {
-            String s = new BigDecimal(availableStorage).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-            reminder.setText(context.getString(2131820979, s));
+            String storageText = new BigDecimal(availableStorage).setScale(2, BigDecimal.ROUND_HALF_UP).toString();
+            reminder.setText(context.getString(2131820979, storageText));
         }catch (Exception e){
             reminder.setText(context.getString(2131820979, StringDecoder.decode("Qi4w", "rz0Nf0EL")));
         }

@@ -47,9 +47,9 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
     }
 
     private final String replaceMarkup(String text) {
-        String g = StringsKt.replace(text, StringDecoder.decodeHex("", ""), StringDecoder.decodeHex("", ""), false);
-        String h = StringsKt.replace(g, StringDecoder.decodeHex("", ""), StringDecoder.decodeHex("", ""), false);
-        return h;
+        String replaced = StringsKt.replace(text, StringDecoder.decodeHex("", ""), StringDecoder.decodeHex("", ""), false);
+        String result = StringsKt.replace(replaced, StringDecoder.decodeHex("", ""), StringDecoder.decodeHex("", ""), false);
+        return result;
     }
 
     final void selectBodyShape0(boolean force) {

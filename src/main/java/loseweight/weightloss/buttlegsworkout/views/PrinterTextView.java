@@ -21,7 +21,7 @@ public class PrinterTextView extends TextView {
 
     private static final String tag = StringDecoder.decode("", "");
     private final int tickWhat = 200;
-    private final String defaultLabel = StringDecoder.decode("", "");
+    private final String defaultSeparator = StringDecoder.decode("", "");
     private final int defaultSpeed = 80;
     private int delay = 80;
     private Timer timer;
@@ -59,16 +59,16 @@ public class PrinterTextView extends TextView {
         return null == str || "".equals(str);
     }
 
-    public void setPrintTextWithSpeed(String str, int delay) {
-        configure(str, delay, defaultLabel);
+    public void setPrintTextWithSpeed(String text, int delay) {
+        configure(text, delay, defaultSeparator);
     }
 
-    public void configure(String str, int delay, String separator) {
-        if (isBlank(str) || delay == 0 || isBlank(separator)) {
+    public void configure(String text, int delay, String separator) {
+        if (isBlank(text) || delay == 0 || isBlank(separator)) {
             return;
         }
         setText("");
-        fullText = str;
+        fullText = text;
         this.delay = delay;
         this.separator = separator;
     }

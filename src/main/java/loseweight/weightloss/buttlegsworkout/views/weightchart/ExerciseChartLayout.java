@@ -554,17 +554,17 @@ public final class ExerciseChartLayout extends FrameLayout {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH);
         Date date = new Date();
         date.setTime(time);
-        String str = simpleDateFormat.format(date);
-        Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode("", ""));
-        return str;
+        String formatted = simpleDateFormat.format(date);
+        Intrinsics.checkNotNullExpressionValue(formatted, StringDecoder.decode("", ""));
+        return formatted;
     }
 
-    public final long parseDate(String str) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
+    public final long parseDate(String dateText) {
+        Intrinsics.checkNotNullParameter(dateText, StringDecoder.decode("", ""));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH);
         Date date = new Date();
         try {
-            Date parsed = simpleDateFormat.parse(str);
+            Date parsed = simpleDateFormat.parse(dateText);
             Intrinsics.checkNotNullExpressionValue(parsed, StringDecoder.decode("", ""));
             date = parsed;
         } catch (Exception e) {
