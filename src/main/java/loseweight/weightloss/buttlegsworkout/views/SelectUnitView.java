@@ -258,26 +258,26 @@ public final class SelectUnitView extends ConstraintLayout {
         LayoutViewSelectUnitBinding binding = this.binding;
         if (binding != null) {
             TextView textView = binding.tvUnitMetric;
-            String charSequence = this.titleText;
-            if (charSequence != null) {
+            String metricText = this.titleText;
+            if (metricText != null) {
                 Locale locale2 = getResources().getConfiguration().locale;
-                String lowerCase = charSequence.toLowerCase(locale2);
-                charSequence = lowerCase;
+                String lowerCase = metricText.toLowerCase(locale2);
+                metricText = lowerCase;
             } else {
-                charSequence = "";
+                metricText = "";
             }
-            textView.setText(charSequence);
+            textView.setText(metricText);
 
             TextView textView2 = binding.tvUnitImperial;
-            String charSequence2 = this.descText;
-            if (charSequence2 != null) {
+            String imperialText = this.descText;
+            if (imperialText != null) {
                 Locale locale2 = getResources().getConfiguration().locale;
-                String lowerCase = charSequence2.toLowerCase(locale2);
-                charSequence2 = lowerCase;
+                String lowerCase = imperialText.toLowerCase(locale2);
+                imperialText = lowerCase;
             } else {
-                charSequence2 = "";
+                imperialText = "";
             }
-            textView2.setText(charSequence2);
+            textView2.setText(imperialText);
         }
 
         LayoutViewSelectUnitBinding binding2 = this.binding;
