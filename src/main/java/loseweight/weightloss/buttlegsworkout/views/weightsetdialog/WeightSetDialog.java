@@ -279,16 +279,16 @@ public class WeightSetDialog extends WeightSetBaseDialog {
                     updateSaveButton();
                 }
 
-                String str = text.toString().trim();
+                String input = text.toString().trim();
 
-                if (str.equals("")) {
+                if (input.equals("")) {
                     return;
                 }
-                if (str.indexOf(StringDecoder.decodeStaticFields("", "")) != -1) {
-                    if (str.endsWith(StringDecoder.decodeStaticFields("", "")) || str.startsWith(StringDecoder.decodeStaticFields("", ""))) {
-                        str = str.replace(StringDecoder.decodeStaticFields("", ""), "");
+                if (input.indexOf(StringDecoder.decodeStaticFields("", "")) != -1) {
+                    if (input.endsWith(StringDecoder.decodeStaticFields("", "")) || input.startsWith(StringDecoder.decodeStaticFields("", ""))) {
+                        input = input.replace(StringDecoder.decodeStaticFields("", ""), "");
 
-                        if (str == "") {
+                        if (input == "") {
                             return;
                         }
                     }
@@ -297,7 +297,7 @@ public class WeightSetDialog extends WeightSetBaseDialog {
                 double w;
 
                 try {
-                    w = Double.valueOf(str);
+                    w = Double.valueOf(input);
                 } catch (Exception e) {
                     w = 0;
                     validateWeight(w);
@@ -324,30 +324,30 @@ public class WeightSetDialog extends WeightSetBaseDialog {
     }
 
     private boolean isWeightOutOfRange(double w) {
-        boolean flag = false;
+        boolean outOfRange = false;
         if (isPoundUnit()) {
             if (w > 2200 || w < 44.09) {
-                flag = true;
+                outOfRange = true;
             }
         } else {
             if (w > 997.9 || w < 20.00) {
-                flag = true;
+                outOfRange = true;
             }
         }
-        return flag;
+        return outOfRange;
     }
 
     private void checkWeight() {
-        String str = weightInput.getText().toString().trim();
+        String input = weightInput.getText().toString().trim();
 
-        if (str.equals("")) {
+        if (input.equals("")) {
             return;
         }
 
-        if (str.indexOf(StringDecoder.decodeStaticFields("", "")) != -1) {
-            if (str.endsWith(StringDecoder.decodeStaticFields("", "")) || str.startsWith(StringDecoder.decodeStaticFields("", ""))) {
-                str = str.replace(StringDecoder.decodeStaticFields("", ""), "");
-                if (str == "") {
+        if (input.indexOf(StringDecoder.decodeStaticFields("", "")) != -1) {
+            if (input.endsWith(StringDecoder.decodeStaticFields("", "")) || input.startsWith(StringDecoder.decodeStaticFields("", ""))) {
+                input = input.replace(StringDecoder.decodeStaticFields("", ""), "");
+                if (input == "") {
                     return;
                 }
             }
@@ -356,7 +356,7 @@ public class WeightSetDialog extends WeightSetBaseDialog {
         double w;
 
         try {
-            w = Double.valueOf(str);
+            w = Double.valueOf(input);
         } catch (Exception e) {
             return;
         }
@@ -367,17 +367,17 @@ public class WeightSetDialog extends WeightSetBaseDialog {
     }
 
     private void saveWeight() {
-        String str = weightInput.getText().toString().trim();
+        String input = weightInput.getText().toString().trim();
 
-        if (str.equals("")) {
+        if (input.equals("")) {
             Toast.makeText(getContext().getApplicationContext(), getContext().getString(2131821213), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (str.indexOf(StringDecoder.decodeStaticFields("", "")) != -1) {
-            if (str.endsWith(StringDecoder.decodeStaticFields("", "")) || str.startsWith(StringDecoder.decodeStaticFields("", ""))) {
-                str = str.replace(StringDecoder.decodeStaticFields("", ""), "");
-                if (str == "") {
+        if (input.indexOf(StringDecoder.decodeStaticFields("", "")) != -1) {
+            if (input.endsWith(StringDecoder.decodeStaticFields("", "")) || input.startsWith(StringDecoder.decodeStaticFields("", ""))) {
+                input = input.replace(StringDecoder.decodeStaticFields("", ""), "");
+                if (input == "") {
                     weightInputLayout.setError(getContext().getString(2131820955));
                     weightInput.requestFocus();
                     updateSaveButton();
@@ -389,7 +389,7 @@ public class WeightSetDialog extends WeightSetBaseDialog {
         double w;
 
         try {
-            w = Double.valueOf(str);
+            w = Double.valueOf(input);
         } catch (Exception e) {
             weightInputLayout.setError(getContext().getString(2131820955));
             weightInput.requestFocus();
