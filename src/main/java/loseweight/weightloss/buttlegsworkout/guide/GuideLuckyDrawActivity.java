@@ -181,7 +181,7 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
                         iapDiscountDialog2.showForLuckyDraw(false);
                     }
                 }
-                requestLocationFirstIfNeed();
+                saveDrawFlagOnce();
             }
         }
     }
@@ -293,7 +293,7 @@ public final class GuideLuckyDrawActivity extends ToolbarActivity<BaseViewModel,
     }
 
     // Sets the stored flag once, the first time the draw animation runs
-    private final void requestLocationFirstIfNeed() {
+    private final void saveDrawFlagOnce() {
         if (!SettingsPrefs.getBool(this, StringDecoder.decode("", ""), false)) {
             SettingsPrefs.putBool(this, StringDecoder.decode("", ""), true);
         }

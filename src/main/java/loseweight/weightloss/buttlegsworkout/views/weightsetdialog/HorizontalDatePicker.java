@@ -66,13 +66,13 @@ public class HorizontalDatePicker extends LinearLayout {
         if ((childCount & 0x1) != 0) {
             childCount = childCount - 1;
         }
-        int centerTime = firstPosition + childCount / 2;
+        int centerPosition = firstPosition + childCount / 2;
         int maxIndex = adapter.getPositionOfDate(maxDate);
-        if (centerTime > maxIndex) {
-            centerTime = maxIndex;
+        if (centerPosition > maxIndex) {
+            centerPosition = maxIndex;
         }
-        centerItem(recyclerView, centerTime);
-        adapter.setSelectedDate(adapter.getDateAtPosition(centerTime));
+        centerItem(recyclerView, centerPosition);
+        adapter.setSelectedDate(adapter.getDateAtPosition(centerPosition));
     }
 
     private void initView() {
