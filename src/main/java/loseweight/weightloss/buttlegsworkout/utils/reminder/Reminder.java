@@ -119,8 +119,7 @@ public class Reminder {
         intent.setAction(StringDecoder.decode("", ""));
         intent.putExtra(StringDecoder.decode("", ""), 2048);
         intent.putExtra(StringDecoder.decode("", ""), 0);
-        Context context = this.context;
-        return PendingIntent.getBroadcast(context, PreferenceHelper.readInt(context, StringDecoder.decode("", ""), 1) + 2048 + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getBroadcast(this.context, PreferenceHelper.readInt(this.context, StringDecoder.decode("", ""), 1) + 2048 + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent createStartPendingIntent() {
