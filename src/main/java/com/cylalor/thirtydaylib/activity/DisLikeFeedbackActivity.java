@@ -24,14 +24,14 @@ import strings.StringDecoder;
 public class DisLikeFeedbackActivity extends BaseActivity implements View.OnClickListener {
 
 
-    private static final String EXTRA_ID = StringDecoder.decode("", "");
     private static final String EXTRA_WORKOUT_ID = StringDecoder.decode("", "");
-    private static final String EXTRA_ACTION_INDEX = StringDecoder.decode("", "");
     private static final String EXTRA_DAY_INDEX = StringDecoder.decode("", "");
+    private static final String EXTRA_ACTION_INDEX = StringDecoder.decode("", "");
+    private static final String EXTRA_ACTION_ID = StringDecoder.decode("", "");
     private long workoutId;
     private int dayIndex;
     private int actionIndex;
-    private int actionType;
+    private int actionId;
     private ImageView closeButton;
     private LinearLayout optionNotNeeded;
     private LinearLayout optionRepetitive;
@@ -44,15 +44,15 @@ public class DisLikeFeedbackActivity extends BaseActivity implements View.OnClic
         overridePendingTransition(0, AttrIds.exitAnim);
     }
 
-    public static void start(Activity activity, long workoutId, int dayIndex, int actionIndex, int actionType) {
+    public static void start(Activity activity, long workoutId, int dayIndex, int actionIndex, int actionId) {
         if (activity == null) {
             return;
         }
         Intent intent = new Intent(activity, DisLikeFeedbackActivity.class);
-        intent.putExtra(EXTRA_ID, workoutId);
-        intent.putExtra(EXTRA_WORKOUT_ID, dayIndex);
+        intent.putExtra(EXTRA_WORKOUT_ID, workoutId);
+        intent.putExtra(EXTRA_DAY_INDEX, dayIndex);
         intent.putExtra(EXTRA_ACTION_INDEX, actionIndex);
-        intent.putExtra(EXTRA_DAY_INDEX, actionType);
+        intent.putExtra(EXTRA_ACTION_ID, actionId);
         activity.startActivityForResult(intent, 9980);
         activity.overridePendingTransition(AttrIds.enterAnim, 0);
     }
@@ -78,10 +78,10 @@ public class DisLikeFeedbackActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initLogic() {
-        workoutId = this.getIntent().getLongExtra(EXTRA_ID, -1L);
-        dayIndex = this.getIntent().getIntExtra(EXTRA_WORKOUT_ID, -1);
+        workoutId = this.getIntent().getLongExtra(EXTRA_WORKOUT_ID, -1L);
+        dayIndex = this.getIntent().getIntExtra(EXTRA_DAY_INDEX, -1);
         actionIndex = this.getIntent().getIntExtra(EXTRA_ACTION_INDEX, -1);
-        actionType = this.getIntent().getIntExtra(EXTRA_DAY_INDEX, -1);
+        actionId = this.getIntent().getIntExtra(EXTRA_ACTION_ID, -1);
 
         closeButton.setOnClickListener(this);
         optionNotNeeded.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class DisLikeFeedbackActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        String actionData = ActionKeys.buildActionKey(workoutId, dayIndex, actionIndex, actionType);
+        String actionData = ActionKeys.buildActionKey(workoutId, dayIndex, actionIndex, actionId);
         int viewId = v.getId();
         if (viewId == ViewIds.closeButton){
             EventLogger.logEvent(this, StringDecoder.decode("", ""), actionData + StringDecoder.decode("", ""));
@@ -140,7 +140,7 @@ public class DisLikeFeedbackActivity extends BaseActivity implements View.OnClic
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                String actionData = ActionKeys.buildActionKey(workoutId, dayIndex, actionIndex, actionType);
+                String actionData = ActionKeys.buildActionKey(workoutId, dayIndex, actionIndex, actionId);
                 EventLogger.logEvent(this, StringDecoder.decode("", ""), actionData + StringDecoder.decode("", ""));
                 finishWithResult();
                 return true;

@@ -43,7 +43,7 @@ public class PauseActivity extends BaseActivity {
     public static final String EXTRA_WORKOUT = StringDecoder.decode("", "");
     public static final String EXTRA_ACTION_LIST = StringDecoder.decode("", "");
     public static final String EXTRA_START_INDEX = StringDecoder.decode("", "");
-    public static final String EXTRA_DAY_INDEX = StringDecoder.decode("", "");
+    public static final String EXTRA_COLOR_INDEX = StringDecoder.decode("", "");
     public static final String EXTRA_IS_FIRST_ENTRY = StringDecoder.decode("", "");
     public static final String EXTRA_SECONDARY_PROGRESS = StringDecoder.decode("", "");
     private View rootView;
@@ -106,7 +106,7 @@ public class PauseActivity extends BaseActivity {
         intent.putExtra(EXTRA_WORKOUT, workoutVo);
         intent.putExtra(EXTRA_ACTION_LIST, actionListVos);
         intent.putExtra(EXTRA_START_INDEX, startIndex);
-        intent.putExtra(EXTRA_DAY_INDEX, colorIndex);
+        intent.putExtra(EXTRA_COLOR_INDEX, colorIndex);
         intent.putExtra(EXTRA_IS_FIRST_ENTRY, showInfo);
         intent.putExtra(EXTRA_SECONDARY_PROGRESS, secondaryProgress);
         context.startActivityForResult(intent, 722);
@@ -146,7 +146,7 @@ public class PauseActivity extends BaseActivity {
             actionList = (ArrayList<ActionListVo>) intent.getSerializableExtra(EXTRA_ACTION_LIST);
             currentIndex = intent.getIntExtra(EXTRA_START_INDEX, 0);
             showInfo = intent.getBooleanExtra(EXTRA_IS_FIRST_ENTRY, false);
-            colorIndex = intent.getIntExtra(EXTRA_DAY_INDEX, 0);
+            colorIndex = intent.getIntExtra(EXTRA_COLOR_INDEX, 0);
             secondaryProgress = intent.getIntExtra(EXTRA_SECONDARY_PROGRESS, 0);
         }
 

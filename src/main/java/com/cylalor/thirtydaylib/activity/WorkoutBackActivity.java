@@ -28,9 +28,9 @@ import app.integrity.check.IntegrityGuard;
 
 public class WorkoutBackActivity extends BaseActivity implements View.OnClickListener {
     private static final String EXTRA_WORKOUT_ID = StringDecoder.decode("", "");
-    private static final String EXTRA_EXERCISE_COUNT = StringDecoder.decode("", "");
-    private static final String EXTRA_DURATION_SECONDS = StringDecoder.decode("", "");
-    private static final String EXTRA_CALORIES = StringDecoder.decode("", "");
+    private static final String EXTRA_DAY = StringDecoder.decode("", "");
+    private static final String EXTRA_ACTION_INDEX = StringDecoder.decode("", "");
+    private static final String EXTRA_ACTION_ID = StringDecoder.decode("", "");
     private static final int REQ_CODE_WORKOUT_BACK = 730;
     private static final int RESULT_CODE_WORKOUT_CLOSE = 731;
     private static final int RESULT_CODE_WORKOUT_DONE = 732;
@@ -45,20 +45,20 @@ public class WorkoutBackActivity extends BaseActivity implements View.OnClickLis
     private View dismissButton;
 
     private long workoutId;
-    private int exerciseCount;
-    private int durationSeconds;
-    private int calorieCount;
+    private int day;
+    private int actionIndex;
+    private int actionId;
 
-    public static void launch(Activity activity, long exerciseId, int exerciseType, int time, int calorie) {
+    public static void launch(Activity activity, long workoutId, int day, int actionIndex, int actionId) {
         if (activity == null) {
             return;
         }
-        EventLogger.logEvent(activity, StringDecoder.decode("", ""), ActionKeys.buildActionKey(exerciseId, exerciseType, time, calorie));
+        EventLogger.logEvent(activity, StringDecoder.decode("", ""), ActionKeys.buildActionKey(workoutId, day, actionIndex, actionId));
         Intent intent = new Intent(activity, WorkoutBackActivity.class);
-        intent.putExtra(EXTRA_WORKOUT_ID, exerciseId);
-        intent.putExtra(EXTRA_EXERCISE_COUNT, exerciseType);
-        intent.putExtra(EXTRA_DURATION_SECONDS, time);
-        intent.putExtra(EXTRA_CALORIES, calorie);
+        intent.putExtra(EXTRA_WORKOUT_ID, workoutId);
+        intent.putExtra(EXTRA_DAY, day);
+        intent.putExtra(EXTRA_ACTION_INDEX, actionIndex);
+        intent.putExtra(EXTRA_ACTION_ID, actionId);
         activity.startActivityForResult(intent, REQ_CODE_WORKOUT_BACK);
         activity.overridePendingTransition(AttrIds.attrFirst, 0);
     }
@@ -87,9 +87,9 @@ public class WorkoutBackActivity extends BaseActivity implements View.OnClickLis
     public void initLogic() {
         Intent intent = getIntent();
         workoutId = intent.getLongExtra(EXTRA_WORKOUT_ID, -1);
-        exerciseCount = intent.getIntExtra(EXTRA_EXERCISE_COUNT, -1);
-        durationSeconds = intent.getIntExtra(EXTRA_DURATION_SECONDS, -1);
-        calorieCount = intent.getIntExtra(EXTRA_CALORIES, -1);
+        day = intent.getIntExtra(EXTRA_DAY, -1);
+        actionIndex = intent.getIntExtra(EXTRA_ACTION_INDEX, -1);
+        actionId = intent.getIntExtra(EXTRA_ACTION_ID, -1);
 
         backButton.setOnClickListener(this);
         dismissButton.setOnClickListener(this);
@@ -120,7 +120,7 @@ public class WorkoutBackActivity extends BaseActivity implements View.OnClickLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            EventLogger.logEvent(this, StringDecoder.decode("", ""), ActionKeys.buildActionKey(workoutId, exerciseCount, durationSeconds, calorieCount) + StringDecoder.decode("", ""));
+            EventLogger.logEvent(this, StringDecoder.decode("", ""), ActionKeys.buildActionKey(workoutId, day, actionIndex, actionId) + StringDecoder.decode("", ""));
             finishWithCode(RESULT_CODE_WORKOUT_OPTION_1);
             return true;
         }
@@ -129,7 +129,7 @@ public class WorkoutBackActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View view) {
-        String actionKey = ActionKeys.buildActionKey(workoutId, exerciseCount, durationSeconds, calorieCount);
+        String actionKey = ActionKeys.buildActionKey(workoutId, day, actionIndex, actionId);
         int id = view.getId();
         if (id == ViewIds.backButton) {
             EventLogger.logEvent(this, StringDecoder.decode("", ""), actionKey + StringDecoder.decode("", ""));

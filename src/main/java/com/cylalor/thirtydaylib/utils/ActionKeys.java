@@ -4,20 +4,20 @@ import strings.StringDecoder;
 
 public class ActionKeys {
 
-    public static String buildActionKey(long actionId, int gender, int part, int rank) {
-        String key = actionId + "";
-        if (actionId == 23) {
-            key = ACTION_LABELS(0) + StringDecoder.decode("", "") + gender;
-        } else if (actionId == 417) {
-            key = ACTION_LABELS(1) + StringDecoder.decode("", "") + gender;
-        } else if (actionId == 418) {
-            key = ACTION_LABELS(2) + StringDecoder.decode("", "") + gender;
-        } else if (actionId == 419) {
-            key = ACTION_LABELS(419) + StringDecoder.decode("", "") + gender;
-        } else if (actionId == 420) {
-            key = ACTION_LABELS(420) + StringDecoder.decode("", "") + gender;
+    public static String buildActionKey(long workoutId, int day, int actionIndex, int actionId) {
+        String key = workoutId + "";
+        if (workoutId == 23) {
+            key = ACTION_LABELS(0) + StringDecoder.decode("", "") + day;
+        } else if (workoutId == 417) {
+            key = ACTION_LABELS(1) + StringDecoder.decode("", "") + day;
+        } else if (workoutId == 418) {
+            key = ACTION_LABELS(2) + StringDecoder.decode("", "") + day;
+        } else if (workoutId == 419) {
+            key = ACTION_LABELS(419) + StringDecoder.decode("", "") + day;
+        } else if (workoutId == 420) {
+            key = ACTION_LABELS(420) + StringDecoder.decode("", "") + day;
         }
-        return key + StringDecoder.decode("", "") + part + StringDecoder.decode("", "") + rank;
+        return key + StringDecoder.decode("", "") + actionIndex + StringDecoder.decode("", "") + actionId;
     }
 
     public static String ACTION_LABELS(int i) {
