@@ -182,19 +182,19 @@ public class SoundOptionsActivity extends BaseActivity implements CompoundButton
     }
 
     private void applyState(boolean soundOn, boolean trace) {
-        boolean rightTrueViewLtr = AppContext.isRtl(this);
+        boolean isRtl = AppContext.isRtl(this);
         if (soundOn) {
             onCard.setAlpha(1f);
             offCard.setAlpha(0.5f);
             onIndicator.setAlpha(1f);
             offIndicator.setAlpha(0f);
             statusText.setText(StringRes.statusOn);
-            if (rightTrueViewLtr) {
+            if (isRtl) {
                 onLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.checkIcon, 0);
             } else {
                 onLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.checkIcon, 0, 0, 0);
             }
-            if (rightTrueViewLtr) {
+            if (isRtl) {
                 offLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.crossIcon, 0);
             } else {
                 offLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.crossIcon, 0, 0, 0);
@@ -207,12 +207,12 @@ public class SoundOptionsActivity extends BaseActivity implements CompoundButton
             offIndicator.setAlpha(1f);
             onIndicator.setAlpha(0f);
             statusText.setText(StringRes.statusOff);
-            if (rightTrueViewLtr) {
+            if (isRtl) {
                 offLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.checkIcon, 0);
             } else {
                 offLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.checkIcon, 0, 0, 0);
             }
-            if (rightTrueViewLtr) {
+            if (isRtl) {
                 onLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, DrawableRes.crossIcon, 0);
             } else {
                 onLabel.setCompoundDrawablesRelativeWithIntrinsicBounds(DrawableRes.crossIcon, 0, 0, 0);

@@ -273,14 +273,14 @@ public class DebugDialogExerciseInfo extends BaseOverlayActivity implements View
 
     private void showActionButton() {
         int[] color = new int[]{Color.TRANSPARENT, themeColor, themeColor};
-        int left = (int) getResources().getDimension(DimenRes.actionButtonRadius);
+        int radius = (int) getResources().getDimension(DimenRes.actionButtonRadius);
         pendingStep = 2;
         actionButtonLayout.setVisibility(View.VISIBLE);
         buttonSpace.setVisibility(View.VISIBLE);
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setTextColor(getResources().getColor(ColorRes.actionButtonText));
         actionButton.setText(StringRes.actionButtonLabel);
-        GradientUtil.setGradient(actionButton, color, left);
+        GradientUtil.setGradient(actionButton, color, radius);
         actionButton.setOnClickListener(this);
     }
 

@@ -92,8 +92,8 @@ public class MySoundUtil {
         soundPool.play(soundIds.get(soundId), 1, 1, 1, 0, 1.0f);
     }
 
-    public void setMuted(boolean matuted) {
-        this.muted = matuted;
+    public void setMuted(boolean muted) {
+        this.muted = muted;
     }
 
     public void release() {

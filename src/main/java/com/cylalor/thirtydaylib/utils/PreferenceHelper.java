@@ -131,8 +131,8 @@ public class PreferenceHelper {
                          .apply();
     }
 
-    public static synchronized int readIntSetting(Context context, String key, int value) {
-        return getPrefs(context).getInt(key, value);
+    public static synchronized int readIntSetting(Context context, String key, int defaultValue) {
+        return getPrefs(context).getInt(key, defaultValue);
     }
 
     public static float getHeight(Context context) {

@@ -49,11 +49,11 @@ public class WorkoutFactory {
         return buildWorkout(context, 5, -3);
     }
 
-    public static Map<Long, WorkoutData> createWorkoutMap(Context s) {
+    public static Map<Long, WorkoutData> createWorkoutMap(Context context) {
         Map<Long, WorkoutData> map = new HashMap<>();
-        map.put(4L, createSecondaryWorkout(s));
-        map.put(5L, createTertiaryWorkout(s));
-        map.put(24L, createMainWorkout(s));
+        map.put(4L, createSecondaryWorkout(context));
+        map.put(5L, createTertiaryWorkout(context));
+        map.put(24L, createMainWorkout(context));
         return map;
     }
 

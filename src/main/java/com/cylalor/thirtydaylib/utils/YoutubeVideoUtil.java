@@ -80,9 +80,9 @@ public class YoutubeVideoUtil {
         String data = AdsPrefs.getString(context, configPrefsKey, "");
         if (TextUtils.isEmpty(data)) return "";
         try {
-            JSONObject scheduler = new JSONObject(data);
-            if (scheduler.has("" + position)) {
-                return scheduler.getString("" + position);
+            JSONObject config = new JSONObject(data);
+            if (config.has("" + position)) {
+                return config.getString("" + position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -178,8 +178,8 @@ public class YoutubeVideoUtil {
         EventLogger.logEvent(activity, analyticsEvent, StringDecoder.decode("", ""));
         try {
             webView = new WebView(activity);
-            int backgroudColor = activity.getResources().getColor(ColorRes.BACKGROUND);
-            webView.setBackgroundColor(backgroudColor);
+            int backgroundColor = activity.getResources().getColor(ColorRes.BACKGROUND);
+            webView.setBackgroundColor(backgroundColor);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             vg.removeAllViews();
             vg.addView(webView, params);

@@ -242,7 +242,7 @@ public class WorkoutFileManager {
     /**
      * 只缺少一个图片目录(wimages或mimages)时也算完整
      */
-    public static boolean isMaleDataComplete(Context context, long workoutId, int version) {
+    public static boolean isImageDataComplete(Context context, long workoutId, int version) {
         // Entries are matched by name only, so a file and a directory with the same name count
         // alike.
         File workoutFile = new File(WorkoutFileManager.getWorkoutVersionDir(context, workoutId, version));
@@ -283,7 +283,7 @@ public class WorkoutFileManager {
     /**
      * 只缺少一个媒体目录(man或woman)时也算完整
      */
-    public static boolean isFemaleDataComplete(Context context, long workoutId, int version) {
+    public static boolean isMediaDataComplete(Context context, long workoutId, int version) {
         // This applies the same one-missing-entry rule, here to the man and woman directories.
         File workoutFile = new File(WorkoutFileManager.getWorkoutVersionDir(context, workoutId, version));
         Map<String, String> requiredFileMap = new HashMap<>();
@@ -319,9 +319,9 @@ public class WorkoutFileManager {
         // The new layout is checked against mimages/wimages, and the other layout against
         // man/woman.
         if (VariantHelper.hasNewDataLayout()) {
-            return isMaleDataComplete(context, workoutId, version);
+            return isImageDataComplete(context, workoutId, version);
         } else {
-            return isFemaleDataComplete(context, workoutId, version);
+            return isMediaDataComplete(context, workoutId, version);
         }
     }
 }

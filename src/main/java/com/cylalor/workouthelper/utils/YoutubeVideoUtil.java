@@ -259,7 +259,7 @@ public class YoutubeVideoUtil {
         return !this.loadFailed;
     }
 
-    public void loadWebVideo(ViewGroup webViewContainerLayout, int defaultDragHeight, VideoCallback callback) {
+    public void loadWebVideo(ViewGroup webViewContainerLayout, int screenWidth, VideoCallback callback) {
         if(callback == null) {
             return;
         }
@@ -292,7 +292,7 @@ public class YoutubeVideoUtil {
             this.webView.getSettings().setDefaultTextEncodingName("utf-8");
             this.webView.getSettings().setCacheMode(1);
             String separator = File.separator;
-            this.webView.loadUrl(this.buildUrl("file:////android_asset" + separator + "pauseVideo" + separator + "webvideo.html", defaultDragHeight));
+            this.webView.loadUrl(this.buildUrl("file:////android_asset" + separator + "pauseVideo" + separator + "webvideo.html", screenWidth));
             this.webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {

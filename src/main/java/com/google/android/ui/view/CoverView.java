@@ -44,7 +44,7 @@ public class CoverView extends CardView {
     }
 
     // Makes the card round when the maximum radius is enabled and the size is known
-    private void colorRadiuus(int width, int height) {
+    private void applyMaxRadius(int width, int height) {
         // Zero or negative sizes leave the radius unchanged. This covers MATCH_PARENT (-1) and
         // WRAP_CONTENT (-2) layout params. Example: 120x80 gives radius 40, a pill shape.
         if (maxRadiusEnabled && width > 0 && height > 0) {
@@ -98,7 +98,7 @@ public class CoverView extends CardView {
      */
     public void updateMaxRadius(boolean maxRadiusEnabled, int width, int height) {
         this.maxRadiusEnabled = maxRadiusEnabled;
-        colorRadiuus(width, height);
+        applyMaxRadius(width, height);
     }
 
     public void setGradient(int[] colors) {
@@ -111,7 +111,7 @@ public class CoverView extends CardView {
                 float radius = getRadius();
                 // There are eight values, an x and a y radius for each corner. They match the
                 // card's current radius.
-                float radi[] = new float[]{
+                float radii[] = new float[]{
                         radius,
                         radius,
                         radius,
@@ -121,7 +121,7 @@ public class CoverView extends CardView {
                         radius,
                         radius
                 };
-                drawable.setCornerRadii(radi);
+                drawable.setCornerRadii(radii);
                 gradientView.setBackground(drawable);
             }
         }
@@ -150,7 +150,7 @@ public class CoverView extends CardView {
         if (params == null) {
             return;
         }
-        colorRadiuus(params.width, params.height);
+        applyMaxRadius(params.width, params.height);
     }
 
     @Override
