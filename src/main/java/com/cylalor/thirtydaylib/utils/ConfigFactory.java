@@ -12,25 +12,25 @@ public final class ConfigFactory {
     private ConfigFactory() {
     }
 
-    public final AudioParams createConfig(boolean z) {
+    public final AudioParams createConfig(boolean audioMan) {
         AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
         params.setBaseDataVersion(1);
-        params.setAudioMan(z);
+        params.setAudioMan(audioMan);
         return params;
     }
 
-    public final AudioParams createConfigWithText(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
+    public final AudioParams createConfigWithText(String fileName, boolean audioMan) {
+        Intrinsics.checkNotNullParameter(fileName, StringDecoder.decode("", ""));
         AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
-        params.setFileName(str);
-        params.setAudioMan(z);
+        params.setFileName(fileName);
+        params.setAudioMan(audioMan);
         return params;
     }
 
-    public final AudioParams createConfigWithContext(Context context, boolean z) {
+    public final AudioParams createConfigWithContext(Context context, boolean audioMan) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         AudioParams params = new AudioParams(null, false, null, 0, null, false, null, null, 255, null);
-        params.setAudioMan(z);
+        params.setAudioMan(audioMan);
         params.setVisitDefaultUri(true);
         params.setPitch("");
         params.setRate("");

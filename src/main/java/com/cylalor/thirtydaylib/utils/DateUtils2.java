@@ -30,27 +30,27 @@ public final class DateUtils2 {
         return withFields(date, i2, i3, i4, i5, i6, i7);
     }
 
-    public static final Date withFields(Date date, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public static final Date withFields(Date date, int year, int month, int day, int hour, int minute, int second) {
         Intrinsics.checkNotNullParameter(date, StringDecoder.decode("", ""));
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
-        if (i2 > -1) {
-            instance.set(1, i2);
+        if (year > -1) {
+            instance.set(1, year);
         }
-        if (i3 > 0) {
-            instance.set(2, i3 - 1);
+        if (month > 0) {
+            instance.set(2, month - 1);
         }
-        if (i4 > 0) {
-            instance.set(5, i4);
+        if (day > 0) {
+            instance.set(5, day);
         }
-        if (i5 > -1) {
-            instance.set(11, i5);
+        if (hour > -1) {
+            instance.set(11, hour);
         }
-        if (i6 > -1) {
-            instance.set(12, i6);
+        if (minute > -1) {
+            instance.set(12, minute);
         }
-        if (i7 > -1) {
-            instance.set(13, i7);
+        if (second > -1) {
+            instance.set(13, second);
         }
         Date time = instance.getTime();
         Intrinsics.checkNotNullExpressionValue(time, StringDecoder.decode("", ""));

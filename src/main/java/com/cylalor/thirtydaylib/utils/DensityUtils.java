@@ -14,8 +14,8 @@ public final class DensityUtils {
         return displayMetrics;
     }
 
-    public static final int dpToPx(Context context, float f) {
+    public static final int dpToPx(Context context, float dp) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
-        return (int) ((f * getDisplayMetrics2(context).density) + ((float) 0.5d));
+        return (int) ((dp * getDisplayMetrics2(context).density) + ((float) 0.5d));
     }
 }

@@ -19,67 +19,67 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import strings.StringDecoder;
 
 public class DrawableFactory {
-    public static GradientDrawable createOval(int i2) {
+    public static GradientDrawable createOval(int color) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(1);
-        gradientDrawable.setColor(i2);
+        gradientDrawable.setColor(color);
         return gradientDrawable;
     }
 
-    public static Drawable createRippleRect(int i2, int i3, int i4) {
+    public static Drawable createRippleRect(int fillColor, int cornerRadius, int rippleColor) {
         int[][] iArr = {new int[]{16842919}, new int[]{16842908}, new int[]{16843518}, new int[0]};
-        int[] iArr2 = {i4, i4, i4, Color.parseColor(StringDecoder.decode("", ""))};
+        int[] iArr2 = {rippleColor, rippleColor, rippleColor, Color.parseColor(StringDecoder.decode("", ""))};
         ColorStateList colorStateList = new ColorStateList(iArr, iArr2);
-        float f = (float) i3;
-        ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{f, f, f, f, f, f, f, f}, (RectF) null, (float[]) null));
+        float radius = (float) cornerRadius;
+        ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, (RectF) null, (float[]) null));
         shapeDrawable.getPaint().setColor(Color.parseColor(StringDecoder.decode("", "")));
         shapeDrawable.getPaint().setStyle(Paint.Style.FILL);
-        ShapeDrawable shapeDrawable2 = new ShapeDrawable(new RoundRectShape(new float[]{f, f, f, f, f, f, f, f}, (RectF) null, (float[]) null));
-        shapeDrawable2.getPaint().setColor(i2);
+        ShapeDrawable shapeDrawable2 = new ShapeDrawable(new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, (RectF) null, (float[]) null));
+        shapeDrawable2.getPaint().setColor(fillColor);
         shapeDrawable2.getPaint().setStyle(Paint.Style.FILL);
         return new RippleDrawable(colorStateList, shapeDrawable2, shapeDrawable);
     }
 
-    public static Drawable createRippleStrokeRect(int i2, int i3, int i4, int i5, int i6) {
+    public static Drawable createRippleStrokeRect(int fillColor, int cornerRadius, int strokeColor, int strokeWidth, int rippleColor) {
         int[][] iArr = {new int[]{16842919}, new int[]{16842908}, new int[]{16843518}, new int[0]};
-        int[] iArr2 = {i6, i6, i6, Color.parseColor(StringDecoder.decode("", ""))};
+        int[] iArr2 = {rippleColor, rippleColor, rippleColor, Color.parseColor(StringDecoder.decode("", ""))};
         ColorStateList colorStateList = new ColorStateList(iArr, iArr2);
-        float f = (float) i3;
-        ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{f, f, f, f, f, f, f, f}, (RectF) null, (float[]) null));
+        float radius = (float) cornerRadius;
+        ShapeDrawable shapeDrawable = new ShapeDrawable(new RoundRectShape(new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, (RectF) null, (float[]) null));
         shapeDrawable.getPaint().setColor(Color.parseColor(StringDecoder.decode("", "")));
         shapeDrawable.getPaint().setStyle(Paint.Style.FILL);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(i2);
-        gradientDrawable.setCornerRadius(f);
-        gradientDrawable.setStroke(i5, i4);
+        gradientDrawable.setColor(fillColor);
+        gradientDrawable.setCornerRadius(radius);
+        gradientDrawable.setStroke(strokeWidth, strokeColor);
         return new RippleDrawable(colorStateList, gradientDrawable, shapeDrawable);
     }
 
-    public static Drawable createProgressLayer(int i2, int i3) {
+    public static Drawable createProgressLayer(int backgroundColor, int progressColor) {
         ShapeDrawable shapeDrawable = new ShapeDrawable();
-        shapeDrawable.getPaint().setColor(WorkoutUtils.withAlpha(0.7f, i3));
+        shapeDrawable.getPaint().setColor(WorkoutUtils.withAlpha(0.7f, progressColor));
         ClipDrawable clipDrawable = new ClipDrawable(shapeDrawable, 3, 1);
         ShapeDrawable shapeDrawable2 = new ShapeDrawable();
-        shapeDrawable2.getPaint().setColor(i3);
+        shapeDrawable2.getPaint().setColor(progressColor);
         ClipDrawable clipDrawable2 = new ClipDrawable(shapeDrawable2, 3, 1);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(i2);
+        gradientDrawable.setColor(backgroundColor);
         gradientDrawable.setCornerRadius(0.0f);
         return new LayerDrawable(new Drawable[]{gradientDrawable, clipDrawable2, clipDrawable});
     }
 
-    public static Drawable getTintedDrawable(Context context, int i2, int i3) {
-        Drawable drawable = ContextCompat.getDrawable(context, i2);
+    public static Drawable getTintedDrawable(Context context, int drawableRes, int colorRes) {
+        Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
         if (drawable != null) {
-            return tintDrawable(drawable, ContextCompat.getColor(context, i3));
+            return tintDrawable(drawable, ContextCompat.getColor(context, colorRes));
         }
         return drawable;
     }
 
-    public static Drawable tintDrawable(Drawable drawable, int i2) {
+    public static Drawable tintDrawable(Drawable drawable, int color) {
         if (drawable != null) {
             drawable = DrawableCompat.wrap(drawable.mutate());
-            DrawableCompat.setTint(drawable, i2);
+            DrawableCompat.setTint(drawable, color);
         }
         return drawable;
     }

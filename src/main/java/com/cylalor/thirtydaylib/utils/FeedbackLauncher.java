@@ -17,20 +17,20 @@ public class FeedbackLauncher {
 
     public static final String feedbackTag = StringDecoder.decode("","");
 
-    public static void sendFeedback(Activity activity, String str) {
+    public static void sendFeedback(Activity activity, String text) {
         try {
             SignatureGuardFirst.verify(activity);
             StartupInit.init(activity);
             if (activity == null) {
                 return;
             }
-            if (TextUtils.isEmpty(str)) {
-                str = "";
+            if (TextUtils.isEmpty(text)) {
+                text = "";
             }
             String title = activity.getString(StringRes.feedbackTitle);
             String name = PreferenceHelper.getName(activity);
             String body = StringDecoder.decode("", "") + name;
-            AnalyticsApi.AnalyticsSender.send(activity, str, new ShareCallback() {
+            AnalyticsApi.AnalyticsSender.send(activity, text, new ShareCallback() {
                 @Override
                 public void onShare(Context context, ShareParams params) {
                     if (params != null) {

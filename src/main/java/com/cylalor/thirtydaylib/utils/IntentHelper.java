@@ -32,39 +32,39 @@ public class IntentHelper {
 
     }
 
-    public static Intent createViewIntent(Context context, String str) {
+    public static Intent createViewIntent(Context context, String uri) {
         Intent intent;
         try {
-            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(str));
+            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(uri));
             intent.setFlags(268435456);
         } catch (Exception e) {
             e.printStackTrace();
-            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(str));
+            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(uri));
             intent.setFlags(268435456);
         }
         return intent;
     }
 
-    public static Intent createMarketIntent(Context context, String str) {
+    public static Intent createMarketIntent(Context context, String uri) {
         Intent intent;
         try {
-            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(str));
+            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(uri));
             intent.setFlags(268435456);
             intent.setPackage(targetPackage);
         } catch (Exception e) {
             e.printStackTrace();
-            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(str));
+            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(uri));
             intent.setFlags(268435456);
         }
         return intent;
     }
 
-    public void openUri(Context context, String str) {
+    public void openUri(Context context, String uri) {
         try {
             SignatureGuardFirst.verify(context);
             SignatureGuard.verifySignature(context);
             Intent intent = new Intent(StringDecoder.decode("", ""));
-            intent.setData(Uri.parse(str));
+            intent.setData(Uri.parse(uri));
             intent.setFlags(268435456);
             if (isTargetInstalled(context)) {
                 intent.setPackage(targetPackage);

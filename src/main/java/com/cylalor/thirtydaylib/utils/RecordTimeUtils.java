@@ -156,9 +156,9 @@ public class RecordTimeUtils {
         public static String nameKey = StringDecoder.decode("", "");
         public static String valueKey = StringDecoder.decode("", "");
 
-        public ActionRecord(String str, int i) {
-            this.name = str;
-            this.count = i;
+        public ActionRecord(String name, int count) {
+            this.name = name;
+            this.count = count;
         }
 
         public static ActionRecord fromJson(JSONObject jSONObject) throws JSONException {

@@ -6,10 +6,10 @@ import kotlin.jvm.internal.Intrinsics;
 import strings.StringDecoder;
 
 public final class RoundingUtils {
-    public static final double roundToDouble(double d2, int i2) {
+    public static final double roundToDouble(double value, int decimals) {
         double doubleValue;
         try {
-            BigDecimal scale = new BigDecimal(d2).setScale(i2, 4);
+            BigDecimal scale = new BigDecimal(value).setScale(decimals, 4);
             Intrinsics.checkNotNullExpressionValue(scale, StringDecoder.decode("", ""));
             doubleValue = scale.doubleValue();
         } catch (Exception unused) {
@@ -18,10 +18,10 @@ public final class RoundingUtils {
         return doubleValue;
     }
 
-    public static final String roundToString(double d2, int i2) {
+    public static final String roundToString(double value, int decimals) {
         String str;
         try {
-            BigDecimal scale = new BigDecimal(d2).setScale(i2, 4);
+            BigDecimal scale = new BigDecimal(value).setScale(decimals, 4);
             Intrinsics.checkNotNullExpressionValue(scale, StringDecoder.decode("", ""));
             str = scale.toString();
             Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode("", ""));
@@ -31,7 +31,7 @@ public final class RoundingUtils {
         return str;
     }
 
-    public static final String roundFloatToString(float f, int i2) {
-        return roundToString((double) f, i2);
+    public static final String roundFloatToString(float value, int decimals) {
+        return roundToString((double) value, decimals);
     }
 }

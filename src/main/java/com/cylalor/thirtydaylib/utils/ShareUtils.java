@@ -29,12 +29,12 @@ public class ShareUtils {
     }
 
     @SuppressLint({"StringFormatInvalid"})
-    public void shareText(Context context, String str) {
+    public void shareText(Context context, String text) {
         try {
             Intent intent = new Intent(StringDecoder.decode("", ""));
             intent.setType(StringDecoder.decode("", ""));
             intent.putExtra(StringDecoder.decode("", ""), String.format(context.getString(StringRes.shareTitleFormat), new Object[]{context.getString(StringRes.shareTitleArgument)}));
-            intent.putExtra(StringDecoder.decode("", ""), context.getString(StringRes.shareBodyFormat, str, StringDecoder.decode("", "")));
+            intent.putExtra(StringDecoder.decode("", ""), context.getString(StringRes.shareBodyFormat, text, StringDecoder.decode("", "")));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e2) {
             e2.printStackTrace();

@@ -26,12 +26,12 @@ public final class ToastUtils {
             toastUtilsCompanion.showToast(context, str, i2);
         }
 
-        public final void showToast(Context context, String str, int i2) {
-            Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
+        public final void showToast(Context context, String text, int duration) {
+            Intrinsics.checkNotNullParameter(text, StringDecoder.decode("", ""));
             if (context != null) {
                 Context applicationContext = context.getApplicationContext();
                 if (applicationContext != null) {
-                    Toast.makeText(applicationContext, str, i2).show();
+                    Toast.makeText(applicationContext, text, duration).show();
                 }
             }
         }

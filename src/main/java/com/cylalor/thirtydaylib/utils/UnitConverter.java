@@ -3,58 +3,58 @@ package com.cylalor.thirtydaylib.utils;
 import java.math.BigDecimal;
 
 public class UnitConverter {
-    public static double toMeters(double d2, int i2) {
-        if (i2 != 0) {
-            if (i2 != 1) {
-                if (i2 == 2) {
-                    return d2 / 100.0d;
+    public static double toMeters(double value, int unit) {
+        if (unit != 0) {
+            if (unit != 1) {
+                if (unit == 2) {
+                    return value / 100.0d;
                 }
-                if (i2 != 3 && i2 != 4) {
+                if (unit != 3 && unit != 4) {
                     return 0.0d;
                 }
             }
-            return d2 / 2.54d;
+            return value / 2.54d;
         }
-        return d2;
+        return value;
     }
 
-    public static double fromMeters(double d2, int i2) {
-        if (i2 != 0) {
-            if (i2 != 1) {
-                if (i2 == 2) {
-                    return d2 * 100.0d;
+    public static double fromMeters(double value, int unit) {
+        if (unit != 0) {
+            if (unit != 1) {
+                if (unit == 2) {
+                    return value * 100.0d;
                 }
-                if (i2 != 3 && i2 != 4) {
+                if (unit != 3 && unit != 4) {
                     return 0.0d;
                 }
             }
-            return d2 * 2.54d;
+            return value * 2.54d;
         }
-        return d2;
+        return value;
     }
 
-    public static double toKilograms(double d2, int i2) {
-        if (i2 != 0) {
-            if (i2 != 1) {
+    public static double toKilograms(double value, int unit) {
+        if (unit != 0) {
+            if (unit != 1) {
                 return 0.0d;
             }
-            return d2 / 2.2046226218488d;
+            return value / 2.2046226218488d;
         }
-        return d2;
+        return value;
     }
 
-    public static double toPounds(double d2, int i2) {
-        if (i2 != 0) {
-            if (i2 != 1) {
+    public static double toPounds(double value, int unit) {
+        if (unit != 0) {
+            if (unit != 1) {
                 return 0.0d;
             }
-            return d2 * 2.2046226218488d;
+            return value * 2.2046226218488d;
         }
-        return d2;
+        return value;
     }
 
-    public static String formatDecimal(int i2, double d2) {
-        BigDecimal scale = new BigDecimal(d2).setScale(i2, 4);
+    public static String formatDecimal(int decimals, double value) {
+        BigDecimal scale = new BigDecimal(value).setScale(decimals, 4);
         return scale + "";
     }
 }

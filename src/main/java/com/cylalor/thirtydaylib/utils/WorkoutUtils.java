@@ -71,12 +71,12 @@ public class WorkoutUtils {
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject obj = arr.getJSONObject(i);
                 if (obj == null) continue;
-                int w = obj.getInt(StringDecoder.decode("", ""));
-                int d = obj.getInt(StringDecoder.decode("", ""));
+                int week = obj.getInt(StringDecoder.decode("", ""));
+                int day = obj.getInt(StringDecoder.decode("", ""));
                 int sec = obj.getInt(StringDecoder.decode("", ""));
                 long ts = obj.optLong(StringDecoder.decode("", ""));
-                ActionRecord rec = new ActionRecord(w, d, sec, ts);
-                result.put(w + StringDecoder.decode("", "") + d, rec);
+                ActionRecord rec = new ActionRecord(week, day, sec, ts);
+                result.put(week + StringDecoder.decode("", "") + day, rec);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -92,9 +92,9 @@ public class WorkoutUtils {
                 if (!TextUtils.isEmpty(k) && rec != null) {
                     String[] parts = k.split(StringDecoder.decode("", ""));
                     if (parts.length == 2) {
-                        String pos = parts[0];
-                        String col = parts[1];
-                        ActionRecord newRec = new ActionRecord(pos, col, rec.seconds, rec.timestamp);
+                        String week = parts[0];
+                        String day = parts[1];
+                        ActionRecord newRec = new ActionRecord(week, day, rec.seconds, rec.timestamp);
                         arr.put(newRec.toJson());
                     }
                 }
