@@ -193,9 +193,9 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         }
     }
 
-    private void setToolbarTitle(String str) {
+    private void setToolbarTitle(String title) {
         try {
-            getSupportActionBar().setTitle(str);
+            getSupportActionBar().setTitle(title);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -232,10 +232,10 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         }
     }
 
-    public void showFragment(Fragment fragment, String str) {
+    public void showFragment(Fragment fragment, String tag) {
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(core.Ids.fragmentContainer, fragment, str);
+            transaction.replace(core.Ids.fragmentContainer, fragment, tag);
             transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -580,33 +580,33 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         public WorkoutState() {
         }
 
-        private String nextTip(ArrayList<String> arrayList, boolean withIntro) {
-            int intValue;
+        private String nextTip(ArrayList<String> tips, boolean withIntro) {
+            int index;
             WorkoutState data = this;
             try {
                 int size;
                 if (data.tipIndexes.containsKey(Integer.valueOf(data.actionIndex))) {
-                    intValue = ((Integer) data.tipIndexes.get(Integer.valueOf(data.actionIndex))).intValue() + 1;
+                    index = ((Integer) data.tipIndexes.get(Integer.valueOf(data.actionIndex))).intValue() + 1;
                     if (withIntro) {
                         long currentTimeMillis = System.currentTimeMillis();
                         long divisor = (long) 2;
                         if (currentTimeMillis % divisor == 1) {
-                            intValue++;
+                            index++;
                         }
                     }
-                    size = arrayList.size();
-                    if (intValue >= size) {
-                        intValue = 0;
+                    size = tips.size();
+                    if (index >= size) {
+                        index = 0;
                     }
                 } else {
-                    size = arrayList.size();
-                    intValue = WorkoutUtils.randomInt(size);
+                    size = tips.size();
+                    index = WorkoutUtils.randomInt(size);
                 }
-                data.tipIndexes.put(Integer.valueOf(data.actionIndex), Integer.valueOf(intValue));
-                if (withIntro && intValue >= arrayList.size() - 2) {
+                data.tipIndexes.put(Integer.valueOf(data.actionIndex), Integer.valueOf(index));
+                if (withIntro && index >= tips.size() - 2) {
                     PreferenceHelper.saveLong(BLDoActionActivity.this, strings.StringDecoder.decode("", ""), System.currentTimeMillis());
                 }
-                return ((String) arrayList.get(intValue)).trim();
+                return ((String) tips.get(index)).trim();
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
