@@ -40,16 +40,16 @@ public abstract class BaseActionPlayer {
         return fileReadEnabled;
     }
 
-    public static final void setCacheEnabled(boolean z) {
-        cacheEnabled = z;
+    public static final void setCacheEnabled(boolean enabled) {
+        cacheEnabled = enabled;
     }
 
-    public static final void setAoeEnabled(boolean z) {
-        aoeEnabled = z;
+    public static final void setAoeEnabled(boolean enabled) {
+        aoeEnabled = enabled;
     }
 
-    public static final void setFileReadEnabled(boolean z) {
-        fileReadEnabled = z;
+    public static final void setFileReadEnabled(boolean enabled) {
+        fileReadEnabled = enabled;
     }
 
     protected final Context getContext() {
@@ -69,14 +69,14 @@ public abstract class BaseActionPlayer {
         return 0;
     }
 
-    public void setFlag(boolean z) {
-        flag = Boolean.valueOf(z);
+    public void setFlag(boolean value) {
+        flag = Boolean.valueOf(value);
     }
 
     /**
      * Does nothing here; subclasses that scale override it.
      */
-    public void setScale(float f) {
+    public void setScale(float scale) {
     }
 
     public final void setFlagValue(Boolean flag) {
@@ -111,16 +111,16 @@ public abstract class BaseActionPlayer {
             return BaseActionPlayer.fileReadEnabled;
         }
 
-        public final void setCacheEnabled(boolean z) {
-            BaseActionPlayer.cacheEnabled = z;
+        public final void setCacheEnabled(boolean enabled) {
+            BaseActionPlayer.cacheEnabled = enabled;
         }
 
-        public final void setAoeEnabled(boolean z) {
-            BaseActionPlayer.aoeEnabled = z;
+        public final void setAoeEnabled(boolean enabled) {
+            BaseActionPlayer.aoeEnabled = enabled;
         }
 
-        public final void setFileReadEnabled(boolean z) {
-            BaseActionPlayer.fileReadEnabled = z;
+        public final void setFileReadEnabled(boolean enabled) {
+            BaseActionPlayer.fileReadEnabled = enabled;
         }
     }
 }
