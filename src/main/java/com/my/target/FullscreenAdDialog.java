@@ -2,6 +2,7 @@ package com.my.target;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.ViewGroup;
@@ -38,7 +39,7 @@ public class FullscreenAdDialog extends Dialog {
         if (window != null) {
             // A transparent background and MATCH_PARENT layout make the dialog cover the whole
             // screen.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
 

@@ -418,7 +418,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         this.modeFlag = getIntent().getBooleanExtra(EXTRA_IS_FREE_ACTION, false);
         isRunning = true;
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        this.wakeLock = powerManager.newWakeLock(536870922, strings.StringDecoder.decode("", ""));
+        this.wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, strings.StringDecoder.decode("", ""));
         if (currentWorkout == null) {
             WorkoutState state = new WorkoutState();
             currentWorkout = state;
@@ -470,7 +470,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         BaseActionFragment current = this.currentFragment;
@@ -490,7 +490,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             showBackPage();
             return true;
         }

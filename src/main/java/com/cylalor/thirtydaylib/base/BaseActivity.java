@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       // Once state is saved, back and key presses are ignored until onStart or onResume clears the
       // flag.
       inBackground = true;

@@ -60,7 +60,7 @@ public class CalorieUtils {
         }
 
         BigDecimal bd = new BigDecimal(result);
-        result = bd.setScale(1, 6).doubleValue();
+        result = bd.setScale(1, BigDecimal.ROUND_HALF_EVEN).doubleValue();
         return result < 0.0D ? 0 : result;
     }
 

@@ -35,22 +35,22 @@ public final class DateUtils2 {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
         if (year > -1) {
-            instance.set(1, year);
+            instance.set(Calendar.YEAR, year);
         }
         if (month > 0) {
-            instance.set(2, month - 1);
+            instance.set(Calendar.MONTH, month - 1);
         }
         if (day > 0) {
-            instance.set(5, day);
+            instance.set(Calendar.DAY_OF_MONTH, day);
         }
         if (hour > -1) {
-            instance.set(11, hour);
+            instance.set(Calendar.HOUR_OF_DAY, hour);
         }
         if (minute > -1) {
-            instance.set(12, minute);
+            instance.set(Calendar.MINUTE, minute);
         }
         if (second > -1) {
-            instance.set(13, second);
+            instance.set(Calendar.SECOND, second);
         }
         Date time = instance.getTime();
         Intrinsics.checkNotNullExpressionValue(time, StringDecoder.decode("", ""));

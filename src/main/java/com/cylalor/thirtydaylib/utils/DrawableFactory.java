@@ -12,6 +12,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.Gravity;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
@@ -21,13 +22,13 @@ import strings.StringDecoder;
 public class DrawableFactory {
     public static GradientDrawable createOval(int color) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(1);
+        gradientDrawable.setShape(GradientDrawable.OVAL);
         gradientDrawable.setColor(color);
         return gradientDrawable;
     }
 
     public static Drawable createRippleRect(int fillColor, int cornerRadius, int rippleColor) {
-        int[][] iArr = {new int[]{16842919}, new int[]{16842908}, new int[]{16843518}, new int[0]};
+        int[][] iArr = {new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_focused}, new int[]{android.R.attr.state_activated}, new int[0]};
         int[] iArr2 = {rippleColor, rippleColor, rippleColor, Color.parseColor(StringDecoder.decode("", ""))};
         ColorStateList colorStateList = new ColorStateList(iArr, iArr2);
         float radius = (float) cornerRadius;
@@ -41,7 +42,7 @@ public class DrawableFactory {
     }
 
     public static Drawable createRippleStrokeRect(int fillColor, int cornerRadius, int strokeColor, int strokeWidth, int rippleColor) {
-        int[][] iArr = {new int[]{16842919}, new int[]{16842908}, new int[]{16843518}, new int[0]};
+        int[][] iArr = {new int[]{android.R.attr.state_pressed}, new int[]{android.R.attr.state_focused}, new int[]{android.R.attr.state_activated}, new int[0]};
         int[] iArr2 = {rippleColor, rippleColor, rippleColor, Color.parseColor(StringDecoder.decode("", ""))};
         ColorStateList colorStateList = new ColorStateList(iArr, iArr2);
         float radius = (float) cornerRadius;
@@ -58,10 +59,10 @@ public class DrawableFactory {
     public static Drawable createProgressLayer(int backgroundColor, int progressColor) {
         ShapeDrawable shapeDrawable = new ShapeDrawable();
         shapeDrawable.getPaint().setColor(WorkoutUtils.withAlpha(0.7f, progressColor));
-        ClipDrawable clipDrawable = new ClipDrawable(shapeDrawable, 3, 1);
+        ClipDrawable clipDrawable = new ClipDrawable(shapeDrawable, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         ShapeDrawable shapeDrawable2 = new ShapeDrawable();
         shapeDrawable2.getPaint().setColor(progressColor);
-        ClipDrawable clipDrawable2 = new ClipDrawable(shapeDrawable2, 3, 1);
+        ClipDrawable clipDrawable2 = new ClipDrawable(shapeDrawable2, Gravity.LEFT, ClipDrawable.HORIZONTAL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(backgroundColor);
         gradientDrawable.setCornerRadius(0.0f);

@@ -36,11 +36,11 @@ public class IntentHelper {
         Intent intent;
         try {
             intent = new Intent(StringDecoder.decode("", ""), Uri.parse(uri));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } catch (Exception e) {
             e.printStackTrace();
             intent = new Intent(StringDecoder.decode("", ""), Uri.parse(uri));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
     }
@@ -49,12 +49,12 @@ public class IntentHelper {
         Intent intent;
         try {
             intent = new Intent(StringDecoder.decode("", ""), Uri.parse(uri));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage(targetPackage);
         } catch (Exception e) {
             e.printStackTrace();
             intent = new Intent(StringDecoder.decode("", ""), Uri.parse(uri));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
     }
@@ -65,7 +65,7 @@ public class IntentHelper {
             SignatureGuard.verifySignature(context);
             Intent intent = new Intent(StringDecoder.decode("", ""));
             intent.setData(Uri.parse(uri));
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (isTargetInstalled(context)) {
                 intent.setPackage(targetPackage);
             }

@@ -9,7 +9,7 @@ public final class RoundingUtils {
     public static final double roundToDouble(double value, int decimals) {
         double doubleValue;
         try {
-            BigDecimal scale = new BigDecimal(value).setScale(decimals, 4);
+            BigDecimal scale = new BigDecimal(value).setScale(decimals, BigDecimal.ROUND_HALF_UP);
             Intrinsics.checkNotNullExpressionValue(scale, StringDecoder.decode("", ""));
             doubleValue = scale.doubleValue();
         } catch (Exception unused) {
@@ -21,7 +21,7 @@ public final class RoundingUtils {
     public static final String roundToString(double value, int decimals) {
         String str;
         try {
-            BigDecimal scale = new BigDecimal(value).setScale(decimals, 4);
+            BigDecimal scale = new BigDecimal(value).setScale(decimals, BigDecimal.ROUND_HALF_UP);
             Intrinsics.checkNotNullExpressionValue(scale, StringDecoder.decode("", ""));
             str = scale.toString();
             Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode("", ""));

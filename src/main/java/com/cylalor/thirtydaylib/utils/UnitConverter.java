@@ -54,7 +54,7 @@ public class UnitConverter {
     }
 
     public static String formatDecimal(int decimals, double value) {
-        BigDecimal scale = new BigDecimal(value).setScale(decimals, 4);
+        BigDecimal scale = new BigDecimal(value).setScale(decimals, BigDecimal.ROUND_HALF_UP);
         return scale + "";
     }
 }

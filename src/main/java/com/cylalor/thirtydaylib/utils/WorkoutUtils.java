@@ -182,7 +182,7 @@ public class WorkoutUtils {
 
     public static int roundToInt(float val) {
         BigDecimal bd = new BigDecimal(val);
-        bd = bd.setScale(0, 4);
+        bd = bd.setScale(0, BigDecimal.ROUND_HALF_UP);
         return bd.intValue();
     }
 

@@ -30,7 +30,7 @@ public class AppInstanceVo implements Serializable {
     }
 
     private static synchronized SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(StringDecoder.decode("", ""), 0);
+        return context.getSharedPreferences(StringDecoder.decode("", ""), Context.MODE_PRIVATE);
     }
 
     private Class loadClass(String className) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -128,9 +129,9 @@ public class YoutubeVideoUtil {
         }
 
         long uptime = SystemClock.uptimeMillis();
-        MotionEvent downEvent = MotionEvent.obtain(uptime, uptime, 0, x, y, 0);
+        MotionEvent downEvent = MotionEvent.obtain(uptime, uptime, MotionEvent.ACTION_DOWN, x, y, 0);
         view.onTouchEvent(downEvent);
-        MotionEvent upEvent = MotionEvent.obtain(uptime, uptime + 90L, 1, x, y, 0);
+        MotionEvent upEvent = MotionEvent.obtain(uptime, uptime + 90L, MotionEvent.ACTION_UP, x, y, 0);
         view.onTouchEvent(upEvent);
         downEvent.recycle();
         upEvent.recycle();
@@ -197,7 +198,7 @@ public class YoutubeVideoUtil {
 
     private String extractVideoId(String url) {
         if(url != null && url.trim().length() > 0) {
-            Matcher matcher = Pattern.compile("(?:youtube(?:-nocookie)?\\.com\\/(?:[^\\/\\n\\s]+\\/\\S+\\/|(?:v|e(?:mbed)?)\\/|\\S*?[?&]v=)|youtu\\.be\\/)([a-zA-Z0-9_-]{11})", 2).matcher(url);
+            Matcher matcher = Pattern.compile("(?:youtube(?:-nocookie)?\\.com\\/(?:[^\\/\\n\\s]+\\/\\S+\\/|(?:v|e(?:mbed)?)\\/|\\S*?[?&]v=)|youtu\\.be\\/)([a-zA-Z0-9_-]{11})", Pattern.CASE_INSENSITIVE).matcher(url);
             if(matcher.find()) {
                 return matcher.group(1);
             }
@@ -283,14 +284,14 @@ public class YoutubeVideoUtil {
         try {
             this.webView = new WebView(this.activity);
             this.webView.setBackgroundColor(Color.parseColor("#000000"));
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             webViewContainerLayout.removeAllViews();
             webViewContainerLayout.addView(this.webView, params);
             this.webView.getSettings().setJavaScriptEnabled(true);
             this.bridge = new WebVideoBridge();
             this.webView.addJavascriptInterface(this.bridge, this.activityName);
             this.webView.getSettings().setDefaultTextEncodingName("utf-8");
-            this.webView.getSettings().setCacheMode(1);
+            this.webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             String separator = File.separator;
             this.webView.loadUrl(this.buildUrl("file:////android_asset" + separator + "pauseVideo" + separator + "webvideo.html", screenWidth));
             this.webView.setWebViewClient(new WebViewClient() {
@@ -325,7 +326,7 @@ public class YoutubeVideoUtil {
                         else {
                             EventLogger.logEvent(YoutubeVideoUtil.this.activity, "exepreview_youtube_click", YoutubeVideoUtil.this.position + "->" + YoutubeVideoUtil.this.source);
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setPackage("com.android.chrome");
                             EventLogger.logEvent(YoutubeVideoUtil.this.activity, "action_web_video", "click_sub");
                             try {

@@ -84,7 +84,7 @@ public class CountDownView extends CountDownBaseView {
         this.textPaint = new TextPaint();
         int textColor = -1;
         this.textPaint.setColor(textColor);
-        this.textPaint.setTypeface(Typeface.create(TypefaceManager.getInstance().getBoldTypeface(), 0));
+        this.textPaint.setTypeface(Typeface.create(TypefaceManager.getInstance().getBoldTypeface(), Typeface.NORMAL));
         this.textPaint.setTextSize(this.getResources().getDimension(DimenRes.countDownTextSize));
         this.textPaint.setTextAlign(Paint.Align.CENTER);
         this.textPaint.setStyle(Paint.Style.FILL);
