@@ -89,8 +89,7 @@ public abstract class BaseActionPlayer {
 
         // Strips everything up to and including the "file:///android_asset/" prefix
         public final String getAssetPath(String path) {
-            String strSubstring = path.substring(path.indexOf("file:///android_asset/") + "file:///android_asset/".length());
-            return strSubstring;
+            return path.substring(path.indexOf("file:///android_asset/") + "file:///android_asset/".length());
         }
 
         public final boolean isCacheEnabled() {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.Build;
 import android.os.Handler;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -117,8 +116,7 @@ public class LottiePlayer extends BaseActionPlayer {
                     // the next lookup.
                     if (json != null) {
                         try {
-                            Map<String, String> cache = LottiePlayer.jsonCache;
-                            cache.put(resPath, json);
+                            LottiePlayer.jsonCache.put(resPath, json);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -159,27 +157,19 @@ public class LottiePlayer extends BaseActionPlayer {
     public void configureLottieView() {
         // API 23 gets software rendering.
         if (Build.VERSION.SDK_INT == 23) {
-            LottieAnimationView lottieView = getLottieView();
-            lottieView.setRenderMode(RenderMode.SOFTWARE);
+            getLottieView().setRenderMode(RenderMode.SOFTWARE);
         }
-        LottieAnimationView lottieView2 = getLottieView();
         // -1 repeats forever, and -1 layout sizes mean MATCH_PARENT. This runs after attachView
         // adds the view, so its layout params exist.
-        lottieView2.setRepeatCount(-1);
-        LottieAnimationView lottieView3 = getLottieView();
-        ViewGroup.LayoutParams layoutParams = lottieView3.getLayoutParams();
-        layoutParams.width = -1;
-        LottieAnimationView lottieView4 = getLottieView();
-        ViewGroup.LayoutParams layoutParams2 = lottieView4.getLayoutParams();
-        layoutParams2.height = -1;
+        getLottieView().setRepeatCount(-1);
+        getLottieView().getLayoutParams().width = -1;
+        getLottieView().getLayoutParams().height = -1;
     }
 
     public void pause() {
-        LottieAnimationView lottieView = getLottieView();
         // Pausing only when animating and resuming only when not keeps repeated calls harmless.
-        if (lottieView.isAnimating()) {
-            LottieAnimationView lottieView2 = getLottieView();
-            lottieView2.pauseAnimation();
+        if (getLottieView().isAnimating()) {
+            getLottieView().pauseAnimation();
         }
     }
 
@@ -190,9 +180,8 @@ public class LottiePlayer extends BaseActionPlayer {
         }
         this.frames = frames;
         // Loading is triggered only here, and only after a view has been attached.
-        ActionPlayView actionPlayView = this.actionPlayView;
-        if (actionPlayView != null) {
-            actionPlayView.post(new Runnable() {
+        if (this.actionPlayView != null) {
+            this.actionPlayView.post(new Runnable() {
                 @Override
                 public final void run() {
                     refreshAssets(LottiePlayer.this);
@@ -202,12 +191,10 @@ public class LottiePlayer extends BaseActionPlayer {
     }
 
     public void resume() {
-        LottieAnimationView lottieView = getLottieView();
-        if (lottieView.isAnimating()) {
+        if (getLottieView().isAnimating()) {
             return;
         }
-        LottieAnimationView lottieView2 = getLottieView();
-        lottieView2.resumeAnimation();
+        getLottieView().resumeAnimation();
     }
 
     @Override
@@ -218,19 +205,14 @@ public class LottiePlayer extends BaseActionPlayer {
             // Added before the Lottie view, so the watermark is drawn underneath it.
             ImageView imageView = new ImageView(getContext());
             imageView.setImageResource(ResourceIds.layoutResId);
-            ActionPlayView actionPlayView2 = this.actionPlayView;
-            if (actionPlayView2 != null) {
-                actionPlayView2.addView(imageView);
+            if (this.actionPlayView != null) {
+                this.actionPlayView.addView(imageView);
             }
-            ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-            layoutParams.width = -1;
-            ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
-            layoutParams2.height = -1;
+            imageView.getLayoutParams().width = -1;
+            imageView.getLayoutParams().height = -1;
         }
-        ActionPlayView actionPlayView3 = this.actionPlayView;
-        if (actionPlayView3 != null) {
-            LottieAnimationView lottieView = getLottieView();
-            actionPlayView3.addView(lottieView);
+        if (this.actionPlayView != null) {
+            this.actionPlayView.addView(getLottieView());
         }
         configureLottieView();
         // Set last; a load that finishes before this point finds no listener and is dropped.
@@ -258,17 +240,13 @@ public class LottiePlayer extends BaseActionPlayer {
 
     public void release() {
         try {
-            LottieAnimationView lottieView = getLottieView();
-            lottieView.removeAllLottieOnCompositionLoadedListener();
-            LottieAnimationView lottieView2 = getLottieView();
-            lottieView2.removeAllAnimatorListeners();
-            LottieAnimationView lottieView3 = getLottieView();
-            lottieView3.removeAllUpdateListeners();
+            getLottieView().removeAllLottieOnCompositionLoadedListener();
+            getLottieView().removeAllAnimatorListeners();
+            getLottieView().removeAllUpdateListeners();
             // Clearing the listener drops results from loads still in flight.
             this.listener = null;
-            ActionPlayView actionPlayView = this.actionPlayView;
-            if (actionPlayView != null) {
-                actionPlayView.removeAllViews();
+            if (this.actionPlayView != null) {
+                this.actionPlayView.removeAllViews();
             }
         } catch (Exception e) {
             e.printStackTrace();

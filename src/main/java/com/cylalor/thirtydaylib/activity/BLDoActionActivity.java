@@ -226,9 +226,8 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
     public void initState() {
         WindowStatusBarUtil.setTransparentStatusBar(this, true);
         int height = WindowStatusBarUtil.getStatusBarHeight(this);
-        View view = this.statusBarView;
-        if (view != null) {
-            view.setPadding(0, height, 0, 0);
+        if (this.statusBarView != null) {
+            this.statusBarView.setPadding(0, height, 0, 0);
         }
     }
 
@@ -243,9 +242,8 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
     }
 
     public void setStatusBarColor(int color) {
-        View view = this.statusBarView;
-        if (view != null) {
-            view.setBackgroundColor(color);
+        if (this.statusBarView != null) {
+            this.statusBarView.setBackgroundColor(color);
         }
     }
 
@@ -395,9 +393,8 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         }
         if (!SoundOptionsLauncher.handleResult(requestCode, resultCode, intent)) {
             if (PauseActivity.isPauseResult(requestCode, resultCode, intent)) {
-                Object obj = this.currentFragment;
-                if (obj instanceof CountdownFragment) {
-                    ((CountdownFragment) obj).resumeAnimations();
+                if (this.currentFragment instanceof CountdownFragment) {
+                    ((CountdownFragment) this.currentFragment).resumeAnimations();
                 }
             } else if (requestCode == 730) {
                 boolean withResult = false;
@@ -446,9 +443,8 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
     @Override
     protected void onDestroy() {
         isRunning = false;
-        Handler handler = this.handler;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
         BaseActionFragment current = this.currentFragment;
@@ -586,7 +582,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
             try {
                 int size;
                 if (data.tipIndexes.containsKey(Integer.valueOf(data.actionIndex))) {
-                    index = ((Integer) data.tipIndexes.get(Integer.valueOf(data.actionIndex))).intValue() + 1;
+                    index = data.tipIndexes.get(Integer.valueOf(data.actionIndex)).intValue() + 1;
                     if (withIntro) {
                         long currentTimeMillis = System.currentTimeMillis();
                         long divisor = (long) 2;
@@ -606,7 +602,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
                 if (withIntro && index >= tips.size() - 2) {
                     PreferenceHelper.saveLong(BLDoActionActivity.this, strings.StringDecoder.decode("", ""), System.currentTimeMillis());
                 }
-                return ((String) tips.get(index)).trim();
+                return tips.get(index).trim();
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
@@ -640,7 +636,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
             data.tipTextShown = "";
             data.tipText = "";
             if (data.specialTips.size() > 0) {
-                GuideTip tip = (GuideTip) data.specialTips.get(WorkoutUtils.randomInt(data.specialTips.size()));
+                GuideTip tip = data.specialTips.get(WorkoutUtils.randomInt(data.specialTips.size()));
                 if (tip != null && data.shownTips.get(Integer.valueOf(tip.getType())) == null) {
                     data.tipTextShown = tip.getTips();
                     data.shownTips.put(Integer.valueOf(tip.getType()), tip);
@@ -666,7 +662,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
 
         public ActionFrames getActionFrames() {
             if (!(this.actionVo == null || this.workout == null)) {
-                return (ActionFrames) this.workout.getActionFramesMap().get(this.actionVo.id);
+                return this.workout.getActionFramesMap().get(this.actionVo.id);
             }
             return null;
         }
@@ -679,7 +675,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
             try {
                 if (this.actionListVo == null || reload) {
                     if (!(this.actionList == null || this.actionIndex >= this.actionList.size())) {
-                        this.actionListVo = (ActionListVo) this.actionList.get(this.actionIndex);
+                        this.actionListVo = this.actionList.get(this.actionIndex);
                     }
                     if (this.actionListVo == null) {
                         this.actionListVo = new ActionListVo();
@@ -702,7 +698,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
 
         public ActionVo getCurrentAction(boolean reload) {
             if (!(this.actionMap == null || (this.actionVo != null && !reload))) {
-                this.actionVo = (ActionVo) this.actionMap.get(Integer.valueOf(getCurrentActionList().actionId));
+                this.actionVo = this.actionMap.get(Integer.valueOf(getCurrentActionList().actionId));
             }
             if (this.actionVo == null) {
                 this.actionVo = new ActionVo();

@@ -23,7 +23,6 @@ import app.exercise.model.ExerciseVo;
 import app.ui.base.BaseActivity;
 
 import com.google.android.ui.widget.play.ActionPlayView;
-import com.google.gson.avo.ActionFrames;
 import com.google.gson.avo.ActionListVo;
 import com.google.gson.avo.WorkoutVo;
 import com.cytevex.widget.LottiePlayer;
@@ -158,7 +157,7 @@ public class PauseActivity extends BaseActivity {
         ExerciseVo exerciseVo = null;
         try {
             currentAction = actionList.get(currentIndex);
-            exerciseVo = (ExerciseVo) workout.getExerciseVoMap().get(currentAction.actionId);
+            exerciseVo = workout.getExerciseVoMap().get(currentAction.actionId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -251,7 +250,7 @@ public class PauseActivity extends BaseActivity {
                 try {
                     lottiePlayer = new LottiePlayer(PauseActivity.this);
                     lottiePlayer.attachView(actionPlayView);
-                    lottiePlayer.setFrames((ActionFrames) workout.getActionFramesMap().get(actionId));
+                    lottiePlayer.setFrames(workout.getActionFramesMap().get(actionId));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

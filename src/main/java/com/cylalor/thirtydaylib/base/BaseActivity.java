@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       if (time > 3 * 1000) {
         createTime = 0;
         StubLogger.logEventWithCount(BaseActivity.this,
-            "耗时检查 - 1/100", "界面加载", log.toString(), (int) 10);
+            "耗时检查 - 1/100", "界面加载", log.toString(), 10);
       }
     }
   }

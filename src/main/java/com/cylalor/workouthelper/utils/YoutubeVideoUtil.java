@@ -380,9 +380,8 @@ public class YoutubeVideoUtil {
     }
 
     public void pauseVideo() {
-        WebVideoBridge bridge = this.bridge;
-        if(bridge != null && this.webView != null) {
-            bridge.pauseVideoJs(this.webView);
+        if(this.bridge != null && this.webView != null) {
+            this.bridge.pauseVideoJs(this.webView);
         }
     }
 
