@@ -158,7 +158,7 @@ public class CoverView extends CardView {
         float oldRadius = getRadius();
         super.setRadius(radius);
         if (radiusImage != null) {
-            radiusImage.setRadus(radius);
+            radiusImage.setRadius(radius);
         }
         // The gradient drawable is rebuilt only when the radius actually changes, keeping its
         // corners in step.

@@ -44,7 +44,7 @@ public class RadiusImage extends AppCompatImageView {
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
     }
 
-    public void setRadus(float radius) {
+    public void setRadius(float radius) {
         for (int i = 0; i < radii.length; i++) {
             radii[i] = radius;
         }
