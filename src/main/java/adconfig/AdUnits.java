@@ -58,7 +58,7 @@ public class AdUnits {
      * interstitialAd3), then the app ad, then extras driven by the stored order. The final filter
      * rebuilds the list, so the order of the order string decides the result.
      */
-    private static ArrayList<AdRequest> buildAdList(Context context, String str, ServerKey serverKey, InterstitialAd interstitialAd, InterstitialAd interstitialAd2, InterstitialAd interstitialAd3, PublisherInterstitialAd publisherInterstitialAd, AppAd appAd) {
+    private static ArrayList<AdRequest> buildAdList(Context context, String chosenOrder, ServerKey serverKey, InterstitialAd interstitialAd, InterstitialAd interstitialAd2, InterstitialAd interstitialAd3, PublisherInterstitialAd publisherInterstitialAd, AppAd appAd) {
         AdParams adParams = new AdParams();
         ArrayList<AdRequest> list = new ArrayList<>();
         AdListBuilder.addInterstitial(list, interstitialAd, "h", serverKey, adParams);
@@ -72,31 +72,31 @@ public class AdUnits {
         RecordKeys.addInterstitialAds(context, list, allowedAdTypes);
         AdOrderLoader.requestAdsWithKey(context, list, allowedAdTypes, serverKey, adParams, getPublisherId(context));
         AdOrderParser.addOrdersWithPositionKey(context, list, allowedAdTypes, serverKey, adParams);
-        // With no str, the stored order is used as it is. Only in this branch does being offline
-        // clear the candidates. A non-empty str skips the offline check entirely.
-        if (TextUtils.isEmpty(str)) {
+        // With no chosenOrder, the stored order is used as it is. Only in this branch does being offline
+        // clear the candidates. A non-empty chosenOrder skips the offline check entirely.
+        if (TextUtils.isEmpty(chosenOrder)) {
             if (!NetworkUtils.isNetworkConnected(context)) {
                 list.clear();
             }
             return AdFilter.filterAds(allowedAdTypes, list);
         }
-        // The order string passed to the filter combines str with the stored order through
+        // The order string passed to the filter combines chosenOrder with the stored order through
         // IdHelper.addPrefix.
-        return AdFilter.filterAds(IdHelper.addPrefix(str, allowedAdTypes), list);
+        return AdFilter.filterAds(IdHelper.addPrefix(chosenOrder, allowedAdTypes), list);
     }
 
     /**
      * Passes -1.0f as the scale for callers that do not give one.
      */
-    public static AdResult getGradePageAds(Context context, int i, String str) {
-        return getGradePageAdsScaled(context, i, str, -1.0f);
+    public static AdResult getGradePageAds(Context context, int position, String chosenOrder) {
+        return getGradePageAdsScaled(context, position, chosenOrder, -1.0f);
     }
 
     /**
      * The country code is matched exactly and case-sensitively. A null code would make the string
      * switch throw NullPointerException, so getCountry has to return non-null.
      */
-    public static AdResult getGradePageAdsScaled(Context context, int i, String str, float f) {
+    public static AdResult getGradePageAdsScaled(Context context, int position, String chosenOrder, float scale) {
         String country = CountryHelper.getCountry(context);
         int c = -1;
         switch (country) {
@@ -138,7 +138,7 @@ public class AdUnits {
             case 1:
             case 2:
             case 4:
-                scaleParams = new ScaleParams(f);
+                scaleParams = new ScaleParams(scale);
                 serverKey = new ServerKey("B_N_B_GradePage_MgJndDgFg");
                 nativeAd = new NativeAd(context, "ca-app-pub-0000000000000000/0000000001");
                 nativeAd2 = new NativeAd(context, "ca-app-pub-0000000000000000/0000000002");
@@ -152,7 +152,7 @@ public class AdUnits {
                 templateAd = null;
                 break;
             case 3:
-                scaleParams = new ScaleParams(f);
+                scaleParams = new ScaleParams(scale);
                 serverKey = new ServerKey("B_N_B_GradePage_Yd");
                 // For IN the "h" and "m" slots get null, and buildConfiguredAds passes these nulls
                 // on to the add calls.
@@ -168,7 +168,7 @@ public class AdUnits {
                 templateAd = null;
                 break;
             default:
-                scaleParams = new ScaleParams(f);
+                scaleParams = new ScaleParams(scale);
                 serverKey = new ServerKey("B_N_B_GradePage01");
                 nativeAd = new NativeAd(context, "ca-app-pub-0000000000000000/0000000009");
                 nativeAd2 = new NativeAd(context, "ca-app-pub-0000000000000000/0000000010");
@@ -184,20 +184,20 @@ public class AdUnits {
         }
         // All three page methods differ only in ids and server key. Changes to assembly or
         // filtering belong in buildConfiguredAds.
-        return buildConfiguredAds(context, i, str, scaleParams, serverKey, nativeAd, nativeAd2, nativeAd3, bannerAd, bannerAd2, bannerAd3, publisherNativeAd, publisherBannerAd, mediaAd, templateAd);
+        return buildConfiguredAds(context, position, chosenOrder, scaleParams, serverKey, nativeAd, nativeAd2, nativeAd3, bannerAd, bannerAd2, bannerAd3, publisherNativeAd, publisherBannerAd, mediaAd, templateAd);
     }
 
     /**
      * Passes -1.0f as the scale, like getGradePageAds.
      */
-    public static AdResult getHomeBottomAds(Context context, int i, String str) {
-        return getHomeBottomAdsScaled(context, i, str, -1.0f);
+    public static AdResult getHomeBottomAds(Context context, int position, String chosenOrder) {
+        return getHomeBottomAdsScaled(context, position, chosenOrder, -1.0f);
     }
 
     /**
      * Same country mapping and unit layout as getGradePageAdsScaled, with HomeBottom ids.
      */
-    public static AdResult getHomeBottomAdsScaled(Context context, int i, String str, float f) {
+    public static AdResult getHomeBottomAdsScaled(Context context, int position, String chosenOrder, float scale) {
         String country = CountryHelper.getCountry(context);
         int c = -1;
         switch (country) {
@@ -236,7 +236,7 @@ public class AdUnits {
             case 1:
             case 2:
             case 4:
-                scaleParams = new ScaleParams(f);
+                scaleParams = new ScaleParams(scale);
                 serverKey = new ServerKey("B_N_B_HomeBottom_MgJndDgFg");
                 nativeAd = new NativeAd(context, "ca-app-pub-0000000000000000/0000000015");
                 nativeAd2 = new NativeAd(context, "ca-app-pub-0000000000000000/0000000016");
@@ -250,7 +250,7 @@ public class AdUnits {
                 templateAd = null;
                 break;
             case 3:
-                scaleParams = new ScaleParams(f);
+                scaleParams = new ScaleParams(scale);
                 serverKey = new ServerKey("B_N_B_HomeBottom_Yd");
                 nativeAd = null;
                 nativeAd2 = null;
@@ -264,7 +264,7 @@ public class AdUnits {
                 templateAd = null;
                 break;
             default:
-                scaleParams = new ScaleParams(f);
+                scaleParams = new ScaleParams(scale);
                 serverKey = new ServerKey("B_N_B_HomeBottom01");
                 nativeAd = new NativeAd(context, "ca-app-pub-0000000000000000/0000000023");
                 nativeAd2 = new NativeAd(context, "ca-app-pub-0000000000000000/0000000024");
@@ -278,16 +278,16 @@ public class AdUnits {
                 templateAd = new TemplateAd(context, "0000005");
                 break;
         }
-        return buildConfiguredAds(context, i, str, scaleParams, serverKey, nativeAd, nativeAd2, nativeAd3, bannerAd, bannerAd2, bannerAd3, publisherNativeAd, publisherBannerAd, mediaAd, templateAd);
+        return buildConfiguredAds(context, position, chosenOrder, scaleParams, serverKey, nativeAd, nativeAd2, nativeAd3, bannerAd, bannerAd2, bannerAd3, publisherNativeAd, publisherBannerAd, mediaAd, templateAd);
     }
 
     /**
-     * One AdParams instance carrying position i and the scale is shared by every request added
+     * One AdParams instance carrying position and the scale is shared by every request added
      * here. A change to it after adding affects them all.
      */
-    private static AdResult buildConfiguredAds(Context context, int i, String str, ScaleParams scaleParams, ServerKey serverKey, NativeAd nativeAd, NativeAd nativeAd2, NativeAd nativeAd3, BannerAd bannerAd, BannerAd bannerAd2, BannerAd bannerAd3, PublisherNativeAd publisherNativeAd, PublisherBannerAd publisherBannerAd, MediaAd mediaAd, TemplateAd templateAd) {
+    private static AdResult buildConfiguredAds(Context context, int position, String chosenOrder, ScaleParams scaleParams, ServerKey serverKey, NativeAd nativeAd, NativeAd nativeAd2, NativeAd nativeAd3, BannerAd bannerAd, BannerAd bannerAd2, BannerAd bannerAd3, PublisherNativeAd publisherNativeAd, PublisherBannerAd publisherBannerAd, MediaAd mediaAd, TemplateAd templateAd) {
         AdParams adParams = new AdParams();
-        adParams.setPosition(i);
+        adParams.setPosition(position);
         adParams.setScale(scaleParams);
         ArrayList<AdRequest> list = new ArrayList<>();
         // Native and banner units are interleaved tier by tier ("h", "m", "r"). The publisher
@@ -316,29 +316,29 @@ public class AdUnits {
         PostAdProcessor.process(list, adParams);
         // Starts empty. It is handed to the filter and returned in AdResult alongside the list.
         JSONArray arrayList = new JSONArray();
-        // Same rule as buildAdList: only an empty str lets an offline device clear the candidates.
-        // Otherwise the order is prefixed with str.
-        if (TextUtils.isEmpty(str)) {
+        // Same rule as buildAdList: only an empty chosenOrder lets an offline device clear the candidates.
+        // Otherwise the order is prefixed with chosenOrder.
+        if (TextUtils.isEmpty(chosenOrder)) {
             if (!NetworkUtils.isNetworkConnected(context)) {
                 list.clear();
             }
             return new AdResult(arrayList, AdFilter.filterAdsByArray(orderString, list, arrayList));
         }
-        String addPrefix = IdHelper.addPrefix(str, orderString);
+        String addPrefix = IdHelper.addPrefix(chosenOrder, orderString);
         return new AdResult(arrayList, AdFilter.filterAdsByArray(addPrefix, list, arrayList));
     }
 
     /**
      * Passes -1.0f as the scale, like getGradePageAds.
      */
-    public static AdResult getRestAds(Context context, int i, String str) {
-        return getRestAdsScaled(context, i, str, -1.0f);
+    public static AdResult getRestAds(Context context, int position, String chosenOrder) {
+        return getRestAdsScaled(context, position, chosenOrder, -1.0f);
     }
 
     /**
      * Same country mapping and unit layout as getGradePageAdsScaled, with Rest ids.
      */
-    public static AdResult getRestAdsScaled(Context context, int i, String str, float f) {
+    public static AdResult getRestAdsScaled(Context context, int position, String chosenOrder, float scale) {
         String country = CountryHelper.getCountry(context);
         int c = -1;
         switch (country) {
@@ -377,7 +377,7 @@ public class AdUnits {
             case 1:
             case 2:
             case 4:
-                scaleParams = new ScaleParams(f);
+                scaleParams = new ScaleParams(scale);
                 serverKey = new ServerKey("B_N_B_Rest_MgJndDgFg");
                 nativeAd = new NativeAd(context, "ca-app-pub-0000000000000000/0000000029");
                 nativeAd2 = new NativeAd(context, "ca-app-pub-0000000000000000/0000000030");
@@ -391,7 +391,7 @@ public class AdUnits {
                 templateAd = null;
                 break;
             case 3:
-                scaleParams = new ScaleParams(f);
+                scaleParams = new ScaleParams(scale);
                 serverKey = new ServerKey("B_N_B_Rest_Yd");
                 nativeAd = null;
                 nativeAd2 = null;
@@ -405,7 +405,7 @@ public class AdUnits {
                 templateAd = null;
                 break;
             default:
-                scaleParams = new ScaleParams(f);
+                scaleParams = new ScaleParams(scale);
                 serverKey = new ServerKey("B_N_B_Rest01");
                 nativeAd = new NativeAd(context, "ca-app-pub-0000000000000000/0000000037");
                 nativeAd2 = new NativeAd(context, "ca-app-pub-0000000000000000/0000000038");
@@ -419,22 +419,22 @@ public class AdUnits {
                 templateAd = new TemplateAd(context, "0000006");
                 break;
         }
-        return buildConfiguredAds(context, i, str, scaleParams, serverKey, nativeAd, nativeAd2, nativeAd3, bannerAd, bannerAd2, bannerAd3, publisherNativeAd, publisherBannerAd, mediaAd, templateAd);
+        return buildConfiguredAds(context, position, chosenOrder, scaleParams, serverKey, nativeAd, nativeAd2, nativeAd3, bannerAd, bannerAd2, bannerAd3, publisherNativeAd, publisherBannerAd, mediaAd, templateAd);
     }
 
     /**
      * Uses buildAdList with the "AD_INTERSTITIAL" server key, three interstitial units, one
      * publisher unit and one app ad.
      */
-    public static ArrayList<AdRequest> getInterstitialAds(Context context, String str) {
-        return buildAdList(context, str, new ServerKey("AD_INTERSTITIAL"), new InterstitialAd(context, "ca-app-pub-0000000000000000/0000000043"), new InterstitialAd(context, "ca-app-pub-0000000000000000/0000000044"), new InterstitialAd(context, "ca-app-pub-0000000000000000/0000000045"), new PublisherInterstitialAd(context, "/00000000000/example/10072-I-ResultPage-R"), new AppAd(context, "000007"));
+    public static ArrayList<AdRequest> getInterstitialAds(Context context, String chosenOrder) {
+        return buildAdList(context, chosenOrder, new ServerKey("AD_INTERSTITIAL"), new InterstitialAd(context, "ca-app-pub-0000000000000000/0000000043"), new InterstitialAd(context, "ca-app-pub-0000000000000000/0000000044"), new InterstitialAd(context, "ca-app-pub-0000000000000000/0000000045"), new PublisherInterstitialAd(context, "/00000000000/example/10072-I-ResultPage-R"), new AppAd(context, "000007"));
     }
 
     /**
      * Reward version of buildAdList: the video tiers "h", "m", then publisher video and videoAd3
      * under "r", then the reward ad. It uses the reward order and the basic filter.
      */
-    private static ArrayList<AdRequest> buildRewardAds(Context context, String str, ServerKey serverKey, VideoAd videoAd, VideoAd videoAd2, VideoAd videoAd3, PublisherVideoAd publisherVideoAd, RewardAd rewardAd) {
+    private static ArrayList<AdRequest> buildRewardAds(Context context, String chosenOrder, ServerKey serverKey, VideoAd videoAd, VideoAd videoAd2, VideoAd videoAd3, PublisherVideoAd publisherVideoAd, RewardAd rewardAd) {
         AdParams adParams = new AdParams();
         ArrayList<AdRequest> list = new ArrayList<>();
         AdListBuilder.addVideo(list, videoAd, "h", adParams);
@@ -446,25 +446,25 @@ public class AdUnits {
         RecordKeys.addVideoAds(context, list, allowedAdTypes);
         AdOrderLoader.requestAdsInOrder(context, list, allowedAdTypes, adParams, getPublisherId(context));
         AdOrderParser.addOrdersForVideo(context, list, allowedAdTypes, adParams);
-        // Offline clearing again applies only when str is empty.
-        if (TextUtils.isEmpty(str)) {
+        // Offline clearing again applies only when chosenOrder is empty.
+        if (TextUtils.isEmpty(chosenOrder)) {
             if (!NetworkUtils.isNetworkConnected(context)) {
                 list.clear();
             }
             return AdFilter.filterAdsBasic(allowedAdTypes, list);
         }
-        return AdFilter.filterAdsBasic(IdHelper.addPrefix(str, allowedAdTypes), list);
+        return AdFilter.filterAdsBasic(IdHelper.addPrefix(chosenOrder, allowedAdTypes), list);
     }
 
     /**
      * Same shape as getInterstitialAds, but keyed by "I_Splash01", so its stored order is
      * separate.
      */
-    public static ArrayList<AdRequest> getSplashAds(Context context, String str) {
-        return buildAdList(context, str, new ServerKey("I_Splash01"), new InterstitialAd(context, "ca-app-pub-0000000000000000/0000000046"), new InterstitialAd(context, "ca-app-pub-0000000000000000/0000000047"), new InterstitialAd(context, "ca-app-pub-0000000000000000/0000000048"), new PublisherInterstitialAd(context, "/00000000000/example/10072-I-Splash-R"), new AppAd(context, "000008"));
+    public static ArrayList<AdRequest> getSplashAds(Context context, String chosenOrder) {
+        return buildAdList(context, chosenOrder, new ServerKey("I_Splash01"), new InterstitialAd(context, "ca-app-pub-0000000000000000/0000000046"), new InterstitialAd(context, "ca-app-pub-0000000000000000/0000000047"), new InterstitialAd(context, "ca-app-pub-0000000000000000/0000000048"), new PublisherInterstitialAd(context, "/00000000000/example/10072-I-Splash-R"), new AppAd(context, "000008"));
     }
 
-    public static ArrayList<AdRequest> getUnlockExerciseAds(Context context, String str) {
-        return buildRewardAds(context, str, new ServerKey("R_V_UnlockExercise"), new VideoAd(context, "ca-app-pub-0000000000000000/0000000049"), new VideoAd(context, "ca-app-pub-0000000000000000/0000000050"), new VideoAd(context, "ca-app-pub-0000000000000000/0000000051"), new PublisherVideoAd(context, "/00000000000/example/10076-R-V-Unlock-R"), new RewardAd(context, "000009"));
+    public static ArrayList<AdRequest> getUnlockExerciseAds(Context context, String chosenOrder) {
+        return buildRewardAds(context, chosenOrder, new ServerKey("R_V_UnlockExercise"), new VideoAd(context, "ca-app-pub-0000000000000000/0000000049"), new VideoAd(context, "ca-app-pub-0000000000000000/0000000050"), new VideoAd(context, "ca-app-pub-0000000000000000/0000000051"), new PublisherVideoAd(context, "/00000000000/example/10076-R-V-Unlock-R"), new RewardAd(context, "000009"));
     }
 }
