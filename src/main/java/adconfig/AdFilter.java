@@ -22,11 +22,11 @@ public class AdFilter {
     /**
      * The jSONArray parameter is not read by this method.
      */
-    public static ArrayList<AdRequest> filterAdsByArray(String str, ArrayList<AdRequest> arrayList, JSONArray jSONArray) {
+    public static ArrayList<AdRequest> filterAdsByArray(String order, ArrayList<AdRequest> arrayList, JSONArray jSONArray) {
         // A null or empty order leaves the list exactly as passed in.
-        if (!(str == null || str.equals(""))) {
+        if (!(order == null || order.equals(""))) {
             try {
-                JSONArray jSONArray2 = new JSONArray(str);
+                JSONArray jSONArray2 = new JSONArray(order);
                 ArrayList arrayList2 = new ArrayList();
                 for (int i = 0; i < jSONArray2.length(); i++) {
                     String string = jSONArray2.getString(i);
@@ -54,10 +54,10 @@ public class AdFilter {
      * Same rebuild as filterAdsByArray, using the interstitial and full-screen collectors and
      * filterPremium.
      */
-    public static ArrayList<AdRequest> filterAds(String str, ArrayList<AdRequest> arrayList) {
-        if (!(str == null || str.equals(""))) {
+    public static ArrayList<AdRequest> filterAds(String order, ArrayList<AdRequest> arrayList) {
+        if (!(order == null || order.equals(""))) {
             try {
-                JSONArray jSONArray = new JSONArray(str);
+                JSONArray jSONArray = new JSONArray(order);
                 ArrayList arrayList2 = new ArrayList();
                 for (int i = 0; i < jSONArray.length(); i++) {
                     String string = jSONArray.getString(i);
@@ -82,10 +82,10 @@ public class AdFilter {
     /**
      * Same rebuild, using only the reward collectors and filterPremiumBasic.
      */
-    public static ArrayList<AdRequest> filterAdsBasic(String str, ArrayList<AdRequest> arrayList) {
-        if (!(str == null || str.equals(""))) {
+    public static ArrayList<AdRequest> filterAdsBasic(String order, ArrayList<AdRequest> arrayList) {
+        if (!(order == null || order.equals(""))) {
             try {
-                JSONArray jSONArray = new JSONArray(str);
+                JSONArray jSONArray = new JSONArray(order);
                 ArrayList arrayList2 = new ArrayList();
                 for (int i = 0; i < jSONArray.length(); i++) {
                     String string = jSONArray.getString(i);
