@@ -141,9 +141,9 @@ public final class CoachVoiceBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static CoachVoiceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static CoachVoiceBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.activity_coach_voice, viewGroup, false);
-        if (z) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
         return bind(view);
     }
 

@@ -49,9 +49,9 @@ public final class ConfirmBottomSheetBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static ConfirmBottomSheetBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ConfirmBottomSheetBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.dialog_confirm_bottom_sheet, viewGroup, false);
-        if (z) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
         return bind(view);
     }
 

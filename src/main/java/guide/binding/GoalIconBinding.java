@@ -72,9 +72,9 @@ public final class GoalIconBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static GoalIconBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static GoalIconBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.item_guide_goal_icon, viewGroup, false);
-        if (z) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
         return bind(view);
     }
 

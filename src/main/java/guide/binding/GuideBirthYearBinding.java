@@ -121,9 +121,9 @@ public final class GuideBirthYearBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static GuideBirthYearBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static GuideBirthYearBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.activity_guide_birth_year, viewGroup, false);
-        if (z) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
         return bind(view);
     }
 

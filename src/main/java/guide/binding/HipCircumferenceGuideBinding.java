@@ -197,10 +197,10 @@ public final class HipCircumferenceGuideBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static HipCircumferenceGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static HipCircumferenceGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
 
         View view = layoutInflater.inflate(R.layout.activity_guide_hip_circumference, viewGroup, false);
-        if (z) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
         return bind(view);
     }
 

@@ -69,10 +69,10 @@ public final class ItemAchievementBinding implements ViewBinding {
 
     }
 
-    public static ItemAchievementBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static ItemAchievementBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.item_achievement_list_out, viewGroup, false);
 
-        if (z) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
 
 
         return bind(view);

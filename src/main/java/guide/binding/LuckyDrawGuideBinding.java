@@ -132,11 +132,11 @@ public final class LuckyDrawGuideBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static LuckyDrawGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static LuckyDrawGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
 
         View view = layoutInflater.inflate(R.layout.activity_guide_lucky_draw, viewGroup, false);
 
-        if (z) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
 
         return bind(view);
     }

@@ -85,10 +85,10 @@ public final class MainGoalGuideBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static MainGoalGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MainGoalGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
 
         View view = layoutInflater.inflate(R.layout.activity_guide_main_goal, viewGroup, false);
-        if (z) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
         return bind(view);
     }
 

@@ -87,9 +87,9 @@ public final class MotivateGuideBinding implements ViewBinding {
         return inflate(layoutInflater, null, false);
     }
 
-    public static MotivateGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MotivateGuideBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View view = layoutInflater.inflate(R.layout.activity_guide_motivate, viewGroup, false);
-        if (z) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
         return bind(view);
     }
 

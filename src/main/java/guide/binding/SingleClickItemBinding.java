@@ -74,11 +74,11 @@ public final class SingleClickItemBinding implements ViewBinding {
 
     }
 
-    public static SingleClickItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static SingleClickItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
 
         View view = layoutInflater.inflate(R.layout.item_guide_single_click, viewGroup, false);
 
-        if (z) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
 
         return bind(view);
     }

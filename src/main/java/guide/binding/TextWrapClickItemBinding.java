@@ -68,11 +68,11 @@ public final class TextWrapClickItemBinding implements ViewBinding {
         throw new NullPointerException(StringDecoder.decode("", "").concat(resourceName));
     }
 
-    public static TextWrapClickItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static TextWrapClickItemBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
 
         View view = layoutInflater.inflate(R.layout.item_guide_single_text_wrap_click, viewGroup, false);
 
-        if (z) viewGroup.addView(view);
+        if (attachToParent) viewGroup.addView(view);
 
         return bind(view);
     }
