@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * TtsBaseFragment is an abstract base class for the TTS fragments.
  * It inflates the layout, keeps the root view and the attached activity, and runs
- * {@link #onPrepare()} and {@link #onViewBound()} from {@link #u0(Bundle)}.
+ * {@link #onPrepare()} and {@link #onViewBound()} from {@link #onActivityCreated(Bundle)}.
  */
 public abstract class TtsBaseFragment extends Fragment {
 
@@ -35,7 +35,7 @@ public abstract class TtsBaseFragment extends Fragment {
     public abstract int getLayout();
 
     /**
-     * Called from {@link #u0(Bundle)} after {@link #onPrepare()}. Override to set up the views.
+     * Called from {@link #onActivityCreated(Bundle)} after {@link #onPrepare()}. Override to set up the views.
      */
     public void onViewBound() {}
 
@@ -73,7 +73,7 @@ public abstract class TtsBaseFragment extends Fragment {
     }
 
     /**
-     * Called from {@link #u0(Bundle)} before {@link #onViewBound()}.
+     * Called from {@link #onActivityCreated(Bundle)} before {@link #onViewBound()}.
      */
     public void onPrepare() {}
 
