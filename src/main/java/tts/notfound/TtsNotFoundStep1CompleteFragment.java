@@ -78,23 +78,23 @@ public final class TtsNotFoundStep1CompleteFragment extends TtsNotFoundFragment 
     /**
      * Looks up a view in the fragment's view, caching found views by id.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
         // Nothing is looked up or cached when getView() gives null.
-        View view2 = getView();
-        if (view2 == null) {
+        View fragmentView = getView();
+        if (fragmentView == null) {
             return null;
         }
 
-        View findViewById = view2.findViewById(i);
-        if (findViewById != null) {
+        View found = fragmentView.findViewById(viewId);
+        if (found != null) {
             // Only found views are cached, so a missing id is searched again on every call.
-            map.put(Integer.valueOf(i), findViewById);
+            map.put(Integer.valueOf(viewId), found);
         }
-        return findViewById;
+        return found;
     }
 }

@@ -86,23 +86,23 @@ public final class TtsNotFoundStep1Fragment extends TtsNotFoundFragment {
     /**
      * Looks up a view in the fragment's view, caching found views by id.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View fragmentView = getView();
+        if (fragmentView == null) {
             // No lookup or caching when getView() gives null.
             return null;
         }
 
-        View findViewById = view2.findViewById(i);
+        View found = fragmentView.findViewById(viewId);
         // Misses are not cached and are looked up again next time.
-        if (findViewById != null) {
-            map.put(Integer.valueOf(i), findViewById);
+        if (found != null) {
+            map.put(Integer.valueOf(viewId), found);
         }
-        return findViewById;
+        return found;
     }
 }

@@ -86,10 +86,10 @@ public final class TtsNotFoundStep1WaitingFragment extends TtsNotFoundFragment {
 
         // Example: "Tap <b>here</b>" becomes "Tap <font color='#004AFF'><u>here</u></font>" before
         // Html.fromHtml renders it.
-        String string = getString(Strings.continue_installation_manually);
+        String hint = getString(Strings.continue_installation_manually);
         // Bold parts of the hint are shown as blue underlined text
-        String stringBuilder = StringsKt.replace(StringsKt.replace(string, "<b>", "<font color='#004AFF'><u>", false), "</b>", "</u></font>", false);
-        ((TextView) findCachedView(Ids.tv_download_tip)).setText(Html.fromHtml(stringBuilder));
+        String styledHint = StringsKt.replace(StringsKt.replace(hint, "<b>", "<font color='#004AFF'><u>", false), "</b>", "</u></font>", false);
+        ((TextView) findCachedView(Ids.tv_download_tip)).setText(Html.fromHtml(styledHint));
         // Listeners are set after the tip text, on the same cached TextView.
         setupButtons();
 
@@ -99,22 +99,22 @@ public final class TtsNotFoundStep1WaitingFragment extends TtsNotFoundFragment {
     /**
      * Looks up a view in the fragment's view, caching found views by id.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
         // No lookup or caching when getView() gives null; misses are not cached either.
-        View view2 = getView();
-        if (view2 == null) {
+        View fragmentView = getView();
+        if (fragmentView == null) {
             return null;
         }
 
-        View findViewById = view2.findViewById(i);
-        if (findViewById != null) {
-            map.put(Integer.valueOf(i), findViewById);
+        View found = fragmentView.findViewById(viewId);
+        if (found != null) {
+            map.put(Integer.valueOf(viewId), found);
         }
-        return findViewById;
+        return found;
     }
 }

@@ -99,22 +99,22 @@ public final class TtsNotFoundStep2Fragment extends TtsNotFoundFragment {
     /**
      * Looks up a view in the fragment's view, caching found views by id.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int viewId) {
         Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+        View view = map.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View fragmentView = getView();
+        if (fragmentView == null) {
             return null;
         }
 
         // Misses are not cached; getView() giving null skips the lookup.
-        View findViewById = view2.findViewById(i);
-        if (findViewById != null) {
-            map.put(Integer.valueOf(i), findViewById);
+        View found = fragmentView.findViewById(viewId);
+        if (found != null) {
+            map.put(Integer.valueOf(viewId), found);
         }
-        return findViewById;
+        return found;
     }
 }
