@@ -57,36 +57,34 @@ public final class CompactMedalRowHolder extends RecyclerView.ViewHolder {
 
     public final void bind(final LinkedHashMap<Integer, Boolean> medals) {
         Context context = this.binding.getRoot().getContext();
-        MineAchievementBinding mineAchievementBinding = this.binding;
         List medalIds = medals != null ? CollectionsKt.toList(medals.keySet()) : null;
         final Integer firstMedalId = medalIds != null ? (Integer) medalIds.get(0) : null;
         final Integer secondMedalId = medalIds != null ? (Integer) medalIds.get(1) : null;
         final Integer thirdMedalId = medalIds != null ? (Integer) medalIds.get(2) : null;
-        mineAchievementBinding.achievementText1.setText(MedalUtils.INSTANCE.getMedalTitle(context, firstMedalId));
-        mineAchievementBinding.achievementText2.setText(MedalUtils.INSTANCE.getMedalTitle(context, secondMedalId));
-        mineAchievementBinding.achievementText3.setText(MedalUtils.INSTANCE.getMedalTitle(context, thirdMedalId));
-        mineAchievementBinding.achievementImage1.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(firstMedalId), medals != null ? Intrinsics.areEqual(medals.get(firstMedalId), true) : false));
-        mineAchievementBinding.achievementImage2.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(secondMedalId), medals != null ? Intrinsics.areEqual(medals.get(secondMedalId), true) : false));
-        mineAchievementBinding.achievementImage3.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(thirdMedalId), medals != null ? Intrinsics.areEqual(medals.get(thirdMedalId), true) : false));
-        mineAchievementBinding.achievementView1.setOnClickListener(new View.OnClickListener() {
+        binding.achievementText1.setText(MedalUtils.INSTANCE.getMedalTitle(context, firstMedalId));
+        binding.achievementText2.setText(MedalUtils.INSTANCE.getMedalTitle(context, secondMedalId));
+        binding.achievementText3.setText(MedalUtils.INSTANCE.getMedalTitle(context, thirdMedalId));
+        binding.achievementImage1.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(firstMedalId), medals != null ? Intrinsics.areEqual(medals.get(firstMedalId), true) : false));
+        binding.achievementImage2.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(secondMedalId), medals != null ? Intrinsics.areEqual(medals.get(secondMedalId), true) : false));
+        binding.achievementImage3.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(thirdMedalId), medals != null ? Intrinsics.areEqual(medals.get(thirdMedalId), true) : false));
+        binding.achievementView1.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 CompactMedalRowHolder.onFirstMedalClick(CompactMedalRowHolder.this, medals, firstMedalId, view);
             }
         });
-        mineAchievementBinding.achievementView2.setOnClickListener(new View.OnClickListener() {
+        binding.achievementView2.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 CompactMedalRowHolder.onSecondMedalClick(CompactMedalRowHolder.this, medals, secondMedalId, view);
             }
         });
-        mineAchievementBinding.achievementView3.setOnClickListener(new View.OnClickListener() {
+        binding.achievementView3.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 CompactMedalRowHolder.onThirdMedalClick(CompactMedalRowHolder.this, medals, thirdMedalId, view);
             }
         });
-        View itemView = this.itemView;
         ViewUtils.setClickAction(itemView, new CompactMedalListOpener(context));
     }
 }

@@ -57,36 +57,34 @@ public final class MedalRowHolder extends RecyclerView.ViewHolder {
 
     public final void bind(final LinkedHashMap<Integer, Boolean> medals) {
         Context context = this.binding.getRoot().getContext();
-        MineAchievementRtlBinding mineAchievementRtlBinding = this.binding;
         List medalIds = medals != null ? CollectionsKt.toList(medals.keySet()) : null;
         final Integer firstMedalId = medalIds != null ? (Integer) medalIds.get(0) : null;
         final Integer secondMedalId = medalIds != null ? (Integer) medalIds.get(1) : null;
         final Integer thirdMedalId = medalIds != null ? (Integer) medalIds.get(2) : null;
-        mineAchievementRtlBinding.achievementText1.setText(MedalUtils.INSTANCE.getMedalTitle(context, firstMedalId));
-        mineAchievementRtlBinding.achievementText2.setText(MedalUtils.INSTANCE.getMedalTitle(context, secondMedalId));
-        mineAchievementRtlBinding.achievementText3.setText(MedalUtils.INSTANCE.getMedalTitle(context, thirdMedalId));
-        mineAchievementRtlBinding.achievementImage1.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(firstMedalId), medals != null ? Intrinsics.areEqual(medals.get(firstMedalId), true) : false));
-        mineAchievementRtlBinding.achievementImage2.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(secondMedalId), medals != null ? Intrinsics.areEqual(medals.get(secondMedalId), true) : false));
-        mineAchievementRtlBinding.achievementImage3.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(thirdMedalId), medals != null ? Intrinsics.areEqual(medals.get(thirdMedalId), true) : false));
-        mineAchievementRtlBinding.achievementView1.setOnClickListener(new View.OnClickListener() {
+        binding.achievementText1.setText(MedalUtils.INSTANCE.getMedalTitle(context, firstMedalId));
+        binding.achievementText2.setText(MedalUtils.INSTANCE.getMedalTitle(context, secondMedalId));
+        binding.achievementText3.setText(MedalUtils.INSTANCE.getMedalTitle(context, thirdMedalId));
+        binding.achievementImage1.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(firstMedalId), medals != null ? Intrinsics.areEqual(medals.get(firstMedalId), true) : false));
+        binding.achievementImage2.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(secondMedalId), medals != null ? Intrinsics.areEqual(medals.get(secondMedalId), true) : false));
+        binding.achievementImage3.setImageResource(MedalUtils.INSTANCE.drawableId(MedalUtils.INSTANCE.getMedalTypeById(thirdMedalId), medals != null ? Intrinsics.areEqual(medals.get(thirdMedalId), true) : false));
+        binding.achievementView1.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 MedalRowHolder.onFirstMedalClick(MedalRowHolder.this, medals, firstMedalId, view);
             }
         });
-        mineAchievementRtlBinding.achievementView2.setOnClickListener(new View.OnClickListener() {
+        binding.achievementView2.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 MedalRowHolder.onSecondMedalClick(MedalRowHolder.this, medals, secondMedalId, view);
             }
         });
-        mineAchievementRtlBinding.achievementView3.setOnClickListener(new View.OnClickListener() {
+        binding.achievementView3.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public final void onClick(View view) {
                 MedalRowHolder.onThirdMedalClick(MedalRowHolder.this, medals, thirdMedalId, view);
             }
         });
-        View itemView = this.itemView;
         ViewUtils.setClickAction(itemView, new MedalListOpener(context));
     }
 }

@@ -79,8 +79,7 @@ public final class TtsNotFoundStep1CompleteFragment extends TtsNotFoundFragment 
      * Looks up a view in the fragment's view, caching found views by id.
      */
     public View findCachedView(int viewId) {
-        Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(viewId));
+        View view = viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
@@ -93,7 +92,7 @@ public final class TtsNotFoundStep1CompleteFragment extends TtsNotFoundFragment 
         View found = fragmentView.findViewById(viewId);
         if (found != null) {
             // Only found views are cached, so a missing id is searched again on every call.
-            map.put(Integer.valueOf(viewId), found);
+            viewCache.put(Integer.valueOf(viewId), found);
         }
         return found;
     }

@@ -87,8 +87,7 @@ public final class TtsNotFoundStep1Fragment extends TtsNotFoundFragment {
      * Looks up a view in the fragment's view, caching found views by id.
      */
     public View findCachedView(int viewId) {
-        Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(viewId));
+        View view = viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
@@ -101,7 +100,7 @@ public final class TtsNotFoundStep1Fragment extends TtsNotFoundFragment {
         View found = fragmentView.findViewById(viewId);
         // Misses are not cached and are looked up again next time.
         if (found != null) {
-            map.put(Integer.valueOf(viewId), found);
+            viewCache.put(Integer.valueOf(viewId), found);
         }
         return found;
     }
