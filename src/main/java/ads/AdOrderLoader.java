@@ -100,9 +100,9 @@ public final class AdOrderLoader {
     }
 
     // An ad id belongs to the publisher if it contains the publish id without its "pub" part
-    private final boolean matchesPublisher(String start, String adId) {
+    private final boolean matchesPublisher(String publishId, String adId) {
         // A publish id of "pub-123" becomes "-123", so only ad ids containing "-123" pass.
-        String adPublisherId = StringsKt.replace(start, "pub", "", false);
+        String adPublisherId = StringsKt.replace(publishId, "pub", "", false);
         return StringsKt.contains(adId, adPublisherId, false);
     }
 

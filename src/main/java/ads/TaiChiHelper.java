@@ -17,11 +17,11 @@ public final class TaiChiHelper {
     private TaiChiHelper() {
     }
 
-    public static void reportRevenue(Context context, Bundle parmas) {
-        if (parmas == null) {
+    public static void reportRevenue(Context context, Bundle params) {
+        if (params == null) {
             return;
         }
-        float currAmount = (float) parmas.getDouble("value");
+        float currAmount = (float) params.getDouble("value");
         float lastAmount = TaiChiPrefs.INSTANCE.getTroas(context);
         float sumAmount = lastAmount + currAmount;
         INSTANCE.logDebug(context, "TaiChiHelper admobStatistic last=" + lastAmount + " curr=" + currAmount + " all=" + sumAmount);

@@ -31,7 +31,7 @@ public final class TaiChiPrefs {
 		return getPrefs(context).getFloat("taichiTroasCache", 0f);
 	}
 
-	public void setTroas(Context context, float tiroas) {
-		getEditor(context).putFloat("taichiTroasCache", tiroas).apply();
+	public void setTroas(Context context, float troas) {
+		getEditor(context).putFloat("taichiTroasCache", troas).apply();
 	}
 }

@@ -96,7 +96,7 @@ public class InterstitialManager {
     }
 
     public int getIntervalMs(Context context){
-        int s = 10;
+        int intervalSeconds = 10;
         String json=AdsPrefs.getString(context,StringDecoder.decode("",""),"");
         boolean getRate=true;
         try {
@@ -105,14 +105,14 @@ public class InterstitialManager {
                 getRate = jsonObject.optBoolean(StringDecoder.decode("",""),true);
                 int second = jsonObject.optInt(StringDecoder.decode("",""),10);
                 if(second>0){
-                    s = second;
+                    intervalSeconds = second;
                 }
             }
         }catch (Exception e){
             e.printStackTrace();
         }
         if(getRate){
-            return s*1000;
+            return intervalSeconds*1000;
         }else{
             if(timeoutMs==0){
                 loadConfig(context);

@@ -10,9 +10,9 @@ public class ListUtils {
         return TextUtils.join(",", list);
     }
     public static boolean containsString(String[] list, String item) {
-        for (String i : list) {
+        for (String entry : list) {
             // item must not be null; null entries in the array just never match.
-            if (item.equals(i))
+            if (item.equals(entry))
                 return true;
         }
         return false;

@@ -153,13 +153,13 @@ public final class AdRequestBuilder {
     }
 
     // Keeps 0, 2 and 3; any other value becomes 1.
-    private final int mapChoicesPosition(int i) {
-        if (i == 0) {
+    private final int mapChoicesPosition(int position) {
+        if (position == 0) {
             return 0;
         }
-        if (i == 2) {
+        if (position == 2) {
             return 2;
         }
-        return i != 3 ? 1 : 3;
+        return position != 3 ? 1 : 3;
     }
 }
