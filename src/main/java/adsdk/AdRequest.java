@@ -5,14 +5,14 @@ package adsdk;
  */
 public class AdRequest {
 
-    private final String adUnitId;
+    private final String text;
 
     public AdRequest(String text) {
-        this.adUnitId = text == null ? "" : text;
+        this.text = text == null ? "" : text;
     }
 
     /** The prompt's text. */
     public String getAdUnitId() {
-        return adUnitId;
+        return text;
     }
 }
