@@ -102,7 +102,7 @@ public class ConsentManager {
             if (debugSettings != null) {
                 params.b(debugSettings);
             }
-            c_2 Parameters = params.a();
+            c_2 parameters = params.a();
 
             // Create a ConsentInformation object.
             consentInformation = e_2.a(appContext);
@@ -110,7 +110,7 @@ public class ConsentManager {
             // Request an update.
             consentInformation.requestConsentInfoUpdate(
                     activity,
-                    Parameters,
+                    parameters,
                     new k9.b_2.b_3() {
                         @Override
                         public void onConsentInfoUpdateSuccess() {

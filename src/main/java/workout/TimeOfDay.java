@@ -16,9 +16,9 @@ public class TimeOfDay {
     }
 
     private String formatTime(int hour, int minute) {
-        boolean flag = false;
+        boolean isPm = false;
         if (hour >= 12) {
-            flag = true;
+            isPm = true;
             if (hour != 12) {
                 hour -= 12;
             }
@@ -26,7 +26,7 @@ public class TimeOfDay {
         return hour + StringDecoder.decode("", "") +
                 String.format(Locale.ENGLISH,
                         StringDecoder.decode("", ""), minute) +
-                (flag
+                (isPm
                         ? StringDecoder.decode("", "")
                         : StringDecoder.decode("", "IcpSorzz"));
     }

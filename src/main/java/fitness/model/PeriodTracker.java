@@ -58,7 +58,7 @@ public class PeriodTracker {
         return entries;
     }
 
-    public boolean isInRange(long workoutId) {
-        return workoutId >= rangeStart && workoutId <= rangeEnd;
+    public boolean isInRange(long time) {
+        return time >= rangeStart && time <= rangeEnd;
     }
 }

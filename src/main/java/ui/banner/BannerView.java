@@ -89,7 +89,7 @@ public class BannerView {
         View bannerView = inflater.inflate(LayoutRes.bannerLayout, null);
         ImageView icon = bannerView.findViewById(ViewIds.bannerIcon);
         TextView text = bannerView.findViewById(ViewIds.bannerMessage);
-        View container1 = bannerView.findViewById(ViewIds.bannerPanel);
+        View panel = bannerView.findViewById(ViewIds.bannerPanel);
 
         // Push the banner content below the top inset
         try {
@@ -119,8 +119,8 @@ public class BannerView {
         bannerView.post(new Runnable() {
             @Override
             public void run() {
-                container1.setY(-container1.getHeight());
-                container1.setVisibility(View.VISIBLE);
+                panel.setY(-panel.getHeight());
+                panel.setVisibility(View.VISIBLE);
 
                 gradient.setAlpha(0f); // hidden
                 gradient.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class BannerView {
                         .setDuration(300)
                         .start();
 
-                container1.animate()
+                panel.animate()
                         .translationY(0f)
                         .setDuration(300)
                         .setListener(new AnimatorEndListener() {
@@ -138,7 +138,7 @@ public class BannerView {
                             protected void onAnimationDone(Animator animation) {
                                 // The view's animator keeps its listener for later animations, so
                                 // it is cleared before the hide runs.
-                                container1.animate().setListener(null);
+                                panel.animate().setListener(null);
 
                                 // Visible for 2000 ms between a 300 ms slide-in and a 300 ms
                                 // slide-out, about 2.6 s in all.
@@ -151,13 +151,13 @@ public class BannerView {
                                                 .setDuration(300)
                                                 .start();
 
-                                        container1.animate()
-                                                .translationY(-container1.getHeight())
+                                        panel.animate()
+                                                .translationY(-panel.getHeight())
                                                 .setDuration(300)
                                                 .setListener(new AnimatorEndListener() {
                                                     @Override
                                                     protected void onAnimationDone(Animator animation) {
-                                                        container1.animate().setListener(null);
+                                                        panel.animate().setListener(null);
                                                         // Removing the root lets the next showBanner call
                                                         // add a banner again.
                                                         container.removeView(bannerView);
