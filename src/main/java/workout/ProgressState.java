@@ -24,13 +24,13 @@ public class ProgressState {
 
     private boolean expanded;
 
-    private boolean visible;
+    private boolean enabled;
 
     public boolean isEnabled() {
-        return visible;
+        return enabled;
     }
 
-    private boolean enabled;
+    private boolean visible;
     private boolean pinned;
 
     public String getSubtitle() {
@@ -54,11 +54,11 @@ public class ProgressState {
     }
 
     public void setEnabled(boolean enabled) {
-        this.visible = enabled;
+        this.enabled = enabled;
     }
 
     public void setVisible(boolean visible) {
-        this.enabled = visible;
+        this.visible = visible;
     }
 
     public void setLevel(int level) {
@@ -71,9 +71,9 @@ public class ProgressState {
         this.label = "";
         this.subtitle = "";
         this.expanded = false;
-        this.visible = true;
-        this.locked = false;
         this.enabled = true;
+        this.locked = false;
+        this.visible = true;
         this.selected = false;
         this.pinned = false;
     }
