@@ -21,17 +21,17 @@ public final class AdManager {
     public static final AdManager INSTANCE = new AdManager();
 
     /** The male voice is in use (else the female one). */
-    private boolean enabled;
+    private boolean maleVoice;
 
     private AdManager() {
     }
 
     public boolean isEnabled() {
-        return enabled;
+        return maleVoice;
     }
 
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+        this.maleVoice = enabled;
     }
 
     /**
@@ -44,7 +44,7 @@ public final class AdManager {
             delay = 0L;
         }
         AudioParams params = new AudioParams();
-        params.setAudioMan(INSTANCE.enabled);
+        params.setAudioMan(INSTANCE.maleVoice);
         params.setFileName(text);
         File clip = findClip(context, params);
         // A clip that fails to decode counts as missing.
