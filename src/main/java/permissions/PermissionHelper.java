@@ -48,7 +48,7 @@ public class PermissionHelper {
 
     private static Intent buildSettingsIntent(Context context) {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent.setAction(StringDecoder.decode("", ""));
             intent.putExtra(StringDecoder.decode("", ""),
                     context.getPackageName());
@@ -69,11 +69,11 @@ public class PermissionHelper {
     }
 
     private static boolean isApi31OrHigher() {
-        return Build.VERSION.SDK_INT >= 31;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S;
     }
 
     private static Boolean isApi33OrHigher() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     private static void openExactAlarmSettings(final Activity activity, final Context context, final int requestCode) {

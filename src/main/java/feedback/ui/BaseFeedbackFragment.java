@@ -26,7 +26,7 @@ public abstract class BaseFeedbackFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, ThemeStyles.dialogTheme);
+        setStyle(DialogFragment.STYLE_NO_TITLE, ThemeStyles.dialogTheme);
     }
 
     public void onPrimaryButtonClick(View view) {}
