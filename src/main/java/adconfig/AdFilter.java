@@ -26,22 +26,22 @@ public class AdFilter {
         // A null or empty order leaves the list exactly as passed in.
         if (!(order == null || order.equals(""))) {
             try {
-                JSONArray jSONArray2 = new JSONArray(order);
-                ArrayList arrayList2 = new ArrayList();
-                for (int i = 0; i < jSONArray2.length(); i++) {
-                    String string = jSONArray2.getString(i);
+                JSONArray orderArray = new JSONArray(order);
+                ArrayList rebuilt = new ArrayList();
+                for (int i = 0; i < orderArray.length(); i++) {
+                    String entry = orderArray.getString(i);
 
-                    AdTypeRouter.addBanner(string, arrayList, arrayList2);
-                    AdRequestRouter.addBannerRequests(string, arrayList, arrayList2);
+                    AdTypeRouter.addBanner(entry, arrayList, rebuilt);
+                    AdRequestRouter.addBannerRequests(entry, arrayList, rebuilt);
 
-                    PremiumFilter.filterPremiumByArray(string, arrayList, arrayList2);
-                    SettingsHelper.filterSettingsByArray(string, arrayList, arrayList2);
+                    PremiumFilter.filterPremiumByArray(entry, arrayList, rebuilt);
+                    SettingsHelper.filterSettingsByArray(entry, arrayList, rebuilt);
                 }
                 // The list is replaced in place only after all entries succeed. A parse error or
                 // collector exception jumps past this, so the caller still gets the list without
                 // the rebuild.
                 arrayList.clear();
-                arrayList.addAll(arrayList2);
+                arrayList.addAll(rebuilt);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -57,21 +57,21 @@ public class AdFilter {
     public static ArrayList<AdRequest> filterAds(String order, ArrayList<AdRequest> arrayList) {
         if (!(order == null || order.equals(""))) {
             try {
-                JSONArray jSONArray = new JSONArray(order);
-                ArrayList arrayList2 = new ArrayList();
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    String string = jSONArray.getString(i);
+                JSONArray orderArray = new JSONArray(order);
+                ArrayList rebuilt = new ArrayList();
+                for (int i = 0; i < orderArray.length(); i++) {
+                    String entry = orderArray.getString(i);
 
-                    AdTypeRouter.addInterstitial(string, arrayList, arrayList2);
-                    AdTypeRouter.addSplash(string, arrayList, arrayList2);
+                    AdTypeRouter.addInterstitial(entry, arrayList, rebuilt);
+                    AdTypeRouter.addSplash(entry, arrayList, rebuilt);
 
-                    AdRequestRouter.addInterstitialRequests(string, arrayList, arrayList2);
-                    AdRequestRouter.addSplashRequests(string, arrayList, arrayList2);
+                    AdRequestRouter.addInterstitialRequests(entry, arrayList, rebuilt);
+                    AdRequestRouter.addSplashRequests(entry, arrayList, rebuilt);
 
-                    PremiumFilter.filterPremium(string, arrayList, arrayList2);
+                    PremiumFilter.filterPremium(entry, arrayList, rebuilt);
                 }
                 arrayList.clear();
-                arrayList.addAll(arrayList2);
+                arrayList.addAll(rebuilt);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -85,18 +85,18 @@ public class AdFilter {
     public static ArrayList<AdRequest> filterAdsBasic(String order, ArrayList<AdRequest> arrayList) {
         if (!(order == null || order.equals(""))) {
             try {
-                JSONArray jSONArray = new JSONArray(order);
-                ArrayList arrayList2 = new ArrayList();
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    String string = jSONArray.getString(i);
+                JSONArray orderArray = new JSONArray(order);
+                ArrayList rebuilt = new ArrayList();
+                for (int i = 0; i < orderArray.length(); i++) {
+                    String entry = orderArray.getString(i);
 
-                    AdTypeRouter.addVideo(string, arrayList, arrayList2);
-                    AdRequestRouter.addVideoRequests(string, arrayList, arrayList2);
+                    AdTypeRouter.addVideo(entry, arrayList, rebuilt);
+                    AdRequestRouter.addVideoRequests(entry, arrayList, rebuilt);
 
-                    PremiumFilter.filterPremiumBasic(string, arrayList, arrayList2);
+                    PremiumFilter.filterPremiumBasic(entry, arrayList, rebuilt);
                 }
                 arrayList.clear();
-                arrayList.addAll(arrayList2);
+                arrayList.addAll(rebuilt);
             } catch (Exception e) {
                 e.printStackTrace();
             }
