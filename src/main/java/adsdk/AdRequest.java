@@ -12,7 +12,7 @@ public class AdRequest {
     }
 
     /** The prompt's text. */
-    public String getAdUnitId() {
+    public String getText() {
         return text;
     }
 }

@@ -90,8 +90,8 @@ public final class NotificationSettings {
      * Speaks the request's text; flush drops prompts still queued. Unless force is set, nothing is
      * spoken while shouldBlock holds. The callback gets the text when the prompt ends.
      */
-    public synchronized void loadAd(Context context, AdRequest request, boolean flush, AdResultCallback callback, boolean force) {
-        String text = request == null ? "" : request.getAdUnitId();
+    public synchronized void speak(Context context, AdRequest request, boolean flush, AdResultCallback callback, boolean force) {
+        String text = request == null ? "" : request.getText();
         if (context != null && engineFailed && TTSNotFoundActivity.hasEngine(context)) {
             // an engine was installed since the last one failed: start it anew
             release(context);

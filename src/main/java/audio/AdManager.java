@@ -26,12 +26,12 @@ public final class AdManager {
     private AdManager() {
     }
 
-    public boolean isEnabled() {
+    public boolean isMaleVoice() {
         return maleVoice;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.maleVoice = enabled;
+    public void setMaleVoice(boolean maleVoice) {
+        this.maleVoice = maleVoice;
     }
 
     /**
@@ -39,7 +39,7 @@ public final class AdManager {
      * has played. Bits of mask mark the arguments left to their defaults: 16 the delay (none),
      * 32 the last flag (off; it is not used).
      */
-    public static void loadAd(Context context, String text, boolean flush, AudioMessageListener listener, long delay, boolean unused, int mask, Object marker) {
+    public static void playClip(Context context, String text, boolean flush, AudioMessageListener listener, long delay, boolean unused, int mask, Object marker) {
         if ((mask & 16) != 0) {
             delay = 0L;
         }

@@ -44,7 +44,7 @@ public final class AdDisplayHelper {
         ToastUtils.companion.showToast(context, message, Toast.LENGTH_SHORT);
     }
 
-    public final boolean isAdBlocked(Context context) {
+    public final boolean isPromptBlocked(Context context) {
         if (context == null) {
             return true;
         }
@@ -55,28 +55,28 @@ public final class AdDisplayHelper {
         return premium;
     }
 
-    public final void loadAd(Context context, AdRequest adRequest, boolean flush, AdResultCallback resultCallback, boolean force) {
+    public final void speakRequest(Context context, AdRequest adRequest, boolean flush, AdResultCallback resultCallback, boolean force) {
         if (!isPremiumUser()) {
-            NotificationSettings.getInstance().loadAd(context, adRequest, flush, resultCallback, force);
+            NotificationSettings.getInstance().speak(context, adRequest, flush, resultCallback, force);
         } else {
-            showAdInternal(context, adRequest != null ? adRequest.getAdUnitId() : null, flush, resultCallback, force);
+            speakInternal(context, adRequest != null ? adRequest.getText() : null, flush, resultCallback, force);
         }
     }
 
-    public final void showAd(Context context, String text, boolean flush) {
-        showAdInternal(context, text, flush, null, false);
+    public final void speak(Context context, String text, boolean flush) {
+        speakInternal(context, text, flush, null, false);
     }
 
-    public final void showAdWithCallback(Context context, String text, boolean flush, AdResultCallback resultCallback) {
-        showAdInternal(context, text, flush, resultCallback, false);
+    public final void speakWithCallback(Context context, String text, boolean flush, AdResultCallback resultCallback) {
+        speakInternal(context, text, flush, resultCallback, false);
     }
 
-    public final void showAdInternal(Context context, String text, boolean flush, AdResultCallback resultCallback, boolean force) {
+    public final void speakInternal(Context context, String text, boolean flush, AdResultCallback resultCallback, boolean force) {
         if (context == null) {
             return;
         }
         if (!isPremiumUser()) {
-            NotificationSettings.getInstance().loadAd(context, new AdRequest(text), flush, resultCallback, force);
+            NotificationSettings.getInstance().speak(context, new AdRequest(text), flush, resultCallback, force);
         } else {
             if (NotificationSettings.isSuppressed(context)) {
                 return;
@@ -84,7 +84,7 @@ public final class AdDisplayHelper {
             if (NotificationSettings.isDisabled()) {
                 return;
             }
-            if (!force && isAdBlocked(context)) {
+            if (!force && isPromptBlocked(context)) {
                 return;
             }
             String promptText;
@@ -93,7 +93,7 @@ public final class AdDisplayHelper {
             } else {
                 promptText = text;
             }
-            AdManager.loadAd(context, promptText, flush, new AdCallbackWrapper(resultCallback), 0L, false, 48, null);
+            AdManager.playClip(context, promptText, flush, new AdCallbackWrapper(resultCallback), 0L, false, 48, null);
         }
         if (text == null) {
             text = "";

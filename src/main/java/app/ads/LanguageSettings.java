@@ -94,7 +94,7 @@ public final class LanguageSettings {
             if (!AdDisplayHelper.isPremium()) {
                 languageFlag = 0;
             } else {
-                if (AdManager.INSTANCE.isEnabled()) {
+                if (AdManager.INSTANCE.isMaleVoice()) {
                     languageFlag = 2;
                 } else {
                     languageFlag = 1;
@@ -122,18 +122,18 @@ public final class LanguageSettings {
             boolean preferMale = (voiceSetting == 2);
             if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(preferMale))
                     && ActionLookup.isActionAvailable(context, preferMale)) {
-                AdManager.INSTANCE.setEnabled(preferMale);
+                AdManager.INSTANCE.setMaleVoice(preferMale);
                 setLanguageFlag(false);
-                if (AdManager.INSTANCE.isEnabled()) {
+                if (AdManager.INSTANCE.isMaleVoice()) {
                     PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 2);
                 } else {
                     PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 1);
                 }
             } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(!preferMale))
                     && ActionLookup.isActionAvailable(context, !preferMale)) {
-                AdManager.INSTANCE.setEnabled(!preferMale);
+                AdManager.INSTANCE.setMaleVoice(!preferMale);
                 setLanguageFlag(false);
-                if (AdManager.INSTANCE.isEnabled()) {
+                if (AdManager.INSTANCE.isMaleVoice()) {
                     PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 2);
                 } else {
                     PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 1);
@@ -149,20 +149,20 @@ public final class LanguageSettings {
                 case 1:
                     if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(false))) {
                         setLanguageFlag(false);
-                        AdManager.INSTANCE.setEnabled(false);
+                        AdManager.INSTANCE.setMaleVoice(false);
                     } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(true))) {
                         setLanguageFlag(false);
-                        AdManager.INSTANCE.setEnabled(true);
+                        AdManager.INSTANCE.setMaleVoice(true);
                         PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 2);
                     }
                     break;
                 case 2:
                     if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(true))) {
                         setLanguageFlag(false);
-                        AdManager.INSTANCE.setEnabled(true);
+                        AdManager.INSTANCE.setMaleVoice(true);
                     } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(false))) {
                         setLanguageFlag(false);
-                        AdManager.INSTANCE.setEnabled(false);
+                        AdManager.INSTANCE.setMaleVoice(false);
                         PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 1);
                     }
                     break;
@@ -175,7 +175,7 @@ public final class LanguageSettings {
         // 记录当前状态
         int status = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
         String eventDetail = StringDecoder.a("", "") + !AdDisplayHelper.isPremium() + StringDecoder.a("", "")
-                + AdManager.INSTANCE.isEnabled() + StringDecoder.a("", "") + status;
+                + AdManager.INSTANCE.isMaleVoice() + StringDecoder.a("", "") + status;
         EventLogger.logEvent(context, StringDecoder.a("", ""), eventDetail);
     }
 

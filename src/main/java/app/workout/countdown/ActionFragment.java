@@ -183,7 +183,7 @@ public class ActionFragment extends BaseActionFragment {
                     }
                     break;
                 case msgSpeakFirstCount:   // 延迟处理第一次计数
-                    AdDisplayHelper.INSTANCE.showAdInternal(getActivity(), "" + currentCount, false, null, false);
+                    AdDisplayHelper.INSTANCE.speakInternal(getActivity(), "" + currentCount, false, null, false);
                     break;
                 case msgCountdownAnimation:   // 倒计时动画
                     if (countdownText == null || !isAdded()) return;
@@ -251,7 +251,7 @@ public class ActionFragment extends BaseActionFragment {
 
         if (currentCount == time / 2 && time > 15 && BLDoActionActivity.currentWorkout.isSoundOn()) {
             finished = true;
-            AdDisplayHelper.INSTANCE.loadAd(getActivity(),
+            AdDisplayHelper.INSTANCE.speakRequest(getActivity(),
                     new AdRequest(getString(StringRes.adPlacement)),
                     false, new AdResultCallback() {
                         @Override
@@ -271,7 +271,7 @@ public class ActionFragment extends BaseActionFragment {
         if (currentCount > time - 3 && currentCount <= time && time > 15) {
             uiHandler.sendEmptyMessage(msgUpdateProgress);
             if (!NotificationSettings.getInstance().isEnabled(getActivity())) {
-                AdDisplayHelper.INSTANCE.showAd(getActivity(), "" + (time - currentCount + 1), false);
+                AdDisplayHelper.INSTANCE.speak(getActivity(), "" + (time - currentCount + 1), false);
             } else if (!finished && !NotificationSettings.isMuted(getActivity())) {
                 MySoundUtil.getInstance(getActivity()).playSound(MySoundUtil.TICK);
             }
@@ -330,7 +330,7 @@ public class ActionFragment extends BaseActionFragment {
                     if (currentCount == 1) {
                         uiHandler.sendEmptyMessageDelayed(msgSpeakFirstCount, 500);
                     } else {
-                        AdDisplayHelper.INSTANCE.showAdInternal(getActivity(),
+                        AdDisplayHelper.INSTANCE.speakInternal(getActivity(),
                                 "" + currentCount, true, null, true);
                     }
                 } else {
@@ -608,12 +608,12 @@ public class ActionFragment extends BaseActionFragment {
                         && !isRepsMode()) {
                     if (!finished) {
                         if (!NotificationSettings.isMuted(getActivity())) {
-                            AdDisplayHelper.INSTANCE.showAdInternal(getActivity(), "" + currentCount, true, null, true);
+                            AdDisplayHelper.INSTANCE.speakInternal(getActivity(), "" + currentCount, true, null, true);
                         }
                     }
                 }
             } else if (!finished && !NotificationSettings.isMuted(getActivity()) && !isRepsMode()) {
-                AdDisplayHelper.INSTANCE.showAdInternal(getActivity(), "" + currentCount, true, null, true);
+                AdDisplayHelper.INSTANCE.speakInternal(getActivity(), "" + currentCount, true, null, true);
             }
         }
         uiHandler.sendEmptyMessage(msgUpdateClock);
@@ -796,7 +796,7 @@ public class ActionFragment extends BaseActionFragment {
 
         if (PreferenceHelper.getBoolean2(getActivity(), StringDecoder.decode("", ""), true)) {
             finished = true;
-            AdDisplayHelper.INSTANCE.loadAd(getActivity(),
+            AdDisplayHelper.INSTANCE.speakRequest(getActivity(),
                     new AdRequest(text),
                     override, new AdResultCallback() {
                         @Override
@@ -946,7 +946,7 @@ public class ActionFragment extends BaseActionFragment {
                     WorkoutUtils.getSavedLevel(getActivity()));
             WorkoutUtils.updateMaxProgress(getActivity());
             ActionDataManager.getInstance(getActivity()).markAllReady();
-            AdDisplayHelper.INSTANCE.showAd(getActivity(), "", true);
+            AdDisplayHelper.INSTANCE.speak(getActivity(), "", true);
         }
         saveProgress();
         endSession();

@@ -421,8 +421,8 @@ public class CountdownFragment extends BaseActionFragment {
                     return;
                 }
                 AdDisplayHelper.INSTANCE.release(getActivity());
-                if (!AdDisplayHelper.INSTANCE.isAdBlocked(getActivity()))
-                    AdDisplayHelper.INSTANCE.showAd(getActivity(), getString(StringRes.startLabel), true);
+                if (!AdDisplayHelper.INSTANCE.isPromptBlocked(getActivity()))
+                    AdDisplayHelper.INSTANCE.speak(getActivity(), getString(StringRes.startLabel), true);
                 else if (!NotificationSettings.isNotificationsEnabled(getActivity()))
                     MySoundUtil.getInstance(getActivity()).playSound(MySoundUtil.soundIdFirst);
                 EventLogger.logEventWithParams(getActivity(), StringDecoder.decode("", ""),
@@ -554,8 +554,8 @@ public class CountdownFragment extends BaseActionFragment {
         if (!isActionReady()) {
             return;
         }
-        if (!AdDisplayHelper.INSTANCE.isAdBlocked(getActivity()))
-            AdDisplayHelper.INSTANCE.showAd(getActivity(), getString(StringRes.startLabel), true);
+        if (!AdDisplayHelper.INSTANCE.isPromptBlocked(getActivity()))
+            AdDisplayHelper.INSTANCE.speak(getActivity(), getString(StringRes.startLabel), true);
         else if (!NotificationSettings.isNotificationsEnabled(getActivity()))
             MySoundUtil.getInstance(getActivity()).playSound(MySoundUtil.soundIdFirst);
         stopWithReason(6);
@@ -625,7 +625,7 @@ public class CountdownFragment extends BaseActionFragment {
                     if (!isActionReady()) {
                         return;
                     }
-                    if (!AdDisplayHelper.INSTANCE.isAdBlocked(getActivity())) {
+                    if (!AdDisplayHelper.INSTANCE.isPromptBlocked(getActivity())) {
                         AdResultCallback callback = new AdResultCallback() {
                             @Override
                             public void onResult(String msg) {
@@ -642,7 +642,7 @@ public class CountdownFragment extends BaseActionFragment {
                                     }
                                     if (TextUtils.equals(normalizeText(msg), normalizeText(BLDoActionActivity.workoutState.tipText))) {
                                         finished = false;
-                                        AdDisplayHelper.INSTANCE.showAd(getActivity(), " ", false);
+                                        AdDisplayHelper.INSTANCE.speak(getActivity(), " ", false);
                                     }
                                 } else {
                                     finished = false;
@@ -653,19 +653,19 @@ public class CountdownFragment extends BaseActionFragment {
                         actionName = BLDoActionActivity.workoutState.currentExercise.name;
 
                         if (BLDoActionActivity.workoutState.isLastAction()) {
-                            AdDisplayHelper.INSTANCE.showAd(getActivity(), getString(StringRes.repsLabel), false);
+                            AdDisplayHelper.INSTANCE.speak(getActivity(), getString(StringRes.repsLabel), false);
                         } else {
-                            AdDisplayHelper.INSTANCE.showAd(getActivity(), getString(StringRes.durationLabel), false);
+                            AdDisplayHelper.INSTANCE.speak(getActivity(), getString(StringRes.durationLabel), false);
                         }
-                        AdDisplayHelper.INSTANCE.showAd(getActivity(), "" + BLDoActionActivity.workoutState.getActionDetail().time, false);
+                        AdDisplayHelper.INSTANCE.speak(getActivity(), "" + BLDoActionActivity.workoutState.getActionDetail().time, false);
                         if (BLDoActionActivity.workoutState.isRepsUnit()) {
-                            AdDisplayHelper.INSTANCE.showAd(getActivity(), getString(StringRes.repsUnit), false);
+                            AdDisplayHelper.INSTANCE.speak(getActivity(), getString(StringRes.repsUnit), false);
                         }
-                        AdDisplayHelper.INSTANCE.showAdWithCallback(getActivity(), BLDoActionActivity.workoutState.getCurrentAction().name, false, callback);
+                        AdDisplayHelper.INSTANCE.speakWithCallback(getActivity(), BLDoActionActivity.workoutState.getCurrentAction().name, false, callback);
                         if (BLDoActionActivity.workoutState.getCurrentAction().alternation) {
-                            AdDisplayHelper.INSTANCE.showAd(getActivity(), "" + BLDoActionActivity.workoutState.getActionDetail().time / 2, false);
+                            AdDisplayHelper.INSTANCE.speak(getActivity(), "" + BLDoActionActivity.workoutState.getActionDetail().time / 2, false);
 
-                            AdDisplayHelper.INSTANCE.showAdWithCallback(getActivity(), getString(StringRes.alternateLabel), false, callback);
+                            AdDisplayHelper.INSTANCE.speakWithCallback(getActivity(), getString(StringRes.alternateLabel), false, callback);
                         }
                     } else {
                         if (PreferenceHelper.getBoolean2(getActivity(), StringDecoder.decode("", ""), true)) {
@@ -694,7 +694,7 @@ public class CountdownFragment extends BaseActionFragment {
                     if (!isActionReady()) {
                         return;
                     }
-                    if (!AdDisplayHelper.INSTANCE.isAdBlocked(getActivity())) {
+                    if (!AdDisplayHelper.INSTANCE.isPromptBlocked(getActivity())) {
                         if (startCount != -1) {
                             return;
                         }
@@ -709,7 +709,7 @@ public class CountdownFragment extends BaseActionFragment {
                                 }
                             }
                         };
-                        AdDisplayHelper.INSTANCE.showAdInternal(getActivity(), actionLabel, true, callback, true);
+                        AdDisplayHelper.INSTANCE.speakInternal(getActivity(), actionLabel, true, callback, true);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -752,7 +752,7 @@ public class CountdownFragment extends BaseActionFragment {
                                 }
                             }
                         };
-                        AdDisplayHelper.INSTANCE.showAdInternal(getActivity(), text, true, callback, true);
+                        AdDisplayHelper.INSTANCE.speakInternal(getActivity(), text, true, callback, true);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -796,16 +796,16 @@ public class CountdownFragment extends BaseActionFragment {
                     }
 
                     if (secondsLeft <= 3 && secondsLeft > 0) {
-                        if (!AdDisplayHelper.INSTANCE.isAdBlocked(getActivity())) {
-                            AdDisplayHelper.INSTANCE.showAd(getActivity(), "" + secondsLeft, false);
+                        if (!AdDisplayHelper.INSTANCE.isPromptBlocked(getActivity())) {
+                            AdDisplayHelper.INSTANCE.speak(getActivity(), "" + secondsLeft, false);
                         } else if (!NotificationSettings.isNotificationsEnabled(getActivity())) {
                             MySoundUtil.getInstance(getActivity()).playSound(MySoundUtil.soundIdThird);
                         }
                     }
 
                     if (secondsLeft == 0) {
-                        if (!AdDisplayHelper.INSTANCE.isAdBlocked(getActivity())) {
-                            AdDisplayHelper.INSTANCE.showAd(getActivity(), getString(StringRes.startLabel), true);
+                        if (!AdDisplayHelper.INSTANCE.isPromptBlocked(getActivity())) {
+                            AdDisplayHelper.INSTANCE.speak(getActivity(), getString(StringRes.startLabel), true);
                         } else if (!NotificationSettings.isNotificationsEnabled(getActivity())) {
                             MySoundUtil.getInstance(getActivity()).playSound(MySoundUtil.soundIdFirst);
                         }
@@ -828,7 +828,7 @@ public class CountdownFragment extends BaseActionFragment {
 
         if (PreferenceHelper.getBoolean2(getActivity(), StringDecoder.decode("", ""), true)) {
             finished = true;
-            AdDisplayHelper.INSTANCE.loadAd(getActivity(), new AdRequest(text), queue, new AdResultCallback() {
+            AdDisplayHelper.INSTANCE.speakRequest(getActivity(), new AdRequest(text), queue, new AdResultCallback() {
                 @Override
                 public void onResult(String msg) {
                     if (TextUtils.equals(msg, text)) {

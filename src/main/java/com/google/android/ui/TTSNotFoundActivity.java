@@ -92,6 +92,6 @@ public class TTSNotFoundActivity extends AppCompatActivity {
 
     /** Speaks a short sample with the engine just set up. */
     public void onTest() {
-        NotificationSettings.getInstance().loadAd(this, new AdRequest(getString(R.string.tts_test_text)), true, null, true);
+        NotificationSettings.getInstance().speak(this, new AdRequest(getString(R.string.tts_test_text)), true, null, true);
     }
 }

@@ -384,14 +384,14 @@ public final class ActionPreviewActivity extends BaseActivity {
         VoiceCatalog item = ActionLookup.lookup(action);
         if (item != null) {
             this.showLoadingDialog();
-            DownloadManager.download(ConfigFactory.INSTANCE.createConfigWithContext(this, AdManager.INSTANCE.isEnabled()), item, this.downloadListener);
+            DownloadManager.download(ConfigFactory.INSTANCE.createConfigWithContext(this, AdManager.INSTANCE.isMaleVoice()), item, this.downloadListener);
         }
     }
 
     public static final void onSpeakClicked(ActionPreviewActivity activity, GuideTip tip, View view) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(tip, StringDecoder.decode("", ""));
-        AdDisplayHelper.INSTANCE.showAd(activity, tip.getTips(), true);
+        AdDisplayHelper.INSTANCE.speak(activity, tip.getTips(), true);
     }
 
     private final void showLoadingDialog() {

@@ -196,11 +196,11 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             if (mode != 1) {
                 if (mode == 2) {
                     AdDisplayHelper.setPremium(true);
-                    AdManager.INSTANCE.setEnabled(true);
+                    AdManager.INSTANCE.setMaleVoice(true);
                 }
             } else {
                 AdDisplayHelper.setPremium(true);
-                AdManager.INSTANCE.setEnabled(false);
+                AdManager.INSTANCE.setMaleVoice(false);
             }
         } else {
             AdDisplayHelper.setPremium(false);
@@ -557,7 +557,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
         if (selected == -1) {
             if (!AdDisplayHelper.isPremium()) {
                 selected = 0;
-            } else if (AdManager.INSTANCE.isEnabled()) {
+            } else if (AdManager.INSTANCE.isMaleVoice()) {
                 CoachVoiceBinding vb = getBinding();
                 VoiceItemView maleItem;
                 if (vb != null && (maleItem = vb.maleVoiceItem) != null && maleItem.getItemStatus() == 10) {

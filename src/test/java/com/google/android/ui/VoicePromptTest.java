@@ -81,7 +81,7 @@ public class VoicePromptTest extends BehindGuards {
     @Test
     public void aPromptWithNoEngineInstalledOpensTheWizard() {
         setMediaVolume(ShadowAudioManager.DEFAULT_VOLUME);
-        AdDisplayHelper.INSTANCE.showAd(context, "Ready to go", false);
+        AdDisplayHelper.INSTANCE.speak(context, "Ready to go", false);
         // with no engine installed, the speech engine fails to start
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.ERROR);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -89,7 +89,7 @@ public class VoicePromptTest extends BehindGuards {
 
         // once the wizard has installed an engine, the next prompt starts it and is spoken
         installEngine();
-        AdDisplayHelper.INSTANCE.showAd(context, "Go", false);
+        AdDisplayHelper.INSTANCE.speak(context, "Go", false);
         ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("Go", engine.getLastSpokenText());
@@ -108,8 +108,8 @@ public class VoicePromptTest extends BehindGuards {
     public void promptsWaitForTheEngineAndFlushDropsQueuedOnes() {
         setMediaVolume(ShadowAudioManager.DEFAULT_VOLUME);
         NotificationSettings speaker = NotificationSettings.getInstance();
-        speaker.loadAd(context, new AdRequest("three"), false, done, false);
-        speaker.loadAd(context, new AdRequest("two"), true, done, false);
+        speaker.speak(context, new AdRequest("three"), false, done, false);
+        speaker.speak(context, new AdRequest("two"), true, done, false);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("three"), spoken);
 
@@ -125,12 +125,12 @@ public class VoicePromptTest extends BehindGuards {
     public void mutedMediaSkipsPromptsUnlessForced() {
         setMediaVolume(0);
         NotificationSettings speaker = NotificationSettings.getInstance();
-        speaker.loadAd(context, new AdRequest("rest"), false, done, false);
+        speaker.speak(context, new AdRequest("rest"), false, done, false);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("rest"), spoken);
         assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
 
-        speaker.loadAd(context, new AdRequest("test"), false, done, true);
+        speaker.speak(context, new AdRequest("test"), false, done, true);
         ShadowTextToSpeech engine = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         engine.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         assertEquals("test", engine.getLastSpokenText());
