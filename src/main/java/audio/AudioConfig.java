@@ -21,7 +21,7 @@ public final class AudioConfig {
     /** Recorded clips play through a SoundPool; off, each clip plays through a MediaPlayer. */
     private static boolean soundPoolEnabled = true;
     /** Shows each spoken text as a toast too. */
-    private static boolean enabled;
+    private static boolean toastEnabled;
     /** Names the voice data set; it is part of each voice folder and of its saved state. */
     private final String dataTag = "workout";
 
@@ -60,8 +60,8 @@ public final class AudioConfig {
         return soundPoolEnabled;
     }
 
-    public static boolean isEnabled() {
-        return enabled;
+    public static boolean isToastEnabled() {
+        return toastEnabled;
     }
 
     /**

@@ -14,7 +14,7 @@ public final class PermissionChecker {
     private PermissionChecker() {
     }
 
-    public boolean isPermissionGranted(Context context) {
+    public boolean isConsentRequired(Context context) {
         if (context == null) return false;
         try {
             return k9.e_2.a(context.getApplicationContext()).getConsentStatus() == 2;

@@ -14,11 +14,11 @@ public final class SettingsUtils {
     private SettingsUtils() {
     }
 
-    public static boolean isEnabled(Context context) {
+    public static boolean isBmiVisible(Context context) {
         return PreferenceHelper.getBoolean2(context, KEY_BMI_VISIBLE, true);
     }
 
-    public static void setEnabled(Context context, boolean visible) {
+    public static void setBmiVisible(Context context, boolean visible) {
         PreferenceHelper.saveBoolean(context, KEY_BMI_VISIBLE, visible);
     }
 }

@@ -50,7 +50,7 @@ public final class ActivityProgressCallback implements DownloadCallback {
     @Override
     public void onComplete(long id) {
         Logger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        if (AudioConfig.isEnabled()) {
+        if (AudioConfig.isToastEnabled()) {
             Activity activity = this.activity;
             activity.runOnUiThread(() -> showToast(activity));
         }

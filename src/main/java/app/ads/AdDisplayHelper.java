@@ -112,7 +112,7 @@ public final class AdDisplayHelper {
     public final void showMessageOnUi(Context context, String message) {
         Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(message, StringDecoder.decode("", ""));
-        if (AudioConfig.isEnabled() && (context instanceof Activity)) {
+        if (AudioConfig.isToastEnabled() && (context instanceof Activity)) {
             ((Activity)context).runOnUiThread(new ShowToastTask(context, message));
         }
     }

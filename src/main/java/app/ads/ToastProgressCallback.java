@@ -41,7 +41,7 @@ public final class ToastProgressCallback implements DownloadCallback {
     @Override
     public void onComplete(long id) {
         Logger.log(StringDecoder.decode("", ""));
-        if (AudioConfig.isEnabled()) {
+        if (AudioConfig.isToastEnabled()) {
             Context context = this.context;
             if (context instanceof Activity) {
                 ((Activity)context).runOnUiThread(new ShowDayToastTask(context, id));

@@ -211,7 +211,7 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
             }
         });
 
-        bmiVisible = SettingsUtils.isEnabled(activity);
+        bmiVisible = SettingsUtils.isBmiVisible(activity);
         if (bmiVisible && (bmiValue == 0 || (bmiValue >= 15 && bmiValue <= 40))) {
             showBmiResult();
         } else {
@@ -229,7 +229,7 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
                     showBmiResult();
                     StubLogger.logEvent(activity, getTrackingPage(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
-                SettingsUtils.setEnabled(activity, bmiVisible);
+                SettingsUtils.setBmiVisible(activity, bmiVisible);
             }
         });
 
@@ -570,7 +570,7 @@ public class BmiNoFitItem extends AdProvider implements WeightHeightDialog.Liste
             }
         });
 
-        bmiVisible = SettingsUtils.isEnabled(activity);
+        bmiVisible = SettingsUtils.isBmiVisible(activity);
         bmiEditButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

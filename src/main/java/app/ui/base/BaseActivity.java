@@ -107,7 +107,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         tracker.push(this);
         backgroundTime = System.currentTimeMillis();
         try {
-            SessionHolder.getInstance().firstValue = getClass().getSimpleName();
+            SessionHolder.getInstance().lastScreenName = getClass().getSimpleName();
         } catch (Exception e) {
             e.printStackTrace();
         }

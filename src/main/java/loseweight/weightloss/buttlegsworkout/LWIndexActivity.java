@@ -942,7 +942,7 @@ public class LWIndexActivity extends BaseActivity implements ResultCallback {
         if (!PurchaseHelper.INSTANCE.isProUnlocked(this)) {
             IndexActivityHolder.setActivity(this);
 
-            if (!PermissionChecker.instance.isPermissionGranted(this)) {
+            if (!PermissionChecker.instance.isConsentRequired(this)) {
                 checkPermissionAndStart(false);
             }
         } else {
