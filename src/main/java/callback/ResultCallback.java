@@ -9,5 +9,5 @@ public interface ResultCallback {
     void onFail(String url, String message);
 
     /** Progress of the download, in percent. */
-    void onError(String url, int progress);
+    void onProgress(String url, int progress);
 }

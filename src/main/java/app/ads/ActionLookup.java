@@ -79,7 +79,7 @@ public final class ActionLookup {
             @Override
             public void onProgress(long id, String name, String fileName, int done, int total) {
                 for (ResultCallback cb : waiting(isMale, false)) {
-                    cb.onError(url, total == 0 ? 100 : done * 100 / total);
+                    cb.onProgress(url, total == 0 ? 100 : done * 100 / total);
                 }
             }
 

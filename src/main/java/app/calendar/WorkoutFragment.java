@@ -257,7 +257,7 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
 
     public ChooseLevelFragment.LevelEntry getProgress() {
         if (adapter != null) {
-            return new ChooseLevelFragment.LevelEntry(adapter.getProgressPercent(), adapter.getCompletedText());
+            return new ChooseLevelFragment.LevelEntry(adapter.getProgressPercent(), adapter.getDaysLeftText());
         }
         return new ChooseLevelFragment.LevelEntry(0, "");
     }

@@ -173,7 +173,7 @@ public class DayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     // Unfinished day count followed by a singular or plural label
-    public String getCompletedText() {
+    public String getDaysLeftText() {
         String text = "";
         if (daysLeft > 1) {
             text = daysLeft + " " + context.getString(2131821127);

@@ -1203,7 +1203,7 @@ public class ActionFragment extends BaseActionFragment {
     }
 
     @Override
-    public void initData3() {
+    public void onHostPause() {
         isStopped = true;
 
         if (uiHandler != null) {

@@ -27,7 +27,7 @@ public abstract class BaseActionFragment extends BaseFragment {
 
     }
 
-    public abstract void initData3();
+    public abstract void onHostPause();
 
     public abstract void initListeners();
 
@@ -35,7 +35,7 @@ public abstract class BaseActionFragment extends BaseFragment {
         listener = null;
     }
 
-    public void setListener2(ProgressListener listener) {
+    public void setProgressListener(ProgressListener listener) {
         this.listener = listener;
     }
 

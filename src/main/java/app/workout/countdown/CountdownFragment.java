@@ -217,7 +217,7 @@ public class CountdownFragment extends BaseActionFragment {
     }
 
     @Override
-    public void initData3() {
+    public void onHostPause() {
         pauseCountdown();
         pauseAnimations();
     }

@@ -141,11 +141,11 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         if (this.actionFragment == null) {
             this.actionFragment = new ActionFragment();
         }
-        this.actionFragment.setListener2(this);
+        this.actionFragment.setProgressListener(this);
         if (this.restFragment == null) {
             this.restFragment = new CountdownFragment();
         }
-        this.restFragment.setListener2(this);
+        this.restFragment.setProgressListener(this);
         BaseActionFragment current = this.currentFragment;
         String str;
         String str2;
@@ -503,7 +503,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         this.paused = true;
         BaseActionFragment current = this.currentFragment;
         if (current != null) {
-            current.initData3();
+            current.onHostPause();
         }
         super.onPause();
     }

@@ -362,7 +362,7 @@ public class StartActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(String version, int code) {
+                    public void onProgress(String url, int progress) {
                     }
                 }, isPro);
             } else {

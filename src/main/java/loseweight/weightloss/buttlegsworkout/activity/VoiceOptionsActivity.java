@@ -823,7 +823,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             }
 
             @Override
-            public void onError(String url, int progress) {
+            public void onProgress(String url, int progress) {
             }
 
             @Override
