@@ -42,7 +42,7 @@ public final class ActionLookup {
     }
 
     /** The recorded voices speak English: they are offered when the app's language is English. */
-    public static boolean isActionAvailable(Context context, boolean isMale) {
+    public static boolean isRecordedVoiceAvailable(Context context, boolean isMale) {
         return Locale.ENGLISH.getLanguage().equals(AppContext.INSTANCE.getLocale().getLanguage());
     }
 
@@ -55,7 +55,7 @@ public final class ActionLookup {
     }
 
     /** Fetches the voice pack (its base zip) together with the clip that speaks text. */
-    public static void showLanguagePrompt(Context context, String text, boolean isMale) {
+    public static void fetchVoicePack(Context context, String text, boolean isMale) {
         startPack(context, Collections.singletonList(text), isMale);
     }
 

@@ -63,18 +63,18 @@ public final class LanguageSettings {
                     langMode = 0;
                     break;
                 case 1:
-                    if (ActionLookup.isActionAvailable(context, false)) {
+                    if (ActionLookup.isRecordedVoiceAvailable(context, false)) {
                         langMode = 1;
-                    } else if (ActionLookup.isActionAvailable(context, true)) {
+                    } else if (ActionLookup.isRecordedVoiceAvailable(context, true)) {
                         langMode = 2;
                     } else {
                         langMode = 0;
                     }
                     break;
                 case 2:
-                    if (ActionLookup.isActionAvailable(context, true)) {
+                    if (ActionLookup.isRecordedVoiceAvailable(context, true)) {
                         langMode = 2;
-                    } else if (ActionLookup.isActionAvailable(context, false)) {
+                    } else if (ActionLookup.isRecordedVoiceAvailable(context, false)) {
                         langMode = 1;
                     } else {
                         langMode = 0;
@@ -121,7 +121,7 @@ public final class LanguageSettings {
             int voiceSetting = PreferenceHelper.readInt(context, StringDecoder.a("", ""), 0);
             boolean preferMale = (voiceSetting == 2);
             if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(preferMale))
-                    && ActionLookup.isActionAvailable(context, preferMale)) {
+                    && ActionLookup.isRecordedVoiceAvailable(context, preferMale)) {
                 AdManager.INSTANCE.setMaleVoice(preferMale);
                 setLanguageFlag(false);
                 if (AdManager.INSTANCE.isMaleVoice()) {
@@ -130,7 +130,7 @@ public final class LanguageSettings {
                     PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 1);
                 }
             } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(!preferMale))
-                    && ActionLookup.isActionAvailable(context, !preferMale)) {
+                    && ActionLookup.isRecordedVoiceAvailable(context, !preferMale)) {
                 AdManager.INSTANCE.setMaleVoice(!preferMale);
                 setLanguageFlag(false);
                 if (AdManager.INSTANCE.isMaleVoice()) {

@@ -348,7 +348,7 @@ public class StartActivity extends AppCompatActivity {
             if (mode == 1 || mode == 2) {
                 boolean isPro = mode == 2;
 
-                ActionLookup.showLanguagePrompt(getApplicationContext(), String.format(getString(R.string.longboard_version), isPro ? getString(R.string.img_file_Pro) : getString(R.string.running_version)), isPro);
+                ActionLookup.fetchVoicePack(getApplicationContext(), String.format(getString(R.string.longboard_version), isPro ? getString(R.string.img_file_Pro) : getString(R.string.running_version)), isPro);
 
                 ActionLookup.registerCallback(getApplicationContext(), new ResultCallback() {
                     @Override

@@ -631,7 +631,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
         if (languageItem != null) {
             languageItem.setDesText(getLanguageDisplayName(this));
         }
-        this.hasFemaleVoice = ActionLookup.isActionAvailable(this, false);
+        this.hasFemaleVoice = ActionLookup.isRecordedVoiceAvailable(this, false);
         if (this.hasFemaleVoice) {
             boolean girlReady = AudioPrefs.isBaseZipOk(this, ConfigFactory.INSTANCE.createConfig(false)) && ActionLookup.isVoicePackReady(this, getFemaleVoiceLabel(), false);
             int girlStatus = girlReady ? 10 : 12;
@@ -641,7 +641,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                 femaleItem.bind(R.string.str_female, R.drawable.person_kelly, 1, girlReady ? 1 : 0, girlStatus);
             }
         }
-        this.hasMaleVoice = ActionLookup.isActionAvailable(this, true);
+        this.hasMaleVoice = ActionLookup.isRecordedVoiceAvailable(this, true);
         if (this.hasMaleVoice) {
             boolean boyReady = AudioPrefs.isBaseZipOk(this, ConfigFactory.INSTANCE.createConfig(true)) && ActionLookup.isVoicePackReady(this, getMaleVoiceLabel(), true);
             int boyStatus = boyReady ? 10 : 12;
@@ -783,7 +783,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             voiceItem.updateItemStatusView(13);
         }
         if (!ActionLookup.isVoicePackReady(this, isMale ? getMaleVoiceLabel() : getFemaleVoiceLabel(), isMale)) {
-            ActionLookup.showLanguagePrompt(this, isMale ? getMaleVoiceLabel() : getFemaleVoiceLabel(), isMale);
+            ActionLookup.fetchVoicePack(this, isMale ? getMaleVoiceLabel() : getFemaleVoiceLabel(), isMale);
         }
         ActionLookup.registerCallback(this, new ResultCallback() {
             private void showDownloadFailed(VoiceOptionsActivity activity, VoiceItemView downloadItem) {
