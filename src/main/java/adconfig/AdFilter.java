@@ -22,26 +22,26 @@ public class AdFilter {
     /**
      * The jSONArray parameter is not read by this method.
      */
-    public static ArrayList<AdRequest> filterAdsByArray(String str, ArrayList<AdRequest> arrayList, JSONArray jSONArray) {
+    public static ArrayList<AdRequest> filterAdsByArray(String order, ArrayList<AdRequest> arrayList, JSONArray jSONArray) {
         // A null or empty order leaves the list exactly as passed in.
-        if (!(str == null || str.equals(""))) {
+        if (!(order == null || order.equals(""))) {
             try {
-                JSONArray jSONArray2 = new JSONArray(str);
-                ArrayList arrayList2 = new ArrayList();
-                for (int i = 0; i < jSONArray2.length(); i++) {
-                    String string = jSONArray2.getString(i);
+                JSONArray orderArray = new JSONArray(order);
+                ArrayList rebuilt = new ArrayList();
+                for (int i = 0; i < orderArray.length(); i++) {
+                    String entry = orderArray.getString(i);
 
-                    AdTypeRouter.addBanner(string, arrayList, arrayList2);
-                    AdRequestRouter.addBannerRequests(string, arrayList, arrayList2);
+                    AdTypeRouter.addBanner(entry, arrayList, rebuilt);
+                    AdRequestRouter.addBannerRequests(entry, arrayList, rebuilt);
 
-                    PremiumFilter.filterPremiumByArray(string, arrayList, arrayList2);
-                    SettingsHelper.filterSettingsByArray(string, arrayList, arrayList2);
+                    PremiumFilter.filterPremiumByArray(entry, arrayList, rebuilt);
+                    SettingsHelper.filterSettingsByArray(entry, arrayList, rebuilt);
                 }
                 // The list is replaced in place only after all entries succeed. A parse error or
                 // collector exception jumps past this, so the caller still gets the list without
                 // the rebuild.
                 arrayList.clear();
-                arrayList.addAll(arrayList2);
+                arrayList.addAll(rebuilt);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -54,24 +54,24 @@ public class AdFilter {
      * Same rebuild as filterAdsByArray, using the interstitial and full-screen collectors and
      * filterPremium.
      */
-    public static ArrayList<AdRequest> filterAds(String str, ArrayList<AdRequest> arrayList) {
-        if (!(str == null || str.equals(""))) {
+    public static ArrayList<AdRequest> filterAds(String order, ArrayList<AdRequest> arrayList) {
+        if (!(order == null || order.equals(""))) {
             try {
-                JSONArray jSONArray = new JSONArray(str);
-                ArrayList arrayList2 = new ArrayList();
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    String string = jSONArray.getString(i);
+                JSONArray orderArray = new JSONArray(order);
+                ArrayList rebuilt = new ArrayList();
+                for (int i = 0; i < orderArray.length(); i++) {
+                    String entry = orderArray.getString(i);
 
-                    AdTypeRouter.addInterstitial(string, arrayList, arrayList2);
-                    AdTypeRouter.addSplash(string, arrayList, arrayList2);
+                    AdTypeRouter.addInterstitial(entry, arrayList, rebuilt);
+                    AdTypeRouter.addSplash(entry, arrayList, rebuilt);
 
-                    AdRequestRouter.addInterstitialRequests(string, arrayList, arrayList2);
-                    AdRequestRouter.addSplashRequests(string, arrayList, arrayList2);
+                    AdRequestRouter.addInterstitialRequests(entry, arrayList, rebuilt);
+                    AdRequestRouter.addSplashRequests(entry, arrayList, rebuilt);
 
-                    PremiumFilter.filterPremium(string, arrayList, arrayList2);
+                    PremiumFilter.filterPremium(entry, arrayList, rebuilt);
                 }
                 arrayList.clear();
-                arrayList.addAll(arrayList2);
+                arrayList.addAll(rebuilt);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -82,21 +82,21 @@ public class AdFilter {
     /**
      * Same rebuild, using only the reward collectors and filterPremiumBasic.
      */
-    public static ArrayList<AdRequest> filterAdsBasic(String str, ArrayList<AdRequest> arrayList) {
-        if (!(str == null || str.equals(""))) {
+    public static ArrayList<AdRequest> filterAdsBasic(String order, ArrayList<AdRequest> arrayList) {
+        if (!(order == null || order.equals(""))) {
             try {
-                JSONArray jSONArray = new JSONArray(str);
-                ArrayList arrayList2 = new ArrayList();
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    String string = jSONArray.getString(i);
+                JSONArray orderArray = new JSONArray(order);
+                ArrayList rebuilt = new ArrayList();
+                for (int i = 0; i < orderArray.length(); i++) {
+                    String entry = orderArray.getString(i);
 
-                    AdTypeRouter.addVideo(string, arrayList, arrayList2);
-                    AdRequestRouter.addVideoRequests(string, arrayList, arrayList2);
+                    AdTypeRouter.addVideo(entry, arrayList, rebuilt);
+                    AdRequestRouter.addVideoRequests(entry, arrayList, rebuilt);
 
-                    PremiumFilter.filterPremiumBasic(string, arrayList, arrayList2);
+                    PremiumFilter.filterPremiumBasic(entry, arrayList, rebuilt);
                 }
                 arrayList.clear();
-                arrayList.addAll(arrayList2);
+                arrayList.addAll(rebuilt);
             } catch (Exception e) {
                 e.printStackTrace();
             }

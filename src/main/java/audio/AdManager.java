@@ -21,17 +21,17 @@ public final class AdManager {
     public static final AdManager INSTANCE = new AdManager();
 
     /** The male voice is in use (else the female one). */
-    private boolean enabled;
+    private boolean maleVoice;
 
     private AdManager() {
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isMaleVoice() {
+        return maleVoice;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setMaleVoice(boolean maleVoice) {
+        this.maleVoice = maleVoice;
     }
 
     /**
@@ -39,12 +39,12 @@ public final class AdManager {
      * has played. Bits of mask mark the arguments left to their defaults: 16 the delay (none),
      * 32 the last flag (off; it is not used).
      */
-    public static void loadAd(Context context, String text, boolean flush, AudioMessageListener listener, long delay, boolean unused, int mask, Object marker) {
+    public static void playClip(Context context, String text, boolean flush, AudioMessageListener listener, long delay, boolean unused, int mask, Object marker) {
         if ((mask & 16) != 0) {
             delay = 0L;
         }
         AudioParams params = new AudioParams();
-        params.setAudioMan(INSTANCE.enabled);
+        params.setAudioMan(INSTANCE.maleVoice);
         params.setFileName(text);
         File clip = findClip(context, params);
         // A clip that fails to decode counts as missing.

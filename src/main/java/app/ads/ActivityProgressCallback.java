@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.cylalor.thirtydaylib.utils.ToastUtils;
 
@@ -26,38 +27,35 @@ public final class ActivityProgressCallback implements DownloadCallback {
 
     private static final void showToast(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
-        ToastUtils.companion.showToast(activity, StringDecoder.decode("", ""), 0);
+        ToastUtils.companion.showToast(activity, StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onProgress(long j, String str, String str2, int i, int i2) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
-        Intrinsics.checkNotNullParameter(str2, StringDecoder.decode("", ""));
-        Logger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + i + "/" + i2);
-        DownloadCallback downloadCallback = this.callback;
-        if (downloadCallback != null) {
-            downloadCallback.onProgress(j, str, str2, i, i2);
+    public void onProgress(long id, String url, String name, int done, int total) {
+        Intrinsics.checkNotNullParameter(url, StringDecoder.decode("", ""));
+        Intrinsics.checkNotNullParameter(name, StringDecoder.decode("", ""));
+        Logger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + done + "/" + total);
+        if (this.callback != null) {
+            this.callback.onProgress(id, url, name, done, total);
         }
     }
 
     @Override
-    public void onError(long j, String str) {
-        DownloadCallback downloadCallback = this.callback;
-        if (downloadCallback != null) {
-            downloadCallback.onError(j, str);
+    public void onError(long id, String message) {
+        if (this.callback != null) {
+            this.callback.onError(id, message);
         }
     }
 
     @Override
-    public void onComplete(long j) {
+    public void onComplete(long id) {
         Logger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        if (AudioConfig.isEnabled()) {
+        if (AudioConfig.isToastEnabled()) {
             Activity activity = this.activity;
             activity.runOnUiThread(() -> showToast(activity));
         }
-        DownloadCallback downloadCallback = this.callback;
-        if (downloadCallback != null) {
-            downloadCallback.onComplete(j);
+        if (this.callback != null) {
+            this.callback.onComplete(id);
         }
     }
 }

@@ -16,11 +16,10 @@ public final class AdCallbackWrapper implements AudioMessageListener {
     }
 
     @Override
-    public void onMessage(String str) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
-        AdResultCallback adResultCallback = this.callback;
-        if (adResultCallback != null) {
-            adResultCallback.onResult(str);
+    public void onMessage(String message) {
+        Intrinsics.checkNotNullParameter(message, StringDecoder.decode("", ""));
+        if (this.callback != null) {
+            this.callback.onResult(message);
         }
     }
 }

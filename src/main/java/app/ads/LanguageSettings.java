@@ -41,13 +41,13 @@ public final class LanguageSettings {
     private static final ArrayList<String> languageCodesSecond = CollectionsKt.arrayListOf(new String[]{StringDecoder.a("", "")});
 
     public int getLanguageMode(Context context) {
-        int anInt = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
+        int savedMode = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
         int langMode;
-        if (anInt == -1) {//未保存过：按系统语言计算并保存
-            int sw = PreferenceHelper.readInt(context, StringDecoder.a("", ""), 0);
-            boolean optional = (sw == 2);
+        if (savedMode == -1) {//未保存过：按系统语言计算并保存
+            int voiceSetting = PreferenceHelper.readInt(context, StringDecoder.a("", ""), 0);
+            boolean preferMale = (voiceSetting == 2);
             if (StringsKt.equals(AppContext.INSTANCE.getLocale().getLanguage(), StringDecoder.a("", ""), true)) {
-                if(optional){
+                if(preferMale){
                     langMode = 2;
                 }else{
                     langMode = 1;
@@ -58,23 +58,23 @@ public final class LanguageSettings {
             LogHelper.logError(StringDecoder.a("", "") + langMode);
             PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), langMode);
         } else {
-            switch (anInt) {
+            switch (savedMode) {
                 case 0:
                     langMode = 0;
                     break;
                 case 1:
-                    if (ActionLookup.isActionAvailable(context, false)) {
+                    if (ActionLookup.isRecordedVoiceAvailable(context, false)) {
                         langMode = 1;
-                    } else if (ActionLookup.isActionAvailable(context, true)) {
+                    } else if (ActionLookup.isRecordedVoiceAvailable(context, true)) {
                         langMode = 2;
                     } else {
                         langMode = 0;
                     }
                     break;
                 case 2:
-                    if (ActionLookup.isActionAvailable(context, true)) {
+                    if (ActionLookup.isRecordedVoiceAvailable(context, true)) {
                         langMode = 2;
-                    } else if (ActionLookup.isActionAvailable(context, false)) {
+                    } else if (ActionLookup.isRecordedVoiceAvailable(context, false)) {
                         langMode = 1;
                     } else {
                         langMode = 0;
@@ -94,7 +94,7 @@ public final class LanguageSettings {
             if (!AdDisplayHelper.isPremium()) {
                 languageFlag = 0;
             } else {
-                if (AdManager.INSTANCE.isEnabled()) {
+                if (AdManager.INSTANCE.isMaleVoice()) {
                     languageFlag = 2;
                 } else {
                     languageFlag = 1;
@@ -116,24 +116,24 @@ public final class LanguageSettings {
     }
 
     public void applyLanguageMode(Context context) {
-        int value = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
-        if (value == -1) {//未保存过：先试开关对应的一套，再试另一套
-            int swe = PreferenceHelper.readInt(context, StringDecoder.a("", ""), 0);
-            boolean optional = (swe == 2);
-            if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(optional))
-                    && ActionLookup.isActionAvailable(context, optional)) {
-                AdManager.INSTANCE.setEnabled(optional);
+        int savedMode = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
+        if (savedMode == -1) {//未保存过：先试开关对应的一套，再试另一套
+            int voiceSetting = PreferenceHelper.readInt(context, StringDecoder.a("", ""), 0);
+            boolean preferMale = (voiceSetting == 2);
+            if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(preferMale))
+                    && ActionLookup.isRecordedVoiceAvailable(context, preferMale)) {
+                AdManager.INSTANCE.setMaleVoice(preferMale);
                 setLanguageFlag(false);
-                if (AdManager.INSTANCE.isEnabled()) {
+                if (AdManager.INSTANCE.isMaleVoice()) {
                     PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 2);
                 } else {
                     PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 1);
                 }
-            } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(!optional))
-                    && ActionLookup.isActionAvailable(context, !optional)) {
-                AdManager.INSTANCE.setEnabled(!optional);
+            } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(!preferMale))
+                    && ActionLookup.isRecordedVoiceAvailable(context, !preferMale)) {
+                AdManager.INSTANCE.setMaleVoice(!preferMale);
                 setLanguageFlag(false);
-                if (AdManager.INSTANCE.isEnabled()) {
+                if (AdManager.INSTANCE.isMaleVoice()) {
                     PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 2);
                 } else {
                     PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 1);
@@ -142,27 +142,27 @@ public final class LanguageSettings {
                 setLanguageFlag(true);
             }
         } else {
-            switch (value) {
+            switch (savedMode) {
                 case 0:
                     setLanguageFlag(true);
                     break;
                 case 1:
                     if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(false))) {
                         setLanguageFlag(false);
-                        AdManager.INSTANCE.setEnabled(false);
+                        AdManager.INSTANCE.setMaleVoice(false);
                     } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(true))) {
                         setLanguageFlag(false);
-                        AdManager.INSTANCE.setEnabled(true);
+                        AdManager.INSTANCE.setMaleVoice(true);
                         PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 2);
                     }
                     break;
                 case 2:
                     if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(true))) {
                         setLanguageFlag(false);
-                        AdManager.INSTANCE.setEnabled(true);
+                        AdManager.INSTANCE.setMaleVoice(true);
                     } else if (AudioPrefs.isBaseZipOk(context, ConfigFactory.INSTANCE.createConfig(false))) {
                         setLanguageFlag(false);
-                        AdManager.INSTANCE.setEnabled(false);
+                        AdManager.INSTANCE.setMaleVoice(false);
                         PreferenceHelper.saveIntValue(context, StringDecoder.a("", ""), 1);
                     }
                     break;
@@ -174,9 +174,9 @@ public final class LanguageSettings {
         }
         // 记录当前状态
         int status = PreferenceHelper.readInt(context, StringDecoder.a("", ""), -1);
-        String exv = StringDecoder.a("", "") + !AdDisplayHelper.isPremium() + StringDecoder.a("", "")
-                + AdManager.INSTANCE.isEnabled() + StringDecoder.a("", "") + status;
-        EventLogger.logEvent(context, StringDecoder.a("", ""), exv);
+        String eventDetail = StringDecoder.a("", "") + !AdDisplayHelper.isPremium() + StringDecoder.a("", "")
+                + AdManager.INSTANCE.isMaleVoice() + StringDecoder.a("", "") + status;
+        EventLogger.logEvent(context, StringDecoder.a("", ""), eventDetail);
     }
 
     public void setLanguageFlag(boolean flag) {

@@ -59,8 +59,8 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
             return;
         }
 
-        boolean isInstall = com.cylalor.thirtydaylib.utils.IntentHelper.getInstance().isTargetInstalled(requireActivity());
-        if (!isInstall) {
+        boolean isInstalled = com.cylalor.thirtydaylib.utils.IntentHelper.getInstance().isTargetInstalled(requireActivity());
+        if (!isInstalled) {
             Toast.makeText(requireActivity(), getString(R.string.thirty_app_not_installed), Toast.LENGTH_SHORT).show();
             dismissDialog();
             return;
@@ -96,11 +96,11 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
             }
 
             @Override
-            public void onError(Exception e1) {
-                Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e1);
+            public void onError(Exception e) {
+                Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + e);
                 if (!isAdded()) return;
 
-                ShareIntentHelper.sendTextTo(getActivity(), StringDecoder.decode("", ""), e1.getClass().toString() + "_" + e1.getMessage());
+                ShareIntentHelper.sendTextTo(getActivity(), StringDecoder.decode("", ""), e.getClass().toString() + "_" + e.getMessage());
                 Listener listener = getListener();
                 if (listener != null) listener.onResult(false);
                 dismissSafely(LoginBottomSheet.this);
@@ -110,47 +110,40 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
     private void setupButtons() {
         View.OnClickListener listener = v -> onBackClick(this, v);
-        LoginPopBinding popBinding = binding;
-        if (popBinding != null) {
-            View closeButton = popBinding.ivLoginPopClose;
+        if (binding != null) {
+            View closeButton = binding.ivLoginPopClose;
             if (closeButton != null) closeButton.setOnClickListener(listener);
         }
 
         Context context = requireContext();
         if (AppContext.isRtl(context)) {
-            LoginPopBinding popBinding1 = binding;
-            View closeButton = popBinding1 != null ? popBinding1.ivLoginPopClose : null;
+            View closeButton = binding != null ? binding.ivLoginPopClose : null;
             ViewGroup.LayoutParams layoutParams = closeButton != null ? closeButton.getLayoutParams() : null;
             ConstraintLayout.LayoutParams params = layoutParams instanceof ConstraintLayout.LayoutParams ? (ConstraintLayout.LayoutParams) layoutParams : null;
             if (params != null) params.d = 0;
             if (params != null) params.g = -1;
             if (params != null) params.leftMargin = (int) getResources().getDimension(R.dimen.cm_dp_13);
-            LoginPopBinding popBinding3 = binding;
-            View closeButton1 = popBinding3 != null ? popBinding3.ivLoginPopClose : null;
+            View closeButton1 = binding != null ? binding.ivLoginPopClose : null;
             if (closeButton1 != null) closeButton1.setLayoutParams(params);
         }
 
-        LoginPopBinding popBinding1 = binding;
-        if (popBinding1 != null) {
-            View backButton = popBinding1.tvLoginWelcomeDone;
+        if (binding != null) {
+            View backButton = binding.tvLoginWelcomeDone;
             if (backButton != null) backButton.setOnClickListener(listener);
         }
 
-        LoginPopBinding popBinding3 = binding;
-        if (popBinding3 != null) {
-            View signOutButton = popBinding3.tvLogoutSync;
-            if (signOutButton != null) signOutButton.setOnClickListener(v -> onSignOutClick(this, v));
+        if (binding != null) {
+            View syncButton = binding.tvLogoutSync;
+            if (syncButton != null) syncButton.setOnClickListener(v -> onSyncClick(this, v));
         }
 
-        LoginPopBinding popBinding4 = binding;
-        if (popBinding4 != null) {
-            View googleLoginButton = popBinding4.clLoginWithGoogleLayout;
+        if (binding != null) {
+            View googleLoginButton = binding.clLoginWithGoogleLayout;
             if (googleLoginButton != null) googleLoginButton.setOnClickListener(v -> onGoogleLoginClick(this, v));
         }
 
-        LoginPopBinding popBinding5 = binding;
-        if (popBinding5 != null) {
-            View cancelButton = popBinding5.tvLogout;
+        if (binding != null) {
+            View cancelButton = binding.tvLogout;
             if (cancelButton != null) cancelButton.setOnClickListener(v -> onCancelClick(this, v));
         }
     }
@@ -159,7 +152,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         fragment.dismissDialog();
     }
 
-    private static final void onSignOutClick(LoginBottomSheet fragment, View v) {
+    private static final void onSyncClick(LoginBottomSheet fragment, View v) {
         SyncManager.getInstance().startSync(fragment.getContext());
         fragment.dismissDialog();
     }
@@ -178,14 +171,11 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
         ShareIntentHelper.sendTextTo(getContext(), StringDecoder.decode("", ""), "");
 
-        LoginPopBinding popBinding = binding;
-        View userLayout = popBinding != null ? popBinding.clLogoutLayout : null;
+        View userLayout = binding != null ? binding.clLogoutLayout : null;
         if (userLayout != null) userLayout.setVisibility(View.GONE);
-        LoginPopBinding popBinding1 = binding;
-        View loginLayout = popBinding1 != null ? popBinding1.clLoginLayout : null;
+        View loginLayout = binding != null ? binding.clLoginLayout : null;
         if (loginLayout != null) loginLayout.setVisibility(View.VISIBLE);
-        LoginPopBinding popBinding3 = binding;
-        View loadingView = popBinding3 != null ? popBinding3.clLoginWelcomeLayout : null;
+        View loadingView = binding != null ? binding.clLoginWelcomeLayout : null;
         if (loadingView != null) loadingView.setVisibility(View.GONE);
     }
 
@@ -194,45 +184,37 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
 
         ShareIntentHelper.sendTextTo(getContext(), StringDecoder.decode("", ""), "");
 
-        LoginPopBinding popBinding = binding;
-        View userLayout = popBinding != null ? popBinding.clLogoutLayout : null;
+        View userLayout = binding != null ? binding.clLogoutLayout : null;
         if (userLayout != null) userLayout.setVisibility(View.VISIBLE);
-        LoginPopBinding popBinding1 = binding;
-        View loginLayout = popBinding1 != null ? popBinding1.clLoginLayout : null;
+        View loginLayout = binding != null ? binding.clLoginLayout : null;
         if (loginLayout != null) loginLayout.setVisibility(View.GONE);
-        LoginPopBinding popBinding3 = binding;
-        View loadingView = popBinding3 != null ? popBinding3.clLoginWelcomeLayout : null;
+        View loadingView = binding != null ? binding.clLoginWelcomeLayout : null;
         if (loadingView != null) loadingView.setVisibility(View.GONE);
 
-        LoginPopBinding popBinding4 = binding;
-        if (popBinding4 != null) {
-            View logoutButton = popBinding4.tvDelete;
-            if (logoutButton != null) logoutButton.setOnClickListener(new ThrottledClickListener() {
+        if (binding != null) {
+            View deleteButton = binding.tvDelete;
+            if (deleteButton != null) deleteButton.setOnClickListener(new ThrottledClickListener() {
                 @Override
                 public void onThrottledClick(View view) {
-                    onLogoutClick(LoginBottomSheet.this);
+                    onDeleteAccountClick(LoginBottomSheet.this);
                 }
             });
         }
 
-        LoginPopBinding popBinding5 = binding;
-        TextView userNameText = popBinding5 != null ? popBinding5.tvLogoutAccountName : null;
+        TextView userNameText = binding != null ? binding.tvLogoutAccountName : null;
         if (userNameText != null) userNameText.setText(AuthUtilsKt.displayNameWithDefault(null, 1, null));
 
-        LoginPopBinding popBinding6 = binding;
-        if (popBinding6 != null) {
-            CircleImageView avatarImage = popBinding6.ivLogoutAccountImage;
-            if (avatarImage != null) Glide.with(requireActivity()).load(AuthUtilsKt.getUserNameOrEmpty()).into(avatarImage);
+        if (binding != null) {
+            CircleImageView avatarImage = binding.ivLogoutAccountImage;
+            if (avatarImage != null) Glide.with(requireActivity()).load(AuthUtilsKt.getPhotoUrlOrEmpty()).into(avatarImage);
         }
 
         String email = AuthUtilsKt.userEmailWithDefault(null, 1, null);
         if (TextUtils.isEmpty(email)) {
-            LoginPopBinding popBinding7 = binding;
-            TextView emailText = popBinding7 != null ? popBinding7.tvLogoutAccountEmail : null;
+            TextView emailText = binding != null ? binding.tvLogoutAccountEmail : null;
             if (emailText != null) emailText.setVisibility(View.GONE);
         } else {
-            LoginPopBinding popBinding8 = binding;
-            TextView emailText = popBinding8 != null ? popBinding8.tvLogoutAccountEmail : null;
+            TextView emailText = binding != null ? binding.tvLogoutAccountEmail : null;
             if (emailText != null) emailText.setText(email);
         }
     }
@@ -241,20 +223,20 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         fragment.dismissDialog();
     }
 
-    public static final void onLogoutClick(LoginBottomSheet fragment) {
-        fragment.showLogoutConfirm();
+    public static final void onDeleteAccountClick(LoginBottomSheet fragment) {
+        fragment.showDeleteAccountDialog();
     }
 
     private final void dismissDialog() {
         if (!isAdded()) return;
         try {
             dismissAllowingStateLoss();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
-    private final void showLogoutConfirm() {
+    private final void showDeleteAccountDialog() {
         dismiss();
         FragmentActivity activity = requireActivity();
         dialog = new DeleteAccountDialog(activity);
@@ -267,7 +249,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         super.onCreate(savedInstanceState);
         Context context = requireContext();
         StartupInit.init(context);
-        setStyle(0, R.style.BottomSheetDialog);
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialog);
     }
 
     public final Listener getListener() {
@@ -296,7 +278,7 @@ public final class LoginBottomSheet extends BaseLayoutFragment {
         ViewParent parent = view != null ? view.getParent() : null;
         if (parent != null && parent instanceof View) {
             BottomSheetBehavior behavior = BottomSheetBehavior.from((View) parent);
-            behavior.S(3);
+            behavior.S(BottomSheetBehavior.STATE_EXPANDED);
             behavior.N(new ExpandOnDragCallback(behavior));
         }
     }

@@ -26,8 +26,7 @@ public class TimeFormatter {
                             StringDecoder.decode("", "")
                             + String.format(Locale.ENGLISH, StringDecoder.decode("", ""), minute);
         } else {
-            String markers = formatAmPm(context, hour, minute);
-            return markers;
+            return formatAmPm(context, hour, minute);
         }
     }
 
@@ -82,8 +81,7 @@ public class TimeFormatter {
         String am = format.format(cal.getTime());
         cal.set(Calendar.HOUR_OF_DAY, 22);
         String pmText = format.format(cal.getTime());
-        String result = (pm) ? pmText : am;
-        return result;
+        return (pm) ? pmText : am;
     }
 
     public static boolean isSameWeek(long time1, long time2) {
@@ -105,10 +103,10 @@ public class TimeFormatter {
         calendar2.set(Calendar.SECOND, 0);
         calendar2.set(Calendar.MILLISECOND, 0);
 
-        long firstDayOfWeel = calendar1.getTimeInMillis();
+        long firstDayOfWeek = calendar1.getTimeInMillis();
         long lastDayOfWeek = calendar2.getTimeInMillis();
 
-        return !(time2 < firstDayOfWeel || time2 >= lastDayOfWeek + 24 * 60 * 60 * 1000L);
+        return !(time2 < firstDayOfWeek || time2 >= lastDayOfWeek + 24 * 60 * 60 * 1000L);
     }
 
     public static boolean isSameYear(long time1, long time2) {
@@ -140,7 +138,7 @@ public class TimeFormatter {
         }
     }
 
-    public static boolean isYesterday(long today, long that) {
-        return isSameDay(today - 24 * 60 * 60 * 1000, that);
+    public static boolean isYesterday(long today, long time) {
+        return isSameDay(today - 24 * 60 * 60 * 1000, time);
     }
 }

@@ -3,6 +3,7 @@ package app.debugmenu;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -43,23 +44,22 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
     private DeleteAccountListener listener;
     
 
-    public DeleteAccountDialog(Activity fragmentActivity) {
-        super(fragmentActivity);
-        Intrinsics.checkNotNullParameter(fragmentActivity, StringDecoder.decode("", ""));
-        this.activity = fragmentActivity;
+    public DeleteAccountDialog(Activity activity) {
+        super(activity);
+        Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
+        this.activity = activity;
         this.handler = new Handler(Looper.getMainLooper());
         setContentView(R.layout.layout_delete_account_dialog);
     }
 
     private final boolean checkDeletedFlag() {
         try {
-            SharedPreferences prefs = getContext().getSharedPreferences(StringDecoder.decode("", ""), 0);
+            SharedPreferences prefs = getContext().getSharedPreferences(StringDecoder.decode("", ""), Context.MODE_PRIVATE);
             if (prefs.getBoolean(StringDecoder.decode("", ""), false)) {
                 this.handler.removeCallbacksAndMessages(null);
                 dismiss();
-                DeleteAccountListener deleteAccountListener = this.listener;
-                if (deleteAccountListener != null) {
-                    deleteAccountListener.onAlreadyDeleted();
+                if (this.listener != null) {
+                    this.listener.onAlreadyDeleted();
                     return true;
                 }
                 return true;
@@ -99,9 +99,8 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
 
     private static final void onDeleteTimeout(DeleteAccountDialog dialog) {
         Intrinsics.checkNotNullParameter(dialog, StringDecoder.decode("", ""));
-        DeleteAccountListener deleteAccountListener = dialog.listener;
-        if (deleteAccountListener != null) {
-            deleteAccountListener.onError(new Exception(StringDecoder.decode("", "")));
+        if (dialog.listener != null) {
+            dialog.listener.onError(new Exception(StringDecoder.decode("", "")));
         }
         dialog.dismiss();
     }
@@ -121,17 +120,15 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
                     EventLogger.logEvent(dialog.getContext(), StringDecoder.decode("", ""), String.valueOf(task.getException()));
                     dialog.handler.removeCallbacksAndMessages(null);
                     dialog.dismiss();
-                    DeleteAccountListener deleteAccountListener = dialog.listener;
-                    if (deleteAccountListener != null) {
-                        deleteAccountListener.onError(exception);
+                    if (dialog.listener != null) {
+                        dialog.listener.onError(exception);
                     }
                 } else {
                     Logger.tag(StringDecoder.decode("", "")).d(StringDecoder.decode("", ""));
                     LogWriter.write(StringDecoder.decode("", ""));
                     dialog.handler.removeCallbacksAndMessages(null);
-                    DeleteAccountListener deleteAccountListener2 = dialog.listener;
-                    if (deleteAccountListener2 != null) {
-                        deleteAccountListener2.onSuccess();
+                    if (dialog.listener != null) {
+                        dialog.listener.onSuccess();
                     }
                     dialog.dismiss();
                 }
@@ -168,12 +165,12 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
                     show.setCancelable(true);
                 }
             }
-            boolean z = false;
+            boolean showing = false;
             Dialog dialog = this.progressDialog;
             if (dialog != null) {
-                z = dialog.isShowing();
+                showing = dialog.isShowing();
             }
-            if (!z) {
+            if (!showing) {
                 Dialog dialog2 = this.progressDialog;
                 if (dialog2 != null) {
                     dialog2.show();

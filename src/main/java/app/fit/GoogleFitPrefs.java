@@ -13,8 +13,7 @@ public final class GoogleFitPrefs {
    }
 
    private final SharedPreferences prefs(Context context) {
-      SharedPreferences sharedPreferences = context.getSharedPreferences("GoogleFit_Sp", 0);
-      return sharedPreferences;
+      return context.getSharedPreferences("GoogleFit_Sp", Context.MODE_PRIVATE);
    }
 
    public static final long getLastUpdateTime(Context context) {
@@ -29,8 +28,8 @@ public final class GoogleFitPrefs {
       return INSTANCE.prefs(context).getBoolean("google_fit_option", false);
    }
 
-   public static final void setAuthed(Context context, boolean v) {
-      INSTANCE.prefs(context).edit().putBoolean("google_fit_authed", v).apply();
+   public static final void setAuthed(Context context, boolean authed) {
+      INSTANCE.prefs(context).edit().putBoolean("google_fit_authed", authed).apply();
    }
 
    public static final void setLastUpdateTime(Context context, long timeMs) {

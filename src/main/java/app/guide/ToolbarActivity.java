@@ -156,45 +156,45 @@ public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBin
     /**
      * Report the page events.
      *
-     * @param vibrate If false, vibrates briefly before reporting; if true, reports without vibrating
+     * @param skipVibration If false, vibrates briefly before reporting; if true, reports without vibrating
      */
-    public void reportPage(boolean vibrate) {
-        if (vibrate) {
-            String pageName2 = getPageName();
-            String str = null;
-            if (!(pageName2.length() > 0)) {
-                pageName2 = null;
+    public void reportPage(boolean skipVibration) {
+        if (skipVibration) {
+            String pageName = getPageName();
+            String pageDescription = null;
+            if (!(pageName.length() > 0)) {
+                pageName = null;
             }
-            if (pageName2 != null) {
-                ShareHelper.sendTextFallback(this, StringDecoder.decode("", "") + pageName2);
+            if (pageName != null) {
+                ShareHelper.sendTextFallback(this, StringDecoder.decode("", "") + pageName);
             }
-            String pageDescription2 = getPageDescription();
-            if (pageDescription2.length() > 0) {
-                str = pageDescription2;
+            String description = getPageDescription();
+            if (description.length() > 0) {
+                pageDescription = description;
             }
-            if (str == null) {
+            if (pageDescription == null) {
                 return;
             }
-            ShareHelper.sendTextViaChannel(this, str + StringDecoder.decode("", ""));
+            ShareHelper.sendTextViaChannel(this, pageDescription + StringDecoder.decode("", ""));
             return;
         }
         VibrationHelper.vibrateBriefly(this);
-        String pageName3 = getPageName();
-        String str2 = null;
-        if (!(pageName3.length() > 0)) {
-            pageName3 = null;
+        String pageName = getPageName();
+        String pageDescription = null;
+        if (!(pageName.length() > 0)) {
+            pageName = null;
         }
-        if (pageName3 != null) {
-            ShareHelper.sendTextFallback(this, StringDecoder.decode("", "") + pageName3);
+        if (pageName != null) {
+            ShareHelper.sendTextFallback(this, StringDecoder.decode("", "") + pageName);
         }
-        String pageDescription3 = getPageDescription();
-        if (pageDescription3.length() > 0) {
-            str2 = pageDescription3;
+        String description = getPageDescription();
+        if (description.length() > 0) {
+            pageDescription = description;
         }
-        if (str2 == null) {
+        if (pageDescription == null) {
             return;
         }
-        ShareHelper.sendTextViaChannel(this, str2 + StringDecoder.decode("", ""));
+        ShareHelper.sendTextViaChannel(this, pageDescription + StringDecoder.decode("", ""));
     }
 
     /**
@@ -233,38 +233,33 @@ public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBin
         super.onCreate(savedInstanceState);
         B bindingSafe = getBinding();
         View btnBackClick = (bindingSafe == null || (root = bindingSafe.getRoot()) == null) ? null : root.findViewById(R.id.btn_back);
-        View btnBackClick2 = btnBackClick;
-        if (btnBackClick2 != null) {
-            ViewUtils.setClickAction(btnBackClick2, new BackButtonAction());
+        if (btnBackClick != null) {
+            ViewUtils.setClickAction(btnBackClick, new BackButtonAction());
         }
         if (ScreenUtils.getScreenWidth(this) <= 720) {
             View root1;
             B bindingSafe2 = getBinding();
             View tvTitle = (bindingSafe2 == null || (root1 = bindingSafe2.getRoot()) == null) ? null : root1.findViewById(R.id.tv_title);
-            View tvTitleSafe = tvTitle;
-            ViewGroup.LayoutParams layoutParams4 = tvTitleSafe != null ? tvTitleSafe.getLayoutParams() : null;
+            ViewGroup.LayoutParams layoutParams4 = tvTitle != null ? tvTitle.getLayoutParams() : null;
             if (layoutParams4 instanceof ConstraintLayout.LayoutParams) {
                 layoutParams = (ConstraintLayout.LayoutParams) layoutParams4;
             } else {
                 layoutParams = null;
             }
-            ConstraintLayout.LayoutParams lp = layoutParams;
-            if (lp != null) {
-                lp.topMargin = (int) (lp.topMargin * 0.5d);
+            if (layoutParams != null) {
+                layoutParams.topMargin = (int) (layoutParams.topMargin * 0.5d);
             }
             View root2;
             B bindingSafe3 = getBinding();
             View btnNext = (bindingSafe3 == null || (root2 = bindingSafe3.getRoot()) == null) ? null : root2.findViewById(R.id.btn_next);
-            View btnNextSafe = btnNext;
-            ViewGroup.LayoutParams layoutParams5 = btnNextSafe != null ? btnNextSafe.getLayoutParams() : null;
+            ViewGroup.LayoutParams layoutParams5 = btnNext != null ? btnNext.getLayoutParams() : null;
             if (layoutParams5 instanceof ConstraintLayout.LayoutParams) {
                 layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams5;
             } else {
                 layoutParams2 = null;
             }
-            ConstraintLayout.LayoutParams lp2 = layoutParams2;
-            if (lp2 != null) {
-                lp2.A = 0.95f;
+            if (layoutParams2 != null) {
+                layoutParams2.A = 0.95f;
             }
         }
         if (!isProgressHidden()) {
@@ -276,10 +271,9 @@ public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBin
             } else {
                 pbRootProgress = root3.findViewById(R.id.pb_guide_toolbar);
             }
-            ProgressBar pbProgress = (ProgressBar) pbRootProgress;
-            progressBar = pbProgress;
+            progressBar = (ProgressBar) pbRootProgress;
             if (progressBar != null) {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
             }
             View root4;
             B bindingSafe5 = getBinding();
@@ -294,7 +288,7 @@ public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBin
         if (bindingSafe6 == null || (root5 = bindingSafe6.getRoot()) == null || (progressBar = (ProgressBar) root5.findViewById(R.id.pb_guide_toolbar)) == null) {
             return;
         }
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -305,11 +299,11 @@ public abstract class ToolbarActivity<T extends BaseViewModel, B extends ViewBin
     protected void onResume() {
         super.onResume();
         String pageName = getPageName();
-        boolean z11 = false;
+        boolean hasPageName = false;
         if (pageName.length() > 0) {
-            z11 = true;
+            hasPageName = true;
         }
-        if (!z11) {
+        if (!hasPageName) {
             pageName = null;
         }
         if (pageName != null) {

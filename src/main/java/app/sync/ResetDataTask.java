@@ -29,8 +29,7 @@ public final class ResetDataTask extends ZipSyncUserDataWorker {
     public static final Companion Companion = new Companion(null);
 
     private String buildEmptyObjectJson() {
-        String s = new JSONObject().toString();
-        return s;
+        return new JSONObject().toString();
     }
 
     private int resetThirdDataFile() throws IOException {
@@ -39,9 +38,9 @@ public final class ResetDataTask extends ZipSyncUserDataWorker {
     }
 
     private int resetFirstDataFile() throws IOException {
-        File localFile2 = AuthUtilsKt.getMergedDataFile(getContext(), firstDataFileName);
+        File localFile = AuthUtilsKt.getMergedDataFile(getContext(), firstDataFileName);
 
-        FilesKt.writeText(localFile2, buildEmptyObjectJson(), Charsets.UTF_8);
+        FilesKt.writeText(localFile, buildEmptyObjectJson(), Charsets.UTF_8);
         return 1;
     }
 
@@ -50,15 +49,13 @@ public final class ResetDataTask extends ZipSyncUserDataWorker {
         File localFile = AuthUtilsKt.getMergedDataFile(getContext(), flagFileName);
         JSONObject jsonObject = new JSONObject();
         jsonObject.put(PrefKeys.syncFlagKey, true);
-        String s = jsonObject.toString();
-        FilesKt.writeText(localFile, s, Charsets.UTF_8);
+        FilesKt.writeText(localFile, jsonObject.toString(), Charsets.UTF_8);
         return 1;
     }
 
     private int resetEmptyArray() throws IOException {
-        File localFile2 = AuthUtilsKt.getMergedDataFile(getContext(), StringDecoder.decode("", ""));
-        String s = new JSONArray().toString();
-        FilesKt.writeText(localFile2, s, Charsets.UTF_8);
+        File localFile = AuthUtilsKt.getMergedDataFile(getContext(), StringDecoder.decode("", ""));
+        FilesKt.writeText(localFile, new JSONArray().toString(), Charsets.UTF_8);
         return 1;
     }
 

@@ -86,23 +86,22 @@ public final class TtsNotFoundStep1Fragment extends TtsNotFoundFragment {
     /**
      * Looks up a view in the fragment's view, caching found views by id.
      */
-    public View findCachedView(int i) {
-        Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(i));
+    public View findCachedView(int viewId) {
+        View view = viewCache.get(Integer.valueOf(viewId));
         if (view != null) {
             return view;
         }
-        View view2 = getView();
-        if (view2 == null) {
+        View fragmentView = getView();
+        if (fragmentView == null) {
             // No lookup or caching when getView() gives null.
             return null;
         }
 
-        View findViewById = view2.findViewById(i);
+        View found = fragmentView.findViewById(viewId);
         // Misses are not cached and are looked up again next time.
-        if (findViewById != null) {
-            map.put(Integer.valueOf(i), findViewById);
+        if (found != null) {
+            viewCache.put(Integer.valueOf(viewId), found);
         }
-        return findViewById;
+        return found;
     }
 }

@@ -117,14 +117,14 @@ public class ActionFragment extends BaseActionFragment {
     private boolean isSkipEnabled;
 
     // 消息类型与播放状态
-    private final int stateIdle = 0;
-    private final int stateStart = 1;
-    private final int stateResume = 2;
-    private final int stateCountdown = 3;
-    private final int stateTick = 5;
-    private final int stateRest = 6;
-    private final int stateNext = 7;
-    private final int stateFinish = 8;
+    private final int msgUpdateProgress = 0;
+    private final int msgCheckPaused = 1;
+    private final int msgNextAction = 2;
+    private final int msgUpdateClock = 3;
+    private final int msgUpdateTime = 5;
+    private final int msgSpeakFirstCount = 6;
+    private final int msgCountdownAnimation = 7;
+    private final int msgInitProgress = 8;
     private final int stateRunning = 10;
     private final int statePaused = 11;
     private int playState = stateRunning;
@@ -139,31 +139,31 @@ public class ActionFragment extends BaseActionFragment {
             if (!isActionReady()) return;
 
             switch (msg.what) {
-                case stateCountdown: // 刷新时钟
+                case msgUpdateClock: // 刷新时钟
                     if (playState == statePaused) return;
                     if (BLDoActionActivity.currentWorkout.getCurrentActionList() != null) {
                         updateClockText();
                     }
                     break;
-                case stateIdle:   // 进度条更新
-                case stateFinish:
-                    if (playState == statePaused && msg.what == stateIdle) return;
+                case msgUpdateProgress:   // 进度条更新
+                case msgInitProgress:
+                    if (playState == statePaused && msg.what == msgUpdateProgress) return;
                     if (!isActionReady()) return;
 
                     timeProgressBar.setProgress(elapsedTicks);
                     actionsProgressBar.setProgress(BLDoActionActivity.currentWorkout.actionIndex * 100);
                     actionsProgressBar.setSecondaryProgress(getOverallProgress());
                     break;
-                case stateStart:
+                case msgCheckPaused:
                     if (!isStopped) {
                         if (playState == statePaused || isStopped) return;
                     }
                     break;
-                case stateResume: // 进入下一项
+                case msgNextAction: // 进入下一项
                     isFinishing = true;
                     advanceAction();
                     break;
-                case stateTick:   // 时长更新
+                case msgUpdateTime:   // 时长更新
                     if (!isActionReady()) return;
                     if (playState == statePaused) return;
 
@@ -182,10 +182,10 @@ public class ActionFragment extends BaseActionFragment {
                         }
                     }
                     break;
-                case stateRest:   // 延迟处理第一次计数
-                    AdDisplayHelper.INSTANCE.showAdInternal(getActivity(), "" + currentCount, false, null, false);
+                case msgSpeakFirstCount:   // 延迟处理第一次计数
+                    AdDisplayHelper.INSTANCE.speakInternal(getActivity(), "" + currentCount, false, null, false);
                     break;
-                case stateNext:   // 倒计时动画
+                case msgCountdownAnimation:   // 倒计时动画
                     if (countdownText == null || !isAdded()) return;
                     Object tag = countdownText.getTag();
                     if (!(tag instanceof Integer)) return;
@@ -200,7 +200,7 @@ public class ActionFragment extends BaseActionFragment {
                         anim.start();
                         count--;
                         countdownText.setTag(Integer.valueOf(count));
-                        uiHandler.sendEmptyMessageDelayed(stateNext, 1000);
+                        uiHandler.sendEmptyMessageDelayed(msgCountdownAnimation, 1000);
                     }
                     break;
             }
@@ -233,25 +233,25 @@ public class ActionFragment extends BaseActionFragment {
      * 每秒倒计时逻辑
      */
     private void onTimedTick() {
-        BLDoActionActivity.WorkoutState w = BLDoActionActivity.currentWorkout;
-        if (w == null) return;
-        if (currentCount <= w.getCurrentActionList().time) {
+        BLDoActionActivity.WorkoutState workout = BLDoActionActivity.currentWorkout;
+        if (workout == null) return;
+        if (currentCount <= workout.getCurrentActionList().time) {
             currentCount++;
             if (currentCount == BLDoActionActivity.currentWorkout.getCurrentActionList().time + 1) {
                 cancelTimer();
-                uiHandler.sendEmptyMessage(stateResume);
+                uiHandler.sendEmptyMessage(msgNextAction);
                 return;
             }
-            uiHandler.sendEmptyMessage(stateCountdown);
-            uiHandler.sendEmptyMessage(stateIdle);
-            uiHandler.sendEmptyMessage(stateTick);
-            uiHandler.sendEmptyMessage(stateStart);
+            uiHandler.sendEmptyMessage(msgUpdateClock);
+            uiHandler.sendEmptyMessage(msgUpdateProgress);
+            uiHandler.sendEmptyMessage(msgUpdateTime);
+            uiHandler.sendEmptyMessage(msgCheckPaused);
         }
         int time = BLDoActionActivity.currentWorkout.getCurrentActionList().time;
 
         if (currentCount == time / 2 && time > 15 && BLDoActionActivity.currentWorkout.isSoundOn()) {
             finished = true;
-            AdDisplayHelper.INSTANCE.loadAd(getActivity(),
+            AdDisplayHelper.INSTANCE.speakRequest(getActivity(),
                     new AdRequest(getString(StringRes.adPlacement)),
                     false, new AdResultCallback() {
                         @Override
@@ -269,9 +269,9 @@ public class ActionFragment extends BaseActionFragment {
         }
 
         if (currentCount > time - 3 && currentCount <= time && time > 15) {
-            uiHandler.sendEmptyMessage(stateIdle);
+            uiHandler.sendEmptyMessage(msgUpdateProgress);
             if (!NotificationSettings.getInstance().isEnabled(getActivity())) {
-                AdDisplayHelper.INSTANCE.showAd(getActivity(), "" + (time - currentCount + 1), false);
+                AdDisplayHelper.INSTANCE.speak(getActivity(), "" + (time - currentCount + 1), false);
             } else if (!finished && !NotificationSettings.isMuted(getActivity())) {
                 MySoundUtil.getInstance(getActivity()).playSound(MySoundUtil.TICK);
             }
@@ -309,28 +309,28 @@ public class ActionFragment extends BaseActionFragment {
      * 每四个 tick 计数一次的逻辑
      */
     private void onStepTick() {
-        BLDoActionActivity.WorkoutState w = BLDoActionActivity.currentWorkout;
-        if (w == null) return;
+        BLDoActionActivity.WorkoutState workout = BLDoActionActivity.currentWorkout;
+        if (workout == null) return;
 
         int mod = elapsedTicks % 4;
         if (mod == 1) {
-            if (currentCount <= w.getCurrentActionList().time) {
+            if (currentCount <= workout.getCurrentActionList().time) {
                 currentCount++;
                 if (!isRepsMode()) {
-                    if (currentCount == w.getCurrentActionList().time + 1) {
+                    if (currentCount == workout.getCurrentActionList().time + 1) {
                         cancelTimer();
-                        uiHandler.sendEmptyMessage(stateResume);
+                        uiHandler.sendEmptyMessage(msgNextAction);
                         return;
                     }
-                    uiHandler.sendEmptyMessage(stateTick);
+                    uiHandler.sendEmptyMessage(msgUpdateTime);
                 }
             }
             if (!finished && !isRepsMode()) {
                 if (!NotificationSettings.getInstance().isEnabled(getActivity())) {
                     if (currentCount == 1) {
-                        uiHandler.sendEmptyMessageDelayed(stateRest, 500);
+                        uiHandler.sendEmptyMessageDelayed(msgSpeakFirstCount, 500);
                     } else {
-                        AdDisplayHelper.INSTANCE.showAdInternal(getActivity(),
+                        AdDisplayHelper.INSTANCE.speakInternal(getActivity(),
                                 "" + currentCount, true, null, true);
                     }
                 } else {
@@ -339,12 +339,12 @@ public class ActionFragment extends BaseActionFragment {
                     }
                 }
             }
-            uiHandler.sendEmptyMessage(stateIdle);
-            uiHandler.sendEmptyMessage(stateStart);
+            uiHandler.sendEmptyMessage(msgUpdateProgress);
+            uiHandler.sendEmptyMessage(msgCheckPaused);
         } else if (mod == 3) {
-            uiHandler.sendEmptyMessage(stateStart);
-            uiHandler.sendEmptyMessage(stateIdle);
-            if (isVoiceEnabled && elapsedTicks == 7 && w.isSoundOn()) {
+            uiHandler.sendEmptyMessage(msgCheckPaused);
+            uiHandler.sendEmptyMessage(msgUpdateProgress);
+            if (isVoiceEnabled && elapsedTicks == 7 && workout.isSoundOn()) {
                 speakAction(true);
                 if (NotificationSettings.getInstance().isEnabled(getActivity()) && !isRepsMode() && !finished) {
                     if (!NotificationSettings.isMuted(getActivity())) {
@@ -357,7 +357,7 @@ public class ActionFragment extends BaseActionFragment {
                 }
             }
         }
-        uiHandler.sendEmptyMessage(stateCountdown);
+        uiHandler.sendEmptyMessage(msgUpdateClock);
     }
 
     /** 取消计时 */
@@ -472,13 +472,13 @@ public class ActionFragment extends BaseActionFragment {
     private CharSequence buildCountSpan(int current, int total) {
         try {
             String curStr = current + StringDecoder.decode("", "");
-            int span = curStr.length();
+            int spanStart = curStr.length();
             String full = curStr + total;
-            int textSize = full.length();
+            int spanEnd = full.length();
             SpannableString spannableString = new SpannableString(full);
             spannableString.setSpan(
                     new AbsoluteSizeSpan(getResources().getDimensionPixelSize(DimenRes.countSpanTextSize)),
-                    span, textSize, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanStart, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             return spannableString;
         } catch (Exception e) {
@@ -528,9 +528,9 @@ public class ActionFragment extends BaseActionFragment {
         isStopped = true;
         timeProgressBar.setProgress(0);
         cancelTimer();
-        uiHandler.removeMessages(stateIdle);
-        uiHandler.removeMessages(stateCountdown);
-        uiHandler.removeMessages(stateStart);
+        uiHandler.removeMessages(msgUpdateProgress);
+        uiHandler.removeMessages(msgUpdateClock);
+        uiHandler.removeMessages(msgCheckPaused);
         if (listener != null) listener.onProgress(stage);
     }
 
@@ -538,8 +538,8 @@ public class ActionFragment extends BaseActionFragment {
         try {
             timeProgressBar.setProgress(0);
             cancelTimer();
-            uiHandler.removeMessages(stateIdle);
-            uiHandler.removeMessages(stateStart);
+            uiHandler.removeMessages(msgUpdateProgress);
+            uiHandler.removeMessages(msgCheckPaused);
             initData();
         } catch (Exception e) {
             e.printStackTrace();
@@ -570,8 +570,8 @@ public class ActionFragment extends BaseActionFragment {
         if (!isActionReady()) return;
 
         updateClockText();
-        BLDoActionActivity w = (BLDoActionActivity) getActivity();
-        w.openPauseScreen(getOverallProgress());
+        BLDoActionActivity activity = (BLDoActionActivity) getActivity();
+        activity.openPauseScreen(getOverallProgress());
     }
 
     /** 隐藏倒计时文字 */
@@ -585,38 +585,38 @@ public class ActionFragment extends BaseActionFragment {
      * 交替（两步式）逻辑
      */
     private void onStepTickAlternate() {
-        BLDoActionActivity.WorkoutState w = BLDoActionActivity.currentWorkout;
-        if (w == null) return;
-        uiHandler.sendEmptyMessage(stateStart);
+        BLDoActionActivity.WorkoutState workout = BLDoActionActivity.currentWorkout;
+        if (workout == null) return;
+        uiHandler.sendEmptyMessage(msgCheckPaused);
 
         if (elapsedTicks % 2 == 1) {
-            if (currentCount <= w.getCurrentActionList().time) {
+            if (currentCount <= workout.getCurrentActionList().time) {
                 currentCount++;
                 if (!isRepsMode()) {
-                    if (currentCount == w.getCurrentActionList().time + 1) {
+                    if (currentCount == workout.getCurrentActionList().time + 1) {
                         cancelTimer();
-                        uiHandler.sendEmptyMessage(stateResume);
+                        uiHandler.sendEmptyMessage(msgNextAction);
                         return;
                     }
-                    uiHandler.sendEmptyMessage(stateTick);
+                    uiHandler.sendEmptyMessage(msgUpdateTime);
                 }
             }
-            uiHandler.sendEmptyMessage(stateIdle);
-            if (isVoiceEnabled && elapsedTicks == 7 && w.isSoundOn()) {
+            uiHandler.sendEmptyMessage(msgUpdateProgress);
+            if (isVoiceEnabled && elapsedTicks == 7 && workout.isSoundOn()) {
                 speakAction(true);
                 if (NotificationSettings.getInstance().isEnabled(getActivity())
                         && !isRepsMode()) {
                     if (!finished) {
                         if (!NotificationSettings.isMuted(getActivity())) {
-                            AdDisplayHelper.INSTANCE.showAdInternal(getActivity(), "" + currentCount, true, null, true);
+                            AdDisplayHelper.INSTANCE.speakInternal(getActivity(), "" + currentCount, true, null, true);
                         }
                     }
                 }
             } else if (!finished && !NotificationSettings.isMuted(getActivity()) && !isRepsMode()) {
-                AdDisplayHelper.INSTANCE.showAdInternal(getActivity(), "" + currentCount, true, null, true);
+                AdDisplayHelper.INSTANCE.speakInternal(getActivity(), "" + currentCount, true, null, true);
             }
         }
-        uiHandler.sendEmptyMessage(stateCountdown);
+        uiHandler.sendEmptyMessage(msgUpdateClock);
     }
 
     // ---------------- UI 更新 ----------------
@@ -670,11 +670,11 @@ public class ActionFragment extends BaseActionFragment {
     private void setPauseLayoutVisible(boolean visible) {
         if (!isActionReady()) return;
 
-        FragmentActivity w = getActivity();
-        if (w != null && w instanceof BLDoActionActivity) {
-            BLDoActionActivity busyActivity = (BLDoActionActivity) w;
-            if (busyActivity.container == null) return;
-            busyActivity.container.setVisibility(visible ? View.VISIBLE : View.GONE);
+        FragmentActivity activity = getActivity();
+        if (activity != null && activity instanceof BLDoActionActivity) {
+            BLDoActionActivity actionActivity = (BLDoActionActivity) activity;
+            if (actionActivity.container == null) return;
+            actionActivity.container.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -687,7 +687,7 @@ public class ActionFragment extends BaseActionFragment {
             repsLayout.setVisibility(View.GONE);
             timeLayout.setVisibility(View.VISIBLE);
         }
-        uiHandler.sendEmptyMessage(stateTick);
+        uiHandler.sendEmptyMessage(msgUpdateTime);
     }
 
     private void setupLikeButtons() {
@@ -704,9 +704,9 @@ public class ActionFragment extends BaseActionFragment {
                 pulseView(dislikeButton);
                 long workoutId = BLDoActionActivity.currentWorkout.getWorkoutVo().getWorkoutId();
                 int day = WorkoutUtils.getLastValue(getActivity());
-                BLDoActionActivity.WorkoutState w = BLDoActionActivity.currentWorkout;
-                int index = w.actionIndex;
-                int actionId = w.getCurrentActionList().actionId;
+                BLDoActionActivity.WorkoutState workout = BLDoActionActivity.currentWorkout;
+                int index = workout.actionIndex;
+                int actionId = workout.getCurrentActionList().actionId;
                 WorkoutRecords.recordSuccess(getActivity(), workoutId, day, index, actionId);
                 updateLikeButtons();
                 if (WorkoutRecords.getRecordStatus(getActivity(), workoutId, day, index, actionId) == 2) {
@@ -723,8 +723,8 @@ public class ActionFragment extends BaseActionFragment {
                 FragmentActivity activity = getActivity();
                 long workoutId = BLDoActionActivity.currentWorkout.getWorkoutVo().getWorkoutId();
                 int day = WorkoutUtils.getLastValue(getActivity());
-                BLDoActionActivity.WorkoutState w = BLDoActionActivity.currentWorkout;
-                WorkoutRecords.recordFailure(activity, workoutId, day, w.actionIndex, w.getCurrentActionList().actionId);
+                BLDoActionActivity.WorkoutState workout = BLDoActionActivity.currentWorkout;
+                WorkoutRecords.recordFailure(activity, workoutId, day, workout.actionIndex, workout.getCurrentActionList().actionId);
                 updateLikeButtons();
             }
         });
@@ -736,13 +736,13 @@ public class ActionFragment extends BaseActionFragment {
         for (int i = 0; i < count; i++) {
             View segment = LayoutInflater.from(getActivity()).inflate(LayoutRes.progressSegmentLayout, null);
             if (i == 0) {
-                segment.setLayoutParams(new ViewGroup.LayoutParams(segmentWidth, -1));
+                segment.setLayoutParams(new ViewGroup.LayoutParams(segmentWidth, ViewGroup.LayoutParams.MATCH_PARENT));
                 segment.findViewById(ViewIds.segmentDivider).setVisibility(View.GONE);
             } else if (i == count - 1) {
                 int metricsWidth = getResources().getDisplayMetrics().widthPixels;
-                segment.setLayoutParams(new ViewGroup.LayoutParams(metricsWidth - (count - 1) * segmentWidth, -1));
+                segment.setLayoutParams(new ViewGroup.LayoutParams(metricsWidth - (count - 1) * segmentWidth, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
-                segment.setLayoutParams(new ViewGroup.LayoutParams(segmentWidth, -1));
+                segment.setLayoutParams(new ViewGroup.LayoutParams(segmentWidth, ViewGroup.LayoutParams.MATCH_PARENT));
             }
             container.addView(segment);
         }
@@ -796,13 +796,13 @@ public class ActionFragment extends BaseActionFragment {
 
         if (PreferenceHelper.getBoolean2(getActivity(), StringDecoder.decode("", ""), true)) {
             finished = true;
-            AdDisplayHelper.INSTANCE.loadAd(getActivity(),
+            AdDisplayHelper.INSTANCE.speakRequest(getActivity(),
                     new AdRequest(text),
                     override, new AdResultCallback() {
                         @Override
-                        public void onResult(String normalized) {
-                            if (text != null && normalized != null) {
-                                if (TextUtils.equals(normalized.toLowerCase(), text.toLowerCase())) {
+                        public void onResult(String spokenText) {
+                            if (text != null && spokenText != null) {
+                                if (TextUtils.equals(spokenText.toLowerCase(), text.toLowerCase())) {
                                     finished = false;
                                 }
                             }
@@ -946,7 +946,7 @@ public class ActionFragment extends BaseActionFragment {
                     WorkoutUtils.getSavedLevel(getActivity()));
             WorkoutUtils.updateMaxProgress(getActivity());
             ActionDataManager.getInstance(getActivity()).markAllReady();
-            AdDisplayHelper.INSTANCE.showAd(getActivity(), "", true);
+            AdDisplayHelper.INSTANCE.speak(getActivity(), "", true);
         }
         saveProgress();
         endSession();
@@ -1030,8 +1030,8 @@ public class ActionFragment extends BaseActionFragment {
                 if (!isActionReady()) {
                     return;
                 }
-                BLDoActionActivity a = (BLDoActionActivity) getActivity();
-                a.openExerciseInfo(3);
+                BLDoActionActivity activity = (BLDoActionActivity) getActivity();
+                activity.openExerciseInfo(3);
             }
         });
 
@@ -1071,8 +1071,8 @@ public class ActionFragment extends BaseActionFragment {
                 if (!isActionReady()) {
                     return;
                 }
-                BLDoActionActivity a = (BLDoActionActivity) getActivity();
-                a.openExerciseInfo(2);
+                BLDoActionActivity activity = (BLDoActionActivity) getActivity();
+                activity.openExerciseInfo(2);
             }
         });
 
@@ -1082,8 +1082,8 @@ public class ActionFragment extends BaseActionFragment {
                 if (!isActionReady()) {
                     return;
                 }
-                BLDoActionActivity a = (BLDoActionActivity) getActivity();
-                a.openExerciseInfo(2);
+                BLDoActionActivity activity = (BLDoActionActivity) getActivity();
+                activity.openExerciseInfo(2);
             }
         });
 
@@ -1140,7 +1140,7 @@ public class ActionFragment extends BaseActionFragment {
 
         addProgressSegments(total, segmentWidth, indicatorLayout);
 
-        uiHandler.sendEmptyMessage(stateFinish);
+        uiHandler.sendEmptyMessage(msgInitProgress);
         playLottieAnimation();
         pauseAction();
         setupLikeButtons();
@@ -1162,8 +1162,8 @@ public class ActionFragment extends BaseActionFragment {
         // 设置背景色
         FragmentActivity parent = getActivity();
         if (parent != null && parent instanceof BLDoActionActivity) {
-            BLDoActionActivity p = (BLDoActionActivity) parent;
-            p.setRootBackground(getResources().getColor(ColorRes.normalTint));
+            BLDoActionActivity actionActivity = (BLDoActionActivity) parent;
+            actionActivity.setRootBackground(getResources().getColor(ColorRes.normalTint));
         }
     }
 
@@ -1173,7 +1173,7 @@ public class ActionFragment extends BaseActionFragment {
         startTimer();
         resumeLottie();
         timeProgressBar.setProgress(99);
-        uiHandler.sendEmptyMessage(stateIdle);
+        uiHandler.sendEmptyMessage(msgUpdateProgress);
     }
 
     public boolean handlePausedState() {
@@ -1203,13 +1203,13 @@ public class ActionFragment extends BaseActionFragment {
     }
 
     @Override
-    public void initData3() {
+    public void onHostPause() {
         isStopped = true;
 
         if (uiHandler != null) {
-            uiHandler.removeMessages(stateIdle);
-            uiHandler.removeMessages(stateCountdown);
-            uiHandler.removeMessages(stateStart);
+            uiHandler.removeMessages(msgUpdateProgress);
+            uiHandler.removeMessages(msgUpdateClock);
+            uiHandler.removeMessages(msgCheckPaused);
         }
         pauseLottie();
     }

@@ -141,11 +141,11 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         if (this.actionFragment == null) {
             this.actionFragment = new ActionFragment();
         }
-        this.actionFragment.setListener2(this);
+        this.actionFragment.setProgressListener(this);
         if (this.restFragment == null) {
             this.restFragment = new CountdownFragment();
         }
-        this.restFragment.setListener2(this);
+        this.restFragment.setProgressListener(this);
         BaseActionFragment current = this.currentFragment;
         String str;
         String str2;
@@ -193,9 +193,9 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         }
     }
 
-    private void setToolbarTitle(String str) {
+    private void setToolbarTitle(String title) {
         try {
-            getSupportActionBar().setTitle(str);
+            getSupportActionBar().setTitle(title);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -226,16 +226,15 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
     public void initState() {
         WindowStatusBarUtil.setTransparentStatusBar(this, true);
         int height = WindowStatusBarUtil.getStatusBarHeight(this);
-        View view = this.statusBarView;
-        if (view != null) {
-            view.setPadding(0, height, 0, 0);
+        if (this.statusBarView != null) {
+            this.statusBarView.setPadding(0, height, 0, 0);
         }
     }
 
-    public void showFragment(Fragment fragment, String str) {
+    public void showFragment(Fragment fragment, String tag) {
         try {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.replace(core.Ids.fragmentContainer, fragment, str);
+            transaction.replace(core.Ids.fragmentContainer, fragment, tag);
             transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -243,9 +242,8 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
     }
 
     public void setStatusBarColor(int color) {
-        View view = this.statusBarView;
-        if (view != null) {
-            view.setBackgroundColor(color);
+        if (this.statusBarView != null) {
+            this.statusBarView.setBackgroundColor(color);
         }
     }
 
@@ -395,9 +393,8 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         }
         if (!SoundOptionsLauncher.handleResult(requestCode, resultCode, intent)) {
             if (PauseActivity.isPauseResult(requestCode, resultCode, intent)) {
-                Object obj = this.currentFragment;
-                if (obj instanceof CountdownFragment) {
-                    ((CountdownFragment) obj).resumeAnimations();
+                if (this.currentFragment instanceof CountdownFragment) {
+                    ((CountdownFragment) this.currentFragment).resumeAnimations();
                 }
             } else if (requestCode == 730) {
                 boolean withResult = false;
@@ -418,7 +415,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         this.modeFlag = getIntent().getBooleanExtra(EXTRA_IS_FREE_ACTION, false);
         isRunning = true;
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        this.wakeLock = powerManager.newWakeLock(536870922, strings.StringDecoder.decode("", ""));
+        this.wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, strings.StringDecoder.decode("", ""));
         if (currentWorkout == null) {
             WorkoutState state = new WorkoutState();
             currentWorkout = state;
@@ -446,9 +443,8 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
     @Override
     protected void onDestroy() {
         isRunning = false;
-        Handler handler = this.handler;
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null);
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
         BaseActionFragment current = this.currentFragment;
@@ -470,7 +466,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         BaseActionFragment current = this.currentFragment;
@@ -490,7 +486,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             showBackPage();
             return true;
         }
@@ -507,7 +503,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         this.paused = true;
         BaseActionFragment current = this.currentFragment;
         if (current != null) {
-            current.initData3();
+            current.onHostPause();
         }
         super.onPause();
     }
@@ -580,33 +576,33 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
         public WorkoutState() {
         }
 
-        private String nextTip(ArrayList<String> arrayList, boolean withIntro) {
-            int intValue;
+        private String nextTip(ArrayList<String> tips, boolean withIntro) {
+            int index;
             WorkoutState data = this;
             try {
                 int size;
                 if (data.tipIndexes.containsKey(Integer.valueOf(data.actionIndex))) {
-                    intValue = ((Integer) data.tipIndexes.get(Integer.valueOf(data.actionIndex))).intValue() + 1;
+                    index = data.tipIndexes.get(Integer.valueOf(data.actionIndex)).intValue() + 1;
                     if (withIntro) {
                         long currentTimeMillis = System.currentTimeMillis();
                         long divisor = (long) 2;
                         if (currentTimeMillis % divisor == 1) {
-                            intValue++;
+                            index++;
                         }
                     }
-                    size = arrayList.size();
-                    if (intValue >= size) {
-                        intValue = 0;
+                    size = tips.size();
+                    if (index >= size) {
+                        index = 0;
                     }
                 } else {
-                    size = arrayList.size();
-                    intValue = WorkoutUtils.randomInt(size);
+                    size = tips.size();
+                    index = WorkoutUtils.randomInt(size);
                 }
-                data.tipIndexes.put(Integer.valueOf(data.actionIndex), Integer.valueOf(intValue));
-                if (withIntro && intValue >= arrayList.size() - 2) {
+                data.tipIndexes.put(Integer.valueOf(data.actionIndex), Integer.valueOf(index));
+                if (withIntro && index >= tips.size() - 2) {
                     PreferenceHelper.saveLong(BLDoActionActivity.this, strings.StringDecoder.decode("", ""), System.currentTimeMillis());
                 }
-                return ((String) arrayList.get(intValue)).trim();
+                return tips.get(index).trim();
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
@@ -640,7 +636,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
             data.tipTextShown = "";
             data.tipText = "";
             if (data.specialTips.size() > 0) {
-                GuideTip tip = (GuideTip) data.specialTips.get(WorkoutUtils.randomInt(data.specialTips.size()));
+                GuideTip tip = data.specialTips.get(WorkoutUtils.randomInt(data.specialTips.size()));
                 if (tip != null && data.shownTips.get(Integer.valueOf(tip.getType())) == null) {
                     data.tipTextShown = tip.getTips();
                     data.shownTips.put(Integer.valueOf(tip.getType()), tip);
@@ -666,7 +662,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
 
         public ActionFrames getActionFrames() {
             if (!(this.actionVo == null || this.workout == null)) {
-                return (ActionFrames) this.workout.getActionFramesMap().get(this.actionVo.id);
+                return this.workout.getActionFramesMap().get(this.actionVo.id);
             }
             return null;
         }
@@ -679,7 +675,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
             try {
                 if (this.actionListVo == null || reload) {
                     if (!(this.actionList == null || this.actionIndex >= this.actionList.size())) {
-                        this.actionListVo = (ActionListVo) this.actionList.get(this.actionIndex);
+                        this.actionListVo = this.actionList.get(this.actionIndex);
                     }
                     if (this.actionListVo == null) {
                         this.actionListVo = new ActionListVo();
@@ -702,7 +698,7 @@ public class BLDoActionActivity extends app.ui.base.BaseActivity implements Base
 
         public ActionVo getCurrentAction(boolean reload) {
             if (!(this.actionMap == null || (this.actionVo != null && !reload))) {
-                this.actionVo = (ActionVo) this.actionMap.get(Integer.valueOf(getCurrentActionList().actionId));
+                this.actionVo = this.actionMap.get(Integer.valueOf(getCurrentActionList().actionId));
             }
             if (this.actionVo == null) {
                 this.actionVo = new ActionVo();

@@ -173,7 +173,7 @@ public abstract class BaseActivity extends AppCompatActivity {
       if (time > 3 * 1000) {
         createTime = 0;
         StubLogger.logEventWithCount(BaseActivity.this,
-            "耗时检查 - 1/100", "界面加载", log.toString(), (int) 10);
+            "耗时检查 - 1/100", "界面加载", log.toString(), 10);
       }
     }
   }
@@ -181,7 +181,7 @@ public abstract class BaseActivity extends AppCompatActivity {
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       // Once state is saved, back and key presses are ignored until onStart or onResume clears the
       // flag.
       inBackground = true;

@@ -32,40 +32,40 @@ public class IntentHelper {
 
     }
 
-    public static Intent createViewIntent(Context context, String str) {
+    public static Intent createViewIntent(Context context, String uri) {
         Intent intent;
         try {
-            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(str));
-            intent.setFlags(268435456);
+            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(uri));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         } catch (Exception e) {
             e.printStackTrace();
-            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(str));
-            intent.setFlags(268435456);
+            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(uri));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
     }
 
-    public static Intent createMarketIntent(Context context, String str) {
+    public static Intent createMarketIntent(Context context, String uri) {
         Intent intent;
         try {
-            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(str));
-            intent.setFlags(268435456);
+            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(uri));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setPackage(targetPackage);
         } catch (Exception e) {
             e.printStackTrace();
-            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(str));
-            intent.setFlags(268435456);
+            intent = new Intent(StringDecoder.decode("", ""), Uri.parse(uri));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         return intent;
     }
 
-    public void openUri(Context context, String str) {
+    public void openUri(Context context, String uri) {
         try {
             SignatureGuardFirst.verify(context);
             SignatureGuard.verifySignature(context);
             Intent intent = new Intent(StringDecoder.decode("", ""));
-            intent.setData(Uri.parse(str));
-            intent.setFlags(268435456);
+            intent.setData(Uri.parse(uri));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (isTargetInstalled(context)) {
                 intent.setPackage(targetPackage);
             }

@@ -33,6 +33,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -134,7 +135,7 @@ public final class ActionPreviewActivity extends BaseActivity {
         this.currentIndex++;
         if (this.currentIndex > this.actionList.size() - 1){
             this.currentIndex = this.actionList.size() - 1;
-            ToastUtils.companion.showToast(this, StringDecoder.decode("", ""), 0);
+            ToastUtils.companion.showToast(this, StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
         } else {
             this.currentAction = this.actionList.get(this.currentIndex);
             this.refreshViews();
@@ -145,7 +146,7 @@ public final class ActionPreviewActivity extends BaseActivity {
         this.currentIndex--;
         if (this.currentIndex < 0){
             this.currentIndex = 0;
-            ToastUtils.companion.showToast(this, StringDecoder.decode("", ""), 0);
+            ToastUtils.companion.showToast(this, StringDecoder.decode("", ""), Toast.LENGTH_SHORT);
         } else {
             this.currentAction = this.actionList.get(this.currentIndex);
             this.refreshViews();
@@ -365,7 +366,7 @@ public final class ActionPreviewActivity extends BaseActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Intrinsics.checkNotNullParameter(item, StringDecoder.decode("", ""));
-        if (item.getItemId() == 16908332) {
+        if (item.getItemId() == android.R.id.home) {
             this.finish();
         }
 
@@ -383,14 +384,14 @@ public final class ActionPreviewActivity extends BaseActivity {
         VoiceCatalog item = ActionLookup.lookup(action);
         if (item != null) {
             this.showLoadingDialog();
-            DownloadManager.download(ConfigFactory.INSTANCE.createConfigWithContext(this, AdManager.INSTANCE.isEnabled()), item, this.downloadListener);
+            DownloadManager.download(ConfigFactory.INSTANCE.createConfigWithContext(this, AdManager.INSTANCE.isMaleVoice()), item, this.downloadListener);
         }
     }
 
     public static final void onSpeakClicked(ActionPreviewActivity activity, GuideTip tip, View view) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(tip, StringDecoder.decode("", ""));
-        AdDisplayHelper.INSTANCE.showAd(activity, tip.getTips(), true);
+        AdDisplayHelper.INSTANCE.speak(activity, tip.getTips(), true);
     }
 
     private final void showLoadingDialog() {
@@ -438,10 +439,10 @@ public final class ActionPreviewActivity extends BaseActivity {
 
     public static final class Launcher {
         private Launcher(){}
-        public final void start(Context context, int actionId){
+        public final void start(Context context, int index){
             Intrinsics.checkNotNullParameter(context, StringDecoder.decode("", ""));
             Intent intent = new Intent(context, ActionPreviewActivity.class);
-            intent.putExtra(StringDecoder.decode("", ""), actionId);
+            intent.putExtra(StringDecoder.decode("", ""), index);
             context.startActivity(intent);
         }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
@@ -121,18 +122,15 @@ public final class AllExerciseActivity extends BaseActivity {
             }
 
         };
-        AdapterView listAdapter = this.listView;
-        if (listAdapter != null) {
-            listAdapter.setEmptyView((View) this.progressBar);
+        if (this.listView != null) {
+            this.listView.setEmptyView(this.progressBar);
         }
-        AdapterView listView = this.listView;
-        if (listView != null) {
-            listView.setAdapter(this.adapter);
+        if (this.listView != null) {
+            this.listView.setAdapter(this.adapter);
         }
-        AdapterView listClickListener = this.listView;
-        if (listClickListener != null) {
+        if (this.listView != null) {
             final AllExerciseActivity activityRef = this;
-            listClickListener.setOnItemClickListener((parent, view, position, id) -> {
+            this.listView.setOnItemClickListener((parent, view, position, id) -> {
                 onExerciseClicked(activityRef, parent, view, position, id);
             });
         }
@@ -158,8 +156,8 @@ public final class AllExerciseActivity extends BaseActivity {
         Map additionalExercises = helper.loadExerciseMap(activityContext);
         Iterator additionalIterator = ((Set) additionalExercises.keySet()).iterator();
         while (additionalIterator.hasNext()) {
-            Number exerciseIndex = (Number) additionalIterator.next();
-            exercises.add(additionalExercises.get(Integer.valueOf(exerciseIndex.intValue())));
+            Number exerciseId = (Number) additionalIterator.next();
+            exercises.add(additionalExercises.get(Integer.valueOf(exerciseId.intValue())));
         }
         exerciseList = AllExerciseActivity.ExerciseHelper.sortExercises(helper, exercises);
         int[] requiredIdArray = requiredIds;
@@ -242,7 +240,7 @@ public final class AllExerciseActivity extends BaseActivity {
             dialog.dismiss();
         }
         if (!TextUtils.isEmpty(missingIds)) {
-            ToastUtils.companion.showToast((Context) activity, missingIds, 1);
+            ToastUtils.companion.showToast(activity, missingIds, Toast.LENGTH_LONG);
         }
     }
 

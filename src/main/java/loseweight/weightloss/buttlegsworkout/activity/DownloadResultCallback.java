@@ -12,10 +12,9 @@ public final class DownloadResultCallback implements AudioMessageListener {
     }
 
     @Override
-    public void onMessage(String str) {
-        MessageCallback messageCallback = this.callback;
-        if (messageCallback != null) {
-            messageCallback.onMessage(str);
+    public void onMessage(String message) {
+        if (this.callback != null) {
+            this.callback.onMessage(message);
         }
     }
 }

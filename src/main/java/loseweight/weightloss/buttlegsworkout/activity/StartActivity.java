@@ -204,7 +204,7 @@ public class StartActivity extends AppCompatActivity {
     private void initWindowAndContent() {
         try {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
@@ -348,7 +348,7 @@ public class StartActivity extends AppCompatActivity {
             if (mode == 1 || mode == 2) {
                 boolean isPro = mode == 2;
 
-                ActionLookup.showLanguagePrompt(getApplicationContext(), String.format(getString(R.string.longboard_version), isPro ? getString(R.string.img_file_Pro) : getString(R.string.running_version)), isPro);
+                ActionLookup.fetchVoicePack(getApplicationContext(), String.format(getString(R.string.longboard_version), isPro ? getString(R.string.img_file_Pro) : getString(R.string.running_version)), isPro);
 
                 ActionLookup.registerCallback(getApplicationContext(), new ResultCallback() {
                     @Override
@@ -362,7 +362,7 @@ public class StartActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(String version, int code) {
+                    public void onProgress(String url, int progress) {
                     }
                 }, isPro);
             } else {

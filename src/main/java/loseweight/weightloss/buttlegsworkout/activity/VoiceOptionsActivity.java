@@ -28,6 +28,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Toast;
 
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
@@ -195,11 +196,11 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             if (mode != 1) {
                 if (mode == 2) {
                     AdDisplayHelper.setPremium(true);
-                    AdManager.INSTANCE.setEnabled(true);
+                    AdManager.INSTANCE.setMaleVoice(true);
                 }
             } else {
                 AdDisplayHelper.setPremium(true);
-                AdManager.INSTANCE.setEnabled(false);
+                AdManager.INSTANCE.setMaleVoice(false);
             }
         } else {
             AdDisplayHelper.setPremium(false);
@@ -212,19 +213,19 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             return;
         }
         if (expanded) {
-            vb.voiceSettingItem.setVisibility(0);
-            vb.settingsOptionItem.setVisibility(0);
-            vb.languageItem.setVisibility(0);
-            vb.speedOptionItem.setVisibility(0);
-            vb.extraOptionItem.setVisibility(0);
+            vb.voiceSettingItem.setVisibility(View.VISIBLE);
+            vb.settingsOptionItem.setVisibility(View.VISIBLE);
+            vb.languageItem.setVisibility(View.VISIBLE);
+            vb.speedOptionItem.setVisibility(View.VISIBLE);
+            vb.extraOptionItem.setVisibility(View.VISIBLE);
             vb.ttsItem.setBackgroundResource(R.drawable.bg_r16_top_white);
             return;
         }
-        vb.voiceSettingItem.setVisibility(8);
-        vb.settingsOptionItem.setVisibility(8);
-        vb.languageItem.setVisibility(8);
-        vb.speedOptionItem.setVisibility(8);
-        vb.extraOptionItem.setVisibility(8);
+        vb.voiceSettingItem.setVisibility(View.GONE);
+        vb.settingsOptionItem.setVisibility(View.GONE);
+        vb.languageItem.setVisibility(View.GONE);
+        vb.speedOptionItem.setVisibility(View.GONE);
+        vb.extraOptionItem.setVisibility(View.GONE);
         vb.ttsItem.setBackgroundResource(R.drawable.bg_r16_white);
     }
 
@@ -267,7 +268,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                     if (vb6 != null) {
                         VoiceItemView ttsItem3 = vb6.ttsItem;
                         if (ttsItem3 != null) {
-                            ttsItem3.setDividerVisibility(8);
+                            ttsItem3.setDividerVisibility(View.GONE);
                         }
                     }
                 }
@@ -305,7 +306,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                 if (vb12 != null) {
                     VoiceItemView ttsItem3 = vb12.ttsItem;
                     if (ttsItem3 != null) {
-                        ttsItem3.setDividerVisibility(8);
+                        ttsItem3.setDividerVisibility(View.GONE);
                     }
                 }
             }
@@ -331,7 +332,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                 if (vb16 != null) {
                     VoiceItemView ttsItem2 = vb16.ttsItem;
                     if (ttsItem2 != null) {
-                        ttsItem2.setDividerVisibility(0);
+                        ttsItem2.setDividerVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -556,7 +557,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
         if (selected == -1) {
             if (!AdDisplayHelper.isPremium()) {
                 selected = 0;
-            } else if (AdManager.INSTANCE.isEnabled()) {
+            } else if (AdManager.INSTANCE.isMaleVoice()) {
                 CoachVoiceBinding vb = getBinding();
                 VoiceItemView maleItem;
                 if (vb != null && (maleItem = vb.maleVoiceItem) != null && maleItem.getItemStatus() == 10) {
@@ -615,126 +616,126 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
 
     private final void refreshVoiceItems() {
         CoachVoiceBinding vb = getBinding();
-        VoiceItemView desText = vb == null ? null : vb.ttsItem;
-        if (desText != null) {
-            desText.bind(R.string.english, R.drawable.icon_tts, 0, 1, 10);
+        VoiceItemView ttsItem = vb == null ? null : vb.ttsItem;
+        if (ttsItem != null) {
+            ttsItem.bind(R.string.english, R.drawable.icon_tts, 0, 1, 10);
         }
         CoachVoiceBinding vb2 = getBinding();
-        SettingItemView desText2 = vb2 == null ? null : vb2.voiceSettingItem;
-        if (desText2 != null) {
+        SettingItemView voiceSettingItem = vb2 == null ? null : vb2.voiceSettingItem;
+        if (voiceSettingItem != null) {
             String voiceDescription = VoiceSettings.getVoiceDescription(this);
-            desText2.setDesText(voiceDescription);
+            voiceSettingItem.setDesText(voiceDescription);
         }
         CoachVoiceBinding vb3 = getBinding();
-        SettingItemView desText3 = vb3 == null ? null : vb3.languageItem;
-        if (desText3 != null) {
-            desText3.setDesText(getLanguageDisplayName(this));
+        SettingItemView languageItem = vb3 == null ? null : vb3.languageItem;
+        if (languageItem != null) {
+            languageItem.setDesText(getLanguageDisplayName(this));
         }
-        this.hasFemaleVoice = ActionLookup.isActionAvailable(this, false);
+        this.hasFemaleVoice = ActionLookup.isRecordedVoiceAvailable(this, false);
         if (this.hasFemaleVoice) {
             boolean girlReady = AudioPrefs.isBaseZipOk(this, ConfigFactory.INSTANCE.createConfig(false)) && ActionLookup.isVoicePackReady(this, getFemaleVoiceLabel(), false);
             int girlStatus = girlReady ? 10 : 12;
             CoachVoiceBinding vb4 = getBinding();
-            VoiceItemView desText4 = vb4 == null ? null : vb4.femaleVoiceItem;
-            if (desText4 != null) {
-                desText4.bind(R.string.str_female, R.drawable.person_kelly, 1, girlReady ? 1 : 0, girlStatus);
+            VoiceItemView femaleItem = vb4 == null ? null : vb4.femaleVoiceItem;
+            if (femaleItem != null) {
+                femaleItem.bind(R.string.str_female, R.drawable.person_kelly, 1, girlReady ? 1 : 0, girlStatus);
             }
         }
-        this.hasMaleVoice = ActionLookup.isActionAvailable(this, true);
+        this.hasMaleVoice = ActionLookup.isRecordedVoiceAvailable(this, true);
         if (this.hasMaleVoice) {
             boolean boyReady = AudioPrefs.isBaseZipOk(this, ConfigFactory.INSTANCE.createConfig(true)) && ActionLookup.isVoicePackReady(this, getMaleVoiceLabel(), true);
             int boyStatus = boyReady ? 10 : 12;
             CoachVoiceBinding vb5 = getBinding();
-            VoiceItemView desText5 = vb5 == null ? null : vb5.maleVoiceItem;
-            if (desText5 != null) {
-                desText5.bind(R.string.str_male, R.drawable.person_thomas, 2, boyReady ? 1 : 0, boyStatus);
+            VoiceItemView maleItem = vb5 == null ? null : vb5.maleVoiceItem;
+            if (maleItem != null) {
+                maleItem.bind(R.string.str_male, R.drawable.person_thomas, 2, boyReady ? 1 : 0, boyStatus);
             }
         }
         if (this.hasFemaleVoice) {
             if (this.hasMaleVoice) {
                 CoachVoiceBinding vb6 = getBinding();
-                VoiceItemView desText6 = vb6 == null ? null : vb6.femaleVoiceItem;
-                if (desText6 != null) {
-                    desText6.setDividerVisibility(0);
+                VoiceItemView femaleItem = vb6 == null ? null : vb6.femaleVoiceItem;
+                if (femaleItem != null) {
+                    femaleItem.setDividerVisibility(View.VISIBLE);
                 }
                 CoachVoiceBinding vb7 = getBinding();
-                VoiceItemView voiceItemView = vb7 != null ? vb7.maleVoiceItem : null;
-                if (voiceItemView != null) {
-                    voiceItemView.setDividerVisibility(8);
+                VoiceItemView maleItem = vb7 != null ? vb7.maleVoiceItem : null;
+                if (maleItem != null) {
+                    maleItem.setDividerVisibility(View.GONE);
                     return;
                 }
                 return;
             }
             CoachVoiceBinding vb8 = getBinding();
-            VoiceItemView desText7 = vb8 == null ? null : vb8.femaleVoiceItem;
-            if (desText7 != null) {
-                desText7.setDividerVisibility(8);
+            VoiceItemView femaleItem = vb8 == null ? null : vb8.femaleVoiceItem;
+            if (femaleItem != null) {
+                femaleItem.setDividerVisibility(View.GONE);
             }
             CoachVoiceBinding vb9 = getBinding();
-            VoiceItemView desText8 = vb9 == null ? null : vb9.maleVoiceItem;
-            if (desText8 != null) {
-                desText8.setVisibility(8);
+            VoiceItemView maleItem = vb9 == null ? null : vb9.maleVoiceItem;
+            if (maleItem != null) {
+                maleItem.setVisibility(View.GONE);
             }
             CoachVoiceBinding vb10 = getBinding();
-            VoiceItemView desText9 = vb10 == null ? null : vb10.femaleVoiceItem;
-            if (desText9 == null) {
+            VoiceItemView femaleItem2 = vb10 == null ? null : vb10.femaleVoiceItem;
+            if (femaleItem2 == null) {
                 return;
             }
-            desText9.setBackgroundResource(R.drawable.bg_r16_white);
+            femaleItem2.setBackgroundResource(R.drawable.bg_r16_white);
             return;
         }
         if (!this.hasMaleVoice) {
             CoachVoiceBinding vb11 = getBinding();
-            VoiceItemView desText10 = vb11 != null ? vb11.maleVoiceItem : null;
-            if (desText10 != null) {
-                desText10.setVisibility(8);
+            VoiceItemView maleItem = vb11 != null ? vb11.maleVoiceItem : null;
+            if (maleItem != null) {
+                maleItem.setVisibility(View.GONE);
             }
             CoachVoiceBinding vb12 = getBinding();
             View warningView = vb12 == null ? null : vb12.warningView;
             if (warningView != null) {
-                warningView.setVisibility(8);
+                warningView.setVisibility(View.GONE);
             }
         } else {
             CoachVoiceBinding vb13 = getBinding();
-            VoiceItemView desText11 = vb13 == null ? null : vb13.maleVoiceItem;
-            if (desText11 != null) {
-                desText11.setBackgroundResource(R.drawable.bg_r16_white);
+            VoiceItemView maleItem = vb13 == null ? null : vb13.maleVoiceItem;
+            if (maleItem != null) {
+                maleItem.setBackgroundResource(R.drawable.bg_r16_white);
             }
             CoachVoiceBinding vb14 = getBinding();
-            VoiceItemView desText12 = vb14 == null ? null : vb14.maleVoiceItem;
-            if (desText12 != null) {
-                desText12.setDividerVisibility(8);
+            VoiceItemView maleItem2 = vb14 == null ? null : vb14.maleVoiceItem;
+            if (maleItem2 != null) {
+                maleItem2.setDividerVisibility(View.GONE);
             }
         }
         CoachVoiceBinding vb15 = getBinding();
-        View gsItem = vb15 != null ? vb15.femaleVoiceItem : null;
-        if (gsItem == null) {
+        View femaleItem = vb15 != null ? vb15.femaleVoiceItem : null;
+        if (femaleItem == null) {
             return;
         }
-        gsItem.setVisibility(8);
+        femaleItem.setVisibility(View.GONE);
     }
 
     private final void updateVoiceWarningVisibility() {
-        View gsItem;
+        View warningView;
         ConfigFactory configFactory = ConfigFactory.INSTANCE;
         boolean ready = AudioPrefs.isBaseZipOk(this, configFactory.createConfig(true));
         boolean ready2 = AudioPrefs.isBaseZipOk(this, configFactory.createConfig(false));
         boolean hasAnyReady = this.hasMaleVoice ? this.hasFemaleVoice ? ready && ready2 : ready : this.hasFemaleVoice ? ready2 : true;
         if (hasAnyReady) {
             CoachVoiceBinding vb = getBinding();
-            gsItem = vb != null ? vb.warningView : null;
-            if (gsItem == null) {
+            warningView = vb != null ? vb.warningView : null;
+            if (warningView == null) {
                 return;
             }
-            gsItem.setVisibility(8);
+            warningView.setVisibility(View.GONE);
             return;
         }
         CoachVoiceBinding vb2 = getBinding();
-        gsItem = vb2 != null ? vb2.warningView : null;
-        if (gsItem == null) {
+        warningView = vb2 != null ? vb2.warningView : null;
+        if (warningView == null) {
             return;
         }
-        gsItem.setVisibility(0);
+        warningView.setVisibility(View.VISIBLE);
     }
 
     private static void onFemaleVoiceReady(VoiceOptionsActivity activity, String fileName) {
@@ -782,14 +783,14 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             voiceItem.updateItemStatusView(13);
         }
         if (!ActionLookup.isVoicePackReady(this, isMale ? getMaleVoiceLabel() : getFemaleVoiceLabel(), isMale)) {
-            ActionLookup.showLanguagePrompt(this, isMale ? getMaleVoiceLabel() : getFemaleVoiceLabel(), isMale);
+            ActionLookup.fetchVoicePack(this, isMale ? getMaleVoiceLabel() : getFemaleVoiceLabel(), isMale);
         }
         ActionLookup.registerCallback(this, new ResultCallback() {
             private void showDownloadFailed(VoiceOptionsActivity activity, VoiceItemView downloadItem) {
                 ToastUtils.ToastUtilsCompanion toast = ToastUtils.companion;
                 String string = activity.getResources()
                         .getString(com.google.ads.mediation.mytarget.R.string.exo_download_failed);
-                toast.showToast(activity, string, 0);
+                toast.showToast(activity, string, Toast.LENGTH_SHORT);
                 if (downloadItem != null) {
                     downloadItem.updateItemStatusView(12);
                 }
@@ -807,14 +808,14 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
                     }
                     ToastUtils.ToastUtilsCompanion toast = ToastUtils.companion;
                     String string = activity.getResources().getString(2131821106);
-                    toast.showToast(activity, string, 0);
+                    toast.showToast(activity, string, Toast.LENGTH_SHORT);
                     activity.updateVoiceWarningVisibility();
                 } else {
                     LogWriter.write(StringDecoder.decode("", ""));
                     ToastUtils.ToastUtilsCompanion toast = ToastUtils.companion;
                     String string = activity.getResources()
                             .getString(com.google.ads.mediation.mytarget.R.string.exo_download_failed);
-                    toast.showToast(activity, string, 0);
+                    toast.showToast(activity, string, Toast.LENGTH_SHORT);
                     if (downloadItem != null) {
                         downloadItem.updateItemStatusView(12);
                     }
@@ -822,7 +823,7 @@ public final class VoiceOptionsActivity extends BaseBindingActivity<BaseViewMode
             }
 
             @Override
-            public void onError(String url, int progress) {
+            public void onProgress(String url, int progress) {
             }
 
             @Override

@@ -36,20 +36,20 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
         return base;
     }
 
-    private static final void onNextClicked(GuideBodyShopActivity activity, View it) {
+    private static final void onSkipClicked(GuideBodyShopActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decodeHex("", ""));
         activity.reportPage(true);
     }
 
-    private static final void onBackClicked(GuideBodyShopActivity activity, View it) {
+    private static final void onNextClicked(GuideBodyShopActivity activity, View it) {
         Intrinsics.checkNotNullParameter(activity, StringDecoder.decodeHex("", ""));
         activity.reportPage(false);
     }
 
     private final String replaceMarkup(String text) {
-        String g = StringsKt.replace(text, StringDecoder.decodeHex("", ""), StringDecoder.decodeHex("", ""), false);
-        String h = StringsKt.replace(g, StringDecoder.decodeHex("", ""), StringDecoder.decodeHex("", ""), false);
-        return h;
+        String replaced = StringsKt.replace(text, StringDecoder.decodeHex("", ""), StringDecoder.decodeHex("", ""), false);
+        String result = StringsKt.replace(replaced, StringDecoder.decodeHex("", ""), StringDecoder.decodeHex("", ""), false);
+        return result;
     }
 
     final void selectBodyShape0(boolean force) {
@@ -187,10 +187,10 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
 
         View toolbarRight = getToolbarRightTitle();
         if (toolbarRight != null) {
-            toolbarRight.setOnClickListener(view -> onNextClicked(GuideBodyShopActivity.this, view));
+            toolbarRight.setOnClickListener(view -> onSkipClicked(GuideBodyShopActivity.this, view));
         }
 
-        binding2.btnNext.setOnClickListener(view -> onBackClicked(GuideBodyShopActivity.this, view));
+        binding2.btnNext.setOnClickListener(view -> onNextClicked(GuideBodyShopActivity.this, view));
 
         switch (selectedShape) {
             case 0:
@@ -230,9 +230,9 @@ public final class GuideBodyShopActivity extends ToolbarActivity<BaseViewModel, 
     }
 
     @Override
-    public void reportPage(boolean isNext) {
-        super.reportPage(isNext);
-        if (!isNext) {
+    public void reportPage(boolean skip) {
+        super.reportPage(skip);
+        if (!skip) {
             SettingsPrefs.putInt2(this, getPrefKey(), selectedShape);
         }
         if (mode == 0) {

@@ -113,7 +113,7 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
         }
 
         toolbarRightTitle?.setOnClickListener {
-            onCloseClick(it)
+            onSkipClick(it)
         }
 
         binding?.btnNext?.let {
@@ -193,7 +193,7 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
         return false
     }
 
-    private fun onCloseClick(v: View) = reportPage(true)
+    private fun onSkipClick(v: View) = reportPage(true)
 
     // Indices of the selected items, followed by the custom text when the last item is selected
     private fun getSelectionSummary(): String {
@@ -275,9 +275,9 @@ class GuideCelebrateReachActivity : ToolbarActivity<BaseViewModel, GuideCelebrat
     override fun getViewModelClass(): Class<BaseViewModel> = BaseViewModel::class.java
     override fun getPageName(): String = StringDecoder.decode("", "")
     override fun getProgress(): Int = 13
-    override fun reportPage(isClose: Boolean) {
-        super.reportPage(isClose)
-        if (!isClose) {
+    override fun reportPage(skip: Boolean) {
+        super.reportPage(skip)
+        if (!skip) {
             SettingsPrefs.saveString(
                 this,
                 StringDecoder.decode("", ""),

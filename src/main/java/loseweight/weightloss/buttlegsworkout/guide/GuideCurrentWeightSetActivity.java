@@ -209,25 +209,25 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
     private final void updateWeightView() {
         GuideWeightSetBinding binding = getBinding();
         if (binding != null) {
-            float a = MathKt.roundToInt(this.weight * 10);
+            float shownWeight = MathKt.roundToInt(this.weight * 10);
             if (this.unit == 1) {
-                a /= 10.0f;
+                shownWeight /= 10.0f;
                 RulerView rulerView = binding.weightRuler;
-                RulerView.setRangeDefault(rulerView, a, 20.0f, 250.0f, 0.1f, 0, 0.0f, 0.0f, 112, null);
+                RulerView.setRangeDefault(rulerView, shownWeight, 20.0f, 250.0f, 0.1f, 0, 0.0f, 0.0f, 112, null);
                 Locale locale = getResources().getConfiguration().locale;
                 String string = getString(R.string.kg);
                 String lowerCase = string.toLowerCase(locale);
                 binding.tvUnit.setText(lowerCase);
             } else {
-                a /= 10.0f;
+                shownWeight /= 10.0f;
                 RulerView rulerView2 = binding.weightRuler;
-                RulerView.setRangeDefault(rulerView2, a, 44.0f, 551.0f, 0.1f, 0, 0.0f, 0.0f, 112, null);
+                RulerView.setRangeDefault(rulerView2, shownWeight, 44.0f, 551.0f, 0.1f, 0, 0.0f, 0.0f, 112, null);
                 Locale locale2 = getResources().getConfiguration().locale;
                 String string2 = getString(R.string.lb);
                 String lowerCase2 = string2.toLowerCase(locale2);
                 binding.tvUnit.setText(lowerCase2);
             }
-            binding.tvValue.setText(String.valueOf(a));
+            binding.tvValue.setText(String.valueOf(shownWeight));
         }
     }
 
@@ -273,17 +273,17 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
             });
             binding.weightRuler.setOnValueChangeListener(new RulerView.ValueChangeListener() {
                 @Override
-                public void onValueChanged(float f, boolean z) {
-                    float f2;
+                public void onValueChanged(float value, boolean rangeChanged) {
+                    float newWeight;
                     VibrationHelper.vibrateBriefly(GuideCurrentWeightSetActivity.this);
-                    binding.tvValue.setText(String.valueOf(f));
+                    binding.tvValue.setText(String.valueOf(value));
                     GuideCurrentWeightSetActivity guideCurrentWeightSetActivity = GuideCurrentWeightSetActivity.this;
-                    if (z) {
-                        f2 = guideCurrentWeightSetActivity.weight;
+                    if (rangeChanged) {
+                        newWeight = guideCurrentWeightSetActivity.weight;
                     } else {
-                        f2 = f;
+                        newWeight = value;
                     }
-                    guideCurrentWeightSetActivity.weight = f2;
+                    guideCurrentWeightSetActivity.weight = newWeight;
                     GuideCurrentWeightSetActivity.this.updateBmi();
                 }
             });
@@ -308,9 +308,9 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
     }
 
     @Override
-    public void reportPage(boolean z) {
-        super.reportPage(z);
-        if (!z) {
+    public void reportPage(boolean skip) {
+        super.reportPage(skip);
+        if (!skip) {
             saveData();
         }
         GuideHipCircumferenceActivity.Companion.start(this);
@@ -343,11 +343,11 @@ public final class GuideCurrentWeightSetActivity extends ToolbarActivity<BaseVie
     public final void updateBmi() {
         float height = SettingsPrefs.getHeight(this);
         this.heightM = height / 100.0f;
-        float f = this.weight;
+        float weightKg = this.weight;
         if (this.unit != 1) {
-            f = (float) UnitConverter.toKilograms(f, 1);
+            weightKg = (float) UnitConverter.toKilograms(weightKg, 1);
         }
-        this.bmi = f / ((this.heightM * this.heightM) * 1.0f);
+        this.bmi = weightKg / ((this.heightM * this.heightM) * 1.0f);
         this.bmi = MathKt.roundToInt(this.bmi * 10) / 10.0f;
         GuideWeightSetBinding binding = getBinding();
         TextView textView = null;

@@ -128,9 +128,9 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
             }
         }
 
-        View nextButton = getToolbarRightTitle();
-        if (nextButton != null) {
-            nextButton.setOnClickListener(this::onNextClick);
+        View skipButton = getToolbarRightTitle();
+        if (skipButton != null) {
+            skipButton.setOnClickListener(this::onSkipClick);
         }
 
         MainGoalGuideBinding binding4 = getBinding();
@@ -179,7 +179,7 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
         selectCard(root, items != null ? items.get(2) : null);
     }
 
-    private void onNextClick(View view) {
+    private void onSkipClick(View view) {
         reportPage(true);
     }
 
@@ -204,9 +204,9 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
     }
 
     @Override
-    public void reportPage(boolean next) {
-        super.reportPage(next);
-        if (!next) {
+    public void reportPage(boolean skip) {
+        super.reportPage(skip);
+        if (!skip) {
             SettingsPrefs.putInt2(this, StringDecoder.decode("", ""), selectedItem != null ? selectedItem.getId() : -1);
         }
         GuideBirthYearActivity.companion.start(this);
@@ -236,7 +236,7 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
 
         prevCard = selectedView instanceof CardView ? (CardView) selectedView : null;
         if (prevCard != null) {
-            prevCard.setCardBackgroundColor(-1);
+            prevCard.setCardBackgroundColor(Color.WHITE);
         }
 
         if (selectedView != null) {
@@ -245,7 +245,7 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
             selectedRadian = null;
         }
         if (selectedRadian != null) {
-            selectedRadian.setVisibility(8);
+            selectedRadian.setVisibility(View.GONE);
         }
 
         if (selectedView != null) {
@@ -273,7 +273,7 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
             selectedRadian = null;
         }
         if (selectedRadian != null) {
-            selectedRadian.setVisibility(0);
+            selectedRadian.setVisibility(View.VISIBLE);
         }
 
         if (selectedView != null) {
@@ -297,14 +297,14 @@ public final class GuideMainGoalActivity extends ToolbarActivity<MainGoalViewMod
         itemGoalBinding.title.setText(goalItem.getTitle());
         itemGoalBinding.icon.setImageResource(goalItem.getImageRes());
         if (goalItem.isSelected()) {
-            itemGoalBinding.radianView.setVisibility(0);
+            itemGoalBinding.radianView.setVisibility(View.VISIBLE);
             itemGoalBinding.card.setCardBackgroundColor(Color.parseColor(StringDecoder.decode("", "")));
             itemGoalBinding.contentLayout.setBackgroundResource(R.drawable.sp_r20_stroke_6b4fef);
             selectedView = itemGoalBinding.getRoot();
             selectedItem = goalItem;
         } else {
-            itemGoalBinding.card.setCardBackgroundColor(-1);
-            itemGoalBinding.radianView.setVisibility(8);
+            itemGoalBinding.card.setCardBackgroundColor(Color.WHITE);
+            itemGoalBinding.radianView.setVisibility(View.GONE);
             itemGoalBinding.contentLayout.setBackgroundResource(R.drawable.item_r20_stroke2);
         }
     }

@@ -42,12 +42,12 @@ public final class GuideMotivatesActivity extends ToolbarActivity<GuideMotivates
         }
     }
 
-    private static final void onBackClick(GuideMotivatesActivity guideMotivatesActivity, View view) {
+    private static final void onNextClick(GuideMotivatesActivity guideMotivatesActivity, View view) {
         Intrinsics.checkNotNullParameter(guideMotivatesActivity, StringDecoder.decode("", ""));
         guideMotivatesActivity.reportPage(false);
     }
 
-    private static final void onNextClick(GuideMotivatesActivity guideMotivatesActivity, View view) {
+    private static final void onSkipClick(GuideMotivatesActivity guideMotivatesActivity, View view) {
         Intrinsics.checkNotNullParameter(guideMotivatesActivity, StringDecoder.decode("", ""));
         guideMotivatesActivity.reportPage(true);
     }
@@ -73,10 +73,10 @@ public final class GuideMotivatesActivity extends ToolbarActivity<GuideMotivates
                 items = CollectionsKt.emptyList();
             }
             motivatesAdapter.setItems(items);
-            binding.btnNext.setOnClickListener(view -> onBackClick(guideMotivatesActivity, view));
+            binding.btnNext.setOnClickListener(view -> onNextClick(guideMotivatesActivity, view));
             View toolbarRightTitle = getToolbarRightTitle();
             if (toolbarRightTitle != null) {
-                toolbarRightTitle.setOnClickListener(view -> onNextClick(guideMotivatesActivity, view));
+                toolbarRightTitle.setOnClickListener(view -> onSkipClick(guideMotivatesActivity, view));
             }
         }
         updateNextButton();
@@ -107,9 +107,9 @@ public final class GuideMotivatesActivity extends ToolbarActivity<GuideMotivates
     }
 
     @Override
-    public void reportPage(boolean isNext) {
-        super.reportPage(isNext);
-        if (!isNext) {
+    public void reportPage(boolean skip) {
+        super.reportPage(skip);
+        if (!skip) {
             SettingsPrefs.saveString(this, StringDecoder.decode("", ""), getSelectedIndices());
         }
         GuideMainGoalActivity.Companion.start(this);
@@ -132,17 +132,17 @@ public final class GuideMotivatesActivity extends ToolbarActivity<GuideMotivates
         GuideMotivatesViewModel viewModel = getViewModel();
         List<MotivateItem> items = viewModel != null ? viewModel.getItems() : null;
         if (items != null) {
-            int i = 0;
-            for (Object obj : items) {
-                int i2 = i + 1;
-                if (i < 0) {
+            int index = 0;
+            for (Object item : items) {
+                int nextIndex = index + 1;
+                if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                if (((MotivateItem) obj).isSelected()) {
-                    stringBuffer.append(i);
+                if (((MotivateItem) item).isSelected()) {
+                    stringBuffer.append(index);
                     stringBuffer.append(StringDecoder.decode("", ""));
                 }
-                i = i2;
+                index = nextIndex;
             }
         }
         String result = stringBuffer.toString();

@@ -109,9 +109,9 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
     }
 
     private final void loadSavedHeight() {
-        int i;
+        int mode;
         if (SettingsPrefs.getBool(this, StringDecoder.decode("", ""), false)) {
-            i = SettingsPrefs.getLevel(this);
+            mode = SettingsPrefs.getLevel(this);
         } else {
             String country = AppContext.INSTANCE.getLocale().getCountry();
             Intrinsics.checkNotNullExpressionValue(country, StringDecoder.decode("", ""));
@@ -147,13 +147,13 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
             }
             if (matchesCountry) {
                 SettingsPrefs.setPhase(this, 1);
-                i = 3;
+                mode = 3;
             } else {
                 SettingsPrefs.setPhase(this, 0);
-                i = 0;
+                mode = 0;
             }
         }
-        this.unitMode = i;
+        this.unitMode = mode;
         this.heightValue = SettingsPrefs.getHeight(this);
         if (this.heightValue == 0.0f) {
             this.heightValue = 165.0f;
@@ -199,7 +199,7 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
                 Intrinsics.checkNotNullExpressionValue(rulerView, StringDecoder.decode("", ""));
                 RulerView.setRangeDefault(rulerView, ((floatValue - 39) * 0.083f) + 3.3f, 3.3f, 7.6f, 0.083f, 12, 0.0f, 0.0f, 96, null);
                 binding.tvUnit.setText(getString(R.string.ft2));
-                binding.tvValueIn.setVisibility(0);
+                binding.tvValueIn.setVisibility(View.VISIBLE);
                 TextView textView = binding.tvUnitIn;
                 String string = getString(R.string.inches);
                 Intrinsics.checkNotNullExpressionValue(string, StringDecoder.decode("", ""));
@@ -208,7 +208,7 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
                 String lowerCase = string.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, StringDecoder.decode("", ""));
                 textView.setText(lowerCase);
-                binding.tvUnitIn.setVisibility(0);
+                binding.tvUnitIn.setVisibility(View.VISIBLE);
             } else {
                 binding.tvValue.setText(String.valueOf((int) height));
                 RulerView rulerView = binding.heightRuler;
@@ -222,8 +222,8 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
                 String lowerCase = string.toLowerCase(locale);
                 Intrinsics.checkNotNullExpressionValue(lowerCase, StringDecoder.decode("", ""));
                 textView.setText(lowerCase);
-                binding.tvValueIn.setVisibility(8);
-                binding.tvUnitIn.setVisibility(8);
+                binding.tvValueIn.setVisibility(View.GONE);
+                binding.tvUnitIn.setVisibility(View.GONE);
             }
         }
     }
@@ -271,7 +271,7 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
             });
             binding.heightRuler.setOnValueChangeListener(new RulerView.ValueChangeListener() {
                 @Override
-                public void onValueChanged(float value, boolean isSyncValue) {
+                public void onValueChanged(float value, boolean rangeChanged) {
                     VibrationHelper.vibrateBriefly(GuideNewHeightActivity.this);
                     if (GuideNewHeightActivity.access$getUnitMode$p(GuideNewHeightActivity.this) == 3) {
                         // Convert the ruler position back to whole feet and inches
@@ -286,11 +286,11 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
                         binding.tvValue.setText(String.valueOf(wholeFeet));
                         binding.tvValueIn.setText(String.valueOf(inches));
                         GuideNewHeightActivity guideNewHeightActivity = GuideNewHeightActivity.this;
-                        GuideNewHeightActivity.access$setHeightValue$p(guideNewHeightActivity, isSyncValue ? GuideNewHeightActivity.access$getHeightValue$p(guideNewHeightActivity) : inches + wholeFeet * 12.0f);
+                        GuideNewHeightActivity.access$setHeightValue$p(guideNewHeightActivity, rangeChanged ? GuideNewHeightActivity.access$getHeightValue$p(guideNewHeightActivity) : inches + wholeFeet * 12.0f);
                     } else {
                         binding.tvValue.setText(String.valueOf(MathKt.roundToInt(value)));
                         GuideNewHeightActivity guideNewHeightActivity = GuideNewHeightActivity.this;
-                        GuideNewHeightActivity.access$setHeightValue$p(guideNewHeightActivity, isSyncValue ? GuideNewHeightActivity.access$getHeightValue$p(guideNewHeightActivity) : value);
+                        GuideNewHeightActivity.access$setHeightValue$p(guideNewHeightActivity, rangeChanged ? GuideNewHeightActivity.access$getHeightValue$p(guideNewHeightActivity) : value);
                     }
                 }
             });
@@ -313,9 +313,9 @@ public final class GuideNewHeightActivity extends ToolbarActivity<BaseViewModel,
     }
 
     @Override
-    public void reportPage(boolean isNext) {
-        super.reportPage(isNext);
-        if (!isNext) {
+    public void reportPage(boolean skip) {
+        super.reportPage(skip);
+        if (!skip) {
             saveHeight();
         }
         GuideCurrentWeightSetActivity.Companion.start(this);

@@ -15,10 +15,10 @@ public final class MedalItemDecoration extends RecyclerView.ItemDecoration {
 
     final float sideSpace;
 
-    MedalItemDecoration(float f, float f2, float f3) {
-        this.sideSpace = f;
-        this.topSpace = f2;
-        this.bottomSpace = f3;
+    MedalItemDecoration(float sideSpace, float topSpace, float bottomSpace) {
+        this.sideSpace = sideSpace;
+        this.topSpace = topSpace;
+        this.bottomSpace = bottomSpace;
     }
 
     @Override
@@ -27,9 +27,8 @@ public final class MedalItemDecoration extends RecyclerView.ItemDecoration {
         Intrinsics.checkNotNullParameter(view, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(recyclerView, StringDecoder.decode("", ""));
         Intrinsics.checkNotNullParameter(state, StringDecoder.decode("", ""));
-        float f = this.sideSpace;
-        rect.left = (int) f;
-        rect.right = (int) f;
+        rect.left = (int) this.sideSpace;
+        rect.right = (int) this.sideSpace;
         rect.top = recyclerView.j0(view) == 0 ? (int) this.topSpace : 0;
         rect.bottom = (int) this.bottomSpace;
     }

@@ -53,10 +53,10 @@ public class Reminder {
 
     private RemoteViews createBigRemoteViews() {
         RemoteViews remoteViews = new RemoteViews(this.context.getPackageName(), R.layout.reminder_layout_big);
-        String string = this.context.getResources().getString(2131820599);
+        String appName = this.context.getResources().getString(2131820599);
         remoteViews.setTextViewText(R.id.tv_time, formatCurrentTime());
-        remoteViews.setTextViewText(R.id.tv_content, String.format(this.context.getResources().getString(2131821164), string) + getEmojiSuffix());
-        remoteViews.setTextViewText(R.id.app_name_tv, string);
+        remoteViews.setTextViewText(R.id.tv_content, String.format(this.context.getResources().getString(2131821164), appName) + getEmojiSuffix());
+        remoteViews.setTextViewText(R.id.app_name_tv, appName);
         remoteViews.setTextViewText(R.id.tv_snooz, this.context.getResources().getString(2131821097));
         remoteViews.setTextViewText(R.id.tv_start, this.context.getResources().getString(2131821100));
         remoteViews.setOnClickPendingIntent(R.id.content_ll, createStartPendingIntent());
@@ -74,8 +74,8 @@ public class Reminder {
 
     private String formatCurrentTime() {
         Calendar calendar = DateUtils.newWeekCalendar();
-        String hour = String.valueOf(calendar.get(11));
-        String minute = String.valueOf(calendar.get(12));
+        String hour = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
+        String minute = String.valueOf(calendar.get(Calendar.MINUTE));
         if (!TextUtils.isEmpty(hour) && hour.length() == 1) {
             hour = StringDecoder.decode("", "") + hour;
         }
@@ -119,15 +119,14 @@ public class Reminder {
         intent.setAction(StringDecoder.decode("", ""));
         intent.putExtra(StringDecoder.decode("", ""), 2048);
         intent.putExtra(StringDecoder.decode("", ""), 0);
-        Context context = this.context;
-        return PendingIntent.getBroadcast(context, PreferenceHelper.readInt(context, StringDecoder.decode("", ""), 1) + 2048 + 1, intent, 201326592);
+        return PendingIntent.getBroadcast(this.context, PreferenceHelper.readInt(this.context, StringDecoder.decode("", ""), 1) + 2048 + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private PendingIntent createStartPendingIntent() {
         Intent intent = new Intent(this.context, StartActivity.class);
         intent.putExtra(LWIndexActivity.EXTRA_SHOW_GUIDE, false);
         intent.putExtra(EXTRA_KEY, true);
-        return PendingIntent.getActivity(this.context, 0, intent, 201326592);
+        return PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public void cancelAllNotifications() {
@@ -161,8 +160,8 @@ public class Reminder {
     public void scheduleAlarm(boolean force) {
         ((NotificationManager) this.context.getSystemService(StringDecoder.decode("", ""))).cancel(0);
         Calendar calendar = DateUtils.newWeekCalendar();
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         long timeInMillis = calendar.getTimeInMillis();
         // Snooze for 30 minutes
         long triggerTime = timeInMillis + 1800000;
@@ -180,13 +179,13 @@ public class Reminder {
         }
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(StringDecoder.decode("", ""));
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, StringDecoder.decode("", ""), 3);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, StringDecoder.decode("", ""), NotificationManager.IMPORTANCE_DEFAULT);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
         }
         NotificationCompat.Builder builder = Build.VERSION.SDK_INT >= 26 ? new NotificationCompat.Builder(this.context, CHANNEL_ID) : new NotificationCompat.Builder(this.context);
-        builder.setSmallIcon(R.drawable.ic_notification).setTicker(this.context.getString(2131820599)).setCustomContentView(buildRemoteViews("", "")).setCustomBigContentView(createBigRemoteViews()).setPriority(2).setDefaults(-1);
+        builder.setSmallIcon(R.drawable.ic_notification).setTicker(this.context.getString(2131820599)).setCustomContentView(buildRemoteViews("", "")).setCustomBigContentView(createBigRemoteViews()).setPriority(2).setDefaults(NotificationCompat.DEFAULT_ALL);
         notificationManager.notify(0, builder.build());
         String language = this.context.getResources().getConfiguration().locale.getLanguage();
         EventLogger.logEvent(this.context, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -196,7 +195,7 @@ public class Reminder {
     public void showRepeatNotification(int index) {
         NotificationManager notificationManager = (NotificationManager) this.context.getSystemService(StringDecoder.decode("", ""));
         if (Build.VERSION.SDK_INT >= 26) {
-            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, StringDecoder.decode("", ""), 3);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, StringDecoder.decode("", ""), NotificationManager.IMPORTANCE_DEFAULT);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
@@ -206,7 +205,7 @@ public class Reminder {
         intent.putExtra(LWIndexActivity.EXTRA_SHOW_GUIDE, false);
         intent.putExtra(EXTRA_KEY, true);
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
-        PendingIntent activity = PendingIntent.getActivity(this.context, 0, intent, 201326592);
+        PendingIntent contentIntent = PendingIntent.getActivity(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setSmallIcon(R.drawable.ic_notification);
         builder.setContentTitle(this.context.getString(2131820599));
         style.setBigContentTitle(this.context.getString(2131820599));
@@ -215,19 +214,19 @@ public class Reminder {
         style.bigText(repeatLabel);
         builder.setStyle(style);
         builder.setContentText(repeatLabel);
-        builder.setDefaults(-1);
-        builder.setContentIntent(activity);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
+        builder.setContentIntent(contentIntent);
         Intent intent2 = new Intent(this.context, Receiver.class);
         intent2.setAction(StringDecoder.decode("", ""));
         intent2.putExtra(StringDecoder.decode("", ""), 2048);
-        PendingIntent broadcast = PendingIntent.getBroadcast(this.context, 2048, intent2, 201326592);
+        PendingIntent snoozeIntent = PendingIntent.getBroadcast(this.context, 2048, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent intent3 = new Intent(this.context, SettingReminder.class);
         intent3.putExtra(StringDecoder.decode("", ""), 2049);
         intent3.putExtra(EXTRA_KEY, true);
-        PendingIntent activity2 = PendingIntent.getActivity(this.context, 2049, intent3, 201326592);
-        builder.addAction(0, this.context.getString(2131821097), broadcast);
-        builder.addAction(0, this.context.getString(2131821080), activity2);
-        builder.setPriority(1);
+        PendingIntent settingsIntent = PendingIntent.getActivity(this.context, 2049, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.addAction(0, this.context.getString(2131821097), snoozeIntent);
+        builder.addAction(0, this.context.getString(2131821080), settingsIntent);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         notificationManager.notify(0, builder.build());
     }
 }

@@ -78,7 +78,7 @@ public final class ExerciseChartLayout extends FrameLayout {
     private long rangeEnd;
     private int selectedIndex;
     private double maxValue;
-    private double screenScale;
+    private double latestWeight;
     private float lastSelectedX;
     private int firstPointX = -1;
     private int lastPointX = -1;
@@ -150,7 +150,7 @@ public final class ExerciseChartLayout extends FrameLayout {
         this.maxValue = 0.0d;
         double minRecord = Double.MAX_VALUE;
         this.minValue = Double.MAX_VALUE;
-        this.screenScale = WeightRecords.getLatestWeight(getContext());
+        this.latestWeight = WeightRecords.getLatestWeight(getContext());
         double axisMin;
         double axisMax;
         if (!list.isEmpty()) {
@@ -242,13 +242,13 @@ public final class ExerciseChartLayout extends FrameLayout {
         dataSet.e1(-171146);
         dataSet.W0(Color.rgb(240, 238, 70));
         dataSet.f1(false);
-        dataSet.W0(-16777216);
+        dataSet.W0(Color.BLACK);
         dataSet.U0(false);
         dataSet.j1(true);
         dataSet.k1(ContextCompat.getDrawable(getContext(), R.drawable.weight_chart_fill_gradient));
         if (CollectionUtils.isNotEmpty((Collection) markerEntries)) {
             markerDataSet = new p_2((List) markerEntries, "");
-            markerDataSet.T0(-65536);
+            markerDataSet.T0(Color.RED);
             markerDataSet.V0(false);
             markerDataSet.q1(false);
             markerDataSet.X0(0.0f);
@@ -272,7 +272,7 @@ public final class ExerciseChartLayout extends FrameLayout {
     private final long zoneOffsetAt(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time - 300000);
-        return calendar.get(16);
+        return calendar.get(Calendar.DST_OFFSET);
     }
 
     private final void addLimitLine(float average) {
@@ -311,7 +311,7 @@ public final class ExerciseChartLayout extends FrameLayout {
             limitLineRenderer.getLimitLines().clear();
             int dayCount = 0;
             while (!calendar.after(endCalendar)) {
-                if (calendar.get(5) == 1) {
+                if (calendar.get(Calendar.DAY_OF_MONTH) == 1) {
                     ChartLabel chartLabel = new ChartLabel(dayCount + 1);
                     chartLabel.setLabel(DateUtils.isSameYear(calendar.getTimeInMillis(), System.currentTimeMillis()) ? getFormatM().format(Long.valueOf(calendar.getTimeInMillis())) : getFormatYM().format(Long.valueOf(calendar.getTimeInMillis())));
                     chartLabel.setLineColor(ContextCompat.getColor(getContext(), R.color.weight_chart_axis_line_color));
@@ -331,7 +331,7 @@ public final class ExerciseChartLayout extends FrameLayout {
                 String label = labelFormat.format(calendar.getTime());
                 Intrinsics.checkNotNullExpressionValue(label, StringDecoder.decode("", ""));
                 labelList.add(label);
-                calendar.add(5, 1);
+                calendar.add(Calendar.DAY_OF_MONTH, 1);
                 dayCount++;
                 markerEntries.add(new n_2(dayCount, 0.0f));
             }
@@ -533,20 +533,20 @@ public final class ExerciseChartLayout extends FrameLayout {
     public final long computeRangeEnd(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        calendar.add(2, 3);
-        calendar.set(5, 1);
-        calendar.set(11, 0);
-        calendar.set(12, 0);
-        calendar.set(13, 0);
-        calendar.set(14, 0);
+        calendar.add(Calendar.MONTH, 3);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
     public final long computeRangeStart(long time) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        calendar.add(2, -3);
-        calendar.set(5, calendar.getActualMinimum(5));
+        calendar.add(Calendar.MONTH, -3);
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH));
         return calendar.getTimeInMillis();
     }
 
@@ -554,17 +554,17 @@ public final class ExerciseChartLayout extends FrameLayout {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH);
         Date date = new Date();
         date.setTime(time);
-        String str = simpleDateFormat.format(date);
-        Intrinsics.checkNotNullExpressionValue(str, StringDecoder.decode("", ""));
-        return str;
+        String formatted = simpleDateFormat.format(date);
+        Intrinsics.checkNotNullExpressionValue(formatted, StringDecoder.decode("", ""));
+        return formatted;
     }
 
-    public final long parseDate(String str) {
-        Intrinsics.checkNotNullParameter(str, StringDecoder.decode("", ""));
+    public final long parseDate(String dateText) {
+        Intrinsics.checkNotNullParameter(dateText, StringDecoder.decode("", ""));
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode("", ""), Locale.ENGLISH);
         Date date = new Date();
         try {
-            Date parsed = simpleDateFormat.parse(str);
+            Date parsed = simpleDateFormat.parse(dateText);
             Intrinsics.checkNotNullExpressionValue(parsed, StringDecoder.decode("", ""));
             date = parsed;
         } catch (Exception e) {
@@ -578,7 +578,7 @@ public final class ExerciseChartLayout extends FrameLayout {
         this.binding.weightChart.setNoDataText("");
         this.binding.weightChart.setDrawGridBackground(true);
         this.binding.weightChart.setDoubleTapToZoomEnabled(false);
-        this.binding.weightChart.setGridBackgroundColor(0);
+        this.binding.weightChart.setGridBackgroundColor(Color.TRANSPARENT);
         this.binding.weightChart.setScaleXEnabled(true);
         this.binding.weightChart.setScaleYEnabled(false);
         LineChart lineChart = this.binding.weightChart;
