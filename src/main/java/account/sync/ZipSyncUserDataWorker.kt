@@ -48,13 +48,13 @@ open class ZipSyncUserDataWorker : SyncWorker() {
                     }
                 })
                 addOnSuccessListener {
-                    // The generation is stored as soon as the file arrives, before unzipping.
-                    SyncPrefs.setGeneration(generation)
                     SyncLogger.info("getFirebaseBackup success")
                     ZipUtils.unzip(
                         file,
                         getRemoteDataDir(context).absolutePath,
                         success = {
+                            // The generation is stored once the backup is unzipped whole.
+                            SyncPrefs.setGeneration(generation)
                             continuation.resume("")
                         },
                         failed = {
