@@ -342,11 +342,11 @@ public class SettingsFragment extends BaseFragment implements AdapterView.OnItem
         }
 
 
-        // a double tap within 500 ms opens the debug menu
+        // in a debug build, a double tap within 500 ms opens the debug menu
         footerTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (BuildFlags.isDebug()) return;
+                if (!BuildFlags.isDebug()) return;
                 long time = System.currentTimeMillis();
                 if (time - lastTapTime < 500) {
                     tapCount++;
