@@ -132,9 +132,9 @@ public class WeightFragment extends BaseFragment implements WeightHeightDialog.L
 
         double currMonthWeight = 0;
         int count = 0;
-        // same day of January this year, at midnight
+        // first day of this month, at midnight
         Calendar c = Calendar.getInstance();
-        c.set(Calendar.MONTH, 0);
+        c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
