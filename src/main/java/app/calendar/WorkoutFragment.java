@@ -211,7 +211,8 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
             @Override
             public void run() {
                 try {
-                    if (!isAdded()) return;
+                    // one tip at a time: a refresh while it shows opens no second one
+                    if (!isAdded() || dialog != null) return;
 
                     dialog = new ConfirmDialog(getActivity(), getString(R.string.popup_year_tip_title),
                             getString(R.string.popup_year_tip_description),
@@ -227,6 +228,7 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
                                     StringDecoder.decode("", ""),
                                     StringDecoder.decode("", ""), "");
                             dialog.dismiss();
+                            dialog = null;
                         }
                     });
                     dialog.setPositiveListener(new View.OnClickListener() {
@@ -239,6 +241,7 @@ public class WorkoutFragment extends BaseFragment implements StatusViewHolder.It
                                     StringDecoder.decode("", ""),
                                     "");
                             dialog.dismiss();
+                            dialog = null;
                             com.cylalor.thirtydaylib.utils.WorkoutUtils.resetProgress(getActivity(), level);
                             ActionDataManager.getInstance(getActivity()).markAllReady();
                             loadDays();
