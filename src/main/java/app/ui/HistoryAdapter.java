@@ -197,12 +197,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.HistoryH
             } else {
                 holder.calView.setVisibility(View.VISIBLE);
             }
-            double cal = CalorieUtils.estimateCalories(context, entry.getEndTime(), entry.getNoteInt(), entry.getReps());
+            double cal = CalorieUtils.estimateCalories(context, entry.getStartTime(), entry.getNoteInt(), entry.getReps());
             if (RecordTimeUtils.isCode31(entry.getDuration()) && cal > 100) {
                 cal = 100;
             }
             holder.calView.setText(Math.round(cal) + " " + WorkoutUtils.getLabel(context, (float) cal));
-            holder.averageView.setText(formatDuration(entry.getEndTime()));
+            holder.averageView.setText(formatDuration(entry.getStartTime()));
             holder.dateView.setText(formatDate(context, false, DateUtils.toLocalMillis(entry.getFinishTime())));
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
