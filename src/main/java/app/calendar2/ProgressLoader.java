@@ -34,6 +34,8 @@ public class ProgressLoader {
     }
 
     private void notifySuccess() {
+        this.running = false;
+        this.finished = true;
         LoadCallback loadCallback = this.callback;
         if (loadCallback != null) {
             loadCallback.onSuccess();
