@@ -43,7 +43,7 @@ public class TimeFormatter {
             newHour = (hour == 12) ? hour : (hour - 12);
             pm = true;
         } else {
-            newHour = hour;
+            newHour = (hour == 0) ? 12 : hour;
             pm = false;
         }
 
