@@ -106,7 +106,7 @@ public class CubicLineRenderer extends j_2 {
                     nextX = curX;
                     nextY = curY;
                 }
-                if (index == 0) {
+                if (index == g.a) {
                     n.moveTo(curX, curY);
                 } else {
                     float firstControlX = (((curX - prevPrevX) * 0.16f) + prevX);
