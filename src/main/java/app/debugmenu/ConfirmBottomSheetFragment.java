@@ -47,8 +47,8 @@ public final class ConfirmBottomSheetFragment extends DialogFragment {
     }
 
     private final void invokeCallbackAndDismiss() {
-        if (this.initialCallback != null) {
-            this.initialCallback.invoke();
+        if (this.confirmCallback != null) {
+            this.confirmCallback.invoke();
         }
         dismissAllowingStateLoss();
     }
