@@ -44,6 +44,9 @@ public class LanguageSelectDialog extends BaseFeedbackFragment {
     private int maxWidth;
     private int maxHeight;
 
+    public LanguageSelectDialog() {
+    }
+
     public LanguageSelectDialog(Context context, List<Language> items, OnLanguageSelectedListener itemListener) {
         StartupInit.init(context);
         SignatureGuard.verify(context);
