@@ -229,17 +229,19 @@ public class ReminderAdapter extends BaseAdapter {
     public void showRepeatDialog(boolean isAddItem, final Reminder2 reminder) {
         AlertDialog.Builder builder = new ThemedAlertDialog.Builder(context);
         builder.setTitle(2131821009);
-        builder.setMultiChoiceItems(2130903057, reminder.repeatDays,
+        final boolean[] checkedDays = reminder.repeatDays.clone();
+        builder.setMultiChoiceItems(2130903057, checkedDays,
                 new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                        reminder.repeatDays[which] = isChecked;
+                        checkedDays[which] = isChecked;
                     }
                 });
 
         builder.setPositiveButton(2131820546, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
+                reminder.repeatDays = checkedDays;
                 saveItems();
                 notifyDataSetChanged();
                 ReminderManager.getInstance().refreshReminderState(context, true, 0, false);
