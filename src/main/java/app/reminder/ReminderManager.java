@@ -395,8 +395,8 @@ public class ReminderManager {
                             savedSecondTypeDone = flags.getBoolean(1);
                             savedThirdTypeDone = flags.getBoolean(2);
                         }
+                        jsonObject = storedObject;
                     }
-                    jsonObject = storedObject;
                 }
             }
             if (jsonObject == null) {
