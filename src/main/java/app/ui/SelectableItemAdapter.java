@@ -34,11 +34,13 @@ public class SelectableItemAdapter extends RecyclerView.Adapter<SelectableItemAd
     @Override
     public void onBindViewHolder(CheckViewHolder checkViewHolder, int position) {
         final SelectableItem item = items.get(position);
+        checkViewHolder.checkBox.setOnCheckedChangeListener(null);
         checkViewHolder.checkBox.setChecked(item.checked);
         checkViewHolder.checkBox.setText(item.title);
         checkViewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                item.checked = isChecked;
                 PreferenceHelper.saveBoolean(activity, item.key, isChecked);
             }
         });
