@@ -26,7 +26,6 @@ import com.cylalor.thirtydaylib.utils.MySoundUtil;
 import com.cylalor.thirtydaylib.utils.PrefKeys;
 import com.cylalor.thirtydaylib.utils.SoundOptionsLauncher;
 import com.cylalor.thirtydaylib.utils.WindowStatusBarUtil;
-import com.cylalor.thirtydaylib.utils.WorkoutUtils;
 import com.cylalor.thirtydaylib.views.CoolSwitchCompat;
 
 import app.security.integrity.IntegrityGuard;
@@ -111,7 +110,7 @@ public class SoundOptionsActivity extends BaseActivity implements CompoundButton
     public void initState() {
         WindowStatusBarUtil.setTransparentStatusBar(this, true);
         int statusBarHeight = WindowStatusBarUtil.getStatusBarHeight(this);
-        int toolbarHeightPx = WorkoutUtils.dpToPx(this, getResources().getDimension(DimenRes.toolbarHeight));
+        int toolbarHeightPx = getResources().getDimensionPixelSize(DimenRes.toolbarHeight);
         ViewGroup.LayoutParams layoutParams = topSpacer.getLayoutParams();
         layoutParams.height = toolbarHeightPx + statusBarHeight;
     }
