@@ -51,6 +51,7 @@ public final class DateUtils2 {
         }
         if (second > -1) {
             instance.set(Calendar.SECOND, second);
+            instance.set(Calendar.MILLISECOND, 0);
         }
         Date time = instance.getTime();
         Intrinsics.checkNotNullExpressionValue(time, StringDecoder.decode("", ""));
