@@ -9,12 +9,12 @@ import app.actionflow.ColorRes;
 
 public class CountDownRestView extends CountDownBaseView {
     private int color;
-    private RectF arcBounds;
+    private RectF arcBounds = new RectF();
     private float sweepAngle;
     private float degreesPerMs;
     private long startTime;
     private CountProvider countProvider;
-    private Paint paint = null;
+    private Paint paint = new Paint();
     private float strokeWidth;
     private String text = "";
     private int lastCount = 0x7FFFFFFF;
