@@ -186,7 +186,7 @@ public class YoutubeVideoUtil {
         builder.append(this.packageName);
         String url = builder.toString();
         if(screenWidth > 0) {
-            url = url + "&screenwidth" + screenWidth;
+            url = url + "&screenwidth=" + screenWidth;
         }
 
         if(this.useSelfVideo) {
