@@ -4,6 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -11,11 +19,17 @@ import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.calendar2.SortKeyComparator;
+import start.BehindGuards;
 
-/** The reminder list's order and the "is this reminder due now" rule the alarm receiver relies on. */
-public class ReminderRulesTest {
+/**
+ * The reminder list's order, the "is this reminder due now" rule the alarm receiver relies on, and the
+ * list's repeat-days dialog.
+ */
+public class ReminderRulesTest extends BehindGuards {
 
     private static Reminder2 reminder(int hour, int minute, int... days) {
         Reminder2 r = new Reminder2();
@@ -62,5 +76,21 @@ public class ReminderRulesTest {
         assertFalse(r.isDueAt(null, at(Calendar.MONDAY, 8, 31)));
         assertFalse(r.isDueAt(null, at(Calendar.MONDAY, 20, 30)));
         assertFalse(new Reminder2().isDueAt(null, at(Calendar.SUNDAY, 0, 0)));
+    }
+
+    @Test
+    public void cancellingTheRepeatDialogKeepsTheDays() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        Reminder2 r = reminder(8, 30, 1);
+        ReminderAdapter adapter = new ReminderAdapter(activity, new ArrayList<>(Collections.singletonList(r)), true);
+        adapter.getView(0, null, new FrameLayout(activity)).findViewById(R.id.repeat_layout).performClick();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView days = (ListView) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+        days.performItemClick(null, 3, 3);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        assertFalse(r.repeatDays[3]);
+        assertTrue(r.repeatDays[1]);
     }
 }

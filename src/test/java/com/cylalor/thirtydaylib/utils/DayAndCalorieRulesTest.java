@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.provider.Settings;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import app.calendar2.DateRanges;
 import app.calendar2.TimeFormatter;
 import start.BehindGuards;
 
@@ -56,6 +58,15 @@ public class DayAndCalorieRulesTest extends BehindGuards {
         assertFalse(WorkoutUtils.isSameDay(late, nextDay));
         assertFalse(app.calendar2.WorkoutUtils.isSameDay(nextDay, late));
         assertTrue(TimeFormatter.isYesterday(nextDay, late));
+        // a day's start is its midnight to the millisecond, whatever the time of day
+        assertEquals(at(2026, Calendar.DECEMBER, 9, 0, 0), DateRanges.startOfDay(late + 123));
+    }
+
+    @Test
+    public void twelveHourClockShowsTheMidnightHourAsTwelve() {
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.System.putString(context.getContentResolver(), Settings.System.TIME_12_24, "12");
+        assertTrue(TimeFormatter.formatHourMinute(context, 0, 5).startsWith("12"));
     }
 
     @Test
