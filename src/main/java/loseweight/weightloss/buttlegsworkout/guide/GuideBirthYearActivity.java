@@ -335,6 +335,10 @@ public final class GuideBirthYearActivity extends ToolbarActivity<BaseViewModel,
     @Override
     public void reportPage(boolean next) {
         super.reportPage(next);
+        if (!next) {
+            finish();
+            return;
+        }
         saveBirthYear();
         GuideNewHeightActivity.Companion.start(this);
     }

@@ -1,8 +1,11 @@
 package loseweight.weightloss.buttlegsworkout.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.SeekBar;
 
@@ -10,10 +13,11 @@ import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import start.BehindGuards;
 
-/** The onboarding guide: Next moves on to the following screen; the body-shape seekbar snaps to its steps. */
+/** The onboarding guide: Next moves on to the following screen, Back returns; the body-shape seekbar snaps to its steps. */
 public class GuideFlowTest extends BehindGuards {
 
     @Test
@@ -29,6 +33,16 @@ public class GuideFlowTest extends BehindGuards {
         target.findViewById(R.id.btn_next).performClick();
         assertEquals(GuideSquatsCountActivity.class.getName(),
                 shadowOf(target).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void birthYearBackClosesTheScreenWithoutOpeningTheHeightScreen() {
+        // Every hidden preference key is the empty text: a user with nothing saved starts from an empty file.
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
+        GuideBirthYearActivity birthYear = Robolectric.setupActivity(GuideBirthYearActivity.class);
+        birthYear.getBinding().btnBack.performClick();
+        assertNull(shadowOf(birthYear).getNextStartedActivity());
+        assertTrue(birthYear.isFinishing());
     }
 
     @Test
