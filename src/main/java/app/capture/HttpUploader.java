@@ -126,8 +126,14 @@ public class HttpUploader {
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(String.valueOf(e));
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onError(String.valueOf(e));
+            }
         } finally {
             try {
                 if (outputStream != null) {
