@@ -8,6 +8,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
+import com.cylalor.thirtydaylib.utils.DateUtils;
+
 import strings.StringDecoder;
 import locale.AppContext;
 import buttocksworkout.hipsworkouts.forwomen.legworkout.R;
@@ -85,7 +87,7 @@ public class TimeFormatter {
     }
 
     public static boolean isSameWeek(long time1, long time2) {
-        Calendar calendar1 = Calendar.getInstance();
+        Calendar calendar1 = DateUtils.newWeekCalendar();
         calendar1.setTimeInMillis(time1);
         //save first day of week
         calendar1.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
@@ -95,7 +97,7 @@ public class TimeFormatter {
         calendar1.set(Calendar.MILLISECOND, 0);
 
         //save last day of week
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar calendar2 = DateUtils.newWeekCalendar();
         calendar2.setTimeInMillis(time1);
         calendar2.set(Calendar.DAY_OF_WEEK, calendar2.getActualMaximum(Calendar.DAY_OF_WEEK));
         calendar2.set(Calendar.HOUR_OF_DAY, 0);

@@ -77,6 +77,10 @@ public class DayAndCalorieRulesTest extends BehindGuards {
         assertTrue(TimeFormatter.isSameWeek(wednesday, at(2026, Calendar.DECEMBER, 12, 23, 59)));
         assertFalse(TimeFormatter.isSameWeek(wednesday, at(2026, Calendar.DECEMBER, 13, 0, 0)));
         assertFalse(TimeFormatter.isSameWeek(wednesday, at(2026, Calendar.DECEMBER, 5, 23, 59)));
+        // the same Sunday-to-Saturday week where the locale's weeks start on Monday
+        Locale.setDefault(Locale.FRANCE);
+        assertTrue(TimeFormatter.isSameWeek(wednesday, at(2026, Calendar.DECEMBER, 6, 0, 0)));
+        assertFalse(TimeFormatter.isSameWeek(wednesday, at(2026, Calendar.DECEMBER, 13, 0, 0)));
     }
 
     @Test
