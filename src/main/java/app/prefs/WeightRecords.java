@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cylalor.thirtydaylib.utils.UnitConverter;
 import com.cylalor.thirtydaylib.utils.PreferenceHelper;
 
+import app.calendar2.SettingsPrefs;
 import fitness.model.StatsRecord;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ public class WeightRecords {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return PreferenceHelper.getHeight(context);
+            return SettingsPrefs.getWeight(context);
         }
     }
 

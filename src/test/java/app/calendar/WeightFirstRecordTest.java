@@ -1,5 +1,6 @@
 package app.calendar;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -14,9 +15,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.prefs.WeightRecords;
+
 import start.BehindGuards;
 
-/** The report tab's weight card with no weight saved yet: the add-weight button is there to tap. */
+/**
+ * The report tab's weight card with no weight saved yet: the add-weight button is there to tap; the weight
+ * dialog's day without a record reads the profile's weight.
+ */
 public class WeightFirstRecordTest extends BehindGuards {
 
     @Test
@@ -37,5 +43,13 @@ public class WeightFirstRecordTest extends BehindGuards {
         assertTrue(button.isShown());
         assertTrue(button.getHeight() > 0);
         assertTrue(button.hasOnClickListeners());
+    }
+
+    @Test
+    public void aDayWithoutARecordReadsTheProfileWeight() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
+        // 143.3 lb is the profile's default weight; 165 is the default height, in cm
+        assertEquals(143.3, WeightRecords.getWeightOnDate(context, 1L), 0.01);
     }
 }
