@@ -369,7 +369,7 @@ public class TipDetailAssetsLocalActivity extends BaseActivity {
         @JavascriptInterface
         public void analogPlayVideo() {
             Logger.log("analogTipsPlayVideo");
-            resizeWebView();
+            runOnUiThread(() -> resizeWebView());
         }
 
         @JavascriptInterface

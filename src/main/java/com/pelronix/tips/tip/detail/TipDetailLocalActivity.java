@@ -281,7 +281,7 @@ public class TipDetailLocalActivity extends BaseActivity {
         @JavascriptInterface
         public void analogPlayVideo() {
             Logger.log("analogTipsPlayVideo");
-            resizeWebView();
+            runOnUiThread(() -> resizeWebView());
         }
     }
 
