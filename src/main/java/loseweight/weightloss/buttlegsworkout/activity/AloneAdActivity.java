@@ -405,7 +405,7 @@ public class AloneAdActivity extends BaseActivity {
                     // If the page has already loaded, sends now; otherwise onPageFinished sends
                     // it.
                     if (pageLoaded && !callbackSent) {
-                        runPendingCallback();
+                        runOnUiThread(() -> runPendingCallback());
                     }
                 }
             } catch (JSONException e) {
