@@ -125,6 +125,8 @@ public class ConsentManager {
                                     Analytics.getInstance().log(appContext, "ConsentManager isFormAvailable:" + consentInformation.isConsentFormAvailable());
                                     if (consentInformation.isConsentFormAvailable()) {
                                         loadConsentForm(appContext, consentCallback);
+                                    } else if (consentCallback != null) {
+                                        consentCallback.onFailure("No consent form available");
                                     }
                                 }
                             }
