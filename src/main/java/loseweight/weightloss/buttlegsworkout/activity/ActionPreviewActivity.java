@@ -374,6 +374,15 @@ public final class ActionPreviewActivity extends BaseActivity {
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            this.isRestored = true;
+            this.currentIndex = savedInstanceState.getInt(EXTRA_INDEX, 0);
+        }
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         Intrinsics.checkNotNullParameter(outState, StringDecoder.decode("", ""));
         outState.putInt(EXTRA_INDEX, this.currentIndex);
