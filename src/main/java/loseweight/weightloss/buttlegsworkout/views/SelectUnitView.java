@@ -249,7 +249,7 @@ public final class SelectUnitView extends ConstraintLayout {
 
         if (this.unitMode == UNIT_AUTO && mode == 0) {
             selectLeftOption();
-        } else if ((this.unitMode == UNIT_METRIC && mode == 1) || (this.unitMode == UNIT_METRIC && mode == 0)) {
+        } else if ((this.unitMode == UNIT_METRIC && mode == 1) || (this.unitMode == UNIT_IMPERIAL && mode == 0)) {
             selectLeftOption();
         } else {
             selectRightOption();
