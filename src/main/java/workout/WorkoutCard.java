@@ -141,7 +141,7 @@ public class WorkoutCard implements Parcelable {
                 StringDecoder.decode("", "") +
                 String.format(Locale.ENGLISH, StringDecoder.decode("", ""), durationSeconds);
 
-        computeCalories(context, log.getEndTime(), log.getNoteInt());
+        computeCalories(context, log.getStartTime(), log.getNoteInt());
 
     }
 
