@@ -99,6 +99,8 @@ public class InterstitialAdManager {
             if (timeDifference > AdConfig.getRetryIntervalMillis(activity)) {
                 Logger.tag(LOG_TAG).d(StringDecoder.decode("", ""));
                 closeAd(activity);
+            } else {
+                return;
             }
         }
 
