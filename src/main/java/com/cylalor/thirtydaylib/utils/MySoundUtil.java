@@ -100,6 +100,7 @@ public class MySoundUtil {
         if (singleSoundPool != null) {
             try {
                 singleSoundPool.release();
+                soundPool.release();
                 instance = null;
             } catch (Exception e) {
                 e.printStackTrace();
