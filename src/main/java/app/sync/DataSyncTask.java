@@ -134,12 +134,12 @@ public final class DataSyncTask extends ZipSyncUserDataWorker {
                 }
                 return Intrinsics.compare(first.getSortKey(), second.getSortKey());
             });
-            try {
-                for (MedalRecord model : list) {
+            for (MedalRecord model : list) {
+                try {
                     localArray.put(model.toJson());
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
 
         }
