@@ -21,6 +21,8 @@ public class ActionRecord {
     }
 
     public ActionRecord(String repsDone, String setsDone, int planId, long workoutId) {
+        this.seconds = planId;
+        this.timestamp = workoutId;
         try {
             if (repsDone != null && TextUtils.isDigitsOnly(repsDone)) {
                 this.reps = Integer.parseInt(repsDone);
@@ -28,9 +30,6 @@ public class ActionRecord {
             if (setsDone != null && TextUtils.isDigitsOnly(setsDone)) {
                 this.sets = Integer.parseInt(setsDone);
             }
-
-            this.seconds = planId;
-            this.timestamp = workoutId;
         } catch (Exception e) {
             e.printStackTrace();
         }
