@@ -163,7 +163,7 @@ public class InterstitialManager {
     /**
      * 加载广告
      */
-    public void loadAd(final Activity activity, AdCallback listener) {
+    public void loadAd(final Activity activity, AdCallback adListener) {
         boolean discount = PurchaseHelper.INSTANCE.isProUnlocked(activity);
         if (discount) {
             Logger.tag(TAG).w(StringDecoder.decode("",""));
@@ -192,7 +192,7 @@ public class InterstitialManager {
             Logger.tag(TAG).d(StringDecoder.decode("",""));
             return;
         }
-        this.listener = listener;
+        this.listener = adListener;
 
         AdRequest request = new AdRequest(new BannerAd() {
             @Override
