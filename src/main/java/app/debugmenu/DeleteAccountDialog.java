@@ -102,6 +102,7 @@ public final class DeleteAccountDialog extends BaseBottomSheetDialog {
         if (dialog.listener != null) {
             dialog.listener.onError(new Exception(StringDecoder.decode("", "")));
         }
+        dialog.listener = null;
         dialog.dismiss();
     }
 
