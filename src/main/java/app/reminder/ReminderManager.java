@@ -96,8 +96,8 @@ public class ReminderManager {
                         if (repeatDays[dayOfWeek]) {
                             long nextDayTime = timeInMillis + 86400000L;
                             if (!WorkoutFactory.isCodeNegativeTwoOrThree(reminder.type) && lastDoneTime > 0L) {
-                                lastDoneTime += 86400000L;
-                                if (WorkoutUtils.isSameDay(lastDoneTime, nextDayTime)) {
+                                long doneNextDay = lastDoneTime + 86400000L;
+                                if (WorkoutUtils.isSameDay(doneNextDay, nextDayTime)) {
                                     continue;
                                 }
                             }
@@ -106,8 +106,8 @@ public class ReminderManager {
                     } else {
                         boolean skipToday = false;
                         if (!WorkoutFactory.isCodeNegativeTwoOrThree(reminder.type) && lastDoneTime > 0L) {
-                            lastDoneTime += 86400000L;
-                            if (WorkoutUtils.isSameDay(lastDoneTime, timeInMillis) || WorkoutUtils.isSameDay(lastDoneTime, timeInMillis)) {
+                            long doneNextDay = lastDoneTime + 86400000L;
+                            if (WorkoutUtils.isSameDay(doneNextDay, timeInMillis) || WorkoutUtils.isSameDay(doneNextDay, timeInMillis)) {
                                 skipToday = true;
                             }
                         }
