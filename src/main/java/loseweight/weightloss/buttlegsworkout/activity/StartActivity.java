@@ -569,9 +569,8 @@ public class StartActivity extends AppCompatActivity {
         showGuide = shouldShowGuide();
         if (savedInstanceState != null) {
             restored = true;
-        } else {
-            canProceed = !isReleaseRestricted();
         }
+        canProceed = !isReleaseRestricted();
         if (!FileUtils.verifyStorage(this, StringDecoder.decode("", ""))) return;
 
         ScreenUtils.initStatusBar(this);
