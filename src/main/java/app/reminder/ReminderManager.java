@@ -276,7 +276,7 @@ public class ReminderManager {
         }
         PreferenceHelper.saveString(context, StringDecoder.decode("", ""), skippedTimes.toString());
         setAlarm(context, 11L, actionNightReminder, 1025, false);
-        setAlarm(context, 23L, actionNightReminder, 1025, false);
+        setAlarm(context, 23L, actionNightReminder, 1026, false);
         if (fetchToken) {
             TokenUploader.getInstance().fetchToken(context);
         }
