@@ -580,6 +580,7 @@ public class AccountSyncView {
                     if (fragment instanceof LoginBottomSheet) {
                         signInDialog = (LoginBottomSheet) fragment;
                         signInDialog.setListener(new SignInCallback());
+                        signInDialog.setCallback(new LogoutCallback());
                     }
                 }
             }

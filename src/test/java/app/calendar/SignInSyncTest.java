@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,12 +28,15 @@ import com.google.firebase.auth.FirebaseUser;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import start.BehindGuards;
 
@@ -131,5 +135,26 @@ public class SignInSyncTest extends BehindGuards {
         app.sync.SyncManager.getInstance().startSync(context);
         ShadowLooper.idleMainLooper();
         assertNull(app.sync.SyncManager.getInstance().getStatusLiveData().getValue());
+    }
+
+    @Test
+    public void restoredSignInSheetStillReportsTheDeleteOutcome() {
+        // every hidden preference key is the same empty text; start from no saved values
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit().clear().commit();
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        AccountSyncView header = new AccountSyncView(host, new SettingsFragment());
+        // After a configuration change the system gives back the sheet, without the callbacks it had,
+        // and the settings tab hands its saved state (sheet showing) to the new header.
+        LoginBottomSheet restored = new LoginBottomSheet();
+        restored.showNow(host.getSupportFragmentManager(), LoginBottomSheet.TAG);
+        Bundle state = new Bundle();
+        state.putBoolean("", true);
+        header.onRestoreInstanceState(state);
+
+        LoginBottomSheet.onDeleteAccountClick(restored);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete_btn).performClick();
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+
+        assertEquals(host.getString(R.string.login_not_connected), ShadowToast.getTextOfLatestToast());
     }
 }
