@@ -522,6 +522,7 @@ public class TipDetailLocalActivity extends BaseActivity {
     final void goToPosition(int targetPosition) {
         if (targetPosition >= 0 && targetPosition < posts.size()) {
             position = targetPosition;
+            showBottomTimes = 0;
             String openUrl = DetailUrls.getDetailUrl(this);
             openUrl = buildUrl(openUrl);
             webView.loadUrl(openUrl);
