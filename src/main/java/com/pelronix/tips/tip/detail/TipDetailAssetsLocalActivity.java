@@ -397,6 +397,7 @@ public class TipDetailAssetsLocalActivity extends BaseActivity {
     final void loadPost(int position) {
         if (position >= 0 && position < posts.size()) {
             this.position = position;
+            showBottomTimes = 0;
             webView.loadUrl(buildUrl(DetailUrls.getUrl()));
             updateMenuState(true, !TextUtils.isEmpty(Post.getImageUrl(posts.get(this.position))));
             refreshLayout.setEnabled(true);
