@@ -49,11 +49,6 @@ public class SwipeRefreshLayout extends FrameLayout {
         return refreshing;
     }
 
-    /** Obfuscated name the app calls for isRefreshing. */
-    public boolean b() {
-        return isRefreshing();
-    }
-
     public void setColorSchemeResources(int... colorResIds) {
         if (colorResIds.length > 0) {
             spinner.setIndeterminateTintList(ColorStateList.valueOf(

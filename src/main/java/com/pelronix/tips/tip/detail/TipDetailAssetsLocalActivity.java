@@ -413,7 +413,7 @@ public class TipDetailAssetsLocalActivity extends BaseActivity {
             return;
         }
         scrollView.smoothScrollTo(0, 0);
-        if (refreshLayout.b()) {
+        if (refreshLayout.isRefreshing()) {
             refreshLayout.setRefreshing(false);
         }
         refreshLayout.setEnabled(false);
