@@ -90,7 +90,8 @@ public class RoundProgressBar extends View {
                 oval = new RectF(centre - radius, centre - radius, centre
                         + radius, centre + radius);  //用于定义的圆弧的形状和大小的界限
                 paint.setStrokeWidth(roundWidth); //设置圆环的宽度
-                canvas.drawArc(oval, -90, (360 * progress / max), false, paint);  //根据进度画圆弧
+                if (progress != 0)
+                    canvas.drawArc(oval, -90, (360 * progress / max), false, paint);  //根据进度画圆弧
                 break;
             case 1:
                 paint.setStyle(Paint.Style.FILL);
@@ -126,7 +127,7 @@ public class RoundProgressBar extends View {
 
 
     public synchronized void setMax(int max) {
-        if (max < 0) {
+        if (max <= 0) {
             throw new IllegalArgumentException(StringDecoder.decode("",""));
         }
         this.max = max;
